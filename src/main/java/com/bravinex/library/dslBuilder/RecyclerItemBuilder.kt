@@ -1,0 +1,24 @@
+package com.bravinex.library.dslBuilder
+
+import com.bravinex.library.ui.base.adapter.rv.BaseRecyclerAdapter
+import com.bravinex.library.ui.base.adapter.rv.RecyclerViewHolder
+
+class RecyclerItemBuilder<T> {
+    /**
+     * The create action receives the adapter as well as the new holder.
+     */
+    var onCreateHolder: ((RecyclerViewHolder, BaseRecyclerAdapter<T>) -> Unit)? = null
+    /**
+     * The entity is typed T?, so bind actions must cope with a null item.
+     */
+    var onBindHolder: ((holder:RecyclerViewHolder, entity: T?, position: Int) -> Unit)? = null
+
+    fun createHolder(action: (RecyclerViewHolder, BaseRecyclerAdapter<T>) -> Unit) {
+        onCreateHolder = action
+    }
+
+    fun bindHolder(action: (holder:RecyclerViewHolder, entity: T?, position: Int) -> Unit) {
+        onBindHolder = action
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.bravinex.library.ui.base.adapter.viewPage
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * 以Fragment的hashCode作为itemId，containsItem据此判断是否仍在数据源中
+ */
+class ChsBaseFragmentStateAdapter(
+    activity: FragmentActivity,
+    fragmentList: List<Fragment>
+) : FragmentStateAdapter(activity) {
+
+    /**
+     * Ids of the current list, so containsItem can tell whether a saved fragment is still present.
+     */
+    private val mFragmentHashCodes = HashSet<Long>()
+
+    var fragmentList: List<Fragment> = fragmentList
+        set(value) {
+            // Assigning a new list rebuilds the id set; callers still notify the adapter
+            // themselves.
+            field = value
+            mFragmentHashCodes.clear()
+            value.forEach {
+                mFragmentHashCodes.add(it.hashCode().toLong())
+            }
+        }
+
+    /**
+     * The property initializer does not run the custom setter, so the first id set is filled here.
+     */
+    init {
+        this.fragmentList.forEach {
+            mFragmentHashCodes.add(it.hashCode().toLong())
+        }
+    }
+
+    override fun getItemCount(): Int = fragmentList.size
+
+    override fun createFragment(position: Int): Fragment {
+        return fragmentList[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        // hashCode gives a stable id that follows the fragment when positions shift; fragments
+        // with equal hash codes would share one id.
+        return fragmentList[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return mFragmentHashCodes.contains(itemId)
+    }
+}

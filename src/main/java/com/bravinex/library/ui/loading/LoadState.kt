@@ -1,0 +1,6 @@
+package com.bravinex.library.ui.loading
+
+/**
+ * 加载中
+ */
+object LoadState:LoadStateActionEvent()

@@ -1,0 +1,6 @@
+package com.bravinex.library.ui.loading
+
+/**
+ * 成功
+ */
+object SuccessState:LoadStateActionEvent()

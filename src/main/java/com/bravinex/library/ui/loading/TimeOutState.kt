@@ -1,0 +1,6 @@
+package com.bravinex.library.ui.loading
+
+/**
+ * 超时
+ */
+object TimeOutState : LoadStateActionEvent()

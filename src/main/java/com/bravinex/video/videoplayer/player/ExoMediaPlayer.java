@@ -1,0 +1,8 @@
+package com.bravinex.video.videoplayer.player;
+
+import android.content.Context;
+
+public class ExoMediaPlayer {
+    public ExoMediaPlayer(Context appContext) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravinex.volunteer.repository
+
+import com.bravinex.library.ui.base.result.BaseResult
+import com.bravinex.volunteer.module.HttpModule
+
+/**
+ * 审核补录时间
+ */
+internal class ActivityRepositoryAdditionalAudit2(private val id:Int, private val additionalStatus:Int,private val additionalRefuseReason:String ) {
+    suspend operator fun invoke() : BaseResult<String> {
+        // The map is String to String, so the numeric fields are converted first.
+        val mutableMapOf = mutableMapOf<String, String>()
+        mutableMapOf["id"] = id.toString()
+        mutableMapOf["additionalStatus"] = additionalStatus.toString()
+        // The refuse reason is sent even when it is empty.
+        mutableMapOf["additionalRefuseReason"] = additionalRefuseReason
+        return HttpModule.instance.apiPcService.additionalAudit(mutableMapOf)
+    }
+}

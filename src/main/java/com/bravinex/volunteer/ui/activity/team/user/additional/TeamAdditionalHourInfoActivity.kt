@@ -1,0 +1,111 @@
+package com.bravinex.volunteer.ui.activity.team.user.additional
+
+import androidx.core.view.isGone
+import com.bravinex.library.util.Extras
+import com.bravinex.library.util.IntentTool
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
+import com.bravinex.volunteer.response.ListInfoBean
+import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
+import com.bravinex.volunteer.ui.activity.base.BaseActivity
+import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+
+/**
+ * 志愿者服务补录申请详情
+ */
+class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding>() {
+
+    private val adapter: ListInfoMultiItemAdapter by lazy { ListInfoMultiItemAdapter(this) }
+
+    //审核状态(0待审核 1已通过 2被驳回)
+    private val additionalStatus: Int by Extras("additionalStatus", 0)
+    private val activityId: Int by Extras("activityId", 0)
+
+    //活动主题
+    private val activityTitle: String by Extras("activityTitle", "")
+
+    //志愿者姓名
+    private val volunteerName: String by Extras("volunteerName", "")
+
+    //志愿者身份证号
+    private val volunteerCertificateCode: String by Extras("volunteerCertificateCode", "")
+
+    //补录理由
+    private val additionalRecording: String by Extras("additionalRecording", "")
+
+    //驳回原因
+    private val additionalRefuseReason: String by Extras("additionalRefuseReason", "")
+
+    //补录图片
+    private val imageList: String by Extras("imageList", "")
+
+
+    override fun initCreate() {
+        setTitle("详情")
+        // This page is read-only, so the shared layout's button is hidden.
+        getMBinding().btn.isGone = true
+        val infoList = arrayListOf<ListInfoBean>()
+
+        // A rejected record puts the rejection reason first, then a spacer and a header above the
+        // regular details.
+        if (additionalStatus == 2) {//当前审核未通过
+            infoList.add(ListInfoBean(2, "驳回理由", additionalRefuseReason, showLine = false))
+
+            infoList.add(ListInfoBean(6, height = 12))
+            infoList.add(ListInfoBean(4, "补录详情", showLine = false))
+        }
+
+        infoList.add(ListInfoBean(1, "姓名", volunteerName))
+
+        // The certificate code must have at least 14 characters, otherwise substring throws; this
+        // includes the empty default.
+        val certificateCode = volunteerCertificateCode.substring(4, 14)
+        // For an 18-character code, the first 4 and last 4 characters stay visible and the 10 in
+        // between become asterisks.
+        val startCode = volunteerCertificateCode.replace(certificateCode, "**********")
+        infoList.add(ListInfoBean(1, "身份证号", startCode))
+
+        infoList.add(ListInfoBean(2, "补录理由", additionalRecording))
+
+        // The spacer after the images is added only when there are images.
+        if (imageList.isNotBlank()) {
+            val list: MutableList<String> = mutableListOf()
+            // A comma-separated string gives one URL per entry; "a,b" gives two images.
+            imageList.split(",").forEach {
+                list.add(it)
+            }
+            infoList.add(
+                ListInfoBean(
+                    7,
+                    "补录图片",
+                    imageUrlList = list
+                )
+            )
+
+            infoList.add(ListInfoBean(6, height = 12))
+        }
+
+        infoList.add(ListInfoBean(4, "活动详情", showLine = false))
+        infoList.add(
+            ListInfoBean(
+                13,
+                activityTitle,
+                showArrow = true,
+                id = "activityId"
+            )
+        )
+
+        adapter.setData(infoList)
+        getMBinding().recyclerView.adapter = adapter
+        adapter.setOnItemListener {
+            onItemChildClick { holder, view, data, position ->
+                if (data.id == "activityId") {//跳转活动详情
+                    IntentTool.internalStartActivity(
+                        this@TeamAdditionalHourInfoActivity,
+                        ActivityInfoActivity::class.java,
+                        arrayOf("activityId" to activityId)
+                    )
+                }
+            }
+        }
+    }
+}

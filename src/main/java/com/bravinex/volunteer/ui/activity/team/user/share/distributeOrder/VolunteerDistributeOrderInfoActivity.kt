@@ -1,0 +1,43 @@
+package com.bravinex.volunteer.ui.activity.team.user.share.distributeOrder
+
+import android.view.View
+import com.bravinex.library.util.Extras
+import com.bravinex.volunteer.R
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
+import com.bravinex.volunteer.response.ListInfoBean
+import com.bravinex.volunteer.ui.activity.base.BaseActivity
+import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+
+/**
+ * Detail screen built from a fixed list. It has no action, so the bottom button is hidden.
+ */
+class VolunteerDistributeOrderInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding>() {
+    private val adapter by lazy { ListInfoMultiItemAdapter(this) }
+    /**
+     * Defaults to 1 when the extra is absent, which leaves the report section out.
+     */
+    private val type by Extras("type", 1)
+    override fun initCreate() {
+        setTitle("详情")
+        mBinding.btn.visibility = View.GONE
+        val list = mutableListOf<ListInfoBean>()
+        list.add(ListInfoBean(4,"需求描述服务地点"))
+        list.add(ListInfoBean(1,"联系人","2021-05-21 08:30"))
+        list.add(ListInfoBean(1,"联系方式","2021-05-21 08:30",color = R.color.colors_3E4ADE))
+        list.add(ListInfoBean(1,"服务地点","备注内容备注内容",showLine = false))
+        list.add(ListInfoBean(1,"服务时间","2021-05-21 08:30",showLine = false))
+        // the report section is only shown for completed orders
+        if (type == 3) {
+            list.add(ListInfoBean(4,"上报详情"))
+            list.add(ListInfoBean(1,"服务人员","2021-05-21 08:30"))
+            list.add(ListInfoBean(1,"处理时间","2021-05-21 08:30",color = R.color.colors_3E4ADE))
+            list.add(ListInfoBean(2,"处理结果","备注内容"))
+            list.add(ListInfoBean(7,"上传图片"))
+        }
+        // The data is set before the adapter is attached, so the first layout already has every
+        // row.
+        adapter.setData(list)
+        mBinding.recyclerView.adapter = adapter
+
+    }
+}

@@ -1,0 +1,236 @@
+package com.bravinex.volunteer.ui.activity.team.user.training
+
+import com.bravinex.library.util.ShowDialogUtils
+import com.bravinex.library.util.TimeUtils
+import com.bravinex.library.util.toast
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemSelectBinding
+import com.bravinex.volunteer.databinding.ViewModuleScrollViewBinding
+import com.bravinex.volunteer.response.MapSelectBean
+import com.bravinex.volunteer.response.business.training.TrainingSaveBean
+import com.bravinex.volunteer.response.db.DictBean
+import com.bravinex.volunteer.response.list.ViewModuleItemBean
+import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
+import com.bravinex.volunteer.ui.dialog.MapDialog
+import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
+import com.bravinex.volunteer.ui.view.validator.ValidatorFrom
+import com.bravinex.volunteer.util.ListViewTool
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.util.enums.EditInputType
+import com.bravinex.volunteer.util.enums.ViewType
+import com.bravinex.volunteer.viewModel.DictToolViewModel
+import com.bravinex.volunteer.viewModel.TrainingViewModel
+
+class TeamTrainingAddActivity :
+    BaseVMActivity<DictToolViewModel, ViewModuleScrollViewBinding>() {
+    private val validatorForm by lazy {
+        ValidatorFrom()
+    }
+    private val listViewTool by lazy {
+        ListViewTool()
+    }
+
+    private val trainingViewModel by lazy {
+        getActivityViewModel(TrainingViewModel::class.java)
+    }
+    private var teamId: Int = 0
+    override fun initCreate() {
+        title = "培训申请"
+        // Without team info the request goes out with teamId 0.
+        teamId = UserModule.instance.teamInfoBean?.teamId ?: 0
+        trainingViewModel.mDialog.observe(this){
+            ShowDialogUtils.instance.dialog(it, this)
+        }
+        // The screen closes only when the view model reports success, and errors are shown through
+        // mDialog.
+        trainingViewModel.mSuccess.observe(this){
+            toast("培训发布成功")
+            finish()
+        }
+        mBinding.submit.setOnClickListener {
+            // The full-form validation must pass before any field is read or a request is sent.
+            val validator = validatorForm.validator()
+            if (validator.success()){
+                val trainingSaveBean = TrainingSaveBean()
+                trainingSaveBean.teamId = teamId
+                trainingSaveBean.title = validator["title"]?.value.toString()
+                trainingSaveBean.fileName = validator["fileName"]?.value.toString()
+                // toInt() throws on text that is not an integer, so this relies on the NUMBER
+                // field and a passed validation.
+                trainingSaveBean.personNumber = validator["personNumber"]?.value.toString().toInt()
+                trainingSaveBean.startDate = validator["startDate"]?.value.toString()
+                trainingSaveBean.endDate = validator["endDate"]?.value.toString()
+                trainingSaveBean.period = validator["period"]?.value.toString()
+                trainingSaveBean.trainingType = validator["trainingType"]?.value.toString()
+                trainingSaveBean.trainingMethod = validator["trainingMethod"]?.value.toString()
+                // regionId is converted with toInt() as well and throws on non-numeric text.
+                trainingSaveBean.regionId = validator["regionId"]?.value.toString().toInt()
+                // address value is stored as "address,latitude,longitude"
+                val addressSplit = validator["address"]?.value?.takeIf { it.isNotBlank() }?.split(",")
+                // Indexes 1 and 2 depend on the three-part value built by the map picker, and the
+                // map address is joined directly with the house-number field.
+                if (!addressSplit.isNullOrEmpty()){
+                    trainingSaveBean.address = addressSplit[0]+validator["address2"]?.value
+                    trainingSaveBean.latitude = addressSplit[1]
+                    trainingSaveBean.longitude = addressSplit[2]
+                }
+                trainingSaveBean.content = validator["content"]?.value.toString()
+                trainingSaveBean.contactPerson = validator["contactPerson"]?.value.toString()
+                trainingSaveBean.contactNumber = validator["contactNumber"]?.value.toString()
+                trainingSaveBean.signupStartTime = validator["signupStartTime"]?.value.toString()
+                trainingSaveBean.signupEndTime = validator["signupEndTime"]?.value.toString()
+                // Every submission from this screen is sent with status "noaudit".
+                trainingSaveBean.status = "noaudit"
+
+                trainingViewModel.releaseApp(trainingSaveBean)
+            }
+        }
+        mViewModel.getDictMapList("training_type,training_method").observe(this){
+            // Both dictionary types come from one comma-separated request; !! throws if either key
+            // is missing from the returned map.
+            setData(it["training_type"]!!,it["training_method"]!!)
+        }
+    }
+    /**
+     * Set only once the end-date row has been tapped, so the start-date picker skips its
+     * comparison until an end time has been picked.
+     */
+    var endTimeBinding:ViewModuleRecyclerItemSelectBinding?=null
+    private fun setData(trainingTypeList:List<DictBean>,trainingMethodList:List<DictBean>) {
+        val items = ArrayList<ViewModuleItemBean>()
+        items.add(ViewModuleItemBean(ViewType.EDIT,name = "培训主题", hint = "请输入培训主题", necessary = true, keys = "title"))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.UP_IMAGE, name = "培训海报", necessary = true, keys = "fileName",tip = "* 支持上传的格式为JPG、PNG"))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训人数", hint = "请输入培训人数", necessary = true, keys = "personNumber",inputType = EditInputType.NUMBER))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.TIME, name = "培训开始时间", hint = "请选择培训开始时间", necessary = true, keys = "startDate",viewBindingFun = { viewBinding, _, _ ->
+            val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
+            if (endTimeBinding==null){
+                TimeSelectDialog(gravity = 1, model = 1) {
+                    binding.editView.setText(it)
+                    binding.editView.setValue(it)
+                }.showDialog(supportFragmentManager)
+            }else{
+                TimeSelectDialog(gravity = 1, model = 1) {
+                    val startTime = TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
+                    val endTime=TimeUtils.formatDate(endTimeBinding?.editView?.text.toString(), "yyyy-MM-dd HH:mm:ss").time
+                    // Equal start and end pass this check, while the end picker requires start to
+                    // be strictly earlier.
+                    if (startTime > endTime){
+                        // Both the shown text and the stored value are cleared, so an out-of-order
+                        // start time cannot reach the validator or the submitted bean.
+                        binding.editView.text = ""
+                        binding.editView.setValue("")
+                        binding.editView.showError("开始时间不能大于结束时间")
+                        toast("开始时间不能大于结束时间")
+                    }else{
+                        binding.editView.setText(it)
+                        binding.editView.setValue(it)
+                    }
+                }.showDialog(supportFragmentManager)
+            } }))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.TIME, name = "培训结束时间", hint = "请选择培训结束时间", necessary = true, keys = "endDate",viewBindingFun = { viewBinding, _, _ ->
+            endTimeBinding = viewBinding as ViewModuleRecyclerItemSelectBinding
+            val startDate= validatorForm.validator("startDate")
+            if (startDate.success()){
+                TimeSelectDialog(start = startDate["startDate"]?.value.toString(),model = 2,gravity = 1){
+                    val startTime = TimeUtils.formatDate(startDate["startDate"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
+                    val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
+                    if (startTime<endTime){
+                        endTimeBinding?.editView?.setText(it)
+                        endTimeBinding?.editView?.setValue(it)
+                    }else{
+                        // On a rejected end time the previous end value stays in the field.
+                        endTimeBinding?.editView?.showError("结束时间不能小于开始时间")
+                        toast("结束时间不能小于开始时间")
+                    }
+                }.showDialog(supportFragmentManager)
+            }
+        }))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训学时/小时", hint = "请输入时长", necessary = true, keys = "period",inputType = EditInputType.NUMBER))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.SELECT, name = "培训类型", hint = "请选择培训类型", keys = "trainingType", list = trainingTypeList))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.SELECT, name = "培训方式", hint = "请选择培训方式", keys = "trainingMethod", list = trainingMethodList))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.REGION, name = "培训区域", hint = "请选择培训区域", necessary = true, keys = "regionId"))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.ADDRESS, name = "培训详细地址", hint = "请输入培训详细地址", necessary = true, keys = "address",rightImg = com.bravinex.volunteer.R.mipmap.com_icon_dd, viewBindingFun = { viewBinding, _, _ ->
+            val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
+            val validate=validatorForm.validator("regionId")
+            if (validate.success()){
+                val msg = binding.editView.text.ifBlank {
+                    validate.get("regionId")?.label.toString()
+                }
+                MapDialog(MapSelectBean(msg, 0.0, 0.0)){
+                    binding.editView.setText(it.address)
+                    // The field shows only the address, but its value is
+                    // "address,latitude,longitude"; the submit handler splits on commas and reads
+                    // indexes 0, 1 and 2 from this string.
+                    binding.editView.setValue(it.address+","+it.latitude+","+it.longitude)
+                }.showDialog(supportFragmentManager)
+            } }))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.CONTENT, name = "门牌号", hint = "详细地址", keys = "address2",maxLength = 40))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.CONTENT_LONG, name = "培训内容", hint = "请输入内容", keys = "content",maxLength = 100))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训联系人姓名", hint = "请输入培训联系人姓名", keys = "contactPerson"))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.EDIT, name = "联系人手机号", hint = "请输入联系人手机号码", inputType = EditInputType.PHONE, keys = "contactNumber"))
+        items.add(ViewModuleItemBean(size = 12))
+        items.add(ViewModuleItemBean(ViewType.TOP, name = "培训报名时间范围"))
+        items.add(ViewModuleItemBean(ViewType.TIME, name = "报名开始时间", hint = "请选择报名开始时间", necessary = true, keys = "signupStartTime",viewBindingFun = { viewBinding, _, _ ->
+            val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
+            val startDate= validatorForm.validator("startDate")
+            if (startDate.success()){
+                TimeSelectDialog(start = startDate["startDate"]?.value.toString(),model = 3,gravity = 1){
+                    val startTime = TimeUtils.formatDate(startDate["startDate"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
+                    val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
+                    // Sign-up must open strictly before training starts: with training starting at
+                    // 10:00, a sign-up start of 09:00 is kept and 10:00 is rejected.
+                    if (startTime>endTime){
+                        binding.editView.setText(it)
+                        binding.editView.setValue(it)
+                    }else{
+                        binding.editView.showError("报名开始时间不能大于培训开始时间")
+                        toast("报名开始时间不能大于培训开始时间")
+                    }
+                }.showDialog(supportFragmentManager)
+            }else{
+                toast("请先选择培训开始时间!")
+            } }))
+        items.add(ViewModuleItemBean())
+        items.add(ViewModuleItemBean(ViewType.TIME, name = "报名结束时间", hint = "请选择报名结束时间", necessary = true, keys = "signupEndTime",lineType = 1,viewBindingFun = { viewBinding, _, _ ->
+            val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
+            val signupStartTime= validatorForm.validator("signupStartTime")
+            if (signupStartTime.success()){
+                val endDate= validatorForm.validator("endDate")
+                if (endDate.success()){
+                    // The sign-up end needs both the sign-up start and the training end, which are
+                    // handed to the dialog as its range.
+                    TimeSelectDialog(start = signupStartTime["signupStartTime"]?.value.toString(), end = endDate["endDate"]?.value.toString(),model = 4,gravity = 1){
+                        val startTime = TimeUtils.formatDate(signupStartTime["signupStartTime"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
+                        val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
+                        // The sign-up end must be strictly after the sign-up start; equal times
+                        // are rejected.
+                        if (startTime<endTime){
+                            binding.editView.setText(it)
+                            binding.editView.setValue(it)
+                        }else{
+                            binding.editView.showError("报名结束时间不能小于报名开始时间")
+                            toast("报名结束时间不能小于报名开始时间")
+                        }
+                    }.showDialog(supportFragmentManager)
+                }else{
+                    toast("请先选择培训结束时间")
+                }
+            } }))
+        items.add(ViewModuleItemBean())
+        // The validator only knows the fields registered here, so each keys value must match the
+        // name read in the submit handler.
+        listViewTool.initView(this,mBinding.layout,supportFragmentManager,items,validatorForm)
+    }
+}

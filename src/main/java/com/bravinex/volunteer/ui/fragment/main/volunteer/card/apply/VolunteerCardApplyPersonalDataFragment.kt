@@ -1,0 +1,784 @@
+package com.bravinex.volunteer.ui.fragment.main.volunteer.card.apply
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.bravinex.library.ui.base.fragment.ChsVMBaseFragment
+import com.bravinex.library.util.Extras
+import com.bravinex.library.util.ShowDialogUtils
+import com.bravinex.volunteer.R
+import com.bravinex.volunteer.databinding.FagmentTeamRegister3Binding
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemEditBinding
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemRadioBinding
+import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemSelectBinding
+import com.bravinex.volunteer.response.business.card.CardApplyInfoBean
+import com.bravinex.volunteer.response.business.card.CardApplyPersonalInfoBean
+import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
+import com.bravinex.volunteer.response.db.DictBean
+import com.bravinex.volunteer.response.list.ViewModuleItemBean
+import com.bravinex.volunteer.ui.view.validator.ValidatorFrom
+import com.bravinex.volunteer.ui.view.validator.result.ValidatorFormResult
+import com.bravinex.volunteer.util.ListViewTool
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.util.enums.EditInputType
+import com.bravinex.volunteer.util.enums.ViewType
+import com.bravinex.volunteer.util.pingyin.PingYinUtils
+import com.bravinex.volunteer.viewModel.CardViewModel
+import com.bravinex.volunteer.viewModel.ToolViewModel
+
+/**
+ * Personal-data step of a card application: it fills the shared application beans from the
+ * volunteer profile, builds the form rows, and moves on only after the phone verification code
+ * passes the check.
+ */
+class VolunteerCardApplyPersonalDataFragment :
+    ChsVMBaseFragment<CardViewModel, FagmentTeamRegister3Binding>(true) {
+
+    private val listViewTool: ListViewTool by lazy { ListViewTool() }
+
+    lateinit var invalidDateBinding: ViewModuleRecyclerItemSelectBinding
+    lateinit var issueDateBinding: ViewModuleRecyclerItemSelectBinding
+
+
+    lateinit var cANameBinding: ViewModuleRecyclerItemEditBinding
+
+
+    private lateinit var hjAddr1Binding: ViewModuleRecyclerItemSelectBinding
+    private lateinit var hjAddr2Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var hjAddr3Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var hjAddr4Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var hjPostCodeBinding: ViewModuleRecyclerItemEditBinding
+
+    private lateinit var conAddr1Binding: ViewModuleRecyclerItemSelectBinding
+    private lateinit var conAddr2Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var conAddr3Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var conAddr4Binding: ViewModuleRecyclerItemEditBinding
+    private lateinit var conPostCodeBinding: ViewModuleRecyclerItemEditBinding
+
+    private val validatorForm by lazy { ValidatorFrom() }
+    private lateinit var validatorResult: ValidatorFormResult
+    private val toolViewModel by lazy { getFragmentViewModel(ToolViewModel::class.java) }
+    /**
+     * A missing "cardType" extra means 0, which later picks volunteerCardApplyFragment1_2 as the
+     * next screen.
+     */
+    private val cardType by Extras("cardType", 0)
+    private var bankType: Int = 0
+    private var areaCode: String = ""
+    private var openBrhId: String = ""
+    private lateinit var cardApplyInfoBean: CardApplyInfoBean
+    private lateinit var cardApplyPersonalInfoBean: CardApplyPersonalInfoBean
+    override fun initCreate() {
+        mBinding.btnUp.visibility = View.GONE
+        // The nav graph must declare a "bundle" argument whose default value is a Bundle; without
+        // it the cast throws before any view is set up.
+        val bundle: Bundle =
+            NavHostFragment.findNavController(this).graph.arguments["bundle"]?.defaultValue as Bundle
+        bankType = bundle.getInt("bankType")
+        areaCode = bundle.getString("areaCode", "")
+        openBrhId = bundle.getString("openBrhId", "")
+        // This bean lives in the view model and is shared with the other steps. bankCode and
+        // cardType are always overwritten, but areaCode and openBrhId are only filled when blank,
+        // so values set earlier in the flow are kept.
+        cardApplyInfoBean = mViewModel.cardApplyInfoBean
+        cardApplyInfoBean.bankCode = bankType.toString()
+        cardApplyInfoBean.cardType = cardType.toString()
+        if (cardApplyInfoBean.areaCode.isBlank()) {
+            cardApplyInfoBean.areaCode = areaCode
+        }
+        if (cardApplyInfoBean.openBrhId.isBlank()) {
+            cardApplyInfoBean.openBrhId = openBrhId
+        }
+        mBinding.btnNext.setOnClickListener {
+            // Runs every row registered with validatorForm by listViewTool.initView; nothing is
+            // copied unless all of them pass.
+            validatorResult = validatorForm.validator()
+            if (validatorResult.success()) {
+                // cardApplyPersonalInfoBean is assigned only in initView, so this requires the
+                // dress-size dictionary to have arrived first. A key missing from the result is
+                // stored as the text "null", because toString() is called on a nullable value.
+                // sex, certiType, certiNo and hjTag are not read back here; they keep what
+                // initView or earlier steps set.
+                cardApplyPersonalInfoBean.familyName = validatorResult.get("familyName")?.value.toString()
+                cardApplyPersonalInfoBean.givenName = validatorResult.get("givenName")?.value.toString()
+                cardApplyPersonalInfoBean.issueDate = validatorResult.get("issueDate")?.value.toString()
+                cardApplyPersonalInfoBean.invalidDate = validatorResult.get("invalidDate")?.value.toString()
+
+                cardApplyPersonalInfoBean.cAName = validatorResult.get("cAName")?.value.toString()
+
+                cardApplyPersonalInfoBean.hjAddr1 = validatorResult.get("hjAddr1")?.value.toString()
+                cardApplyPersonalInfoBean.hjAddr2 = validatorResult.get("hjAddr2")?.value.toString()
+                cardApplyPersonalInfoBean.hjAddr3 = validatorResult.get("hjAddr3")?.value.toString()
+                cardApplyPersonalInfoBean.hjAddr4 = validatorResult.get("hjAddr4")?.value.toString()
+                cardApplyPersonalInfoBean.hjPostCode = validatorResult.get("hjPostCode")?.value.toString()
+
+
+                cardApplyPersonalInfoBean.conAddr1 = validatorResult.get("conAddr1")?.value.toString()
+                cardApplyPersonalInfoBean.conAddr2 = validatorResult.get("conAddr2")?.value.toString()
+                cardApplyPersonalInfoBean.conAddr3 = validatorResult.get("conAddr3")?.value.toString()
+                cardApplyPersonalInfoBean.conAddr4 = validatorResult.get("conAddr4")?.value.toString()
+                cardApplyPersonalInfoBean.conPostCode = validatorResult.get("conPostCode")?.value.toString()
+
+
+
+                cardApplyPersonalInfoBean.telPhone = validatorResult.get("telPhone")?.value.toString()
+                cardApplyPersonalInfoBean.telPhoneCode = validatorResult.get("telPhoneCode")?.value.toString()
+
+                cardApplyPersonalInfoBean.email = validatorResult.get("email")?.value.toString()
+
+                cardApplyPersonalInfoBean.dressSize = validatorResult.get("dressSize")?.value.toString()
+
+                cardApplyPersonalInfoBean.certiPic1 = validatorResult.get("certiPic1")?.value.toString()
+                cardApplyPersonalInfoBean.certiPic2 = validatorResult.get("certiPic2")?.value.toString()
+                cardApplyPersonalInfoBean.facePic3 = validatorResult.get("facePic3")?.value.toString()
+                // Written back so the following steps read the edited bean.
+                mViewModel.cardApplyPersonalInfoBean = cardApplyPersonalInfoBean
+
+                // The 9 must match the 9 passed to verificationCode when the code was sent.
+                // Navigation does not happen here; it waits for checkCode() to emit.
+                toolViewModel.verificationCodeCheck(
+                    validatorResult.get("telPhone")?.value.toString(),
+                    validatorResult.get("telPhoneCode")?.value.toString(),
+                    9
+
+                )
+            }
+        }
+
+        // Every emission navigates. Only bankType is forwarded, and the destination depends on
+        // cardType: 0 goes to …1_2, any other value to …2_2.
+        toolViewModel.checkCode().observe(this) {
+            val bundle = Bundle()
+            bundle.putInt("bankType", bankType)
+            Navigation.findNavController(mBinding.btnNext).navigate(
+                if (cardType == 0) R.id.volunteerCardApplyFragment1_2 else R.id.volunteerCardApplyFragment2_2,
+                bundle
+            )
+
+        }
+        // Both view models report through their own mDialog, so both are observed.
+        mViewModel.mDialog.observe(this) {
+            ShowDialogUtils.getInstance().dialog(it, requireContext())
+        }
+        toolViewModel.mDialog.observe(this) {
+            ShowDialogUtils.getInstance().dialog(it, requireContext())
+        }
+        // With no volunteerInfoBean the form is never built, and the next button then fails on the
+        // uninitialised cardApplyPersonalInfoBean.
+        UserModule.getInstance().volunteerInfoBean?.let { userBean ->
+            mViewModel.cardDictList().observe(this) {
+                initView(userBean, it)
+            }
+            mViewModel.cardDictList("dressSize")
+        }
+
+    }
+
+    /**
+     * Copies identity data from the profile into the beans, splits the name into surname and given
+     * name, and builds the form rows. Row keys (editViewIgnore) are the names later passed to
+     * validatorResult.get.
+     */
+    private fun initView(userBean: VolunteerInfoBean, dressSizeList: List<DictBean>) {
+        cardApplyInfoBean.ids = userBean.volunteerId
+        // ids takes volunteerId and volunteerId takes no; the two fields are not a one-to-one
+        // copy.
+        cardApplyInfoBean.volunteerId = userBean.no
+        cardApplyPersonalInfoBean = mViewModel.cardApplyPersonalInfoBean
+        cardApplyPersonalInfoBean.custName = userBean.name
+        // Only "1" maps to "M"; every other value, including empty, maps to "F".
+        cardApplyPersonalInfoBean.sex =
+            if (userBean.gender == "1") "M" else "F"
+        cardApplyPersonalInfoBean.certiNo = userBean.certificateCode
+        // "01" is the only option offered by the 证件类型 row below, so the selection always matches
+        // it.
+        cardApplyPersonalInfoBean.certiType = "01"
+        cardApplyPersonalInfoBean.qrCode =
+            "https://wx.volunteer.example/volunteer-wx/#/volunteerCodeInfo/" + userBean.volunteerId
+        cardApplyPersonalInfoBean.regPlace = userBean.serviceRegionId.toString()
+
+        // name is whatever follows firstName in custName. For example, if getFirstName returns "张"
+        // for "张三", name is "三". If firstName is longer than custName, subSequence throws.
+        val firstName = PingYinUtils.getInstance().getFirstName(cardApplyPersonalInfoBean.custName)
+
+        val name = cardApplyPersonalInfoBean.custName.subSequence(
+            firstName.length,
+            cardApplyPersonalInfoBean.custName.length
+        ).toString()
+        // Pinyin is generated only when blank, so values edited on an earlier visit survive a
+        // rebuild.
+        if (cardApplyPersonalInfoBean.familyName.isBlank()) {
+            cardApplyPersonalInfoBean.familyName =
+                PingYinUtils.getInstance().convertToPinyinArray(firstName)
+        }
+
+        if (cardApplyPersonalInfoBean.givenName.isBlank()) {
+            cardApplyPersonalInfoBean.givenName =
+                PingYinUtils.getInstance().convertToPinyinArray(name)
+        }
+        val list = mutableListOf<ViewModuleItemBean>()
+
+        // Keys "x" and "m" are not read in the next-button handler, so the Chinese surname and
+        // given name are shown but not saved; only the pinyin fields are.
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "姓",
+                hint = "请输入姓",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                value = firstName,
+                editViewIgnore = "x"
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "名",
+                hint = "请输入名",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                value = name,
+                editViewIgnore = "m"
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "姓拼音",
+                hint = "请输入姓拼音",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.familyName,
+                editViewIgnore = "familyName"
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "名拼音",
+                hint = "请输入名拼音",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.givenName,
+                editViewIgnore = "givenName"
+            )
+        )
+
+
+        list.add(ViewModuleItemBean(space = 12))
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.RADIO,
+                title = "性别",
+                editViewHintIsRequest = false,
+                dictList = mutableListOf(
+                    DictBean(
+                        name = "男",
+                        value = "M"
+                    ),
+                    DictBean(
+                        name = "女",
+                        value = "F"
+                    )
+                ),
+                value = cardApplyPersonalInfoBean.sex,
+                editViewIgnore = "sex",
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.SELECT,
+                title = "证件类型",
+                hint = "请选择证件类型",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                dictList = mutableListOf(
+                    DictBean(
+                        name = "内地居民身份证",
+                        value = "01"
+                    )
+                ),
+                value = cardApplyPersonalInfoBean.certiType,
+                editViewIgnore = "certiType",
+            )
+        )
+        list.add(ViewModuleItemBean())
+        // OCR side 0 is the front of the card. The handler receives the profile and the row's
+        // view.
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.UP_IMAGE,
+                title = "身份证正面照",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.certiPic1,
+                editViewIgnore = "certiPic1",
+                loadImageIsClick = true,
+                loadPicMax = 1,
+                bindOnClick = { mView, key, value ->
+                    mViewModel.baiduOcrCard(value.toString(), 0).observe(this, frontCardOCRHandler(userBean, mView))
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        // OCR side 1 is the back of the card. The handler also receives this fragment.
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.UP_IMAGE,
+                title = "身份证反面照",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.certiPic2,
+                editViewIgnore = "certiPic2",
+                loadImageIsClick = true,
+                loadPicMax = 2,
+                bindOnClick = { mView, key, value ->
+                    mViewModel.baiduOcrCard(value.toString(), 1).observe(this,
+                        backCardOCRHandler(mView, this)
+                    )
+
+                },
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.UP_IMAGE,
+                title = "人脸现场照",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.facePic3,
+                editViewIgnore = "facePic3",
+                loadImageIsClick = true,
+                bindOnClick = { mView, key, value ->
+                    toolViewModel.faceAuth(userBean.name, userBean.certificateCode, value.toString()).observe(this,
+                        faceAuthHandler(mView)
+                    )
+
+                },
+            )
+        )
+
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "证件号码",
+                hint = "请输入证件号码",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                editViewInputType = EditInputType.ID_CARD,
+                value = cardApplyPersonalInfoBean.certiNo,
+                editViewIgnore = "certiNo",
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.TIME,
+                title = "证件签发日期",
+                hint = "如：20210916",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                value = cardApplyPersonalInfoBean.issueDate,
+                editViewIgnore = "issueDate",
+                bindOnBind = {
+                    issueDateBinding = it as ViewModuleRecyclerItemSelectBinding
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.TIME,
+                title = "证件失效日期",
+                hint = "如：20210916",
+                editViewTypeIsRequest = true,
+                editViewHintIsRequest = false,
+                value = cardApplyPersonalInfoBean.invalidDate,
+                editViewIgnore = "invalidDate",
+                bindOnBind = {
+                    invalidDateBinding = it as ViewModuleRecyclerItemSelectBinding
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "发证机关名称",
+                hint = "请输入发证机关名称",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.cAName,
+                editViewIgnore = "cAName",
+                bindOnBind = {
+                    cANameBinding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+
+            )
+        )
+
+        list.add(ViewModuleItemBean(space = 12))
+
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.REGION,
+                title = "户籍地址",
+                hint = "请选择户籍地址",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.hjAddr1,
+                resultJsonString = cardApplyPersonalInfoBean.hjAddr1,
+                resultCount = 2,
+                editViewIgnore = "hjAddr1",
+                bindOnBind = {
+                    hjAddr1Binding = it as ViewModuleRecyclerItemSelectBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "街道/镇",
+                hint = "请输入户籍地址所在街道/镇",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.hjAddr2,
+                editViewIgnore = "hjAddr2",
+                bindOnBind = {
+                    hjAddr2Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "社区/村",
+                hint = "请输入户籍地址所在社区/村",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.hjAddr3,
+                editViewIgnore = "hjAddr3",
+                bindOnBind = {
+                    hjAddr3Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "门牌号",
+                hint = "如幸福小区3栋303",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.hjAddr4,
+                editViewIgnore = "hjAddr4",
+                bindOnBind = {
+                    hjAddr4Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "户籍地址邮政编码",
+                hint = "请输入户籍地址邮政编码",
+                editViewTypeIsRequest = true,
+                editViewInputType = EditInputType.NUMBER,
+                value = cardApplyPersonalInfoBean.hjPostCode,
+                editViewIgnore = "hjPostCode",
+                bindOnBind = {
+                    hjPostCodeBinding = it as ViewModuleRecyclerItemEditBinding
+
+                },
+                editViewInputMax = 6,
+            )
+        )
+        list.add(ViewModuleItemBean(space = 12))
+
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.RADIO,
+                title = "是否与户籍地址一致",
+                dictList = mutableListOf(
+                    DictBean(
+                        name = "是",
+                        value = "1"
+                    ),
+                    DictBean(
+                        name = "否",
+                        value = "0"
+                    )
+                ),
+                value = cardApplyPersonalInfoBean.hjTag,
+                editViewIgnore = "hjTag",
+                // "1": copy the validated household address into the current address and lock it;
+                // otherwise unlock and clear the current address fields
+                bindOnClick = { view, _, any ->
+                    if ((any as DictBean).value == "1") {
+
+                        // Only the five household-address rows are validated, so the copy never
+                        // takes invalid data. If validation fails, the radio is reset with
+                        // setCheckValue(1) and nothing is copied.
+                        if (validatorForm.validator(
+                                "hjAddr1",
+                                "hjAddr2",
+                                "hjAddr3",
+                                "hjAddr4",
+                                "hjPostCode"
+                            ).success()
+                        ) {
+                            // Needs all con*Binding properties to be set, which happens only when
+                            // those rows, listed after this one, have been bound.
+                            listViewTool.setViewEnabled(
+                                false,
+                                conAddr1Binding.title,
+                                conAddr1Binding.editView.textView
+                            )
+                            // The region row copies both the display text and its value. The other
+                            // four rows copy only the text from the inner edit view.
+                            conAddr1Binding.editView.text = hjAddr1Binding.editView.text
+                            conAddr1Binding.editView.value = hjAddr1Binding.editView.value
+                            listViewTool.setViewEnabled(
+                                false,
+                                conAddr2Binding.title,
+                                conAddr2Binding.editView.editView()
+                            )
+                            conAddr2Binding.editView.text =
+                                hjAddr2Binding.editView.editView().text.toString()
+
+                            listViewTool.setViewEnabled(
+                                false,
+                                conAddr3Binding.title,
+                                conAddr3Binding.editView.editView()
+                            )
+                            conAddr3Binding.editView.text =
+                                hjAddr3Binding.editView.editView().text.toString()
+                            listViewTool.setViewEnabled(
+                                false,
+                                conAddr4Binding.title,
+                                conAddr4Binding.editView.editView()
+                            )
+                            conAddr4Binding.editView.text =
+                                hjAddr4Binding.editView.editView().text.toString()
+                            listViewTool.setViewEnabled(
+                                false,
+                                conPostCodeBinding.title,
+                                conPostCodeBinding.editView.editView()
+                            )
+                            conPostCodeBinding.editView.text =
+                                hjPostCodeBinding.editView.editView().text.toString()
+
+                        } else {
+                            (view as ViewModuleRecyclerItemRadioBinding).radioView.setCheckValue(1)
+                        }
+
+                    } else {
+                        // Choosing "0" unlocks the current-address rows and clears them, including
+                        // anything copied earlier.
+                        listViewTool.setViewEnabled(
+                            true,
+                            conAddr1Binding.title,
+                            conAddr1Binding.editView.textView
+                        )
+                        conAddr1Binding.editView.text =
+                            ""
+                        conAddr1Binding.editView.value = ""
+                        listViewTool.setViewEnabled(
+                            true,
+                            conAddr2Binding.title,
+                            conAddr2Binding.editView.editView()
+                        )
+                        conAddr2Binding.editView.text =
+                            ""
+
+                        listViewTool.setViewEnabled(
+                            true,
+                            conAddr3Binding.title,
+                            conAddr3Binding.editView.editView()
+                        )
+                        conAddr3Binding.editView.text =
+                            ""
+                        listViewTool.setViewEnabled(
+                            true,
+                            conAddr4Binding.title,
+                            conAddr4Binding.editView.editView()
+                        )
+                        conAddr4Binding.editView.text =
+                            ""
+                        listViewTool.setViewEnabled(
+                            true,
+                            conPostCodeBinding.title,
+                            conPostCodeBinding.editView.editView()
+                        )
+                        conPostCodeBinding.editView.text =
+                            ""
+
+                    }
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.REGION,
+                title = "现居地址",
+                hint = "请选择现居地址",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.conAddr1,
+                resultJsonString = cardApplyPersonalInfoBean.conAddr1,
+                resultCount = 2,
+                editViewIgnore = "conAddr1",
+                bindOnBind = {
+                    conAddr1Binding = it as ViewModuleRecyclerItemSelectBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "街道/镇",
+                hint = "请输入现居地址所在街道/镇",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.conAddr2,
+                editViewIgnore = "conAddr2",
+                bindOnBind = {
+                    conAddr2Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "社区/村",
+                hint = "请输入现居地址所在社区/村",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.conAddr3,
+                editViewIgnore = "conAddr3",
+                bindOnBind = {
+                    conAddr3Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "门牌号",
+                hint = "如幸福小区3栋303",
+                editViewTypeIsRequest = true,
+                value = cardApplyPersonalInfoBean.conAddr4,
+                editViewIgnore = "conAddr4",
+                bindOnBind = {
+                    conAddr4Binding = it as ViewModuleRecyclerItemEditBinding
+
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "现居地址邮政编码",
+                hint = "请输入现居地址邮政编码",
+                editViewTypeIsRequest = true,
+                editViewInputType = EditInputType.NUMBER,
+                value = cardApplyPersonalInfoBean.conPostCode,
+                editViewIgnore = "conPostCode",
+                bindOnBind = {
+                    conPostCodeBinding = it as ViewModuleRecyclerItemEditBinding
+
+                },
+                editViewInputMax = 6,
+            )
+        )
+        list.add(ViewModuleItemBean(space = 12))
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "手机号码",
+                hint = "请输入手机号码",
+                editViewTypeIsRequest = true,
+                editViewInputType = EditInputType.PHONE,
+                value = cardApplyPersonalInfoBean.telPhone,
+                editViewIgnore = "telPhone"
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.VERIFICATION,
+                title = "手机验证码",
+                hint = "请输入验证码",
+                editViewTypeIsRequest = true,
+                editViewInputMax = 4,
+                value = cardApplyPersonalInfoBean.telPhoneCode,
+                editViewIgnore = "telPhoneCode",
+                bindOnClick = { _, _, _ ->
+                    validatorForm.validator("telPhone").let {
+                        if (it.success()) {
+
+                            // The 9 must match the 9 used by verificationCodeCheck on submit.
+                            toolViewModel.verificationCode(
+                                it.values()[0].value,
+                                9
+                            )
+                        }
+                    }
+                }
+            )
+        )
+        list.add(ViewModuleItemBean())
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.EDIT,
+                title = "电子邮箱",
+                hint = "请输入电子邮箱",
+                editViewTypeIsRequest = true,
+                editViewInputType = EditInputType.EMAIL,
+
+                value = cardApplyPersonalInfoBean.email,
+                editViewIgnore = "email"
+            )
+        )
+        list.add(ViewModuleItemBean())
+
+        list.add(
+            ViewModuleItemBean(
+                type = ViewType.SELECT,
+                title = "服装尺码",
+                hint = "请选择上衣T恤尺码",
+                editViewTypeIsRequest = true,
+                dictList = dressSizeList,
+                value = cardApplyPersonalInfoBean.dressSize,
+                editViewIgnore = "dressSize",
+            )
+        )
+        list.add(ViewModuleItemBean())
+
+        // Must run last, once the list is complete. It lays out the rows in mBinding.layout and
+        // registers them with validatorForm, which every handler above relies on.
+        listViewTool.initView(
+            requireContext(),
+            mBinding.layout,
+            childFragmentManager,
+            list,
+            validatorForm
+        )
+
+
+    }
+
+
+}

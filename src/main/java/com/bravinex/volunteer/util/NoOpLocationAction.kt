@@ -1,0 +1,8 @@
+package com.bravinex.volunteer.util
+
+/**
+ * Fills a required () -> Unit location callback without doing anything.
+ */
+object NoOpLocationAction : () -> Unit {
+    override fun invoke() = Unit
+}

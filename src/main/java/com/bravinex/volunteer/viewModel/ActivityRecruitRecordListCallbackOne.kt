@@ -1,0 +1,10 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * Invoking this has no effect, so it can fill any required no-argument callback.
+ */
+private object ActivityRecruitRecordListCallbackOne : () -> Unit {
+    override fun invoke() {
+
+    }
+}

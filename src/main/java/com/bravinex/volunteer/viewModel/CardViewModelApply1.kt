@@ -1,0 +1,62 @@
+package com.bravinex.volunteer.viewModel
+
+import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.library.util.logCatE
+import com.bravinex.library.util.toast
+import com.bravinex.volunteer.response.business.card.CardApplyInfoBean
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+suspend inline fun CoroutineScope.cardViewModelApply1(
+    mApplyInfoBean: CardApplyInfoBean,
+    model: CardViewModel
+) {
+    try {
+        // Runs before the signature check below, which reads creditInfo only after this returns.
+        withContext(Dispatchers.Default) {
+            prepareCreditInfo(mApplyInfoBean, model)
+        }
+        val creditInfo = mApplyInfoBean.creditInfo
+        if (creditInfo != null && creditInfo.esignPic.isNotBlank()) {
+            //照片上传
+            val personalInfo = mApplyInfoBean.personalInfo
+            if (personalInfo != null) {
+                val async = async {
+                    uploadFacePic(model, mApplyInfoBean, personalInfo, creditInfo)
+                }
+                // Awaited at once, so the uploaded value is in place before registration sends the
+                // bean.
+                val upOssBean = async.await()
+                if (ChsResponse.isSuccess(upOssBean.status)) {
+                    val esignPic = upOssBean.data
+                    if (esignPic != null) {
+                        // If the upload fails or returns no data, esignPic keeps its earlier value
+                        // and registration still goes ahead.
+                        creditInfo.esignPic = esignPic
+                    }
+                }
+            }
+        }
+        logCatE("cardApplyInfoBean=" + Gson().toJson(mApplyInfoBean))
+        //注册申请信息
+        val withContext = withContext(Dispatchers.Default) {
+            registerCard(model, mApplyInfoBean)
+        }
+        // Closed before either toast; the catch below closes it too.
+        model.mDialog.value = false
+        if (ChsResponse.isSuccess(withContext.status)) {
+            toast("申请完成")
+            model.mSuccess.value = 0
+        } else {
+            toast("申请失败:" + withContext.message)
+        }
+    } catch (io: Exception) {
+        logCatE("联名卡申请失败：$io")
+        toast("申请失败:请稍后再试...")
+        model.mDialog.value = false
+    }
+
+}

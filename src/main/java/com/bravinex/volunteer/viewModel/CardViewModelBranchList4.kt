@@ -1,0 +1,6 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * Calling this runs no code and returns Unit.
+ */
+val button = { }

@@ -1,0 +1,202 @@
+package com.bravinex.volunteer.viewModel
+
+import android.app.Application
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.library.ui.base.result.PageData
+import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
+import com.bravinex.library.util.toast
+import com.bravinex.volunteer.repository.CouponsRepository
+import com.bravinex.volunteer.repository.ToolRepository
+import com.bravinex.volunteer.response.business.coupons.PreferentialCouponsClassificationBean
+import com.bravinex.volunteer.response.business.coupons.PreferentialCouponsInfoBean
+import com.bravinex.volunteer.response.business.coupons.PreferentialMerchantsInfoBean
+import com.bravinex.volunteer.response.business.coupons.PreferentialMerchantsRegister
+import com.bravinex.volunteer.response.business.coupons.PreferentialRecommendBean
+import com.bravinex.volunteer.util.isMD5
+
+import java.security.MessageDigest
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepository>(application) {
+
+    internal val toolRepository: ToolRepository by lazy{ ToolRepository() }
+
+    private val couponsList by lazy { MutableLiveData<PageData<MutableList<PreferentialCouponsInfoBean>>>() }
+
+    private val couponsInfo by lazy { MutableLiveData<PreferentialCouponsInfoBean>() }
+
+    private val merchantsInfo by lazy { MutableLiveData<PreferentialMerchantsInfoBean >() }
+
+    private val couponsRecommendList by lazy { MutableLiveData<MutableList<PreferentialRecommendBean>>() }
+
+    private val couponsClassificationList by lazy { MutableLiveData<MutableList<PreferentialCouponsClassificationBean>>() }
+
+    fun couponsList(): MutableLiveData<PageData<MutableList<PreferentialCouponsInfoBean>>> = couponsList
+
+    fun merchantsRegister(preferentialMerchantsRegister: PreferentialMerchantsRegister)
+    {
+        viewModelScope.launch {
+            try {
+                mDialog.value = true
+                if (preferentialMerchantsRegister.logo.isNotBlank()) {
+                    val logoResponse = withContext(Dispatchers.Default) {
+                        toolRepository.uploadImage(15, preferentialMerchantsRegister.logo)
+                    }
+                    if (ChsResponse.isSuccess(logoResponse.status)) {
+                        val logoResponseData = logoResponse.data
+                        if (logoResponseData != null && logoResponseData.isNotBlank()) {
+                            preferentialMerchantsRegister.logo = logoResponseData
+                        }
+                    }
+                }
+                if (preferentialMerchantsRegister.businessLicense.isNotBlank()) {
+                    val businessLicenseResponse = withContext(Dispatchers.Default) {
+                        toolRepository.uploadImage(15, preferentialMerchantsRegister.businessLicense)
+                    }
+                    if (ChsResponse.isSuccess(businessLicenseResponse.status)) {
+                        val businessLicenseResult = businessLicenseResponse.data
+                        if (businessLicenseResult != null && businessLicenseResult.isNotBlank()) {
+                            preferentialMerchantsRegister.businessLicense = businessLicenseResult
+                        }
+                    }
+                }
+                if (preferentialMerchantsRegister.commitment.isNotBlank()) {
+                    val commitmentResponse = withContext(Dispatchers.Default) {
+                        toolRepository.uploadImage(15, preferentialMerchantsRegister.commitment)
+                    }
+                    if (ChsResponse.isSuccess(commitmentResponse.status)) {
+                        val commitmentResult = commitmentResponse.data
+                        if (commitmentResult != null && commitmentResult.isNotBlank()) {
+                            preferentialMerchantsRegister.commitment = commitmentResult
+                        }
+                    }
+                }
+                val response = withContext(Dispatchers.Default) {
+                    if(!preferentialMerchantsRegister.password.isMD5()) {
+                        // Hash the plain password to lowercase hex MD5 before sending
+                        val digest = MessageDigest.getInstance("MD5")
+                            .digest(preferentialMerchantsRegister.password.toByteArray(Charsets.UTF_8))
+                        var hex = ""
+                        for (b in digest) {
+                            val part = Integer.toHexString(b.toInt() and 0xff)
+                            if (part.length == 1) {
+                                hex += "0"
+                            }
+                            hex += part
+                        }
+                        preferentialMerchantsRegister.password = hex
+                    }
+                    mRepository.merchantsRegister(preferentialMerchantsRegister)
+                }
+                mDialog.value = false
+                if (ChsResponse.isSuccess(response.status)) {
+                    mSuccess.value = 1
+                } else {
+                    toast(response.message)
+                }
+            } catch (e: Exception) {
+                toast("商户注册失败, 请稍后再试...")
+                mDialog.value = false
+            }
+        }
+    }
+
+    fun couponsRecommendList(): MutableLiveData<MutableList<PreferentialRecommendBean>> {
+        httpCallResponse(
+            onStart = {},
+            onRequest = { mRepository.couponsRecommendList() },
+            onSuccess = { couponsRecommendList.value = it },
+            onError = { },
+            onCompletion = {}
+        )
+        return couponsRecommendList
+    }
+
+    fun couponsClassificationList(): MutableLiveData<MutableList<PreferentialCouponsClassificationBean>> {
+        httpCallResponse(
+            onStart = {},
+            onRequest = { mRepository.couponsClassificationList() },
+            onSuccess = { couponsClassificationList.value = it },
+            onError = { },
+            onCompletion = {}
+        )
+        return couponsClassificationList
+    }
+
+    fun getVolunteerCouponsList(options: Map<String, String>,pageNo:Int) {
+        httpCallResponse(
+            onStart = {},
+            onRequest = { mRepository.volunteerCouponsList(options,pageNo) },
+            onSuccess = { couponsList.value = it },
+            onError = { mError.value = it },
+            onCompletion = {}
+        )
+    }
+
+    fun getCouponsList(options: Map<String, String>,pageNo: Int,couponsType: Int = 0) {
+        httpCallResponse(
+            onStart = {}, onRequest = { mRepository.couponsList(options,couponsType,pageNo) },
+            onSuccess = { couponsList.value = it },
+            onError = { toast(it)
+                mError.value = it },
+            onCompletion = {}
+        )
+    }
+
+    fun getCouponsInfo(options: Map<String, String>): MutableLiveData<PreferentialCouponsInfoBean > {
+        httpCallResponse(onStart = { showLoading() }, onRequest = { mRepository.couponsInfo(options) },
+            onSuccess = { couponsInfo.value = it },
+            onError = { showError() },
+            onCompletion = { showSuccess() })
+        return couponsInfo
+    }
+
+    fun merchantsInfo(id:Int): MutableLiveData<PreferentialMerchantsInfoBean > {
+        httpCallResponse(onStart = { showLoading() }, onRequest = { mRepository.merchantsInfo(id) },
+            onSuccess = { merchantsInfo.value = it },
+            onError = { showError(it) },
+            onCompletion = { showSuccess() })
+        return merchantsInfo
+    }
+
+    fun saveCouponsReceive(couponsId: Int,userId:String,position: Int) {
+        httpCallResponse(
+            onStart = {
+                mDialog.value = true
+            },
+            onRequest = { mRepository.saveCouponsReceive(couponsId,userId) },
+            onSuccess = {
+                mSuccess.value = position
+            }, onError = {
+                toast(it)
+                mDialog.value = false
+        },onCompletion = { mDialog.value = false })
+    }
+
+    /**
+     * 记录用户行为数据
+     * @param couponsId 卡券Id
+     * @param userId 用户Id
+     * @param type 行为类型
+     */
+    fun saveCouponsBehavior(couponsId: Int,userId: String,type: Int) {
+        if(userId.isBlank())
+        {
+            return
+        }
+        httpCallResponse(
+            onStart = {},
+            onRequest = { mRepository.saveCouponsBehavior(couponsId,userId,type) },
+            onSuccess = {}, onError = {
+
+            },onCompletion = { })
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * Does nothing; fills a required no-argument callback slot.
+ */
+val GetFindPageNoop2: () -> Unit = {}

@@ -1,0 +1,206 @@
+package com.bravinex.volunteer.viewModel
+
+import android.app.Application
+
+import androidx.lifecycle.MutableLiveData
+
+import com.bravinex.library.ui.base.result.PageData
+import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
+import com.bravinex.library.util.toast
+import com.bravinex.volunteer.repository.ManageRepository
+import com.bravinex.volunteer.response.business.management.RegionalManagementStatisticalBean
+import com.bravinex.volunteer.response.business.management.RegionalManagementUserBean
+import com.bravinex.volunteer.response.business.management.TeamByAppBean
+import com.bravinex.volunteer.response.business.management.TeamByAppInfoBean
+import com.bravinex.volunteer.response.business.team.TeamInfoBean
+import com.bravinex.volunteer.util.UserModule
+
+/**
+ * Wraps ManageRepository calls in httpCallResponse and puts the results into LiveData for the
+ * region manager screens.
+ */
+class ManageViewModel(application: Application) : ChsBaseViewModel<ManageRepository>(application){
+
+    //数据统计数据
+    private val statisticalBeanLiveData by lazy { MutableLiveData<RegionalManagementStatisticalBean>() }
+    /**
+     * The audit counts get their own LiveData, so they never overwrite the general statistics held
+     * in statisticalBeanLiveData.
+     */
+    private val statisticalBean2LiveData by lazy { MutableLiveData<RegionalManagementStatisticalBean>() }
+    //团队列表
+    private val teamByListLiveData by lazy { MutableLiveData<PageData<MutableList<TeamInfoBean>>>() }
+    //团队详情
+    private val teamInfoLiveData by lazy { MutableLiveData<TeamInfoBean>() }
+
+    fun statisticalBean():MutableLiveData<RegionalManagementStatisticalBean>{return statisticalBeanLiveData}
+    fun statisticalBean2():MutableLiveData<RegionalManagementStatisticalBean>{return statisticalBean2LiveData}
+
+    /**
+     * 刷新当前所在区域管理者信息
+     */
+    fun getManageInfo(id:Int){
+        // A null result is skipped, so the cached manager info in UserModule is kept instead of
+        // being cleared.
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.manageInfo(id)
+            }, success = {
+                if (it != null){
+                    //更新区域管理者信息
+                    UserModule.getInstance().updateManage(it)
+                }
+            },
+            error = {},
+            complete = {}
+        )
+    }
+
+    /**
+     * 当前所在区域管理者 - 统计数据
+     */
+    fun statisticalRegionCount(){
+        // Errors are ignored, so on failure the LiveData keeps its previous value and observers
+        // get no update.
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.statisticalRegionCount()
+            }, success = {
+                statisticalBeanLiveData.value = it
+            },
+            error = {},
+            complete = {}
+        )
+    }
+
+    /**
+     * 当前所在区域管理者 - 待审核统计数据
+     */
+    fun statisticalRegionAuditCount(){
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.statisticalRegionAuditCount()
+            }, success = {
+                statisticalBean2LiveData.value = it
+            },
+            error = {},
+            complete = {}
+        )
+    }
+
+    /**
+     * 当前所在区域 - 更新个人信息
+     */
+    fun updateManagement(options:Map<String,String>){
+        // The dialog opened in requestData is closed in both success and error; complete is empty,
+        // so removing either line leaves it showing.
+        httpCallResponse(
+            requestData = {
+                mDialog.value = true
+            },
+            dataObservable ={
+                mRepository.updateManagement(options)
+            }, success = {
+                toast("修改成功")
+                mSuccess.value = 0
+                mDialog.value = false
+            },
+            error = {
+                mDialog.value = false
+            },
+            complete = {}
+        )
+    }
+
+    fun teamList():MutableLiveData<PageData<MutableList<TeamInfoBean>>>{return teamByListLiveData}
+    fun teamInfo():MutableLiveData<TeamInfoBean>{return teamInfoLiveData}
+    /**
+     * 团队列表 - 查询团队列表
+     */
+    fun findTeamByApp(teamByAppBean: TeamByAppBean){
+        // This and findAuthTeam both write teamByListLiveData, so an observer of teamList() gets
+        // whichever response arrives last and cannot tell which query produced it.
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.findTeamByApp(teamByAppBean)
+            }, success = {
+                teamByListLiveData.value = it
+            },
+            error = {
+                mError.value = it
+            },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队列表 - 查询审核团队列表
+     */
+    fun findAuthTeam(teamByAppBean: TeamByAppInfoBean){
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.findAuthTeam(teamByAppBean)
+            }, success = {
+                teamByListLiveData.value = it
+            },
+            error = {
+                mError.value = it
+            },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队详情
+     */
+    fun managementTeamDetail(id:Int){
+        httpCallResponse(
+            requestData = {
+            },
+            dataObservable ={
+                mRepository.managementTeamDetail(id)
+            }, success = {
+                teamInfoLiveData.value = it
+            },
+            error = {
+                mError.value = it
+            },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队审核
+     */
+    fun managementTeamAuditInfo(id:Int,authStatus:Int,authRefuseReason:String = ""){
+        // mSuccess is 1 here and 0 in updateManagement, so an observer shared by both can tell
+        // which action succeeded. The dialog is hidden in both success and error, since complete
+        // does nothing.
+        httpCallResponse(
+            requestData = {
+                mDialog.value = true
+            },
+            dataObservable ={
+                mRepository.managementTeamAuditInfo(id,authStatus,authRefuseReason)
+            }, success = {
+                mSuccess.value = 1
+                mDialog.value = false
+            },
+            error = {
+                toast(it)
+                mDialog.value = false
+            },
+            complete = {}
+        )
+    }
+}

@@ -1,0 +1,380 @@
+package com.bravinex.volunteer.viewModel
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.library.ui.base.result.PageData
+import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
+import com.bravinex.library.util.toast
+import com.bravinex.volunteer.repository.ShareRepository
+import com.bravinex.volunteer.repository.ToolRepository
+import com.bravinex.volunteer.response.business.share.DemandInfoBean
+import com.bravinex.volunteer.response.business.share.ShareInfoBean
+import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ShareViewModel(application: Application) :
+    ChsBaseViewModel<ShareRepository>(application) {
+
+    internal val toolRepository by lazy { ToolRepository() }
+
+    /**
+     * LiveData fields are created lazily on first access, either by a getter or by a success
+     * callback.
+     */
+    private val shareOrderList by lazy { MutableLiveData<PageData<List<ShareOrderInfoBean>>>() }
+
+    private val receiveList by lazy { MutableLiveData<PageData<List<ShareOrderInfoBean>>>() }
+
+    private val shareList by lazy { MutableLiveData<PageData<List<ShareInfoBean>>>() }
+
+    private val shareInfo by lazy { MutableLiveData<ShareInfoBean>() }
+
+    private val demandList by lazy { MutableLiveData<PageData<List<DemandInfoBean>>>() }
+
+    private val shareOrderInfo by lazy { MutableLiveData<ShareOrderInfoBean>() }
+
+    private val demandInfo by lazy { MutableLiveData<DemandInfoBean>() }
+
+    fun shareOrderList() = shareOrderList
+
+    fun receiveList() = receiveList
+
+    fun shareList() = shareList
+
+    fun demandList() = demandList
+
+    fun getReceiveList(userId: Int, status: Int, search: String, pageNo: Int) {
+        // List loaders show no loading UI. Results go to their list LiveData and failures go to
+        // mError.
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.volunteerReceiveList(userId, status, search, pageNo) },
+            success = { receiveList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 共享列表
+     */
+    fun getShareList(options: Map<String, String>, pageNo: Int) {
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.shareList(options, pageNo) },
+            success = { shareList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 志愿者新增共享
+     */
+    fun saveShare(options: Map<String, String>) {
+        // Submit calls set mSuccess to 0 on success. An observer of mSuccess cannot tell which of
+        // these actions finished.
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.saveShare(options) },
+            success = { mDialog.value = false; mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 社区志愿团队分享列表
+     */
+    fun teamShareOrderList(teamId: Int, status: Int, search: String, pageNo: Int) {
+        // teamShareOrderList and getShareOrderList both write shareOrderList. Whichever response
+        // arrives last replaces what observers see.
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.teamShareOrderList(teamId, status, search, pageNo) },
+            success = { shareOrderList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 社区志愿团队预约领取分享
+     */
+    fun teamShareSubscribeReceive(
+        shareOrderId: Int,
+        orderTeamId: Int,
+        volunteerTime: String,
+        volunteerId: String
+    ) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = {
+                mRepository.teamShareSubscribeReceive(
+                    shareOrderId,
+                    orderTeamId,
+                    volunteerTime,
+                    volunteerId
+                )
+            },
+            success = { mDialog.value = false; mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 分享详情
+     */
+    fun getShareInfo(id: Int): MutableLiveData<ShareInfoBean> {
+        // Detail loaders drive the page state through showLoading, showError and showSuccess
+        // instead of the dialog.
+        httpCallResponse(
+            loadingLiveData = { showLoading() },
+            block = { mRepository.shareInfo(id) },
+            success = { shareInfo.value = it },
+            error = { showError() },
+            complete = { showSuccess() }
+        )
+        // The request has only been started at this point. The same LiveData instance is returned
+        // on every call, and it receives the detail when the response succeeds.
+        return shareInfo
+    }
+
+    /**
+     * 志愿者预约申请
+     */
+    fun volunteerSubscribe(
+        shareId: Int,
+        userId: Int,
+        serviceTime: String,
+        serviceAddress: String,
+        serviceDescribe: String,
+        userName: String,
+        phoneNumber: String
+    ) {
+        // Unlike the other submit calls, success posts 1 to mSuccess rather than 0, and closing
+        // the dialog is left to complete.
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = {
+                mRepository.volunteerSubscribe(
+                    shareId,
+                    userId,
+                    serviceTime,
+                    serviceAddress,
+                    serviceDescribe,
+                    userName,
+                    phoneNumber
+                )
+            },
+            success = { mSuccess.value = 1 },
+            error = { toast(it); mDialog.value = false },
+            complete = { mDialog.value = false }
+        )
+    }
+
+    /**
+     * 社区志愿者申请的分享列表
+     */
+    fun getShareOrderList(options: Map<String, String>, userId: Int, pageNo: Int) {
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.volunteerShareList(options, userId, pageNo) },
+            success = { shareOrderList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 社区志愿者申请的分享详情
+     */
+    fun getShareOrderInfo(id: Int): MutableLiveData<ShareOrderInfoBean> {
+        httpCallResponse(
+            loadingLiveData = { showLoading() },
+            block = { mRepository.volunteerShareInfo(id) },
+            success = { shareOrderInfo.value = it },
+            error = { showError() },
+            complete = { showSuccess() }
+        )
+        return shareOrderInfo
+    }
+
+    /**
+     * 取消共享
+     */
+    fun cancelShare(id: Int) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.cancelShare(id) },
+            success = { mDialog.value = false; mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 评价共享订单
+     */
+    fun evaluationShare(id: Int, score: Int, evaluation: String) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.evaluationShare(id, score, evaluation) },
+            success = { mDialog.value = false;mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 志愿者需求列表
+     */
+    fun getDemandList(userId: Int, status: String, serviceDescribe: String, pageNo: Int) {
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.volunteerDemandList(userId, status, serviceDescribe, pageNo) },
+            success = { demandList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队 组内需求列表
+     */
+    fun getTeamDemandList(teamId: Int, search: String, pageNo: Int) {
+        // getDemandList, getTeamDemandList and getTeamSpecifiedDemandList share demandList, so
+        // only one of these lists should be loaded per observer at a time.
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.teamDemandList(teamId, search, pageNo) },
+            success = { demandList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队 指定需求列表
+     */
+    fun getTeamSpecifiedDemandList(teamId: Int, status: Int, search: String, pageNo: Int) {
+        httpCallResponse(
+            loadingLiveData = {},
+            block = { mRepository.teamSpecifiedDemandList(teamId, status, search, pageNo) },
+            success = { demandList.value = it },
+            error = { mError.value = it },
+            complete = {}
+        )
+    }
+
+    /**
+     * 需求详情
+     */
+    fun getDemandInfo(id: Int): MutableLiveData<DemandInfoBean> {
+        httpCallResponse(
+            loadingLiveData = { showLoading() },
+            block = { mRepository.volunteerDemandInfo(id) },
+            success = { demandInfo.value = it },
+            error = { showError() },
+            complete = { showSuccess() }
+        )
+        return demandInfo
+    }
+
+    /**
+     * 取消需求
+     */
+    fun cancelDemand(id: Int) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.cancelDemand(id) },
+            success = { mDialog.value = false;mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 评价需求
+     */
+    fun evaluationDemand(id: Int, score: Int, evaluation: String) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.evaluationDemand(id, score, evaluation) },
+            success = { mDialog.value = false;mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 团队需求领取
+     */
+    fun teamDemandReceive(demandId: Int, teamId: Int) {
+        httpCallResponse(
+            loadingLiveData = { mDialog.value = true },
+            block = { mRepository.teamDemandReceive(demandId, teamId) },
+            success = { mDialog.value = false;mSuccess.value = 0 },
+            error = { toast(it);mDialog.value = false },
+            complete = {}
+        )
+    }
+
+    /**
+     * 志愿者需求上报完成
+     */
+    fun teamDemandComplete(
+        demandId: Int,
+        teamPersonnel: String,
+        teamTime: String,
+        teamResults: String,
+        imageList: String
+    ) {
+        // This call runs its own coroutine instead of httpCallResponse, so it handles the dialog,
+        // the status check and failures itself.
+        viewModelScope.launch {
+            mDialog.value = true
+            val newImageList = arrayListOf<Any>()
+            try {
+                if (imageList.isNotBlank()) {
+                    // 在后台线程整理图片列表
+                    withContext(Dispatchers.Default) {
+                        // Splits on commas and drops blank pieces, so "a,,b" sends ["a", "b"]; a
+                        // blank imageList sends an empty list. The list is complete before the
+                        // repository call, because withContext only returns after the block
+                        // finishes.
+                        imageList.split(",").filter { it.isNotBlank() }.forEach { newImageList.add(it) }
+                    }
+                }
+                val response = mRepository.teamDemandComplete(
+                    demandId,
+                    teamPersonnel,
+                    teamTime,
+                    teamResults,
+                    newImageList
+                )
+                // The dialog is closed before the status check, so it ends up closed whether the
+                // server accepts or rejects the report.
+                mDialog.value = false
+                if (ChsResponse.isSuccess(response.status)) {
+                    toast("上报完成")
+                    mSuccess.value = 0
+                } else {
+                    // On a rejected status, only the server message is shown and mSuccess is left
+                    // untouched.
+                    toast(response.message)
+                }
+            } catch (e: Exception) {
+                // Any exception from the split or the request ends here. The dialog is closed and
+                // the exception text is shown.
+                toast("操作异常：$e")
+                mDialog.value = false
+            }
+        }
+    }
+}

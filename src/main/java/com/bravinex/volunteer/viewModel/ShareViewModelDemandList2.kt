@@ -1,0 +1,12 @@
+package com.bravinex.volunteer.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import com.bravinex.library.ui.base.result.PageData
+import com.bravinex.volunteer.response.business.share.DemandInfoBean
+
+/**
+ * Every call builds a separate, empty MutableLiveData, so callers never share one.
+ */
+object ShareViewModelDemandList2 : () -> MutableLiveData<PageData<MutableList<DemandInfoBean>>> {
+    override fun invoke(): MutableLiveData<PageData<MutableList<DemandInfoBean>>> = MutableLiveData()
+}

@@ -1,0 +1,8 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * Invoking this performs no work and always returns Unit.
+ */
+object ShareViewModelGetReceiveList5 : () -> Unit {
+    override fun invoke() {}
+}

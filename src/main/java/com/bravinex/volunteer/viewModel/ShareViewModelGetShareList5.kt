@@ -1,0 +1,8 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * Calling this has no effect; it only returns Unit.
+ */
+object ShareViewModelGetShareList5 : () -> Unit {
+    override fun invoke() {}
+}

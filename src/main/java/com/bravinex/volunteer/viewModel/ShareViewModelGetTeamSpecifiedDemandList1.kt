@@ -1,0 +1,8 @@
+package com.bravinex.volunteer.viewModel
+
+/**
+ * This invoke body is empty, so calling it changes nothing.
+ */
+object ShareViewModelGetTeamSpecifiedDemandList1 : () -> Unit {
+    override fun invoke() {}
+}

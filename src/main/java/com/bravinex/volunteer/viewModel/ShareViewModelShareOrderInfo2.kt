@@ -1,0 +1,11 @@
+package com.bravinex.volunteer.viewModel
+
+import androidx.lifecycle.MutableLiveData
+import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
+
+/**
+ * Each call returns a new MutableLiveData that has no value set.
+ */
+object ShareViewModelShareOrderInfo2 : () -> MutableLiveData<ShareOrderInfoBean> {
+    override fun invoke(): MutableLiveData<ShareOrderInfoBean> = MutableLiveData()
+}

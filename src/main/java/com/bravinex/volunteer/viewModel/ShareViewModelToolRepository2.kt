@@ -1,0 +1,10 @@
+package com.bravinex.volunteer.viewModel
+
+import com.bravinex.volunteer.repository.ToolRepository
+
+internal object ShareViewModelToolRepository2 : () -> ToolRepository {
+    /**
+     * Each call builds a new ToolRepository; nothing is cached between invocations.
+     */
+    override fun invoke() = ToolRepository()
+}

@@ -1,0 +1,13 @@
+package com.bravinex.volunteer.viewModel
+
+import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
+import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoChapterBean
+import kotlin.jvm.functions.Function0
+
+//获取志愿培训课程章节目录
+object TrainingVideoViewModelTrainingVideoChapterInfo2 : Function0<SingleLiveEvent<TrainingVideoChapterBean>> {
+    /**
+     * Builds a new event holder per call and never reuses a previous one.
+     */
+    override fun invoke() = SingleLiveEvent<TrainingVideoChapterBean>()
+}

@@ -1,0 +1,31 @@
+package com.bravinex.volunteer.viewModel
+
+import com.bravinex.library.ui.base.response.ChsResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+// Uploads the comma-separated images one after another and collects the returned URLs.
+internal suspend fun CoroutineScope.uploadTeamDemandImages(
+        imageList: String,
+        model: ShareViewModel,
+        list: MutableList<String>
+) {
+    // Splitting an empty string yields one empty entry, which is still uploaded once.
+    val imgs = imageList.split(",")
+    val iterator = imgs.iterator()
+    while (iterator.hasNext()) {
+        val s = iterator.next()
+        val async = async {
+            model.toolRepository.uploadImage(10, s)
+        }
+        // Awaiting here keeps uploads sequential, so list keeps the input order.
+        val response = async.await()
+        // Failures and null data are skipped, so list may end up shorter.
+        if (ChsResponse.isSuccess(response.status)) {
+            response.data?.apply {
+                list.add(this)
+            }
+
+        }
+    }
+}

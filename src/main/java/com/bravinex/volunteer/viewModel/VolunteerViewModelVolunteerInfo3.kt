@@ -1,0 +1,17 @@
+package com.bravinex.volunteer.viewModel
+
+import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
+import com.bravinex.volunteer.util.UserModule
+
+internal class VolunteerViewModelVolunteerInfo3(
+    private val dbTag: Boolean,
+    private val dialog: Boolean,
+    private val model: VolunteerViewModel,
+) : Function1<VolunteerInfoBean?, Unit> {
+    override fun invoke(it: VolunteerInfoBean?) {
+        if (dbTag && it != null) UserModule.getInstance().updateVolunteer(it)
+        if (dialog) model.mDialog.value = false
+
+        model.mSuccess.value = 1
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravinex.volunteer.viewModel
+
+internal class VolunteerViewModelVolunteerInfo5(
+    private val dialog: Boolean,
+    private val model: VolunteerViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        if (dialog) model.mDialog.value = false
+    }
+}
