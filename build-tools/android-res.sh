@@ -53,6 +53,7 @@ unpack test "$TARGET/test-classes"
 mkdir -p "$TARGET/android/ids-res/values" "$TARGET/generated-sources/aapt"
 SDIRS=(-S "$RES"); PKGS=(com.bravinex.library com.bravinex.video)
 for x in "$TARGET"/aars/main/*/; do
+  [ -f "${x%/}.aar" ] || { rm -rf "$x"; continue; }   # left from an older version
   if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res" 2>/dev/null)" ]; then
     SDIRS+=(-S "$x/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")

@@ -8,16 +8,13 @@ class RecyclerItemBuilder<T> {
      * The create action receives the adapter as well as the new holder.
      */
     var onCreateHolder: ((RecyclerViewHolder, BaseRecyclerAdapter<T>) -> Unit)? = null
-    /**
-     * The entity is typed T?, so bind actions must cope with a null item.
-     */
-    var onBindHolder: ((holder:RecyclerViewHolder, entity: T?, position: Int) -> Unit)? = null
+    var onBindHolder: ((holder:RecyclerViewHolder, entity: T, position: Int) -> Unit)? = null
 
     fun createHolder(action: (RecyclerViewHolder, BaseRecyclerAdapter<T>) -> Unit) {
         onCreateHolder = action
     }
 
-    fun bindHolder(action: (holder:RecyclerViewHolder, entity: T?, position: Int) -> Unit) {
+    fun bindHolder(action: (holder:RecyclerViewHolder, entity: T, position: Int) -> Unit) {
         onBindHolder = action
     }
 

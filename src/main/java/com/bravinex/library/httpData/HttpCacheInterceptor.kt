@@ -21,7 +21,7 @@ class HttpCacheInterceptor(val context: Context, private var maxStale: Int = 60 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val networkAble = checkNetwork(context)//判断当前有没有网络
+        val networkAble = context.checkNetwork()//判断当前有没有网络
         if (!networkAble) {//没有网络
             val stale = request.header("maxStale")
             if (!stale.isNullOrBlank()) {

@@ -7,7 +7,9 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -61,21 +63,21 @@ class HttpManager private constructor() {
     @params value 参数值
     */
     fun getRequestStringBody(value: String): RequestBody {
-        return RequestBody.create(MediaType.parse("text/plain"), value)
+        return value.toRequestBody("text/plain".toMediaTypeOrNull())
     }
 
     /*生成上传json参数实体类
     @params value 参数值
     */
     fun getRequestJsonBody(jsonStr: String): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json"), jsonStr)
+        return jsonStr.toRequestBody("application/json".toMediaTypeOrNull())
     }
 
     /*生成上传参数实体类
     @params value 参数值
     */
     fun getRequestBody(type:String,jsonStr: String): RequestBody {
-        return RequestBody.create(MediaType.parse(type), jsonStr)
+        return jsonStr.toRequestBody(type.toMediaTypeOrNull())
     }
     /*生成上传文件实体类
     @params srt 参数名称  file 文件实体类 progressListener 进度回调
@@ -85,7 +87,7 @@ class HttpManager private constructor() {
             file: File,
             progressListener: ((loading: Long, total: Long) -> Unit)? = null
     ): MultipartBody.Part {
-        val requestBody=RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestBody=file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         return if (progressListener==null){
             MultipartBody.Part.createFormData(srt, file.name, requestBody)
         }else{

@@ -53,7 +53,7 @@ fun <T> CoroutineScope.httpCallResponse(
             val response = block()
             // Data is passed to success only when ChsResponse.isSuccess accepts the status.
             if (ChsResponse.isSuccess(response.status)) {
-                success(response.data)
+                success(response.data as T)
                 // end runs only after a successful status. A failed status or an exception calls
                 // error and skips end.
                 end()
@@ -102,7 +102,7 @@ fun <T> CoroutineScope.httpCallResult(
 /**
  *    通过Rx来做接口请求数据
  */
-fun <T> Observable<T>.httpCallResult(listener: HttpCallBackBuilder<T>.() -> Unit) {
+fun <T : Any> Observable<T>.httpCallResult(listener: HttpCallBackBuilder<T>.() -> Unit) {
     // Subscription and disposal run on the IO scheduler, and callbacks arrive on the Android main
     // thread, so the handlers may touch views.
     subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ fun <T> Observable<T>.httpCallResult(listener: HttpCallBackBuilder<T>.() -> Unit
                 logCatI(e.toString(), "onError")
                 // Falls back to the throwable's own text when the helper gives null or blank, so
                 // the failure handler always receives some text.
-                var des = httpThrowableToString(e)
+                var des = e.httpThrowableToString()
                 if (des.isNullOrBlank()) {
                     des = e.toString()
                 }
@@ -146,7 +146,7 @@ fun <T> Observable<T>.httpCallResult(listener: HttpCallBackBuilder<T>.() -> Unit
  * The caller's observer keeps the Disposable and handles every event itself. This overload only
  * fixes the threads.
  */
-fun <T> Observable<T>.httpCallResult(observer: Observer<T>) {
+fun <T : Any> Observable<T>.httpCallResult(observer: Observer<T>) {
     subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +251,7 @@ fun <T> httpCallResult(
 
             override fun onError(e: Throwable) {
                 logCatI(e.toString(), "onError")
-                var des = httpThrowableToString(e)
+                var des = e.httpThrowableToString()
                 if (des.isNullOrBlank()) {
                     des = e.toString()
                 }
@@ -342,7 +342,7 @@ fun httpCallResult(
 
             override fun onError(e: Throwable) {
                 logCatI(e.toString(), "onError")
-                var des = httpThrowableToString(e)
+                var des = e.httpThrowableToString()
                 if (des.isNullOrBlank()) {
                     des = e.toString()
                 }

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 //定义一个内容进行了改变的 RequestBody
@@ -33,7 +33,7 @@ class ProgressRequestBody(
     override fun writeTo(sink: BufferedSink) {
         // The counting sink is created on the first writeTo and reused by any later call.
         if (this.bufferedSink == null) {
-            this.bufferedSink = Okio.buffer(sink(sink))
+            this.bufferedSink = sink(sink).buffer()
         }
         requestBody.writeTo(bufferedSink!!)
         // Buffered bytes only reach the real sink on flush.

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * 描述：RxJava AsyncTask
  */
-class MchRxAsyncTask<T>(callBack: (RxAsyncTaskCallBack<T>.() -> Unit)) {
+class MchRxAsyncTask<T : Any>(callBack: (RxAsyncTaskCallBack<T>.() -> Unit)) {
 
    private var rxAsyncTaskCallBack: RxAsyncTaskCallBack<T>
 

@@ -35,14 +35,14 @@ fun Context.getCertificateSHA1(): String? {
     try {
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
         // Only the first entry of the signature array is hashed.
-        val cert = info.signatures[0].toByteArray()
+        val cert = info.signatures!![0].toByteArray()
         val md = MessageDigest.getInstance("SHA1")
         val publicKey = md.digest(cert)
         val hexString = StringBuffer()
         for (aPublicKey in publicKey) {
             // Masking with 0xFF drops sign extension, so byte -1 becomes "FF" rather than
             // "FFFFFFFF".
-            val appendString = Integer.toHexString(0xFF and aPublicKey.toInt()).toUpperCase(Locale.US)
+            val appendString = Integer.toHexString(0xFF and aPublicKey.toInt()).uppercase(Locale.US)
             // Single-digit values are zero-padded so each byte yields exactly two characters; a
             // 20-byte SHA1 digest gives 40 hex characters.
             if (appendString.length == 1)
@@ -62,12 +62,12 @@ fun Context.getCertificateSHA1(): String? {
 fun Context.getCertificateMd5(): String? {
     try {
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-        val cert = info.signatures[0].toByteArray()
+        val cert = info.signatures!![0].toByteArray()
         val md = MessageDigest.getInstance("MD5")
         val publicKey = md.digest(cert)
         val hexString = StringBuffer()
         for (aPublicKey in publicKey) {
-            val appendString = Integer.toHexString(0xFF and aPublicKey.toInt()).toUpperCase(Locale.US)
+            val appendString = Integer.toHexString(0xFF and aPublicKey.toInt()).uppercase(Locale.US)
             // Same padding as the SHA1 variant; a 16-byte MD5 digest gives 32 hex characters.
             if (appendString.length == 1)
                 hexString.append("0")
@@ -85,7 +85,7 @@ fun Context.getCertificateMd5(): String? {
 fun Context.getAppName() = try {
     // The label resource id is resolved against this context's own resources; null is returned
     // when the lookup fails.
-    resources.getString(packageManager.getPackageInfo(this.packageName, 0).applicationInfo.labelRes)
+    resources.getString(packageManager.getPackageInfo(this.packageName, 0).applicationInfo!!.labelRes)
 } catch (e: PackageManager.NameNotFoundException) {
     e.printStackTrace()
     null
@@ -94,7 +94,7 @@ fun Context.getAppName() = try {
 fun Context.getVersionName(): String {
     return try {
         // An empty string, not null, signals lookup failure.
-        packageManager.getPackageInfo(this.packageName, 0).versionName
+        packageManager.getPackageInfo(this.packageName, 0).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         ""

@@ -118,7 +118,7 @@ fun Bitmap.savePictureToAlbum(context: Context, fileName: String): Boolean {
     try {
         val outStream = context.contentResolver.openOutputStream(uri!!)
         //得到图片的流，前面转换成bitmap了 ,100是压缩的比率
-        compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+        compress(Bitmap.CompressFormat.JPEG, 100, outStream!!)
         outStream!!.close()
         return true
     } catch (e: Exception) {

@@ -16,6 +16,11 @@ fun dp2px(dpVal: Float): Int {
     ).toInt()
 }
 
+fun dp2px(dpVal: Int): Int = dp2px(dpVal.toFloat())
+
+@JvmName("dp2pxOf")
+fun Float.dp2px(): Int = dp2px(this)
+
 /**
  * sp转换成px
  */

@@ -21,7 +21,7 @@ fun Context.showProgressDialog(title: String? = null, cancelable: Boolean = true
     try {
         val view = LayoutInflater.from(this).inflate(R.layout.view_dialog_progress, null)
         if (!title.isNullOrBlank()) {
-            view.findViewById<TextView>(R.id.loading_title).text = title
+            view.findViewById<TextView>(R.id.loading_title)!!.text = title
         }
         mProgressDialog.setContentView(view)
         mProgressDialog.setCancelable(cancelable)
@@ -39,14 +39,14 @@ fun Context.showProgressDialog(title: String? = null, cancelable: Boolean = true
  * @param message String   提示消息
  * @param ok String        确认键文字
  * @param no String?       取消键文字，为空时不显示取消键
- * @param mListener ((DialogCallBackBuilder) -> Unit)? 点击事件
+ * @param mListener (DialogCallBackBuilder.() -> Unit)? 点击事件
  */
-fun Context.showConfirmDialogs(tile: String = "提示", message: String, ok: String = "确认", no: String? = "取消", mListener: ((DialogCallBackBuilder) -> Unit)? = null, cancelable: Boolean = false) {
+fun Context.showConfirmDialogs(title: String = "提示", message: String, ok: String = "确认", no: String? = "取消", mListener: (DialogCallBackBuilder.() -> Unit)? = null, cancelable: Boolean = false) {
     // A receiver that is not an Activity throws ClassCastException here. A finishing Activity gets
     // no dialog, and the listener is never called.
     if ((this as Activity).isFinishing) return
     AlertDialog.Builder(this).apply {
-        setTitle(tile)
+        setTitle(title)
         setMessage(message)
         setCancelable(cancelable)
         setPositiveButton(ok) { dialog, _ ->

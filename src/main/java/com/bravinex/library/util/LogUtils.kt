@@ -12,6 +12,9 @@ fun logCatE(msg: String, tag: String = "myLog") {
     }
 }
 
+@JvmName("logCatEOf")
+fun String.logCatE(tag: String = "myLog") = logCatE(this, tag)
+
 fun logCatI(msg: String, tag: String = "myLog") {
     if (logTag){
         Log.i(tag,msg)

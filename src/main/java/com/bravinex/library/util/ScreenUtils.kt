@@ -40,6 +40,10 @@ fun getScreenHeight():Int {
     return metrics.heightPixels
 }
 
+// Property forms of getScreenHeight()/getStatusHeight(), as the callers import them
+val screenHeight: Int @JvmName("screenHeightValue") get() = getScreenHeight()
+val statusHeight: Int @JvmName("statusHeightValue") get() = getStatusHeight()
+
 /**
  * 获取状态高度
  * @return 状态Bar高度

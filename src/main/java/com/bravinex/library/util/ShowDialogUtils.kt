@@ -20,7 +20,7 @@ class ShowDialogUtils {
         // Only one dialog at a time: while one is showing, further calls keep it and ignore the
         // new title.
         if (dialog?.isShowing != true) {
-            dialog = showProgressDialog(context, title, cancelable)
+            dialog = context.showProgressDialog(title, cancelable)
         }
     }
 

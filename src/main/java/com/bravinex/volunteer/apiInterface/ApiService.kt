@@ -478,7 +478,7 @@ interface ApiService {
     @PUT("api/v1/interface/volunteer/{id}")
     suspend fun updateVolunteerInfo(
         @Path("id") id: Int,
-        @QueryMap options:MutableMap<String,String>
+        @QueryMap options:Map<String, String>
     ): ResultData<String>
 
     /**
@@ -825,11 +825,11 @@ interface ApiService {
 
     //团队归属树
     @GET("api/v1/interface/team/attribution")
-    suspend fun attribution(@QueryMap options:MutableMap<String,String>): ResultData<MutableList<TeamTreeBean>>
+    suspend fun attribution(@QueryMap options:Map<String, String>): ResultData<MutableList<TeamTreeBean>>
 
     //搜索团队树
     @GET("api/v1/interface/team/searchTeamTree")
-    suspend fun searchTeamTree(@QueryMap options:MutableMap<String,String>): ResultData<MutableList<TeamTreeBean>>
+    suspend fun searchTeamTree(@QueryMap options:Map<String, String>): ResultData<MutableList<TeamTreeBean>>
 
 
     //培训视频相关
@@ -851,18 +851,18 @@ interface ApiService {
 
     //视频类别课程列表
     @GET("api/v1/interface/trainingVideo/trainingVideoList")
-    suspend fun trainingVideoList(@QueryMap map: MutableMap<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
+    suspend fun trainingVideoList(@QueryMap map: Map<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
 
     //邀请注册课程
     @GET("api/v1/interface/trainingVideo/invitationList")
-    suspend fun invitationList(@QueryMap map: MutableMap<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
+    suspend fun invitationList(@QueryMap map: Map<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
 
     @GET("api/v1/interface/trainingVideo/trainingDetail")
     suspend fun volunteerTrainingVideoDetail(@Query("trainingId") trainingId: Int,@Query("personalId") personalId: String): ResultData<TrainingVideoChapterBean>
 
     //应用于培训专题下列表查询，根据专题ID查看以下所有课程
     @GET("api/v1/interface/trainingVideo/trainingList")
-    suspend fun volunteerTrainingVideoList(@QueryMap map: MutableMap<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
+    suspend fun volunteerTrainingVideoList(@QueryMap map: Map<String, String>): ResultData<PageResultData<MutableList<TrainingVideoInfoBean>>>
 
     ///我的专题列表
     @GET("api/v1/interface/trainingVideo/appTrainingHourList")
@@ -876,7 +876,7 @@ interface ApiService {
 
     //课程视频列表接口
     @GET("api/v1/interface/trainingVideo/videoList")
-    suspend fun volunteerTrainingCourseVideoList(@QueryMap map: MutableMap<String, String>,@Query("pageNo") pageNo:Int, @Query("pageSize") pageSize: Int = 10): ResultData<PageResultData<MutableList<TrainingCourseVideoInfoBean>>>
+    suspend fun volunteerTrainingCourseVideoList(@QueryMap map: Map<String, String>,@Query("pageNo") pageNo:Int, @Query("pageSize") pageSize: Int = 10): ResultData<PageResultData<MutableList<TrainingCourseVideoInfoBean>>>
 
     //视频详情接口
     @GET("api/v1/interface/trainingVideo/appVideoDetail")
@@ -947,11 +947,11 @@ interface ApiService {
 
     @POST("api/v1/volunteerTeam/teamAuthAudit")
     @Headers("managementTag:management")
-    suspend fun managementTeamAuditInfo(@Body options: MutableMap<String, String>): ResultData<String>
+    suspend fun managementTeamAuditInfo(@Body options: Map<String, String>): ResultData<String>
 
     @HTTP(method = "DELETE", path = "api/v1/volunteerTeam/rejectTeam", hasBody = true)
     @Headers("managementTag:management")
-    suspend fun managementTeamReject(@Body options: MutableMap<String, String>): ResultData<String>
+    suspend fun managementTeamReject(@Body options: Map<String, String>): ResultData<String>
 
     @POST("api/v1/volunteerServiceWish/select")
     @Headers("managementTag:management")

@@ -84,7 +84,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
                 val bean = gson.fromJson(resultJson, MenuModuleDataBean::class.java)
                 // A bean with a blank contentType has no destination, so nothing is opened.
                 if (null != bean && !bean.contentType.isBlank()) {
-                    ItemClickTool.getInstance().itemClick(context, bean, isPush = true)
+                    ItemClickTool.instance.itemClick(context, bean, pushTag = true)
                 }
             } catch (e: Exception) {
                 logCatE("点击推送跳转异常:$e")

@@ -30,7 +30,7 @@ class JsModule: JsStaticModule() {
      */
     @JSBridgeMethod
     fun getLoginType():String{
-        return UserModule.instance.getUserBean()?.userType?.toString() ?: "0"
+        return UserModule.instance.userBean?.userType?.toString() ?: "0"
     }
 
     /**
@@ -76,18 +76,18 @@ class JsModule: JsStaticModule() {
     fun getUserInfo():String{
         var userInfo="{}"
         if(UserModule.instance.isLogin()){
-            val bean=UserModule.instance.getUserBean()
+            val bean=UserModule.instance.userBean
             when(bean?.userType){
                 1->{
-                    val bean=UserModule.instance.getVolunteerInfoBean()
+                    val bean=UserModule.instance.volunteerInfoBean
                     if(bean!=null) userInfo=Gson().toJson(UserInfoBean(bean.volunteerId,bean.phone,bean.name,bean.headUrl,bean.loginName))
                 }
                 2->{
-                    val bean=UserModule.instance.getTeamInfoBean()
+                    val bean=UserModule.instance.teamInfoBean
                     if(bean!=null) userInfo=Gson().toJson(UserInfoBean(bean.teamId,bean.adminPhoneNumber,bean.adminName,bean.headUrl,bean.loginName))
                 }
                 3->{
-                    val bean=UserModule.instance.getManageInfoBean()
+                    val bean=UserModule.instance.manageInfoBean
                     if(bean!=null) userInfo=Gson().toJson(UserInfoBean(bean.managementId,bean.phone,bean.name,"",bean.loginName,bean.userType))
                 }
             }

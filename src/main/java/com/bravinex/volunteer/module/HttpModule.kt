@@ -21,11 +21,13 @@ class HttpModule {
 
     companion object {
         const val PRIVACY_URL = "https://volunteer-portal.example/privacy.html"
-        val baseVolunteerUrl by lazy { "https://volunteer-portal.example" }
+        /** System property volunteer.server (e.g. http://127.0.0.1:8080, the stand-in server) replaces scheme+host of each server URL; unset: the host given. */
+        fun host(url: String): String = System.getProperty("volunteer.server").let { if (it.isNullOrBlank()) url else url.replaceFirst(Regex("^https?://[^/]+"), it.trimEnd('/')) }
+        val baseVolunteerUrl by lazy { host("https://volunteer-portal.example") }
 
-        val wxBaseUrl by lazy { "https://wx.volunteer-portal.example" }
+        val wxBaseUrl by lazy { host("https://wx.volunteer-portal.example") }
 
-        val baseVolunteerPcUrl by lazy { "https://volunteer-portal.example" }
+        val baseVolunteerPcUrl by lazy { host("https://volunteer-portal.example") }
 
         const val IMAGE_ACTIVITY=5
         const val IMAGE_VOLUNTEER=7
@@ -52,14 +54,14 @@ class HttpModule {
     /**
      * 认证相关
      */
-    val apiCertificationService by lazy { HttpManager.instance.getService(AppCertificationApiService::class.java,"https://wx.volunteer-portal.example/volunteerCertification/")}
+    val apiCertificationService by lazy { HttpManager.instance.getService(AppCertificationApiService::class.java,host("https://wx.volunteer-portal.example/volunteerCertification/"))}
 
 
     val apiCardService by lazy{
         val builder=Retrofit.Builder()
             .client(HttpManager.instance.okHttpClient.build())
             .addConverterFactory(MyJsonConverterFactory.create())
-        builder.baseUrl("https://wx.volunteer-portal.example/")
+        builder.baseUrl(host("https://wx.volunteer-portal.example/"))
         return@lazy builder.build().create(AppCardApiService::class.java)
     }
 
@@ -67,7 +69,7 @@ class HttpModule {
         val builder=Retrofit.Builder()
             .client(HttpManager.instance.okHttpClient.build())
             .addConverterFactory(MyJsonConverterFactory.create())
-        builder.baseUrl("https://wx.volunteer-portal.example/")
+        builder.baseUrl(host("https://wx.volunteer-portal.example/"))
         return@lazy builder.build().create(AppCardApiService::class.java)
     }
 

@@ -49,11 +49,11 @@ class ActivityRepository :ChsBaseRepository(){
     }
 
     //追加志愿时长
-    suspend fun additionalTime(options:MutableMap<String,String>): ChsResponse<String> = executeHttp {
+    suspend fun additionalTime(options:Map<String, String>): ChsResponse<String> = executeHttp {
         HttpModule.instance.apiPcService.additionalTime(options)
     }
     //查询活动列表
-    suspend fun activityList(options:MutableMap<String,String>,pageNo:Int): ChsResponse<PageData<List<ActivityInfoBean>>> = executePageHttp(pageNo) {
+    suspend fun activityList(options:Map<String, String>,pageNo:Int): ChsResponse<PageData<List<ActivityInfoBean>>> = executePageHttp(pageNo) {
         // The same pageNo goes to both executePageHttp and the request, so the paging wrapper and
         // the query always see the same page.
         HttpModule.instance.apiPcService.activityList(options,pageNo)
@@ -78,7 +78,7 @@ class ActivityRepository :ChsBaseRepository(){
 
     //获取动态队列 队员动态-分页查询队员追加列表
     suspend fun getFindPage(activityId:Int,pageNo:Int): ChsResponse<PageData<List<ActivityRecruitBean>>> = executePageHttp(pageNo){
-        HttpModule.instance.apiPcService.getFindPage(activityId, pageNo)
+        com.bravinex.volunteer.repository.getFindPage(activityId, pageNo)
     }
 
     //队员动态-队员追加信息
@@ -87,24 +87,24 @@ class ActivityRepository :ChsBaseRepository(){
     }
     //队员动态-撤销追加时长申请
     suspend fun revokeVolunteer(id: Int, rejectedContent: String): ChsResponse<String> = executeHttp {
-        HttpModule.instance.apiPcService.revokeVolunteer(id, rejectedContent)
+        com.bravinex.volunteer.repository.revokeVolunteer(id, rejectedContent)
     }
 
     //审核-审核志愿者追加时长
     suspend fun additionalAudit(id:Int,additionalStatus:Int,additionalRefuseReason:String): ChsResponse<String> = executeHttp {
-        HttpModule.instance.apiPcService.additionalAudit(id, additionalStatus, additionalRefuseReason)
+        ActivityRepositoryAdditionalAudit2(id, additionalStatus, additionalRefuseReason)()
     }
 
     //审核-分组审核追加志愿时长
     suspend fun additionalBatchAudit(recruitIds:String,additionalStatus:Int,additionalRefuseReason:String): ChsResponse<String> = executeHttp {
         // Several recruits are audited in one call. Their ids are carried in the single recruitIds
         // string, not passed as a list.
-        HttpModule.instance.apiPcService.additionalBatchAudit(recruitIds, additionalStatus, additionalRefuseReason)
+        ActivityRepositoryAdditionalBatchAudit2(recruitIds, additionalStatus, additionalRefuseReason)()
     }
 
     //审核-队员追加时长审核
     suspend fun additionalActivityAudit(id:Int,status: String, isReject: Int, refuseReason: String): ChsResponse<String> = executeHttp {
-       HttpModule.instance.apiPcService.additionalActivityAudit(id, isReject, status, refuseReason)
+       ActivityRepositoryAdditionalActivityAudit2(id, isReject, status, refuseReason)()
     }
 
 
@@ -115,11 +115,11 @@ class ActivityRepository :ChsBaseRepository(){
 
     //队员-撤销追加时长申请
     suspend fun revokeAdditional(id: Int, rejectedContent: String): ChsResponse<String> = executeHttp {
-        HttpModule.instance.apiPcService.revokeAdditional(id, rejectedContent)
+        com.bravinex.volunteer.repository.revokeAdditional(id, rejectedContent)
     }
 
     //查询活动列表(地图)
-    suspend fun activityLocationList(options:MutableMap<String,String>): ChsResponse<List<ActivityInfoBean>> = executeHttp {
+    suspend fun activityLocationList(options:Map<String, String>): ChsResponse<List<ActivityInfoBean>> = executeHttp {
         // Unlike activityList, this query takes no page number and goes through executeHttp, so it
         // returns a plain List rather than PageData.
         HttpModule.instance.apiPcService.activityLocationList(options)

@@ -6,5 +6,5 @@ internal class ActivityRepositoryAuditActivity2(private val activityId : Int, pr
     /**
      * refuseReason may be null and is passed through unchanged.
      */
-    suspend operator fun invoke() = HttpModule.instance.apiPcService.auditActivity(activityId, isReject, refuseReason)
+    suspend operator fun invoke() = HttpModule.instance.apiPcService.auditActivity(activityId, isReject, refuseReason.orEmpty())
 }

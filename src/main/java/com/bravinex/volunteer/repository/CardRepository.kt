@@ -11,6 +11,11 @@ import com.bravinex.volunteer.response.business.card.CardListBean
 import com.bravinex.volunteer.response.business.card.OcrInfoBean
 import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.util.CacheToolModule
+import com.bravinex.volunteer.viewModel.CardViewModel
+import com.bravinex.volunteer.viewModel.cardViewModelApply1
+import com.bravinex.volunteer.viewModel.cardViewModelBaiduOcrCard1
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.coroutineScope
 import com.google.gson.Gson
 import java.io.File
 import java.security.MessageDigest
@@ -23,10 +28,10 @@ class CardRepository : ChsBaseRepository() {
      */
     suspend fun applyCard(cardApplyInfoBean: CardApplyInfoBean): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.apply(
+            HttpModule.instance.apiCardService.apply(
                 cardApplyInfoBean.bankCode,
                 cardApplyInfoBean.cardType,
-                HttpManager.getInstance().getRequestStringBody(
+                HttpManager.instance.getRequestStringBody(
                     Gson().toJson(cardApplyInfoBean)
                 ),
                 // 签名：MD5 小写十六进制
@@ -55,7 +60,7 @@ class CardRepository : ChsBaseRepository() {
      */
     suspend fun cardDictList(label: String): ChsResponse<List<DictBean>> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.cardDictList(label)
+            HttpModule.instance.apiCardService.cardDictList(label)
         }
     }
 
@@ -66,7 +71,7 @@ class CardRepository : ChsBaseRepository() {
         path: String
     ): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.uploadImage(
+            HttpModule.instance.apiCardService.uploadImage(
                 volunteerId,
                 certiNo,
                 remark,
@@ -84,7 +89,7 @@ class CardRepository : ChsBaseRepository() {
                         }
                         sign
                     },
-                HttpManager.getInstance().getMultipartBody("file", File(path))
+                HttpManager.instance.getMultipartBody("file", File(path))
             )
         }
     }
@@ -98,7 +103,7 @@ class CardRepository : ChsBaseRepository() {
         cardType: String
     ): ChsResponse<List<BranchBean>> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.branchList(bankCode, areaCode, cardType)
+            HttpModule.instance.apiCardService.branchList(bankCode, areaCode, cardType)
         }
     }
 
@@ -107,7 +112,7 @@ class CardRepository : ChsBaseRepository() {
      */
     suspend fun cardList(volunteerId: String): ChsResponse<List<CardListBean>> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.cardList(volunteerId)
+            HttpModule.instance.apiCardService.cardList(volunteerId)
         }
     }
 
@@ -119,7 +124,7 @@ class CardRepository : ChsBaseRepository() {
         parent: String,
         bankCode: Int
     ): ChsResponse<List<DictBean>> {
-        val bankCodeList = CacheToolModule.getInstance().getCardDictList(
+        val bankCodeList = CacheToolModule.instance.getCardDictList(
             type,
             parent,
             bankCode.toString()
@@ -128,7 +133,7 @@ class CardRepository : ChsBaseRepository() {
             return ChsResponse.success(bankCodeList.toMutableList())
         }
         val validIds = executeHttp {
-            HttpModule.getInstance().apiCardService.bankCodeList(type, parent, bankCode)
+            HttpModule.instance.apiCardService.bankCodeList(type, parent, bankCode)
         }
         if (!ChsResponse.isSuccess(validIds.status)) {
             return validIds
@@ -148,12 +153,12 @@ class CardRepository : ChsBaseRepository() {
      */
     suspend fun regionNationwideByCodeList(regionCode: String): ChsResponse<List<DictBean>> {
         val modeList =
-            CacheToolModule.getInstance().getRegionNationwideByCodeList("CACode", regionCode)
+            CacheToolModule.instance.getRegionNationwideByCodeList("CACode", regionCode)
         if (!modeList.isNullOrEmpty()) {
             return ChsResponse.success(modeList.toMutableList())
         }
         val data =
-            executeHttp { HttpModule.getInstance().apiCardService.cardRegionList("CACode", regionCode) }
+            executeHttp { HttpModule.instance.apiCardService.cardRegionList("CACode", regionCode) }
         if (!ChsResponse.isSuccess(data.status)) {
             return data
         }
@@ -172,13 +177,29 @@ class CardRepository : ChsBaseRepository() {
      */
     suspend fun getToken(): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiCardService.getToken()
+            HttpModule.instance.apiCardService.getToken()
         }
     }
 
-    suspend fun baiDuOcRCard(accessToken: String, map: MutableMap<String, String>): ChsResponse<OcrInfoBean> {
+    suspend fun baiDuOcRCard(accessToken: String, map: Map<String, String>): ChsResponse<OcrInfoBean> {
         return executeHttp {
-            HttpModule.getInstance().apiCardOcrService.baiDuOcRCard(accessToken, map)
+            HttpModule.instance.apiCardOcrService.baiDuOcRCard(accessToken, map)
         }
+    }
+
+    /**
+     * 联名卡申请：上传证件照、签名照后提交申请；结果提示、弹窗与 model.mSuccess 见 cardViewModelApply1
+     */
+    suspend fun cardApplyInfo(cardApplyInfoBean: CardApplyInfoBean, model: CardViewModel) =
+        coroutineScope { cardViewModelApply1(cardApplyInfoBean, model) }
+
+    /**
+     * 身份证图片识别（side 0 正面，其他反面）：取 token 后调用 ocr，结果发到 model 的正/反面识别事件；返回所用 token
+     */
+    suspend fun cardImage(imagePath: String, side: Int, model: CardViewModel): String {
+        val token = Ref.ObjectRef<String>()
+        token.element = ""
+        model.cardViewModelBaiduOcrCard1(token, model, imagePath, side)
+        return token.element
     }
 }

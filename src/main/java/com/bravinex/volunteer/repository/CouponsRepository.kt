@@ -21,23 +21,23 @@ class CouponsRepository : ChsBaseRepository() {
      * same value.
      */
     suspend fun volunteerCouponsList(
-        options: MutableMap<String, String>,
+        options: Map<String, String>,
         pageNo: Int
     ): ChsResponse<PageData<List<PreferentialCouponsInfoBean>>> = executePageHttp(pageNo) {
-        HttpModule.getInstance().apiPcService.volunteerCouponsList(options, pageNo)
+        HttpModule.instance.apiPcService.volunteerCouponsList(options, pageNo)
     }
 
     suspend fun merchantsRegister(preferentialMerchantsRegister: PreferentialMerchantsRegister): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().apiPcService.merchantsRegister(preferentialMerchantsRegister)
+            HttpModule.instance.apiPcService.merchantsRegister(preferentialMerchantsRegister)
         }
 
     suspend fun couponsRecommendList(): ChsResponse<List<PreferentialRecommendBean>> = executeHttp {
-        HttpModule.getInstance().apiPcService.couponsRecommendList()
+        HttpModule.instance.apiPcService.couponsRecommendList()
     }
 
     suspend fun couponsClassificationList(): ChsResponse<List<PreferentialCouponsClassificationBean>> = executeHttp {
-        HttpModule.getInstance().apiPcService.couponsClassificationList()
+        HttpModule.instance.apiPcService.couponsClassificationList()
     }
 
     /**
@@ -45,28 +45,28 @@ class CouponsRepository : ChsBaseRepository() {
      * branches must return the same paged coupon-bean type because they share one declared result.
      */
     suspend fun couponsList(
-        options: MutableMap<String, String>,
+        options: Map<String, String>,
         couponsType: Int,
         pageNo: Int
     ): ChsResponse<PageData<List<PreferentialCouponsInfoBean>>> = executePageHttp(pageNo) {
         //优惠券列表分页
         if (couponsType == 0) {
-            HttpModule.getInstance().apiPcService.couponsList(options, pageNo)
+            HttpModule.instance.apiPcService.couponsList(options, pageNo)
         } else {//商家列表分页
-            HttpModule.getInstance().apiPcService.merchantsList(options, pageNo)
+            HttpModule.instance.apiPcService.merchantsList(options, pageNo)
         }
     }
 
-    suspend fun couponsInfo(options: MutableMap<String, String>): ChsResponse<PreferentialCouponsInfoBean> = executeHttp {
-        HttpModule.getInstance().apiPcService.couponsInfo(options)
+    suspend fun couponsInfo(options: Map<String, String>): ChsResponse<PreferentialCouponsInfoBean> = executeHttp {
+        HttpModule.instance.apiPcService.couponsInfo(options)
     }
 
     suspend fun merchantsInfo(id: Int): ChsResponse<PreferentialMerchantsInfoBean> = executeHttp {
-        HttpModule.getInstance().apiPcService.merchantsInfo(id)
+        HttpModule.instance.apiPcService.merchantsInfo(id)
     }
 
     suspend fun saveCouponsReceive(couponsId: Int, userId: String): ChsResponse<String> = executeHttp {
-        HttpModule.getInstance().apiPcService.saveCouponsReceive(couponsId, userId)
+        HttpModule.instance.apiPcService.saveCouponsReceive(couponsId, userId)
     }
 
     /**
@@ -74,6 +74,6 @@ class CouponsRepository : ChsBaseRepository() {
      */
     suspend fun saveCouponsBehavior(couponsId: Int, userId: String, type: Int): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().apiPcService.saveCouponsBehavior(couponsId, userId, type)
+            HttpModule.instance.apiPcService.saveCouponsBehavior(couponsId, userId, type)
         }
 }

@@ -19,19 +19,19 @@ import com.bravinex.volunteer.response.db.DictAppBean
 class MainActivityRepository: ChsBaseRepository() {
     suspend fun moduleList(regionId: Int): ChsResponse<List<MenuBean>> {
         return executeHttp {
-            HttpModule.getInstance().apiAppService.moduleList(regionId)
+            HttpModule.instance.apiAppService.moduleList(regionId)
         }
     }
 
     suspend fun moduleDataList(moduleId: Long, regionId: Int): ChsResponse<List<MenuModuleBean>> {
         return executeHttp {
-            HttpModule.getInstance().apiAppService.moduleDataList(moduleId, regionId)
+            HttpModule.instance.apiAppService.moduleDataList(moduleId, regionId)
         }
     }
 
-    suspend fun checkVersion(version: String): ChsResponse<CheckVersionBean> {
+    suspend fun checkVersion(version: String): ChsResponse<CheckVersionBean?> {
         return executeHttp {
-            HttpModule.getInstance().apiAppService.checkVersion(version)
+            HttpModule.instance.apiAppService.checkVersion(version)
         }
     }
 
@@ -40,39 +40,39 @@ class MainActivityRepository: ChsBaseRepository() {
      */
     suspend fun appComplaints(complaintsContent: String):ChsResponse<String>{
         return executeHttp {
-            HttpModule.getInstance().apiPcService.appComplaints(complaintsContent = complaintsContent)
+            HttpModule.instance.apiPcService.appComplaints(complaintsContent = complaintsContent)
         }
     }
 
     suspend fun contentInfo(contentId: Long):ChsResponse<ContentInfoBean>{
         return executeHttp {
-            HttpModule.getInstance().apiAppService.contentInfo(contentId = contentId)
+            HttpModule.instance.apiAppService.contentInfo(id = contentId)
         }
     }
 
     suspend fun dictList(type: String):ChsResponse<List<DictAppBean>>{
         return executeHttp {
-            HttpModule.getInstance().apiAppService.dictList(type)
+            HttpModule.instance.apiAppService.dictList(type)
         }
     }
 
     suspend fun getContentList(regionId: Int,categoryId : String,title: String,pageNo: Int):ChsResponse<PageData<List<ContentInfoBean>>>{
         // The same pageNo goes to executePageHttp as currentPage and to the request, so the page
         // wrapped in PageData matches the page fetched; keep the two in step if either changes.
-        return executePageHttp(currentPage = pageNo) {
-            HttpModule.getInstance().apiAppService.getContentList(regionId = regionId, categoryId = categoryId, title = title, pageNo = pageNo)
+        return executePageHttp(pageNo = pageNo) {
+            HttpModule.instance.apiAppService.getContentList(regionId = regionId, categoryId = categoryId, title = title, pageNo = pageNo)
         }
     }
 
     suspend fun getTopicContentList(regionId: Int,genreId : String,pageNo: Int):ChsResponse<PageData<List<ContentInfoBean>>>{
-        return executePageHttp(currentPage = pageNo) {
-            HttpModule.getInstance().apiAppService.getTopicContentList(regionId = regionId, genreId = genreId, pageNo = pageNo)
+        return executePageHttp(pageNo = pageNo) {
+            HttpModule.instance.apiAppService.getTopicContentList(regionId = regionId, genreId = genreId, pageNo = pageNo)
         }
     }
 
     suspend fun topicContentInfo(contentId: Long):ChsResponse<ContentInfoBean>{
         return executeHttp {
-            HttpModule.getInstance().apiAppService.topicContentInfo(contentId = contentId)
+            HttpModule.instance.apiAppService.topicContentInfo(id = contentId)
         }
     }
 
@@ -80,8 +80,8 @@ class MainActivityRepository: ChsBaseRepository() {
      * As in getContentList, pageNo feeds both the helper and the request.
      */
     suspend fun getAdList(pageNo: Int):ChsResponse<PageData<List<AdInfoBean>>>{
-        return executePageHttp(currentPage = pageNo) {
-            HttpModule.getInstance().apiAppService.getAdList(pageNo = pageNo)
+        return executePageHttp(pageNo = pageNo) {
+            HttpModule.instance.apiAppService.getAdList(pageNo = pageNo)
         }
     }
 

@@ -12,12 +12,12 @@ class MainHelpRepository : ChsBaseRepository() {
      * The same pageNo goes to executePageHttp and to the request. Change both together, or the
      * page data would carry a different page number from the one fetched.
      */
-    suspend fun cmsContentList(categoryId: String, title: String, pageNo: Int): ChsResponse<PageData<MutableList<ContentBean>>> {
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.cmsContentList(categoryId, title, pageNo) }
+    suspend fun cmsContentList(categoryId: String, title: String, pageNo: Int): ChsResponse<PageData<List<ContentBean>>> {
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.cmsContentList(categoryId, title, pageNo) }
     }
 
     suspend fun cmsContentInfo(id: Int): ChsResponse<ContentBean> {
-        return executeHttp { HttpModule.getInstance().apiPcService.cmsContentInfo(id) }
+        return executeHttp { HttpModule.instance.apiPcService.cmsContentInfo(id) }
     }
 
 }

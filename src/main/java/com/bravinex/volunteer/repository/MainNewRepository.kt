@@ -12,8 +12,8 @@ class MainNewRepository : ChsBaseRepository() {
      * As with cmsContentList, pageNo goes to both the wrapper and the request, so keep them in
      * step.
      */
-    suspend fun messageList(id: Int, userType: String, pageNo: Int): ChsResponse<PageData<MutableList<MessageBean>>> {
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.messageList(id, userType, pageNo) }
+    suspend fun messageList(id: Int, userType: String, pageNo: Int): ChsResponse<PageData<List<MessageBean>>> {
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.messageList(id, userType, pageNo) }
     }
 
     /**
@@ -21,22 +21,22 @@ class MainNewRepository : ChsBaseRepository() {
      * apiPcService.messageCount.
      */
     suspend fun messageCount(userType: String, id: Int): ChsResponse<Int> {
-        return executeHttp { HttpModule.getInstance().apiPcService.messageCount(userType, id) }
+        return executeHttp { HttpModule.instance.apiPcService.messageCount(userType, id) }
     }
 
     /**
      * ids is passed through as one unchanged String, so the caller must build it.
      */
     suspend fun deleteMsg(ids: String): ChsResponse<String> {
-        return executeHttp { HttpModule.getInstance().apiPcService.deleteMsg(ids) }
+        return executeHttp { HttpModule.instance.apiPcService.deleteMsg(ids) }
     }
 
     suspend fun updateMsg(ids: String): ChsResponse<String> {
-        return executeHttp { HttpModule.getInstance().apiPcService.updateMsg(ids) }
+        return executeHttp { HttpModule.instance.apiPcService.updateMsg(ids) }
     }
 
     suspend fun updateAll(userType: String, id: Int): ChsResponse<String> {
-        return executeHttp { HttpModule.getInstance().apiPcService.updateAll(userType, id) }
+        return executeHttp { HttpModule.instance.apiPcService.updateAll(userType, id) }
     }
 
 }

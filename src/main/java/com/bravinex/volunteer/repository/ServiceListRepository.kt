@@ -15,7 +15,7 @@ class ServiceListRepository : ChsBaseRepository() {
         volunteerId: Int, pageNo: Int
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
         // The same pageNo goes to executePageHttp and to the request, so keep them equal.
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.volunteerHourList(volunteerId, pageNo) }
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.volunteerHourList(volunteerId, pageNo) }
     }
 
     suspend fun volunteerHistoryHour(
@@ -24,7 +24,7 @@ class ServiceListRepository : ChsBaseRepository() {
         return executePageHttp(pageNo) {
             // The volunteer id goes in the second string argument with the first left empty;
             // teamHistoryHour fills the first instead.
-            HttpModule.getInstance().apiPcService.historyHour(
+            HttpModule.instance.apiPcService.historyHour(
                 "", volunteerId.toString(), pageNo
             )
         }
@@ -33,7 +33,7 @@ class ServiceListRepository : ChsBaseRepository() {
     suspend fun getVolunteerActivityList(
         volunteerId: Int, pageNo: Int
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.volunteerActivityList(volunteerId, pageNo) }
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.volunteerActivityList(volunteerId, pageNo) }
     }
 
     suspend fun getVolunteerHistoryActivityList(
@@ -41,7 +41,7 @@ class ServiceListRepository : ChsBaseRepository() {
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
         return executePageHttp(pageNo) {
             // Same slot rule as historyHour: the volunteer id goes second.
-            HttpModule.getInstance().apiPcService.historyActivityList(
+            HttpModule.instance.apiPcService.historyActivityList(
                 "", volunteerId.toString(), pageNo
             )
         }
@@ -50,7 +50,7 @@ class ServiceListRepository : ChsBaseRepository() {
     suspend fun getTeamHourList(
         teamId: Int, pageNo: Int
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.teamHourList(teamId, pageNo) }
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.teamHourList(teamId, pageNo) }
     }
 
     suspend fun teamHistoryHour(
@@ -59,7 +59,7 @@ class ServiceListRepository : ChsBaseRepository() {
         return executePageHttp(pageNo) {
             // The team id goes first and the second stays empty, which reverses
             // volunteerHistoryHour.
-            HttpModule.getInstance().apiPcService.historyHour(
+            HttpModule.instance.apiPcService.historyHour(
                 teamId.toString(), "", pageNo
             )
         }
@@ -68,7 +68,7 @@ class ServiceListRepository : ChsBaseRepository() {
     suspend fun getTeamActivityList(
         teamId: Int, pageNo: Int
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
-        return executePageHttp(pageNo) { HttpModule.getInstance().apiPcService.teamActivityList(teamId, pageNo) }
+        return executePageHttp(pageNo) { HttpModule.instance.apiPcService.teamActivityList(teamId, pageNo) }
     }
 
     suspend fun getTeamHistoryActivityList(
@@ -76,7 +76,7 @@ class ServiceListRepository : ChsBaseRepository() {
     ): ChsResponse<PageData<List<ServiceHourBean>>> {
         return executePageHttp(pageNo) {
             // The team id goes first, mirroring getVolunteerHistoryActivityList.
-            HttpModule.getInstance().apiPcService.historyActivityList(
+            HttpModule.instance.apiPcService.historyActivityList(
                 teamId.toString(), "", pageNo
             )
         }

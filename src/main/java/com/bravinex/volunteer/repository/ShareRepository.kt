@@ -10,7 +10,7 @@ import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
 
 /**
  * Every method here makes exactly one apiPcService call, looked up through
- * HttpModule.getInstance() on each call. Single results go through executeHttp and paged lists
+ * HttpModule.instance on each call. Single results go through executeHttp and paged lists
  * through executePageHttp. Nothing is cached or validated in this class.
  */
 class ShareRepository : ChsBaseRepository() {
@@ -22,7 +22,7 @@ class ShareRepository : ChsBaseRepository() {
         // The same pageNo goes both to executePageHttp and to the request, so the two must always
         // be the same value.
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.shareList(options, pageNo)
+            HttpModule.instance.apiPcService.shareList(options, pageNo)
         }
     }
 
@@ -31,7 +31,7 @@ class ShareRepository : ChsBaseRepository() {
         options: Map<String, String>
     ): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiPcService.saveShare(options)
+            HttpModule.instance.apiPcService.saveShare(options)
         }
     }
 
@@ -43,7 +43,7 @@ class ShareRepository : ChsBaseRepository() {
         pageNo: Int
     ): ChsResponse<PageData<List<ShareOrderInfoBean>>> {
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.teamShareOrderList(teamId, status, search, pageNo)
+            HttpModule.instance.apiPcService.teamShareOrderList(teamId, status, search, pageNo)
         }
     }
 
@@ -57,7 +57,7 @@ class ShareRepository : ChsBaseRepository() {
         // This is a separate endpoint from teamDemandReceive. It acts on a share order and also
         // sends the volunteer time and volunteer id as strings.
         return executeHttp {
-            HttpModule.getInstance().apiPcService.teamShareSubscribeReceive(
+            HttpModule.instance.apiPcService.teamShareSubscribeReceive(
                 shareOrderId, orderTeamId, volunteerTime, volunteerId
             )
         }
@@ -68,7 +68,7 @@ class ShareRepository : ChsBaseRepository() {
         // This takes a share id. volunteerShareInfo takes a share order id and calls a different
         // endpoint.
         return executeHttp {
-            HttpModule.getInstance().apiPcService.shareInfo(id)
+            HttpModule.instance.apiPcService.shareInfo(id)
         }
     }
 
@@ -76,14 +76,14 @@ class ShareRepository : ChsBaseRepository() {
     suspend fun volunteerSubscribe(shareId: Int, userId: Int, serviceTime: String, serviceAddress: String,
                                    serviceDescribe: String, userName: String, phoneNumber: String): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiPcService.volunteerSubscribe(shareId, userId, serviceTime, serviceAddress, serviceDescribe, userName, phoneNumber)
+            HttpModule.instance.apiPcService.volunteerSubscribe(shareId, userId, serviceTime, serviceAddress, serviceDescribe, userName, phoneNumber)
         }
     }
 
     //志愿者参与共享单列表
     suspend fun volunteerReceiveList(userId: Int, status: Int, search: String, pageNo: Int): ChsResponse<PageData<List<ShareOrderInfoBean>>> {
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.volunteerReceiveList(userId, status, search, pageNo)
+            HttpModule.instance.apiPcService.volunteerReceiveList(userId, status, search, pageNo)
         }
     }
 
@@ -97,7 +97,7 @@ class ShareRepository : ChsBaseRepository() {
         return executePageHttp(pageNo) {
             // The request takes userId before options, which is the reverse of this method's
             // parameter order.
-            HttpModule.getInstance().apiPcService.volunteerShareList(userId,options,pageNo)
+            HttpModule.instance.apiPcService.volunteerShareList(userId,options,pageNo)
         }
     }
 
@@ -106,7 +106,7 @@ class ShareRepository : ChsBaseRepository() {
     suspend fun volunteerShareInfo(id: Int): ChsResponse<ShareOrderInfoBean>{
         return executeHttp {
             // This calls shareOrderInfo, not shareInfo, so id must be a share order id.
-            HttpModule.getInstance().apiPcService.shareOrderInfo(id)
+            HttpModule.instance.apiPcService.shareOrderInfo(id)
         }
     }
 
@@ -116,7 +116,7 @@ class ShareRepository : ChsBaseRepository() {
     //评价内容  string
     suspend fun evaluationShare(id: Int,score: Int,evaluation: String): ChsResponse<String>{
         return executeHttp {
-            HttpModule.getInstance().apiPcService.evaluationShare(id,score,evaluation)
+            HttpModule.instance.apiPcService.evaluationShare(id,score,evaluation)
         }
     }
 
@@ -124,7 +124,7 @@ class ShareRepository : ChsBaseRepository() {
     //共享订单ID
     suspend fun cancelShare(id: Int): ChsResponse<String>{
         return executeHttp {
-            HttpModule.getInstance().apiPcService.cancelShare(id)
+            HttpModule.instance.apiPcService.cancelShare(id)
         }
     }
 
@@ -135,7 +135,7 @@ class ShareRepository : ChsBaseRepository() {
         // Here status is a String, while teamShareOrderList and teamSpecifiedDemandList take an
         // Int status.
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.volunteerDemandList(userId, status, serviceDescribe, pageNo)
+            HttpModule.instance.apiPcService.volunteerDemandList(userId, status, serviceDescribe, pageNo)
         }
     }
 
@@ -144,7 +144,7 @@ class ShareRepository : ChsBaseRepository() {
     //搜索
     suspend fun teamDemandList(teamId: Int, search: String, pageNo: Int): ChsResponse<PageData<List<DemandInfoBean>>> {
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.teamDemandList(teamId, search, pageNo)
+            HttpModule.instance.apiPcService.teamDemandList(teamId, search, pageNo)
         }
     }
 
@@ -154,7 +154,7 @@ class ShareRepository : ChsBaseRepository() {
     //搜索
     suspend fun teamSpecifiedDemandList(teamId: Int, status: Int, search: String, pageNo: Int): ChsResponse<PageData<List<DemandInfoBean>>> {
         return executePageHttp(pageNo) {
-            HttpModule.getInstance().apiPcService.teamSpecifiedDemandList(teamId, status, search, pageNo)
+            HttpModule.instance.apiPcService.teamSpecifiedDemandList(teamId, status, search, pageNo)
         }
     }
 
@@ -163,7 +163,7 @@ class ShareRepository : ChsBaseRepository() {
     //团队ID
     suspend fun teamDemandReceive(demandId: Int, teamId: Int): ChsResponse<String> {
         return executeHttp {
-            HttpModule.getInstance().apiPcService.teamDemandReceive(demandId, teamId)
+            HttpModule.instance.apiPcService.teamDemandReceive(demandId, teamId)
         }
     }
 
@@ -172,7 +172,7 @@ class ShareRepository : ChsBaseRepository() {
     suspend fun teamDemandComplete(demandId: Int, teamPersonnel: String, teamTime: String, teamResults: String, imageList: List<String>): ChsResponse<String> {
         return executeHttp {
             // imageList is passed through as given, so an empty list is sent unchanged.
-            HttpModule.getInstance().apiPcService.teamDemandComplete(demandId, teamPersonnel, teamTime, teamResults, imageList)
+            HttpModule.instance.apiPcService.teamDemandComplete(demandId, teamPersonnel, teamTime, teamResults, imageList.toMutableList())
         }
     }
 
@@ -181,7 +181,7 @@ class ShareRepository : ChsBaseRepository() {
     suspend fun volunteerDemandInfo(id: Int): ChsResponse<DemandInfoBean>{
         return executeHttp {
             // This calls demandInfo, so id must be a demand id rather than a share or order id.
-            HttpModule.getInstance().apiPcService.demandInfo(id)
+            HttpModule.instance.apiPcService.demandInfo(id)
         }
     }
 
@@ -191,7 +191,7 @@ class ShareRepository : ChsBaseRepository() {
     //评价内容  string
     suspend fun evaluationDemand(id: Int,score: Int,evaluation: String): ChsResponse<String>{
         return executeHttp {
-            HttpModule.getInstance().apiPcService.evaluationDemand(id,score,evaluation)
+            HttpModule.instance.apiPcService.evaluationDemand(id,score,evaluation)
         }
     }
 
@@ -199,7 +199,7 @@ class ShareRepository : ChsBaseRepository() {
     //需求ID  int
     suspend fun cancelDemand(id: Int): ChsResponse<String>{
         return executeHttp {
-            HttpModule.getInstance().apiPcService.cancelDemand(id)
+            HttpModule.instance.apiPcService.cancelDemand(id)
         }
     }
 }

@@ -65,6 +65,28 @@ class ToolRepository : ChsBaseRepository() {
     }
 
     /**
+     * 上传单个文件（默认活动图片类型），返回服务端文件名
+     */
+    suspend fun uploadFile(path: String, type: Int = HttpModule.IMAGE_ACTIVITY): ChsResponse<String> =
+        uploadImage(type, path)
+
+    /**
+     * 逐个上传逗号分隔的文件，返回上传成功的文件名（逗号拼接，保持原顺序）；上传失败的文件跳过
+     */
+    suspend fun uploadFiles(paths: String, type: Int = HttpModule.IMAGE_ACTIVITY): ChsResponse<String> {
+        var fileNames = ""
+        paths.split(",").filter { it.isNotBlank() }.forEach { path ->
+            val response = uploadImage(type, path)
+            if (ChsResponse.isSuccess(response.status)) {
+                response.data?.let {
+                    fileNames = if (fileNames.isNotBlank()) "$fileNames,$it" else it
+                }
+            }
+        }
+        return ChsResponse.success(fileNames)
+    }
+
+    /**
      * 发送验证码
      */
     suspend fun sendVerificationCode(
@@ -156,7 +178,7 @@ class ToolRepository : ChsBaseRepository() {
         val dict: List<RegionBean> = CacheToolModule.instance.getRegionByCodeList(regionCode)
         // An empty cached list counts as a miss and falls through to the request.
         if (dict.isNotEmpty()) return ChsResponse.success(dict.toMutableList())
-        return executeHttp { HttpModule.instance.apiPcService.regionList(regionCode) }.apply {
+        return executeHttp<List<RegionBean>> { HttpModule.instance.apiPcService.regionList(regionCode) }.apply {
             if (ChsResponse.isSuccess(status)) {
                 data?.let {
                     LitePal.saveAll(it)
@@ -172,7 +194,7 @@ class ToolRepository : ChsBaseRepository() {
         // As with regions, a non-empty cached list for this type skips the request.
         val dict: List<DictBean> = CacheToolModule.instance.getDictList(type)
         if (dict.isNotEmpty()) return ChsResponse.success(dict.toMutableList())
-        return executeHttp { HttpModule.instance.apiPcService.dict(type) }.apply {
+        return executeHttp<List<DictBean>> { HttpModule.instance.apiPcService.dict(type) }.apply {
             if (ChsResponse.isSuccess(status)) {
                 data?.let {
                     LitePal.saveAll(it)

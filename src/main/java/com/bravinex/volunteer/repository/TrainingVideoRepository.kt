@@ -23,13 +23,13 @@ class TrainingVideoRepository:ChsBaseRepository() {
        * pageNo reaches only executePageHttp, and the request sends just options. Any paging key
        * the service needs must already be in options.
        */
-      suspend fun trainingVideoList(options: MutableMap<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
+      suspend fun trainingVideoList(options: Map<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
           executePageHttp<MutableList<TrainingVideoInfoBean>>(pageNo) { HttpModule.instance.apiPcService.trainingVideoList(options) }
 
       /**
        * Same paging rule as trainingVideoList: the page number must also be put into options.
        */
-      suspend fun invitationList(options: MutableMap<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
+      suspend fun invitationList(options: Map<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
           executePageHttp<MutableList<TrainingVideoInfoBean>>(pageNo) { HttpModule.instance.apiPcService.invitationList(options) }
 
       suspend fun trainingDetail( trainingId : Int): ChsResponse<TrainingVideoInfoBean> =
@@ -47,7 +47,7 @@ class TrainingVideoRepository:ChsBaseRepository() {
       /**
        * Same paging rule as trainingVideoList: the page number must also be put into options.
        */
-      suspend fun volunteerTrainingVideoList(options: MutableMap<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
+      suspend fun volunteerTrainingVideoList(options: Map<String, String>, pageNo:Int): ChsResponse<PageData<MutableList<TrainingVideoInfoBean>>> =
           executePageHttp<MutableList<TrainingVideoInfoBean>>(pageNo) { HttpModule.instance.apiPcService.volunteerTrainingVideoList(options) }
 
       /**

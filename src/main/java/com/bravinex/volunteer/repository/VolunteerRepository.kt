@@ -19,7 +19,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun additionalCheck(teamId:Int,name:String, certificateCode:String): ChsResponse<VolunteerInfoBean> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().additionalCheck(teamId,name,certificateCode)
+            HttpModule.instance.apiPcService.additionalCheck(teamId,name,certificateCode)
         }
 
     /**
@@ -27,7 +27,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun volunteerWxUnBind(unionId: String): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().volunteerWxUnBind(unionId)
+            HttpModule.instance.apiPcService.volunteerWxUnBind(unionId)
         }
 
     /**
@@ -35,7 +35,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun updateVolunteerPassWord(volunteerId: Int, oldPassword: String, password: String): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().updateVolunteerPassWord(volunteerId, getMd5Value(oldPassword), getMd5Value(password))
+            HttpModule.instance.apiPcService.updateVolunteerPassWord(volunteerId, getMd5Value(oldPassword), getMd5Value(password))
         }
 
     /**
@@ -50,8 +50,8 @@ class VolunteerRepository : ChsBaseRepository() {
                 ), Base64.DEFAULT
             )
             val params = Base64.encodeToString(id.toByteArray(), Base64.DEFAULT)
-            if (encryption) HttpModule.getInstance().getApiPcService().volunteerInfo(params)
-            else HttpModule.getInstance().getApiPcService().volunteerInfo2(params)
+            if (encryption) HttpModule.instance.apiPcService.volunteerInfo(params)
+            else HttpModule.instance.apiPcService.volunteerInfo2(params)
         }
 
     /**
@@ -65,7 +65,7 @@ class VolunteerRepository : ChsBaseRepository() {
                     AESSecretUtil.key
                 ), Base64.DEFAULT
             )
-            HttpModule.getInstance().getApiPcService().checkAccountOrCertificateNo(account)
+            HttpModule.instance.apiPcService.checkAccountOrCertificateNo(account)
         }
 
     /**
@@ -75,7 +75,7 @@ class VolunteerRepository : ChsBaseRepository() {
         volunteerInfoBean: VolunteerRegisterBean
     ): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().volunteerRegister(volunteerInfoBean)
+            HttpModule.instance.apiPcService.volunteerRegister(volunteerInfoBean)
         }
 
     /**
@@ -83,7 +83,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun updateCard(id: Int, status: Int): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService()
+            HttpModule.instance.apiPcService
                 .updateCard(id, status)
         }
 
@@ -95,7 +95,7 @@ class VolunteerRepository : ChsBaseRepository() {
         options: Map<String, String>
     ): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService()
+            HttpModule.instance.apiPcService
                 .updateVolunteerInfo(volunteerId, options)
         }
 
@@ -108,7 +108,7 @@ class VolunteerRepository : ChsBaseRepository() {
         pageNo: Int
     ): ChsResponse<PageData<List<TeamInfoBean>>> =
         executePageHttp(pageNo) {
-            HttpModule.getInstance().getApiPcService().volunteerTeamList(volunteerId, teamJoinStatus, pageNo)
+            HttpModule.instance.apiPcService.volunteerTeamList(volunteerId, teamJoinStatus, pageNo)
         }
 
     /**
@@ -120,7 +120,7 @@ class VolunteerRepository : ChsBaseRepository() {
         pageNo: Int
     ): ChsResponse<PageData<List<InvitationBean>>> =
         executePageHttp(pageNo) {
-            HttpModule.getInstance().getApiPcService().volunteerInvitationList(volunteerId, status, pageNo)
+            HttpModule.instance.apiPcService.volunteerInvitationList(volunteerId, status, pageNo)
         }
 
     /**
@@ -128,7 +128,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun invitation(volunteerId: Int, status: Int): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().invitation(volunteerId, status)
+            HttpModule.instance.apiPcService.invitation(volunteerId, status)
         }
 
     /**
@@ -136,7 +136,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun serviceCertificate(volunteerId: Int): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().serviceCertificate(volunteerId)
+            HttpModule.instance.apiPcService.serviceCertificate(volunteerId)
         }
 
     /**
@@ -144,7 +144,7 @@ class VolunteerRepository : ChsBaseRepository() {
      */
     suspend fun serviceTimeList(volunteerId: Int): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().serviceTimeList(volunteerId)
+            HttpModule.instance.apiPcService.serviceTimeList(volunteerId)
         }
 
     /**
@@ -157,7 +157,7 @@ class VolunteerRepository : ChsBaseRepository() {
         verificationCode: String,
     ): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().updateVolunteerPhone(
+            HttpModule.instance.apiPcService.updateVolunteerPhone(
                 volunteerId, oldPhone, phone, verificationCode
             )
         }
@@ -172,7 +172,7 @@ class VolunteerRepository : ChsBaseRepository() {
         refuseReason: String
     ): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().teamVolunteerOperation(
+            HttpModule.instance.apiPcService.teamVolunteerOperation(
                 teamId, volunteerId, operationType, refuseReason
             )
         }
@@ -183,7 +183,7 @@ class VolunteerRepository : ChsBaseRepository() {
     suspend fun volunteerRetrievePassWord(id: Int, verificationCodeType: Int,
                                           verificationCode: String, password: String): ChsResponse<String> =
         executeHttp {
-            HttpModule.getInstance().getApiPcService().volunteerRetrievePassWord(id, verificationCodeType,
+            HttpModule.instance.apiPcService.volunteerRetrievePassWord(id, verificationCodeType,
                 verificationCode, getMd5Value(password))
         }
 

@@ -19,31 +19,31 @@ class WishRepository : ChsBaseRepository() {
         // The same pageNo goes to executePageHttp and to the request. Keep the two equal, or the
         // page reported back will not match the page fetched.
         return executePageHttp(pageNo) {
-            HttpModule.instance.getApiPcService().wishList(options, pageNo)
+            HttpModule.instance.apiPcService.wishList(options, pageNo)
         }
     }
 
     suspend fun managementWishList(wishAppBean: WishAppBean): ChsResponse<PageData<List<WishInfoBean>>> {
         // The page number comes from the bean itself, so wishAppBean.pageNo must be set before
         // each call.
-        return executePageHttp(wishAppBean.pageNo) { HttpModule.instance.getApiPcService().managementWish(wishAppBean) }
+        return executePageHttp(wishAppBean.pageNo) { HttpModule.instance.apiPcService.managementWish(wishAppBean) }
     }
 
 
     suspend fun wishStatistical(userId: Int): ChsResponse<WishStatisticalBean> {
-        return executeHttp { HttpModule.instance.getApiPcService().wishStatistical(userId) }
+        return executeHttp { HttpModule.instance.apiPcService.wishStatistical(userId) }
     }
 
     suspend fun wishSave(options: Map<String, String>): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().wishSave(options) }
+        return executeHttp { HttpModule.instance.apiPcService.wishSave(options) }
     }
 
     suspend fun deleteManagementWish(id: Int): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().deleteManagementWish(id) }
+        return executeHttp { HttpModule.instance.apiPcService.deleteManagementWish(id) }
     }
 
     suspend fun receiveWishTeam(wishId: Int, teamId: Int): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().receiveWishTeam(wishId, teamId) }
+        return executeHttp { HttpModule.instance.apiPcService.receiveWishTeam(wishId, teamId) }
     }
 
     suspend fun wishTeamSubmit(
@@ -56,7 +56,7 @@ class WishRepository : ChsBaseRepository() {
         return executeHttp {
             // Arguments are passed in the order the service method declares. The three strings
             // share one type, so swapping two of them still compiles.
-            HttpModule.instance.getApiPcService().wishTeamSubmit(
+            HttpModule.instance.apiPcService.wishTeamSubmit(
                 wishId,
                 teamPersonnel,
                 teamTime,
@@ -67,22 +67,22 @@ class WishRepository : ChsBaseRepository() {
     }
 
     suspend fun wishInfo(id: Int): ChsResponse<WishInfoBean> {
-        return executeHttp { HttpModule.instance.getApiPcService().wishInfo(id) }
+        return executeHttp { HttpModule.instance.apiPcService.wishInfo(id) }
     }
 
     suspend fun managementWishUpdate(map: Map<String, String>): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().managementWishUpdate(map) }
+        return executeHttp { HttpModule.instance.apiPcService.managementWishUpdate(map) }
     }
 
     suspend fun managementWishUpdateImage(updateBean: UpdateBean): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().managementWishUpdateImage(updateBean) }
+        return executeHttp { HttpModule.instance.apiPcService.managementWishUpdateImage(updateBean) }
     }
 
     suspend fun deleteWish(id: Int): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().deleteWish(id) }
+        return executeHttp { HttpModule.instance.apiPcService.deleteWish(id) }
     }
 
     suspend fun evaluationWish(id: Int, score: Int, evaluation: String): ChsResponse<String> {
-        return executeHttp { HttpModule.instance.getApiPcService().evaluationWish(id, score, evaluation) }
+        return executeHttp { HttpModule.instance.apiPcService.evaluationWish(id, score, evaluation) }
     }
 }

@@ -11,7 +11,7 @@ import com.bravinex.volunteer.R
  * */
 
 data class ListInfoBean(
-    private val viewType: Int,
+    override val viewType: Int,
     val title: String = "",
     val content: String = "",
     val rightTag: Boolean = false,
@@ -28,10 +28,6 @@ data class ListInfoBean(
     val imageList: List<String> = arrayListOf(),//服务活动标签图片
     val id: String ="0",//活动id
     val imageNull:Int= R.mipmap.activity_cover_null,
-) : ItemRecycler {
-    /**
-     * The private viewType is read only through this override, so it decides the item's layout.
-     * Equality still compares it, so otherwise equal beans with different types differ.
-     */
-    override fun getViewType(): Int = viewType
-}
+    val empty: Boolean = false,
+    val titleMarginTop: Boolean = true,
+) : ItemRecycler

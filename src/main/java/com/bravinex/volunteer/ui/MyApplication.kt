@@ -56,9 +56,9 @@ class MyApplication : ChsApplication() {
         }
         // The cache module is cleared on every process start, so nothing cached survives a
         // restart.
-        CacheToolModule.getInstance().clear()
+        CacheToolModule.instance.clear()
         initPageState()
-        WXUtils.getInstance().init(this)
+        WXUtils.instance.init(this)
     }
 
     /**

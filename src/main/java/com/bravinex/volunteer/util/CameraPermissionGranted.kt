@@ -9,7 +9,7 @@ class CameraPermissionGranted(
 ) : () -> Unit {
     override fun invoke() {
         // The flag is stored before requesting, so it persists even if the request throws.
-        SharedPreferencesTool.getInstance().setValue("cameraPermissions", "1")
+        SharedPreferencesTool.instance.setValue("cameraPermissions", "1")
         requestCameraPermissionInternal(context, onReady)
     }
 }

@@ -7,6 +7,6 @@ import com.bravinex.library.util.ShowDialogUtils
  */
 object DismissDialogAction : () -> Unit {
     override fun invoke() {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }
 }

@@ -38,7 +38,7 @@ fun String.toNetUrl(): String {
             this
         }
         else -> {
-            "${HttpModule.getBaseVolunteerUrl()}${this}"
+            "${HttpModule.baseVolunteerUrl}${this}"
         }
     }
 }
@@ -56,7 +56,7 @@ fun String.toAppNetUrl(): String {
         }
 
         else -> {
-            "${HttpModule.getBaseVolunteerPcUrl()}${"/volunteerapp/file"}${this}"
+            "${HttpModule.baseVolunteerPcUrl}${"/volunteerapp/file"}${this}"
         }
     }
 }
@@ -179,7 +179,7 @@ private fun Context.requestAlbumPermissionInternal(onReady: () -> Unit) {
 fun Context.upLoadImage(selectionMode: Int = 0, selectNum: Int = 6, selectList: List<LocalMedia> = ArrayList(), mResult: ((result: ArrayList<LocalMedia>) -> Unit)? = null) {
     // A missing key reads as "0", so the disclosure dialog shows until the user confirms once;
     // cancelling it requests nothing and never opens the selector.
-    if (SharedPreferencesTool.getInstance().getValue(ALBUM_PRIVACY_AGREED_KEY, "0") as String == "0") {
+    if (SharedPreferencesTool.instance.getValue(ALBUM_PRIVACY_AGREED_KEY, "0") as String == "0") {
         showConfirmDialogs(
             titleStr = "权限申请",
             contentStr = "为了向您提供图片上传（如从相册选择图片、拍照上传）相关服务，需要获取您的相册及相机使用权限。我们会严格按照隐私政策，仅在您进行图片选择、拍照上传操作时访问相册或使用相机，不会擅自读取或收集无关的图片信息，且所产生的临时数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取相册及相机权限以提供上述服务？",
@@ -189,7 +189,7 @@ fun Context.upLoadImage(selectionMode: Int = 0, selectNum: Int = 6, selectList: 
 
                     // The flag is saved before the system request, so a later denial does not
                     // bring the disclosure dialog back.
-                    SharedPreferencesTool.getInstance().setValue(ALBUM_PRIVACY_AGREED_KEY, "1")
+                    SharedPreferencesTool.instance.setValue(ALBUM_PRIVACY_AGREED_KEY, "1")
                     requestAlbumPermissionInternal { openImageSelector(selectionMode, selectNum, selectList, mResult) }
                 }
 

@@ -64,7 +64,7 @@ class ItemClickTool {
                     "addTeam" -> {
                         // A user who already has team info gets a dialog instead of the join
                         // screen.
-                        if (UserModule.getInstance().getTeamInfoBean() == null) {
+                        if (UserModule.instance.teamInfoBean == null) {
                             IntentTool.internalStartActivity(context, TeamAddActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                         } else {
                             context.showConfirmDialogs("提示", "您不是志愿者，无法加入团队！", null, "")
@@ -84,7 +84,7 @@ class ItemClickTool {
                     }
                     //我的订单
                     "btn_order" -> {
-                        if (UserModule.getInstance().getTeamInfoBean() == null) {
+                        if (UserModule.instance.teamInfoBean == null) {
                             IntentTool.internalStartActivity(context, ShareSubscribeTypeActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                         } else {
                             context.showConfirmDialogs("提示", "该服务仅对志愿者开放！", null, "")
@@ -94,10 +94,10 @@ class ItemClickTool {
                     "volunteerTeamRegister" -> {
                         // The team check is keyed on volunteer info. Without it, only local team
                         // info decides whether registration opens.
-                        val volunteerInfoBean = UserModule.getInstance().getVolunteerInfoBean()
+                        val volunteerInfoBean = UserModule.instance.volunteerInfoBean
                         if (volunteerInfoBean == null) {
                             //尚未注册团队时进入团队注册
-                            if (UserModule.getInstance().getTeamInfoBean() == null) {
+                            if (UserModule.instance.teamInfoBean == null) {
                                 IntentTool.internalStartActivity(context, TeamRegisterActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                             } else {
                                 context.showConfirmDialogs("提示", "您已注册团队！", null, "")
@@ -110,7 +110,7 @@ class ItemClickTool {
                                 //查询该志愿者是否已注册过团队
                                 context.lifecycleScope.httpCallResult({
                                     ShowDialogUtils.instance.show(context)
-                                }, { HttpModule.getInstance().apiPcService.isTeam(volunteerInfoBean.volunteerId) }, {
+                                }, { HttpModule.instance.apiPcService.isTeam(volunteerInfoBean.volunteerId) }, {
                                     // `it` is the isTeam result for this volunteer. True shows a
                                     // dialog instead of the registration screen.
                                     if (it) {

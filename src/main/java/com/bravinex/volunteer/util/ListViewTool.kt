@@ -53,6 +53,8 @@ import com.lljjcoder.bean.DistrictBean
 import com.lljjcoder.bean.ProvinceBean
 import com.lljjcoder.citywheel.CityConfig
 import com.lljjcoder.style.citypickerview.CityPickerView
+import com.luck.picture.lib.entity.LocalMedia
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds form rows into a ViewGroup from a list of ViewModuleItemBean. Each input row is
@@ -345,7 +347,7 @@ class ListViewTool {
                     // passed along so the callback can change the row.
                     viewModuleItemBean.mAfterTextChanged?.let { afterTextChanged ->
                         binding.editView.setAfterTextChanged {
-                            afterTextChanged.invoke(it, binding)
+                            afterTextChanged.invoke(binding, it)
                         }
                     }
                     viewModuleItemBean.also {
@@ -414,12 +416,12 @@ class ListViewTool {
                     }
                     binding.gridView.adapter = BaseListAdapter(
                         context,
-                        itemLayout = R.layout.view_module_recycler_item_info_image_list_item,
+                        layoutId = R.layout.view_module_recycler_item_info_image_list_item,
                         viewModuleItemBean.imageList,
-                        onBindView = { imageUrl, _, viewHolder ->
+                        bindCallback = { viewHolder, imageUrl, _ ->
                             GlideUtilS.glideLoad(
                                 context,
-                                viewHolder.itemView.findViewById(R.id.image),
+                                viewHolder.convertView.findViewById(R.id.image),
                                 imageUrl,
                                 R.drawable.portrait
                             )
@@ -471,36 +473,10 @@ class ListViewTool {
                     // Held in the click closure so reopening the picker for imageType 0 preselects
                     // the last choice. The identification-dialog path below starts from an empty
                     // list and does not update this variable.
-                    var mSelectImageList: List<String> = mutableListOf()
-                    binding.imageLayout.getImageView().setOnClickListener {
-                        if (viewModuleItemBean.imageType == 0)
-                            context.upLoadImage(
-                                selectList = mSelectImageList
-                            ) { selected ->
-                                mSelectImageList = selected
-                                // Only the first selected image is kept. An empty selection stores
-                                // "", which clears the value.
-                                binding.imageLayout.setValue(selected.firstOrNull() ?: "")
-                                viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
-                            }
-                        else {
-                            // For a non-zero imageType, the identification dialog is shown first
-                            // and the image picker opens from its callback.
-                            VolunteerIdentificationDialog(
-                                viewModuleItemBean.imageType
-                            ) {
-                                context.upLoadImage(
-                                    selectList = mutableListOf()
-                                ) { selected ->
-                                    binding.imageLayout.setValue(selected.firstOrNull() ?: "")
-                                    viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
-                                }
-                            }.also {
-                                it.showDialog(fragmentManager)
-                            }
-                        }
-
-                    }
+                    val mSelectImageList = Ref.ObjectRef<List<LocalMedia>>().apply { element = mutableListOf() }
+                    binding.imageLayout.getImageView().setOnClickListener(
+                        ListViewToolExternalSyntheticLambda8(viewModuleItemBean, context, mSelectImageList, fragmentManager, binding, index)
+                    )
 
                     binding.imageLayout.setValue(viewModuleItemBean.value)
 
@@ -585,8 +561,8 @@ class ListViewTool {
                         if (viewModuleItemBean.mSelectListener == null) {
                             if (viewModuleItemBean.viewType == ViewType.TIME)
                                 TimeSelectDialog(
-                                    timeType = viewModuleItemBean.timeType,
-                                    timeStatus = viewModuleItemBean.timeStatus,
+                                    type = viewModuleItemBean.timeType,
+                                    status = viewModuleItemBean.timeStatus,
                                     startTime = viewModuleItemBean.startTime
                                 ) { time ->
                                     //非范围时间选择的
@@ -760,8 +736,8 @@ class ListViewTool {
                         if (viewModuleItemBean.list.isNotEmpty()) {
                             SelectDictDialog(
                                 title = viewModuleItemBean.editHint,
-                                dictBeanList = viewModuleItemBean.list,
-                                listener = { dictBean, _ ->
+                                list = viewModuleItemBean.list,
+                                mListener = { dictBean, _ ->
                                     binding.editView.setValue(dictBean.value)//立马变
                                     binding.editView.setText(dictBean.name.ifBlank { dictBean.label })
                                     viewModuleItemBean.mSelectListener?.invoke(binding, index, null)//执行完把index也传过去
@@ -772,7 +748,7 @@ class ListViewTool {
                         } else if (viewModuleItemBean.list2.isNotEmpty()) {
                             SelectDictDialog(
                                 title = viewModuleItemBean.editHint,
-                                dictBeanList2 = viewModuleItemBean.list2,
+                                list2 = viewModuleItemBean.list2,
                             ) { dictBean, _ ->
                                 binding.editView.setValue(dictBean.value)//立马变
                                 binding.editView.setText(viewModuleItemBean.label)
@@ -785,7 +761,7 @@ class ListViewTool {
                             // preselected entry.
                             SelectCardDictDialog(
                                 viewModuleItemBean.regionTypeCode,
-                                defCode = viewModuleItemBean.bankCode,
+                                bankCode = viewModuleItemBean.bankCode,
                                 title = viewModuleItemBean.editHint,
                             ) { dictBean, _ ->
                                 binding.editView.setValue(dictBean.value)//立马变
@@ -881,7 +857,7 @@ class ListViewTool {
                             binding.editView.getTextView().setOnClickListener {
                                 CardDictDialog(
                                     viewModuleItemBean.regionTypeCode,
-                                    defCode = viewModuleItemBean.bankCode,
+                                    bankCode = viewModuleItemBean.bankCode,
                                 ) {
                                     // The bank label is shown and its code is stored as the value.
                                     binding.editView.setText(it.label)
@@ -1112,6 +1088,49 @@ class ListViewTool {
                     if (viewModuleItemBean.visibility == 1)
                         binding.root.isVisible = false
                     viewLayout.addView(binding.root)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Click on a single-image row (UP_IMAGE), forwarded by ListViewToolExternalSyntheticLambda8.
+         * selectImageList holds the last choice so reopening the picker for imageType 0 preselects it.
+         */
+        fun handleClick(
+            viewModuleItemBean: ViewModuleItemBean,
+            context: Context,
+            selectImageList: Ref.ObjectRef<List<LocalMedia>>,
+            fragmentManager: FragmentManager,
+            binding: ViewModuleRecyclerItemUpImageBinding,
+            index: Int,
+            view: View
+        ) {
+            if (viewModuleItemBean.imageType == 0)
+                context.upLoadImage(
+                    selectList = selectImageList.element
+                ) { selected ->
+                    selectImageList.element = selected
+                    // Only the first selected image is kept. An empty selection stores
+                    // "", which clears the value.
+                    binding.imageLayout.setValue(selected.firstOrNull()?.realPath ?: "")
+                    viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
+                }
+            else {
+                // For a non-zero imageType, the identification dialog is shown first
+                // and the image picker opens from its callback.
+                VolunteerIdentificationDialog(
+                    viewModuleItemBean.imageType
+                ) {
+                    context.upLoadImage(
+                        selectList = mutableListOf()
+                    ) { selected ->
+                        binding.imageLayout.setValue(selected.firstOrNull()?.realPath ?: "")
+                        viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
+                    }
+                }.also {
+                    it.showDialog(fragmentManager)
                 }
             }
         }

@@ -106,7 +106,7 @@ private fun Context.requestCameraPermissionInternal(onReady: () -> Unit) {
  */
 fun Context.requestCameraPermissions(mListener: (() -> Unit)? = null) {
     if (mListener == null) return
-    if (SharedPreferencesTool.getInstance().getValue(CAMERA_PRIVACY_AGREED_KEY, "0") != "0") {
+    if (SharedPreferencesTool.instance.getValue(CAMERA_PRIVACY_AGREED_KEY, "0") != "0") {
         requestCameraPermissionInternal(mListener)
         return
     }
@@ -116,7 +116,7 @@ fun Context.requestCameraPermissions(mListener: (() -> Unit)? = null) {
         content = "为了向您提供扫码（如扫描二维码参与活动签到）相关服务，需要获取您的摄像头使用权限。我们会严格按照隐私政策，仅在您进行拍照、扫码操作时使用摄像头，不会擅自开启摄像头或收集无关影像信息，且所产生的临时影像数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取摄像头权限以提供上述服务？",
         callback = {
             onConfirmCallBack {
-                SharedPreferencesTool.getInstance().setValue(CAMERA_PRIVACY_AGREED_KEY, "1")
+                SharedPreferencesTool.instance.setValue(CAMERA_PRIVACY_AGREED_KEY, "1")
                 requestCameraPermissionInternal(mListener)
             }
             onCancelCallBack { toast("您没有开启相机权限！无法进行扫码！") }
@@ -150,13 +150,13 @@ private fun AppCompatActivity.requestLocationPermissionInternal(startLocation: (
  */
 fun AppCompatActivity.requestLocationPermissions(startLocation: () -> Unit) {
     val status =
-        SharedPreferencesTool.getInstance().getValue(LOCATION_PRIVACY_AGREED_KEY, 0)
+        SharedPreferencesTool.instance.getValue(LOCATION_PRIVACY_AGREED_KEY, 0)
     if (status == 3) {
         toast("您未开启定位权限，无法扫码签到！可在系统设置中手动开启定位权限。")
         return
     }
     if (hasLocationPermission) {
-        SharedPreferencesTool.getInstance().setValue(LOCATION_PRIVACY_AGREED_KEY, 2)
+        SharedPreferencesTool.instance.setValue(LOCATION_PRIVACY_AGREED_KEY, 2)
         startLocation()
         toast("定位已开启，请重新扫码签到！")
         return
@@ -173,11 +173,11 @@ fun AppCompatActivity.requestLocationPermissions(startLocation: () -> Unit) {
         cancel = "取消",
         callback = {
             onConfirmCallBack {
-                SharedPreferencesTool.getInstance().setValue(LOCATION_PRIVACY_AGREED_KEY, 2)
+                SharedPreferencesTool.instance.setValue(LOCATION_PRIVACY_AGREED_KEY, 2)
                 requestLocationPermissionInternal(startLocation)
             }
             onCancelCallBack {
-                SharedPreferencesTool.getInstance().setValue(LOCATION_PRIVACY_AGREED_KEY, 3)
+                SharedPreferencesTool.instance.setValue(LOCATION_PRIVACY_AGREED_KEY, 3)
             }
         }, canDismiss = true
     )
@@ -287,7 +287,7 @@ fun AppCompatActivity.volunteerActivitySign(
         return
     }
 
-    val volunteerId = UserModule.getInstance().getVolunteerInfoBean()?.volunteerId ?: 0
+    val volunteerId = UserModule.instance.volunteerInfoBean?.volunteerId ?: 0
     if (volunteerId == 0) {
         toast("请登录志愿者账号")
         return
@@ -307,11 +307,11 @@ fun AppCompatActivity.volunteerActivitySign(
 
     val activityId = uuidResult[0].replace("id=", "")
     lifecycleScope.httpCallResult(onStart = {
-        ShowDialogUtils.getInstance().show(this@volunteerActivitySign)
+        ShowDialogUtils.instance.show(this@volunteerActivitySign)
     }, {
-        HttpModule.getInstance().apiPcService.isSignInOrSignOut(activityId.toInt(), volunteerId)
+        HttpModule.instance.apiPcService.isSignInOrSignOut(activityId.toInt(), volunteerId)
     }, onSuccess = { status ->
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
         when (status) {
             0, 2 -> {// 正常签到状态
                 this@volunteerActivitySign.showConfirmDialogs(
@@ -336,9 +336,9 @@ fun AppCompatActivity.volunteerActivitySign(
             }
         }
     }, onError = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }, onFinish = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     })
 }
 
@@ -353,19 +353,19 @@ fun AppCompatActivity.signInOrSignOut(
     status: Int
 ) {
     lifecycleScope.httpCallResult(onStart = {
-        ShowDialogUtils.getInstance().show(
+        ShowDialogUtils.instance.show(
             this@signInOrSignOut, if (status == 0) "签到中..." else "签退中..."
         )
     }, {
-        HttpModule.getInstance().apiPcService.signInOrSignOut(
+        HttpModule.instance.apiPcService.signInOrSignOut(
             activityId, volunteerId, latitude, longitude
         )
     }, onSuccess = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }, onError = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }, onFinish = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     })
 }
 
@@ -386,7 +386,7 @@ fun AppCompatActivity.volunteerTrainingSign(
         toast("定位失败！请定位后重新扫码！")
         return
     }
-    val volunteerId = UserModule.getInstance().getVolunteerInfoBean()?.volunteerId ?: 0
+    val volunteerId = UserModule.instance.volunteerInfoBean?.volunteerId ?: 0
     if (volunteerId == 0) {
         toast("请登录志愿者账号")
         return
@@ -399,17 +399,17 @@ fun AppCompatActivity.volunteerTrainingSign(
     }
     val volunteerTrainingId = eventIdResult[0].replace("id=", "")
     lifecycleScope.httpCallResult(onStart = {
-        ShowDialogUtils.getInstance().show(this@volunteerTrainingSign)
+        ShowDialogUtils.instance.show(this@volunteerTrainingSign)
     }, {
-        HttpModule.getInstance().apiPcService.signTraining(
+        HttpModule.instance.apiPcService.signTraining(
             volunteerTrainingId.toInt(), volunteerId, latitude, longitude
         )
     }, onSuccess = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }, onError = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }, onFinish = {
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     })
 }
 

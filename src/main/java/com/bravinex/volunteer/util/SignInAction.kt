@@ -14,8 +14,7 @@ class SignInAction(
      * volunteerId is read when invoked, so later changes to the IntRef take effect.
      */
     override fun invoke() {
-        signInOrSignOut(
-            activity,
+        activity.signInOrSignOut(
             aId,
             volunteerId.element,
             latitude,

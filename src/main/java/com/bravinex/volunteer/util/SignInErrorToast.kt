@@ -7,6 +7,6 @@ object SignInErrorToast : (String) -> Unit {
     override fun invoke(it: String) {
         // Shows the message first, then dismisses the dialog held by ShowDialogUtils.
         toast(it)
-        ShowDialogUtils.getInstance().dismiss()
+        ShowDialogUtils.instance.dismiss()
     }
 }

@@ -64,9 +64,8 @@ class UserModule {
     fun isTeamLogin(): Boolean{
         return LitePal.findLast(TeamInfoBean::class.java) != null
     }
-    fun getUserBean():UserBean?{
-        return LitePal.findFirst(UserBean::class.java)
-    }
+    val userBean: UserBean?
+        get() = LitePal.findFirst(UserBean::class.java)
     /**
      * Type 1 clears volunteer data and 2 clears team data; any other value clears the manager
      * table.
@@ -114,9 +113,8 @@ class UserModule {
         volunteerInfoBean.save()
     }
     //获取志愿者信息
-    fun getVolunteerInfoBean(): VolunteerInfoBean?{
-        return LitePal.findLast(VolunteerInfoBean::class.java)
-    }
+    val volunteerInfoBean: VolunteerInfoBean?
+        get() = LitePal.findLast(VolunteerInfoBean::class.java)
 
     //保存组织信息
     fun saveTeam(teamInfoBean: TeamInfoBean) {
@@ -133,9 +131,8 @@ class UserModule {
         teamInfoBean.save()
     }
     //获取组织信息
-    fun getTeamInfoBean(): TeamInfoBean?{
-        return LitePal.findLast(TeamInfoBean::class.java)
-    }
+    val teamInfoBean: TeamInfoBean?
+        get() = LitePal.findLast(TeamInfoBean::class.java)
     //保存专管信息
     fun saveManage(regionalManagementUserBean: RegionalManagementUserBean) {
         //把数据保存到本地
@@ -151,9 +148,8 @@ class UserModule {
         regionalManagementUserBean.save()
     }
     //获取专管信息
-    fun getManageInfoBean(): RegionalManagementUserBean?{
-        return LitePal.findLast(RegionalManagementUserBean::class.java)
-    }
+    val manageInfoBean: RegionalManagementUserBean?
+        get() = LitePal.findLast(RegionalManagementUserBean::class.java)
 
     fun createQRCode(
         content: String,//要生成二维码的内容
@@ -267,7 +263,7 @@ class UserModule {
     fun updateTeamMember(count: Int) {
         // Zero is skipped; a negative count lowers the stored total.
         if (count != 0){
-            getTeamInfoBean()?.let {
+            teamInfoBean?.let {
                 val volunteerCount = it.volunteerCount + count
                 val values = ContentValues().apply {
                     put("volunteerCount", volunteerCount)

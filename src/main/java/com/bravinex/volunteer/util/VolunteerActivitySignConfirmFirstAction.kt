@@ -9,6 +9,6 @@ internal class VolunteerActivitySignConfirmFirstAction(private val activity: App
      * Dereferences volunteerId at click time, so later writes to the shared Ref are picked up.
      */
     override fun invoke() {
-        signInOrSignOut(activity, aId, volunteerId.element, latitude, longitude, 1)
+        activity.signInOrSignOut(aId, volunteerId.element, latitude, longitude, 1)
     }
 }

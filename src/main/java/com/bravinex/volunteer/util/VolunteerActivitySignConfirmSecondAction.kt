@@ -9,6 +9,6 @@ internal class VolunteerActivitySignConfirmSecondAction(private val activity: Ap
      * Reads the current volunteerId.element when clicked; the final argument passed is 1.
      */
     override fun invoke() {
-        signInOrSignOut(activity, aId, volunteerId.element, latitude, longitude, 1)
+        activity.signInOrSignOut(aId, volunteerId.element, latitude, longitude, 1)
     }
 }

@@ -34,6 +34,42 @@ class ActivityViewModel(application: Application) :
         ToolRepository()
     }
 
+    /** 签到 */
+    val sign by lazy { SingleLiveEvent<Int>() }
+
+    /** 报名状态 */
+    val signupStatus by lazy { MutableLiveData<Int>() }
+
+    /** 签到/签退结果提示 */
+    val signInOrSignOutSuc by lazy {
+        { bean: ActivityRecruitBean? ->
+            if (bean != null) {
+                // A null bean shows nothing; a blank status means failure, "1" sign-in, anything else
+                // sign-out.
+                when {
+                    bean.signInStatus.isBlank() -> toast("签到/签退失败,请稍后再试...")
+                    bean.signInStatus == "1" -> toast("签到成功")
+                    else -> toast("签退成功")
+                }
+            }
+        }
+    }
+
+    /** 报名状态的空回调 */
+    val signUpStatusSuc by lazy { {} }
+
+    /** 选择附加项的空回调 */
+    val selectAdditional by lazy { {} }
+    val selectAdditionalNotify by lazy { {} }
+
+    /** 团队附加时长列表的空回调 */
+    val teamSelectAdditional by lazy { {} }
+    val teamSelectAdditionalNotifyTimeList by lazy { {} }
+
+    /** 团队允许附加项列表的空回调 */
+    val teamSelectAdditionalAllowList by lazy { {} }
+    val teamSelectAdditionalNotifyAllowList by lazy { {} }
+
     /**-------------------志愿者-活动模块-------------------*/
     //最新活动、历史活动
     private val mActivityList by lazy { MutableLiveData<PageData<List<ActivityInfoBean>>>() }

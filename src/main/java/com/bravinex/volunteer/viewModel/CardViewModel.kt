@@ -27,8 +27,8 @@ class CardViewModel(application: Application) :
     private val cardDictList: MutableLiveData<List<DictBean>> by lazy { MutableLiveData<List<DictBean>>() }
 
     //卡片正反面图像识别结果
-    private val frontOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
-    private val backOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
+    val frontOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
+    val backOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
 
     //获取开户行列表
     private val branchList: MutableLiveData<List<BranchBean>> by lazy { MutableLiveData<List<BranchBean>>() }
@@ -147,13 +147,8 @@ class CardViewModel(application: Application) :
     fun apply(cardApplyInfoBean: CardApplyInfoBean) {
         mDialog.value = true
         viewModelScope.launch {
-            val cardApplyInfo = mRepository.cardApplyInfo(cardApplyInfoBean, this@CardViewModel)
-            // A null result from cardApplyInfo is reported as failure.
-            if (cardApplyInfo != null) {
-                mSuccess.value = true
-            } else {
-                mFail.value = "申请失败"
-            }
+            // Uploads, registration, toasts, closing the dialog and mSuccess are done in cardApplyInfo.
+            mRepository.cardApplyInfo(cardApplyInfoBean, this@CardViewModel)
         }
     }
 

@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-suspend inline fun CoroutineScope.cardViewModelApply1(
+suspend fun CoroutineScope.cardViewModelApply1(
     mApplyInfoBean: CardApplyInfoBean,
     model: CardViewModel
 ) {
     try {
         // Runs before the signature check below, which reads creditInfo only after this returns.
         withContext(Dispatchers.Default) {
-            prepareCreditInfo(mApplyInfoBean, model)
+            uploadCardImages(model, mApplyInfoBean)
         }
         val creditInfo = mApplyInfoBean.creditInfo
         if (creditInfo != null && creditInfo.esignPic.isNotBlank()) {
@@ -25,7 +25,7 @@ suspend inline fun CoroutineScope.cardViewModelApply1(
             val personalInfo = mApplyInfoBean.personalInfo
             if (personalInfo != null) {
                 val async = async {
-                    uploadFacePic(model, mApplyInfoBean, personalInfo, creditInfo)
+                    uploadEsignPic(model, mApplyInfoBean, personalInfo, creditInfo)
                 }
                 // Awaited at once, so the uploaded value is in place before registration sends the
                 // bean.
@@ -43,7 +43,7 @@ suspend inline fun CoroutineScope.cardViewModelApply1(
         logCatE("cardApplyInfoBean=" + Gson().toJson(mApplyInfoBean))
         //注册申请信息
         val withContext = withContext(Dispatchers.Default) {
-            registerCard(model, mApplyInfoBean)
+            registerCardApply(model, mApplyInfoBean)
         }
         // Closed before either toast; the catch below closes it too.
         model.mDialog.value = false

@@ -13,7 +13,7 @@ suspend inline fun cardViewModelBaiduOcrCard1OcrResponse1(
 ): ChsResponse<OcrInfoBean> {
     val map = mutableMapOf<String, String>()
     // The Base64 image always gets a JPEG data-URI prefix.
-    map["image"] = "data:image/jpeg;base64," + toImageToBase64(imagePath)
+    map["image"] = "data:image/jpeg;base64," + imagePath.toImageToBase64()
     // Side 0 means front; any other value is sent as back.
     map["id_card_side"] = if (side == 0) "front" else "back"
     map["detect_risk"] = "true"

@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
  */
 class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepository>(application) {
 
-    private val volunteerRepository: VolunteerRepository by lazy { VolunteerRepository() }
-    private val teamRepository: TeamRepository by lazy { TeamRepository() }
+    val volunteerRepository: VolunteerRepository by lazy { VolunteerRepository() }
+    val teamRepository: TeamRepository by lazy { TeamRepository() }
 
     private val loginVolunteer: SingleLiveEvent<VolunteerInfoBean> by lazy { SingleLiveEvent<VolunteerInfoBean>() }
     /**
@@ -63,19 +63,19 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response =
-                    withContext(Dispatchers.Default) { volunteerRepository.loginVolunteer(loginName, password) }
+                    withContext(Dispatchers.Default) { mRepository.loginVolunteer(loginName, password) }
                 if (ChsResponse.isSuccess(response.status)) {
                     // If the status is success but data is null, nothing is saved, posted or
                     // toasted, and only the dialog closes.
                     response.data?.let { data ->
                         val bean = withContext(Dispatchers.Default) {
-                            volunteerRepository.getVolunteerInfo(data.volunteerId)
+                            volunteerRepository.volunteerInfo(data.volunteerId, false)
                         }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.apply {
                                 // The profile is saved before the event is posted, so observers
                                 // that read UserModule see the new volunteer.
-                                UserModule.getInstance().saveVolunteer(this)
+                                UserModule.instance.saveVolunteer(this)
                                 loginVolunteer.value = this
                             }
                         } else toast(bean.message)
@@ -101,7 +101,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
             try {
                 val response =
                     withContext(Dispatchers.Default) {
-                        volunteerRepository.loginVolunteerBind(
+                        mRepository.volunteerWxBind(
                             unionId,
                             loginName,
                             password
@@ -110,11 +110,11 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
                         val bean = withContext(Dispatchers.Default) {
-                            volunteerRepository.getVolunteerInfo(data.volunteerId)
+                            volunteerRepository.volunteerInfo(data.volunteerId, false)
                         }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.apply {
-                                UserModule.getInstance().saveVolunteer(this)
+                                UserModule.instance.saveVolunteer(this)
                                 loginVolunteer.value = this
                             }
                         } else toast(bean.message)
@@ -136,16 +136,16 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.Default) {
-                    volunteerRepository.loginPhoneVolunteer(phone, verificationCode)
+                    mRepository.loginPhoneVolunteer(phone, verificationCode)
                 }
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
                         val bean = withContext(Dispatchers.Default) {
-                            volunteerRepository.getVolunteerInfo(data.volunteerId)
+                            volunteerRepository.volunteerInfo(data.volunteerId, false)
                         }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.apply {
-                                UserModule.getInstance().saveVolunteer(this)
+                                UserModule.instance.saveVolunteer(this)
                                 loginVolunteer.value = this
                             }
                         } else toast(bean.message)
@@ -167,16 +167,16 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.Default) {
-                    volunteerRepository.loginWXVolunteer(unionId)
+                    mRepository.loginWxVolunteer(unionId)
                 }
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
                         val bean = withContext(Dispatchers.Default) {
-                            volunteerRepository.getVolunteerInfo(data.volunteerId)
+                            volunteerRepository.volunteerInfo(data.volunteerId, false)
                         }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.apply {
-                                UserModule.getInstance().saveVolunteer(this)
+                                UserModule.instance.saveVolunteer(this)
                                 loginVolunteer.value = this
                             }
                         } else toast(bean.message)
@@ -257,10 +257,10 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response =
-                    withContext(Dispatchers.Default) { teamRepository.loginTeam(loginName, password) }
+                    withContext(Dispatchers.Default) { mRepository.loginTeam(loginName, password) }
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
-                        val bean = withContext(Dispatchers.Default) { teamRepository.getTeamInfo(data.teamId) }
+                        val bean = withContext(Dispatchers.Default) { teamRepository.teamInfo(data.teamId, "") }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.let {
                                 saveTeamLoginInfo(it)
@@ -288,12 +288,12 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.Default) {
-                    teamRepository.loginPhoneTeam(phone, verificationCode)
+                    mRepository.loginPhoneTeam(phone, verificationCode)
                 }
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
                         val bean = withContext(Dispatchers.Default) {
-                            teamRepository.getTeamInfo(data.teamId)
+                            teamRepository.teamInfo(data.teamId, "")
                         }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.apply {
@@ -319,10 +319,10 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
         viewModelScope.launch {
             try {
                 val response =
-                    withContext(Dispatchers.Default) { teamRepository.loginWxTeam(unionId) }
+                    withContext(Dispatchers.Default) { mRepository.loginWxTeam(unionId) }
                 if (ChsResponse.isSuccess(response.status)) {
                     response.data?.let { data ->
-                        val bean = withContext(Dispatchers.Default) { teamRepository.getTeamInfo(data.teamId) }
+                        val bean = withContext(Dispatchers.Default) { teamRepository.teamInfo(data.teamId, "") }
                         if (ChsResponse.isSuccess(bean.status)) {
                             bean.data?.let {
                                 saveTeamLoginInfo(it)
@@ -350,7 +350,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
     private fun saveTeamLoginInfo(teamInfoBean: TeamInfoBean?) {
         // A null bean leaves the stored team untouched, and no error is reported.
         teamInfoBean?.let {
-            UserModule.getInstance().saveTeam(it)
+            UserModule.instance.saveTeam(it)
         }
     }
 
@@ -360,8 +360,36 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
     private fun saveManageLoginInfo(regionalManagementUserBean: RegionalManagementUserBean?) {
         // A null bean leaves the stored manager data untouched.
         regionalManagementUserBean?.let {
-            UserModule.getInstance().saveManage(it)
+            UserModule.instance.saveManage(it)
         }
     }
     ///////////////////////////////////////志愿者队伍登录结束//////////////////////////////////////////
+
+    /** 志愿者登陆请求 */
+    private suspend fun loginVolunteerResponse(account: String, pwd: String) =
+        mRepository.loginVolunteer(account = account, pwd = pwd)
+
+    /** 获取志愿者信息 */
+    private suspend fun volunteerInfoResponse(volunteerInfo: VolunteerInfoBean) =
+        volunteerRepository.volunteerInfo(volunteerInfo.volunteerId, false)
+
+    /** 志愿者手机登录请求 */
+    private suspend fun loginPhoneVolunteerResponse(phone: String, captcha: String) =
+        mRepository.loginPhoneVolunteer(phone = phone, captcha = captcha)
+
+    /** 获取志愿者信息 */
+    private suspend fun phoneVolunteerInfoResponse(volunteerInfo: VolunteerInfoBean) =
+        volunteerRepository.volunteerInfo(volunteerInfo.volunteerId, false)
+
+    /** 志愿团队登录请求 */
+    private suspend fun loginTeamResponse(account: String, pwd: String) =
+        mRepository.loginTeam(account = account, pwd = pwd)
+
+    /** 志愿团队手机登录请求 */
+    private suspend fun loginPhoneTeamResponse(phone: String, captcha: String) =
+        mRepository.loginPhoneTeam(phone = phone, captcha = captcha)
+
+    /** 获取志愿团队信息 */
+    private suspend fun teamInfoResponse(teamInfo: TeamInfoBean) =
+        teamRepository.teamInfo(teamInfo.teamId, "")
 }

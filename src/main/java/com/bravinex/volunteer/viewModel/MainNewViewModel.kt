@@ -40,7 +40,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
 
     /** 获取 消息列表 */
     fun getMessageList(pageNo: Int) {
-        val user = UserModule.getInstance().userBean
+        val user = UserModule.instance.userBean
         // 1 = volunteer, 2 = team
         if (user == null || user.userType != 1 && user.userType != 2) {
             return
@@ -60,7 +60,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
 
     //获取消息数量
     fun messageCount(tag: Boolean = true) {
-        val user = UserModule.getInstance().userBean
+        val user = UserModule.instance.userBean
         if (user == null || user.userType != 1 && user.userType != 2) {
             return
         }
@@ -74,7 +74,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
                 if (tag) {
                     // With tag true the count goes only to the "MainMessageCount" bus key,
                     // otherwise only to count(); a null count updates neither.
-                    LiveDataBus.getInstance().post("MainMessageCount", it)
+                    LiveDataBus.instance.post("MainMessageCount", it)
                 } else {
                     getCount().value = it
                 }
@@ -125,13 +125,13 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
 
     //全部已读
     fun updateAll(clear: Boolean = true) {
-        if (!UserModule.getInstance().isLogin) {
+        if (!UserModule.instance.isLogin) {
             // When logged out, this reports success without a request, so callers carry on as if
             // everything were marked read.
             mSuccess.value = if (clear) 1 else 0
             return
         }
-        val user = UserModule.getInstance().userBean
+        val user = UserModule.instance.userBean
         if (user == null) {
             return
         }

@@ -50,7 +50,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             }, success = {
                 if (it != null){
                     //更新区域管理者信息
-                    UserModule.getInstance().updateManage(it)
+                    UserModule.instance.updateManage(it)
                 }
             },
             error = {},

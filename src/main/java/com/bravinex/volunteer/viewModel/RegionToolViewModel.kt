@@ -120,7 +120,7 @@ class RegionToolViewModel(application: Application) : ChsBaseViewModel<ToolRepos
         // A leaf is selected when its teamId is in selectIdList. A branch shows selection only
         // through its inserted copy.
         if (team.children.isNullOrEmpty()) {
-            team.isSelect = selectIdList.contains(team.teamId)
+            team.select = selectIdList.contains(team.teamId)
         } else {
             team.children?.run {
                 onEach {
@@ -131,12 +131,12 @@ class RegionToolViewModel(application: Application) : ChsBaseViewModel<ToolRepos
 
                 val tempTeam = TeamTreeBean(
                     team.name,
-                    type = 2,
+                    treeType = 2,
                     teamId = team.teamId,
                     regionId = team.regionId,
                     level = index
                 ).apply {
-                    isSelect = selectIdList.contains(team.teamId)
+                    select = selectIdList.contains(team.teamId)
                 }
                 // The team is copied into the head of its own child list so it can be picked
                 // alongside its sub-teams. The copy has no children and is added after the

@@ -7,7 +7,7 @@ internal object TeamViewModelGetTeamInfoDb3 : (TeamInfoBean?) -> Unit {
     override fun invoke(it: TeamInfoBean?) {
         // Null input is ignored, so the team in UserModule stays unchanged.
         if (it != null) {
-            UserModule.getInstance().updateTeam(it)
+            UserModule.instance.updateTeam(it)
         }
     }
 }

@@ -250,6 +250,15 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
         )
     }
 
+    /** 上传头像（志愿者图片类型） */
+    internal suspend fun uploadHeadUrl(options: MutableMap<String, String>) : ChsResponse<String> =
+        toolRepository.uploadImage(7, options["headUrl"].toString())
+
+    internal suspend fun updateVolunteerInfoRegister(
+        volunteerId: Int,
+        options: MutableMap<String, String>
+    ): ChsResponse<String> = mRepository.updateVolunteerInfo(volunteerId, options)
+
     //提交志愿者信息
     fun updateVolunteerInfo(volunteerId: Int, options: MutableMap<String, String>) {
         // Runs on viewModelScope, so the mDialog and mSuccess writes happen on the main thread,
@@ -262,7 +271,7 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
                     !options["headUrl"].toString().contains("http")
                 ) {
                     val headResult = withContext(Dispatchers.Default) {
-                        toolRepository.uploadImage(options["headUrl"].toString())
+                        uploadHeadUrl(options)
                     }
                     // If the upload fails or returns a blank address, the local value is kept and
                     // submitted unchanged. No error is shown for the upload itself.

@@ -9,7 +9,7 @@ internal class VolunteerViewModelVolunteerInfo3(
     private val model: VolunteerViewModel,
 ) : Function1<VolunteerInfoBean?, Unit> {
     override fun invoke(it: VolunteerInfoBean?) {
-        if (dbTag && it != null) UserModule.getInstance().updateVolunteer(it)
+        if (dbTag && it != null) UserModule.instance.updateVolunteer(it)
         if (dialog) model.mDialog.value = false
 
         model.mSuccess.value = 1

@@ -64,9 +64,9 @@ class MchToolBarHelper {
         // Passing a root attaches the toolbar layout to contentView and returns contentView
         // itself, so the lookups below search the whole tree.
         val contentView = mInflater.inflate(com.bravinex.library.R.layout.modelview_toolbar,this.contentView)
-        val toolBar = contentView.findViewById(com.bravinex.library.R.id.toolbar) as Toolbar
+        val toolBar = contentView.findViewById<Toolbar>(com.bravinex.library.R.id.toolbar)!!
         this.toolBar = toolBar
-        val toolbarView = contentView.findViewById(com.bravinex.library.R.id.toolbarView) as FrameLayout
+        val toolbarView = contentView.findViewById<FrameLayout>(com.bravinex.library.R.id.toolbarView)!!
         // With status set, the toolbar is pushed down by the status bar height. Layout params of
         // any other type are left as they are.
         if(statusTag){

@@ -74,21 +74,21 @@ class MyBottomNavigationView @JvmOverloads constructor(private val mContext: Con
             val imageView = ImageView(mContext).apply {
                 //图标 id 从 1989 起按下标递增，供数量和文字定位
                 this.id = index + 1989
-                if (it.iconDefaultUrl.isBlank()) {
+                if (it.getIconDefaultUrl().isBlank()) {
                     setImageDrawable(
-                        if (it.iconDefaultResource == 0)
+                        if (it.getIconDefaultResource() == 0)
                             null
-                        else ContextCompat.getDrawable(ChsApplication.instance, it.iconDefaultResource)
+                        else ContextCompat.getDrawable(ChsApplication.instance, it.getIconDefaultResource())
                     )
                 } else {
                     this.loadImage(
                         context,
-                        it.iconDefaultUrl,
-                        it.iconDefaultResource,
-                        it.iconDefaultResource
+                        it.getIconDefaultUrl(),
+                        it.getIconDefaultResource(),
+                        it.getIconDefaultResource()
                     )
                 }
-                layoutParams = RelativeLayout.LayoutParams(it.iconWeight, it.iconHeight).apply {
+                layoutParams = RelativeLayout.LayoutParams(it.getIconWeight(), it.getIconHeight()).apply {
                     setMargins(0, 4f.dp2px(), 0, 0)
                     addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE) //设置水平居中
                     addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE) //设置顶部对齐
@@ -130,11 +130,11 @@ class MyBottomNavigationView @JvmOverloads constructor(private val mContext: Con
                 ).apply {
                     addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE) //设置水平居中
                     this.addRule(RelativeLayout.BELOW, imageView.id) //设置在某个控件下
-                    setMargins(0, it.titleMarginsTop.dp2px(), 0, 0)
+                    setMargins(0, it.getTitleMarginsTop().dp2px(), 0, 0)
                 }
                 includeFontPadding = true
-                text = it.title
-                textSize = it.titleSize
+                text = it.getTitle()
+                textSize = it.getTitleSize()
                 this@MyBottomNavigationView.titleList.add(this)
             }
             relativeLayout.addView(txtTitle)
@@ -178,46 +178,46 @@ class MyBottomNavigationView @JvmOverloads constructor(private val mContext: Con
         // -1 means nothing was selected yet, so there is no previous icon or title to restore.
         if (mFirstSelectedPosition != -1) {
             //设置上一个状态为默认状态
-            if (bottomItemList[mFirstSelectedPosition].iconDefaultUrl.isBlank()) {
+            if (bottomItemList[mFirstSelectedPosition].getIconDefaultUrl().isBlank()) {
                 iconList[mFirstSelectedPosition]
                     .setImageDrawable(
-                        if (bottomItemList[mFirstSelectedPosition].iconDefaultResource == 0)
+                        if (bottomItemList[mFirstSelectedPosition].getIconDefaultResource() == 0)
                             null
-                        else ContextCompat.getDrawable(ChsApplication.instance, bottomItemList[mFirstSelectedPosition].iconDefaultResource)
+                        else ContextCompat.getDrawable(ChsApplication.instance, bottomItemList[mFirstSelectedPosition].getIconDefaultResource())
                     )
             } else {
                 iconList[mFirstSelectedPosition]
                     .loadImage(
                         context,
-                        bottomItemList[mFirstSelectedPosition].iconDefaultUrl,
-                        bottomItemList[mFirstSelectedPosition].iconDefaultResource,
-                        bottomItemList[mFirstSelectedPosition].iconDefaultResource
+                        bottomItemList[mFirstSelectedPosition].getIconDefaultUrl(),
+                        bottomItemList[mFirstSelectedPosition].getIconDefaultResource(),
+                        bottomItemList[mFirstSelectedPosition].getIconDefaultResource()
                     )
             }
 
             titleList[mFirstSelectedPosition]
-                .setTextColor(bottomItemList[mFirstSelectedPosition].textDefaultColor)
+                .setTextColor(bottomItemList[mFirstSelectedPosition].getTextDefaultColor())
         }
 
         //设置当前状态为选中状态
-        if (bottomItemList[selectedPosition].iconSelectUrl.isBlank()) {
+        if (bottomItemList[selectedPosition].getIconSelectUrl().isBlank()) {
             iconList[selectedPosition]
                 .setImageDrawable(
                     ContextCompat
-                        .getDrawable(ChsApplication.instance, bottomItemList[selectedPosition].iconSelectResource)
+                        .getDrawable(ChsApplication.instance, bottomItemList[selectedPosition].getIconSelectResource())
                 )
         } else {
             iconList[selectedPosition]
                 .loadImage(
                     context,
-                    bottomItemList[selectedPosition].iconSelectUrl,
-                    bottomItemList[selectedPosition].iconSelectResource,
-                    bottomItemList[selectedPosition].iconSelectResource
+                    bottomItemList[selectedPosition].getIconSelectUrl(),
+                    bottomItemList[selectedPosition].getIconSelectResource(),
+                    bottomItemList[selectedPosition].getIconSelectResource()
                 )
         }
 
         titleList[selectedPosition]
-            .setTextColor(bottomItemList[selectedPosition].textSelectColor)
+            .setTextColor(bottomItemList[selectedPosition].getTextSelectColor())
 
         //回调选中
         if (this.mTabListener != null) {

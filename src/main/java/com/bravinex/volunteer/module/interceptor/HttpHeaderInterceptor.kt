@@ -39,35 +39,35 @@ class HttpHeaderInterceptor: Interceptor {
             if (managementTag.isNullOrBlank()) {
                 var builder = request.newBuilder()
                 builder.method(request.method, request.body)
-                builder.header("X-Long-Token", HttpModule.getToken())
+                builder.header("X-Long-Token", HttpModule.token)
                 var response: Response = chain.proceed(builder.build())
                 if (isTokenExpired(response)) {//1.判断Response是否token失效，
                     token = ""
                     refreshToken() //2.同步请求方式，获取最新的Token
                     builder = request.newBuilder()
-                    logCatI("newToken:::::" + HttpModule.getToken())
-                    builder.header("X-Long-Token", HttpModule.getToken()) //3.使用新的Token，创建新的请求
+                    logCatI("newToken:::::" + HttpModule.token)
+                    builder.header("X-Long-Token", HttpModule.token) //3.使用新的Token，创建新的请求
                     // The retried response is returned without a second expiry check, so at most
                     // one refresh and retry happens per request.
                     response = chain.proceed(builder.build()) //4.重新请求
                 }else if (!response.header("X-Long-Token").isNullOrBlank()){ // 响应头里如果有长token则更新本地的长token
-                    HttpModule.setToken(response.header("X-Long-Token")!!)
+                    HttpModule.token = response.header("X-Long-Token")!!
                 }
                 return response
             }else{
                 var builder = request.newBuilder()
                 builder.method(request.method, request.body)
-                builder.header("X-Long-Token", HttpModule.getManagementToken())
+                builder.header("X-Long-Token", HttpModule.managementToken)
                 var response: Response = chain.proceed(builder.build())
                 if (isTokenExpired(response)) {//1.判断Response是否token失效，
                     managementToken = ""
                     refreshManagementToken() //2.同步请求方式，获取最新的Token
                     builder = request.newBuilder()
-                    logCatI("newToken:::::" + HttpModule.getManagementToken())
-                    builder.header("X-Long-Token", HttpModule.getManagementToken()) //3.使用新的Token，创建新的请求
+                    logCatI("newToken:::::" + HttpModule.managementToken)
+                    builder.header("X-Long-Token", HttpModule.managementToken) //3.使用新的Token，创建新的请求
                     response = chain.proceed(builder.build()) //4.重新请求
                 }else if (!response.header("X-Long-Token").isNullOrBlank()){ // 响应头里如果有长token则更新本地的长token
-                    HttpModule.setManagementToken(response.header("X-Long-Token")!!)
+                    HttpModule.managementToken = response.header("X-Long-Token")!!
                 }
                 return response
             }
@@ -83,11 +83,11 @@ class HttpHeaderInterceptor: Interceptor {
             val builder = Request.Builder()
             // The sign is AES-encrypted text plus the current millis, Base64-encoded and then
             // URL-encoded. Base64.DEFAULT output can contain '+', '/', '=' and a trailing newline.
-            val requestUrl:String = HttpModule.getBaseVolunteerUrl()+
-                    "/volunteers/api/v1/interface/token/getManagementToken?sign=" + URLEncoder.encode(Base64.encodeToString(AESSecretUtil.encrypt("YOUR_SIGN_PREFIX_" + System.currentTimeMillis(), AESSecretUtil.getKey()), Base64.DEFAULT)) +
-                    "&userName=${SharedPreferencesTool.getInstance().getValue("manage_login_userName", "") as String}"
+            val requestUrl:String = HttpModule.baseVolunteerUrl+
+                    "/volunteers/api/v1/interface/token/getManagementToken?sign=" + URLEncoder.encode(Base64.encodeToString(AESSecretUtil.encrypt("YOUR_SIGN_PREFIX_" + System.currentTimeMillis(), AESSecretUtil.key), Base64.DEFAULT)) +
+                    "&userName=${SharedPreferencesTool.instance.getValue("manage_login_userName", "") as String}"
             val request = builder.url(requestUrl).addHeader("managementTag","management").get().build()
-            val response = HttpManager.getInstance().okHttpClient.build().newCall(request).execute()
+            val response = HttpManager.instance.okHttpClient.build().newCall(request).execute()
             updateTokenByResponse(response)
             managementToken = "end"
         }
@@ -103,16 +103,16 @@ class HttpHeaderInterceptor: Interceptor {
         if (token.isEmpty()) {
             logCatE("refreshToken start")
             val builder = Request.Builder()
-            val requestUrl = HttpModule.getBaseVolunteerUrl() + "/volunteers/api/v1/interface/token?sign=" + URLEncoder.encode(
+            val requestUrl = HttpModule.baseVolunteerUrl + "/volunteers/api/v1/interface/token?sign=" + URLEncoder.encode(
                 Base64.encodeToString(
                     AESSecretUtil.encrypt(
                         "YOUR_SIGN_PREFIX_" + System.currentTimeMillis(),
-                        AESSecretUtil.getKey()
+                        AESSecretUtil.key
                     ), Base64.DEFAULT
                 )
             )
             val request = builder.url(requestUrl).get().build()
-            val response = HttpManager.getInstance().okHttpClient.build().newCall(request).execute()
+            val response = HttpManager.instance.okHttpClient.build().newCall(request).execute()
             updateTokenByResponse(response)
             token = "end"
         }

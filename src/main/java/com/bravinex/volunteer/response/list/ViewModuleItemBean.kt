@@ -33,7 +33,7 @@ data class ViewModuleItemBean(
     val downLoadUrl:String="",//下载文件路径
     val verification_style:Int = 1,//验证码样式 1 ：数字    2 字母
     var editTag:Boolean = true,
-    val value:String ="",
+    var value:String ="",
     var label:String ="",//标签[税务咨询分类多选]
     val regionType:Int = 0,
     val regionTypeCode:String = "",
@@ -52,9 +52,22 @@ data class ViewModuleItemBean(
     val teamTreeTitle:String = "选择团队", //树形选择标题
     val teamTreeSelectMaxCount:Int = 10,//树形最大选择数量
     val mCompleteListener:((viewBing:ViewBinding,editIndex:Int)->Unit)? = null, //按键回调
-    val mSelectListener:((viewBing:ViewBinding,code:Int,data:Any)->Unit)? = null, //选择回调
+    val mSelectListener:((viewBing:ViewBinding,code:Int,data:Any?)->Unit)? = null, //选择回调
     val mAfterTextChanged:((viewBing:ViewBinding,key:String)->Unit)? = null, //监听回调
     val visibility:Int = 0, //是否显示
     val agreementContentId:Int = 0, //往协议页面当二级页面
-    val imageList: List<String> = mutableListOf()
+    val imageList: List<String> = mutableListOf(),
+    val validatorType: EditInputType = inputType, //值验证类型，默认跟随输入类型
+    val mValidationListener: ((value: String, callBack: (Boolean) -> Unit) -> Unit)? = null, //自定义验证回调
+    val regionLevel: Int = 0, //地区选择层级
+    val lineType: Int = 0,
+    val minLines: Int = 0,
+    val actionType: Int = 0,
+    val clickSingle: Boolean = false,
+    val multiple: Boolean = false,
+    val disable: Boolean = false,
+    val editViewHintIsRequest: Boolean = true,
+    val showTitle: Boolean = true,
+    val showTitleStart: Boolean = false,
+    val showTitleEnd: Boolean = false
 )

@@ -24,18 +24,18 @@ class AppComplaintsActivity :
                 ViewModuleItemBean(
                         viewType = ViewType.CONTENT_LONG,
                         title = "投诉内容",
-                        hint = "请输入投诉内容",
+                        editHint = "请输入投诉内容",
                         showTitleStart = true,
                         showTitle = true,
                         showTitleEnd = false,
-                        signName = "complaintsContent",
-                        maxLine = 200,
+                        id = "complaintsContent",
+                        maxLength = 200,
                 )
         )
         list.add(ViewModuleItemBean())
         listViewTool.initView(this, mBinding.layout, supportFragmentManager, list, validatorForm)
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         // Any value emitted on success closes the screen.
         mViewModel.success.observe(this) {

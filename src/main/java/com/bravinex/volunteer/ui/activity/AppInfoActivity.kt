@@ -12,14 +12,14 @@ class AppInfoActivity : BaseVMActivity<MainViewModel, ActivityAppInfoBinding>() 
     override fun initCreate() {
         setTitle("关于桂志愿")
         // The version name is read from the installed package.
-        mBinding.version.text = "Version ${getVersionName(this)}"
+        mBinding.version.text = "Version ${getVersionName()}"
         mBinding.btnTs.setOnClickListener {
             IntentTool.internalStartActivity(this, AppComplaintsActivity::class.java, emptyArray(), false, false, 0, 0)
         }
         mBinding.btnVersion.setOnClickListener {
             // The installed version name is sent for comparison, and the result is shown in a
             // VersionDialog.
-            mViewModel.checkVersion(getVersionName(this), true)
+            mViewModel.checkVersion(getVersionName(), true)
                 .observe(this) {
                     val dialog = VersionDialog(it)
                     dialog.showDialog(supportFragmentManager)

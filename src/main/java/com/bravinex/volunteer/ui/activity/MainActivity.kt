@@ -73,7 +73,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // latitude and longitude are read when the scan result arrives, not when the launcher
             // is made. They are still empty strings if onLocationChanged has not run yet.
-            qrCodeCallback(this, it, latitude, longitude)
+            qrCodeCallback(it, latitude, longitude)
         }
 
     private var latitude = ""
@@ -89,13 +89,13 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         // onDestroy.
         RxBus.getInstance().register(this)
         mViewModel.initAppSetting()
-        SoundPlayer.getInstance().apply {
+        SoundPlayer.instance.apply {
             // The sound is loaded once per activity and freed in onDestroy.
             load(this@MainActivity, R.raw.y1652)
         }
-        UserModule.getInstance().initDialogType()
+        UserModule.instance.initDialogType()
 
-        UserModule.getInstance().initRegionInfo()
+        UserModule.instance.initRegionInfo()
 
         mBinding.navView.setTabSelectedListener {
             onTabSelected { position ->
@@ -103,7 +103,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                     // Tabs map to positions through menuTag, so the order built in showMenu
                     // decides which index is "WoDe". Without a login the page is not changed and
                     // the login screen opens instead.
-                    if (UserModule.getInstance().isLogin()) {
+                    if (UserModule.instance.isLogin()) {
                         mainViewPos = position
                         mBinding.viewPage.setCurrentItem(position, false)
                     } else {
@@ -128,13 +128,13 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         }
 
         //已登录时按用户类型请求数据
-        UserModule.getInstance().getUserBean()?.let {
+        UserModule.instance.userBean?.let {
             // Each branch runs only if the matching info bean is cached. Types 1 and 2 also load
             // the unread count; type 3 and any other value do not.
             when (it.userType) {
                 //服务者
                 1 -> {
-                    UserModule.getInstance().getVolunteerInfoBean()?.let { bean ->
+                    UserModule.instance.volunteerInfoBean?.let { bean ->
                         volunteerViewModel.volunteerInfo(bean.volunteerId, false, true)
                         mainNewViewModel.messageCount()
                     }
@@ -142,7 +142,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
 
                 //组织团队
                 2 -> {
-                    UserModule.getInstance().getTeamInfoBean()?.let { bean ->
+                    UserModule.instance.teamInfoBean?.let { bean ->
                         teamViewModel.getTeamInfoDb(bean.teamId)
                         mainNewViewModel.messageCount()
                     }
@@ -151,14 +151,14 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
 
                 //管理者
                 3 -> {
-                    UserModule.getInstance().getManageInfoBean()?.let { bean ->
+                    UserModule.instance.manageInfoBean?.let { bean ->
                         manageViewModel.getManageInfo(bean.managementId)
                     }
                 }
             }
         }
 
-        LiveDataBus.getInstance().with("MainMessageCount", LiveDataBus.getIntClass())
+        LiveDataBus.instance.with("MainMessageCount", LiveDataBus.intClass)
             .observe(this) {
                 // The unread count is shown on bar index 3. loginOut resets the same index to 0.
                 mBinding.navView.setTabCount(3, it)
@@ -206,13 +206,13 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
 
         getData()
         // A VersionDialog is shown for each value the version check emits.
-        mViewModel.checkVersion(getVersionName(this)).observe(this) {
+        mViewModel.checkVersion(getVersionName()).observe(this) {
             VersionDialog(it).showDialog(supportFragmentManager)
         }
     }
 
     fun signCode() {
-        requestCameraPermissions(this) {
+        requestCameraPermissions() {
             registerActivity.launch(Intent(this, CaptureActivity::class.java))
         }
     }
@@ -238,7 +238,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
     }
 
     fun getData() {
-        mViewModel.getModuleList(UserModule.getRegionId())
+        mViewModel.getModuleList(UserModule.regionId)
     }
 
     /**
@@ -246,7 +246,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
      * that region's id.
      */
     override fun onReLoad() {
-        UserModule.getInstance().defaultRegionInfo()
+        UserModule.instance.defaultRegionInfo()
         getData()
     }
 
@@ -284,8 +284,8 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                         BottomItem()
                             .setIconSelectResource(R.mipmap.bottom_icon_home_s)
                             .setIconDefaultResource(R.mipmap.bottom_icon_home_d)
-                            .setIconSelectUrl(toAppNetUrl(bean.poster2))
-                            .setIconDefaultUrl(toAppNetUrl(bean.poster1))
+                            .setIconSelectUrl(bean.poster2.toAppNetUrl())
+                            .setIconDefaultUrl(bean.poster1.toAppNetUrl())
                             .setTitle(bean.title)
                             .setTextSelectColor(R.color.mani_table_select)
                             .setTextDefaultColor(R.color.mani_table_unselect)
@@ -301,8 +301,8 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                         BottomItem()
                             .setIconSelectResource(R.mipmap.bottom_icon_news_s)
                             .setIconDefaultResource(R.mipmap.bottom_icon_news_d)
-                            .setIconSelectUrl(toAppNetUrl(bean.poster2))
-                            .setIconDefaultUrl(toAppNetUrl(bean.poster1))
+                            .setIconSelectUrl(bean.poster2.toAppNetUrl())
+                            .setIconDefaultUrl(bean.poster1.toAppNetUrl())
                             .setTitle(bean.title)
                             .setTextSelectColor(R.color.mani_table_select)
                             .setTextDefaultColor(R.color.mani_table_unselect)
@@ -317,8 +317,8 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                         BottomItem()
                             .setIconSelectResource(R.mipmap.bottom_icon_my_s)
                             .setIconDefaultResource(R.mipmap.bottom_icon_my_d)
-                            .setIconSelectUrl(toAppNetUrl(bean.poster2))
-                            .setIconDefaultUrl(toAppNetUrl(bean.poster1))
+                            .setIconSelectUrl(bean.poster2.toAppNetUrl())
+                            .setIconDefaultUrl(bean.poster1.toAppNetUrl())
                             .setTitle(bean.title)
                             .setTextSelectColor(R.color.mani_table_select)
                             .setTextDefaultColor(R.color.mani_table_unselect)
@@ -345,8 +345,8 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                         BottomItem()
                             .setIconSelectResource(R.mipmap.bottom_icon_found_s)
                             .setIconDefaultResource(R.mipmap.bottom_icon_found_d)
-                            .setIconSelectUrl(toAppNetUrl(bean.poster2))
-                            .setIconDefaultUrl(toAppNetUrl(bean.poster1))
+                            .setIconSelectUrl(bean.poster2.toAppNetUrl())
+                            .setIconDefaultUrl(bean.poster1.toAppNetUrl())
                             .setTitle(bean.title)
                             .setTextSelectColor(R.color.mani_table_select)
                             .setTextDefaultColor(R.color.mani_table_unselect)
@@ -364,7 +364,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
 
 
         //底部导航初始化之后刷新消息数量
-        UserModule.getInstance().getUserBean()?.let {
+        UserModule.instance.userBean?.let {
             when (it.userType) {
                 // Only user types 1 and 2 have a message count. It is asked for again here because
                 // the bar was just rebuilt.
@@ -392,11 +392,11 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         // These calls undo the registration, the message-count channel, the location client and
         // the sound player set up for this activity.
         RxBus.getInstance().unRegister(this)
-        LiveDataBus.getInstance().remove("MainMessageCount")
+        LiveDataBus.instance.remove("MainMessageCount")
         // 关闭定位后要释放资源
         mLocationClient?.stopLocation()
         mLocationClient?.onDestroy()
-        SoundPlayer.getInstance().release()
+        SoundPlayer.instance.release()
     }
 
     //定位监听

@@ -77,7 +77,7 @@ class MainSearchActivity : BaseActivity<ActivityMainSearchBinding>() {
                 toast("请输入搜索内容")
                 return@setOnClickListener
             }
-            LiveDataBus.getInstance().post("mainSearchTag", mBinding.search.text())
+            LiveDataBus.instance.post("mainSearchTag", mBinding.search.text())
         }
     }
 

@@ -104,7 +104,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
         mBinding.download.setOnClickListener {
             if (sdTag) {//直接把当前图片保存到本地
                 val bitmap =
-                    getImageBitmap(this@PhotoListActivity, imageList[mBinding.viewPage.currentItem])
+                    getImageBitmap(imageList[mBinding.viewPage.currentItem])
                 bitmap?.let { btp ->
                     val filePath = StringBuilder()
                     filePath.append(getSdCardPath())
@@ -138,7 +138,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
                 ShowDialogUtils.instance.show(this, "下载中...")
             }
             // Runs after either branch, always for the page shown at click time.
-            downloadPicture(this, imageList[mBinding.viewPage.currentItem]) {
+            downloadPicture(imageList[mBinding.viewPage.currentItem]) {
                 onSuccess {
                     val mFilePath = getSdCardPublic() + "桂志愿APP"
                     //文件名取图片地址的 MD5

@@ -24,7 +24,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         if (regionM) super.getSystemStatusConfig().setToolbar(false) else super.getSystemStatusConfig()
 
     override fun initCreate() {
-        setNavigationOnClickTag(true)
+        navigationOnClickTag = true
         if (!regionM) {
             setTitle(webTitle)
         }

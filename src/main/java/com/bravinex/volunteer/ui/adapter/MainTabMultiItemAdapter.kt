@@ -66,12 +66,12 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
                 // Only the first image of the first data entry is shown. If either list is empty,
                 // the view is left as it was.
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
-                    holder.getView<ImageView>(R.id.icon).loadImage(context,toAppNetUrl(item.appModuleDataList[0].imageList[0].path))
+                    holder.getView<ImageView>(R.id.icon).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
             rolling_image ->{
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
-                    holder.getView<ImageView>(R.id.image).loadImage(context,toAppNetUrl(item.appModuleDataList[0].imageList[0].path))
+                    holder.getView<ImageView>(R.id.image).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
             title ->{
@@ -96,7 +96,7 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
                     this.setOnItemClickListener {
                         // it is an index into appModuleDataList, the same index getView used for
                         // the title.
-                        ItemClickTool.getInstance().itemClick(this@MainTabMultiItemAdapter.context, item.appModuleDataList[it])
+                        ItemClickTool.instance.itemClick(this@MainTabMultiItemAdapter.context, item.appModuleDataList[it])
                     }
                     startFlipping()
                 }
@@ -113,12 +113,12 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
                 holder.getView<GridView>(R.id.gridView).adapter = BaseListAdapter(context,R.layout.view_module_recycler_item_btn,item.appModuleDataList){ holder, t, position ->
                     holder.setText(R.id.title,t.title)
                     if (t.imageList.isNotEmpty()){
-                        holder.setImageUrl(R.id.icon,toAppNetUrl(t.imageList[0].path))
+                        holder.setImageUrl(R.id.icon,t.imageList[0].path.toAppNetUrl())
                     }
                 }
                 // The cast holds because the grid's adapter is built from appModuleDataList.
                 holder.getView<GridView>(R.id.gridView).setOnItemClickListener { parent, view, position, id ->
-                    ItemClickTool.getInstance().itemClick(context, parent.adapter.getItem(position) as MenuModuleDataBean)
+                    ItemClickTool.instance.itemClick(context, parent.adapter.getItem(position) as MenuModuleDataBean)
                 }
             }
         }

@@ -31,7 +31,7 @@ class ActivitySignCodeDialog(private val activityId: Int) :
         val content =
             "https://wx.volunteer.example/volunteer-wx/#/home/signInActivity?id=${activityId}&type=activity"
         // 180x180 QR code of the sign-in link for this activityId.
-        bitmap = UserModule.getInstance().createQRCode(content, 180, 180)
+        bitmap = UserModule.instance.createQRCode(content, 180, 180)
         bitmap?.let {
             mBinding.code.loadImage(requireContext(), it)
         }
@@ -39,7 +39,7 @@ class ActivitySignCodeDialog(private val activityId: Int) :
         mBinding.title.setOnClickListener {
             // If no bitmap was made, tapping the title does nothing.
             bitmap?.let {
-                ShowDialogUtils.getInstance().show(requireContext(), "下载中...")
+                ShowDialogUtils.instance.show(requireContext(), "下载中...")
                 // A timestamp in the name gives each save a new file instead of overwriting.
                 val file = "activity_sign_code_${System.currentTimeMillis()}.png"
                 val saveFile =
@@ -52,7 +52,7 @@ class ActivitySignCodeDialog(private val activityId: Int) :
                         toast("图片保存成功")
                     }
                 }
-                ShowDialogUtils.getInstance().dismiss()
+                ShowDialogUtils.instance.dismiss()
             }
         }
     }

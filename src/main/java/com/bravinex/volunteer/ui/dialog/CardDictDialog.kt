@@ -42,7 +42,7 @@ class CardDictDialog(private val typeCode: String, private val bankCode: Int, pr
 
     override fun getDialogConfig(): DialogConfig {
         // Two thirds of the screen, so a 1920 px screen gives 1280 px.
-        return DialogConfig().setHeight_2((getScreenHeight() * 2) / 3).setDimAmount_2(0.7f)
+        return DialogConfig().setHeight((getScreenHeight() * 2) / 3).setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {

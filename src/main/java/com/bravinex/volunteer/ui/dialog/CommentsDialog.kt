@@ -46,8 +46,8 @@ class CommentsDialog(
     private var userId: Int = 0
     private var userName: String = ""
     private var userType: Int = 0
-    override val dialogConfig: DialogConfig
-        get() = DialogConfig().setDimAmount_2(0f)
+    override fun getDialogConfig(): DialogConfig =
+        DialogConfig().setDimAmount(0f)
 
 
     override fun setWindow(window: Window) {
@@ -63,21 +63,21 @@ class CommentsDialog(
         // Resize lets the bottom-anchored window sit above the soft keyboard, so the input stays
         // visible.
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        val userBean: UserBean? = UserModule.getInstance().userBean
+        val userBean: UserBean? = UserModule.instance.userBean
         // Account type 1 (volunteer) is saved as type 2, account type 2 (team) as type 1
         userBean?.let {
             when (it.userType) {
                 1 -> {
-                    UserModule.getInstance().volunteerInfoBean?.apply {
-                        this@CommentsDialog.headUrl = toNetUrl(this.headUrl)
+                    UserModule.instance.volunteerInfoBean?.apply {
+                        this@CommentsDialog.headUrl = this.headUrl.toNetUrl()
                         this@CommentsDialog.userId = this.volunteerId
                         this@CommentsDialog.userName = this.name
                         this@CommentsDialog.userType = 2
                     }
                 }
                 2 -> {
-                    UserModule.getInstance().teamInfoBean?.apply {
-                        this@CommentsDialog.headUrl = toNetUrl(this.headUrl)
+                    UserModule.instance.teamInfoBean?.apply {
+                        this@CommentsDialog.headUrl = this.headUrl.toNetUrl()
                         this@CommentsDialog.userId = this.teamId
                         this@CommentsDialog.userName = this.name
                         this@CommentsDialog.userType = 1
@@ -86,7 +86,7 @@ class CommentsDialog(
             }
         }
         clockInViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         clockInViewModel.mSuccess.observe(this) {
             // The callback gets the same list that was passed to saveClockInfo.
@@ -104,7 +104,7 @@ class CommentsDialog(
                 activityTitle,
                 mBinding.editText.text.toString(),
                 headUrl,
-                UserModule.getRegionId(),
+                UserModule.regionId,
                 userId,
                 userName,
                 userType
@@ -113,7 +113,7 @@ class CommentsDialog(
         }
         mBinding.upImage.setOnClickListener {
             context?.let { con ->
-                upLoadImage(con, 1, 3, selectImageList) {
+                con.upLoadImage(1, 3, selectImageList) {
                     // The thumbnails are rebuilt from the returned list, so they always match the
                     // current selection without duplicates.
                     mBinding.imageLayout.removeAllViews()

@@ -71,8 +71,8 @@ class GaoDeMapInfoDialog(val context:Context) : AMap.InfoWindowAdapter{
 
         view.findViewById<LinearLayout>(R.id.btn3).setOnClickListener {
 
-            showListDialog(context, "选择导航", mapNames,{
-                if (isAppInstalled(context,packageNames[it])){
+            context.showListDialog("选择导航", mapNames,{
+                if (context.isAppInstalled(packageNames[it])){
                     when(it){
                         0 -> {
                             //url为（lat=纬度&lon=经度&dev=0）默认为gcj-02的经纬度
@@ -107,7 +107,7 @@ class GaoDeMapInfoDialog(val context:Context) : AMap.InfoWindowAdapter{
                 // The marker title must hold the numeric activity id; any other text throws here.
                 activityId = it.toInt()
                 (context as ChsActivity).lifecycleScope.httpCallResult({}, {
-                    HttpModule.getInstance().apiAppService.activityClockNum(activityId)
+                    HttpModule.instance.apiAppService.activityClockNum(activityId)
                 }, {
                     // Counts above 99 show as "99+", so 150 becomes "打卡(99+)".
                     titleDk.text = "打卡(${if (it > 99)  "99+" else it})"

@@ -53,7 +53,7 @@ class MapDialog(private var mapSelectBean: MapSelectBean, private val mListener:
     override fun getDialogConfig(): DialogConfig {
         // Height is three quarters of the screen, for example 2400 px gives 1800 px, with the dim
         // set to 0.7.
-        return DialogConfig().setHeight_2(screenHeight * 3 / 4).setDimAmount_2(0.7f)
+        return DialogConfig().setHeight(screenHeight * 3 / 4).setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {

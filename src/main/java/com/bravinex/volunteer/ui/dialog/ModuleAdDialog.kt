@@ -34,7 +34,7 @@ class ModuleAdDialog(private val list: List<MenuModuleDataBean>) :
             model?.let {
                 // The delegate gets an untyped model, so it is cast back to the list's element
                 // type.
-                ItemClickTool.getInstance().itemClick(requireContext(), it as MenuModuleDataBean)
+                ItemClickTool.instance.itemClick(requireContext(), it as MenuModuleDataBean)
             }
         }
         mBinding.banner.setAdapter(this)

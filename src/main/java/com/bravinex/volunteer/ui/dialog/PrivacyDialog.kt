@@ -38,7 +38,7 @@ class PrivacyDialog(private val unit: () -> Unit) : ChsDialogFragment<DialogPriv
                 IntentTool.internalStartActivity(
                     activity!!,
                     WebViewActivity::class.java,
-                    arrayOf("webUrl" to "https://app-host.example/privacy.html", "webTitle" to "隐私协议"),
+                    arrayOf("webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://app-host.example/privacy.html"), "webTitle" to "隐私协议"),
                     false,
                     false,
                     0,
@@ -57,7 +57,7 @@ class PrivacyDialog(private val unit: () -> Unit) : ChsDialogFragment<DialogPriv
 
         mBinding.btnOk.setOnClickListener {
             // The agreement flag is stored before the callback runs.
-            SharedPreferencesTool.getInstance().setValue("dialogPrivacy","1")
+            SharedPreferencesTool.instance.setValue("dialogPrivacy","1")
             unit.invoke()
             dismiss()
         }

@@ -56,8 +56,8 @@ class RegionAllDialog(
         // Multiplying before dividing keeps integer precision. For example, a 1920 px screen gives
         // a height of 1920 * 2 / 3 = 1280.
         return DialogConfig()
-                .setHeight_2(getScreenHeight() * 2 / 3)
-                .setDimAmount_2(0.7f)
+                .setHeight(getScreenHeight() * 2 / 3)
+                .setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {
@@ -69,11 +69,11 @@ class RegionAllDialog(
     override fun initCreate() {
         mBinding.title.text = "请选择登记机关"
         registerLogin(mBinding.loading)
-        LiveDataBus.getInstance().with("selectRegionBean", RegionBean::class.java)
+        LiveDataBus.instance.with("selectRegionBean", RegionBean::class.java)
                 .observe(this) { region ->
                     selectRegionBean = region
                 }
-        LiveDataBus.getInstance().with("addFragment", RegionBean::class.java)
+        LiveDataBus.instance.with("addFragment", RegionBean::class.java)
                 .observe(this) { region ->
                     selectRegionBean = region
                     //移动到最后一页;
@@ -81,7 +81,7 @@ class RegionAllDialog(
                     // The placeholder takes the new region's code before the named tab is inserted
                     // in front of it. tabSelect was set from the old count, so it lands on the new
                     // tab: [A, 请选择] becomes [A, B, 请选择] with tabSelect 1.
-                    tabAdapter.getData()[tabAdapter.itemCount - 1].regionCode = region.regionCode
+                    tabAdapter.data[tabAdapter.itemCount - 1].regionCode = region.regionCode
                     tabAdapter.add(DialogRegionTabBean(region.regionName, region.regionParentCode, 1), tabAdapter.itemCount - 1)
                     viewPageAdapter.fragmentList.add(
                             RegionListFragment.newInstance(
@@ -93,19 +93,19 @@ class RegionAllDialog(
                 }
 
         //update tab
-        LiveDataBus.getInstance().with("refreshTab", LiveDataBus.getIntClass())
+        LiveDataBus.instance.with("refreshTab", LiveDataBus.intClass)
                 .observe(this) { position ->
                     tabSelect = tabAdapter.itemCount - 2
                     tabAdapter.notifyDataSetChanged()
                 }
         //edit
-        LiveDataBus.getInstance().with("editRegion", RegionBean::class.java)
+        LiveDataBus.instance.with("editRegion", RegionBean::class.java)
                 .observe(this) { region ->
                     selectRegionBean = region
 
                     //更新tab
                     var newData =
-                            tabAdapter.getData().toMutableList().subList(0, mBinding.viewPage.currentItem)
+                            tabAdapter.data.toMutableList().subList(0, mBinding.viewPage.currentItem)
                     newData.add(
                             DialogRegionTabBean(
                                     region.regionName,
@@ -169,7 +169,7 @@ class RegionAllDialog(
             httpCallResult(
                 lifecycleScope,
                 showLoad = { showLoad() },
-                request = { HttpModule.getInstance().apiPcService.regionInfoListByRegionId(regionId)},
+                request = { HttpModule.instance.apiPcService.regionInfoListByRegionId(regionId)},
                 success = { list->
                     if(list.isEmpty())return@httpCallResult
                     selectRegionBean = list[list.size -1]
@@ -191,7 +191,7 @@ class RegionAllDialog(
                             viewPageAdapter.notifyItemInserted(fragmentList.size)
                         }
                         else->{
-                            val listData = tabAdapter.getData().toMutableList()
+                            val listData = tabAdapter.data.toMutableList()
                             // Entries 1 to size-2 each get a tab, inserted before the placeholder,
                             // and a page. list[0] gets neither. With 4 entries, the tabs become
                             // [L1, L2, 请选择] and there are 3 pages.
@@ -249,7 +249,7 @@ class RegionAllDialog(
     override fun onDestroyView() {
         super.onDestroyView()
         // These four keys are cleared when the view goes away.
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
                 .remove("addFragment", "editRegion", "selectRegionBean", "refreshTab")
     }
 }

@@ -69,8 +69,8 @@ class RegionDialog(
 
     override fun getDialogConfig(): DialogConfig {
         return DialogConfig()
-            .setHeight_2(screenHeight * 2 / 3)
-            .setDimAmount_2(0.7f)
+            .setHeight(screenHeight * 2 / 3)
+            .setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {

@@ -62,7 +62,7 @@ class RegionNationwideDialog(
         registerLogin(mBinding.loading)
         // Choosing is finished by the selectRegionBean event, not by a button.
         mBinding.submit.visibility = View.GONE
-        LiveDataBus.getInstance().with("selectRegionBean", DictBean::class.java)
+        LiveDataBus.instance.with("selectRegionBean", DictBean::class.java)
             .observe(this@RegionNationwideDialog, Observer {
                 selectRegionBean = it
                 selectRegionBean?.let { bean ->
@@ -84,7 +84,7 @@ class RegionNationwideDialog(
                     dismiss()
                 }
             })
-        LiveDataBus.getInstance().with("addFragment", DictBean::class.java)
+        LiveDataBus.instance.with("addFragment", DictBean::class.java)
             .observe(this@RegionNationwideDialog, Observer { bean ->
                 selectRegionBean = bean
                 // The old selection index is kept so its underline can be redrawn off.
@@ -107,13 +107,13 @@ class RegionNationwideDialog(
                 viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount - 1)
                 mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
             })
-        LiveDataBus.getInstance().with("refreshTab", LiveDataBus.getIntClass())
+        LiveDataBus.instance.with("refreshTab", LiveDataBus.intClass)
             .observe(this@RegionNationwideDialog, Observer {
                 // This selects the last real tab, just before the trailing one.
                 tabSelect = tabAdapter.itemCount - 2
                 tabAdapter.notifyDataSetChanged()
             })
-        LiveDataBus.getInstance().with("editRegion", DictBean::class.java)
+        LiveDataBus.instance.with("editRegion", DictBean::class.java)
             .observe(this@RegionNationwideDialog, Observer { bean ->
                 selectRegionBean = bean
                 // The tabs are copied first, so cutting them back never touches the adapter's live
@@ -184,7 +184,7 @@ class RegionNationwideDialog(
     override fun onDestroyView() {
         super.onDestroyView()
         // These channels are cleared when the view goes.
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
             .remove("addFragment", "editRegion", "selectRegionBean", "refreshTab")
     }
 }

@@ -78,11 +78,11 @@ class ScreenActivityDialog(
     private fun setData() {
         // The list is rebuilt on every call, so the form shows the current bean's values.
         val dataList = mutableListOf<ViewModuleItemBean>()
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "项目名称", "请输入", title = activityAppBean.title, fieldName = "title"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "队伍名称", "请输入", title = activityAppBean.teamName, fieldName = "teamName"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "联系人", "请输入", title = activityAppBean.contactPerson, fieldName = "contactPerson"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "责任单位", "请输入", title = activityAppBean.responsibilityNameSearch, fieldName = "responsibilityNameSearch"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "审核单位", "请输入", title = activityAppBean.approverName, fieldName = "approverName"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "项目名称", "请输入", title = activityAppBean.title, id = "title"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "队伍名称", "请输入", title = activityAppBean.teamName, id = "teamName"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "联系人", "请输入", title = activityAppBean.contactPerson, id = "contactPerson"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "责任单位", "请输入", title = activityAppBean.responsibilityNameSearch, id = "responsibilityNameSearch"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "审核单位", "请输入", title = activityAppBean.approverName, id = "approverName"))
 
         // The fieldName keys here must match the keys read in the search handler, or those lookups
         // miss.

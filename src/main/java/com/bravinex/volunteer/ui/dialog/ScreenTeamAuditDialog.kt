@@ -98,9 +98,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     title = "队伍名称",
-                    inputDesc = "请输入",
+                    editHint = "请输入",
                     maxLength = 30,
-                    key = "name",
+                    id = "name",
                     value = teamByAppBean.name
                 )
             )
@@ -108,9 +108,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     title = "用户名",
-                    inputDesc = "请输入",
+                    editHint = "请输入",
                     maxLength = 30,
-                    key = "loginName",
+                    id = "loginName",
                     value = teamByAppBean.loginName
                 )
             )
@@ -118,9 +118,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     title = "联系人",
-                    inputDesc = "请输入",
+                    editHint = "请输入",
                     maxLength = 20,
-                    key = "contactPerson",
+                    id = "contactPerson",
                     value = teamByAppBean.contactPerson
                 )
             )
@@ -128,9 +128,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     title = "联系人电话",
-                    inputDesc = "请输入",
-                    editInputType = EditInputType.PHONE,
-                    key = "contactMobile",
+                    editHint = "请输入",
+                    inputType = EditInputType.PHONE,
+                    id = "contactMobile",
                     value = teamByAppBean.contactMobile
                 )
             )
@@ -138,9 +138,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     title = "负责人证件号",
-                    inputDesc = "请输入",
-                    editInputType = EditInputType.ID_CARD,
-                    key = "certificateCode",
+                    editHint = "请输入",
+                    inputType = EditInputType.ID_CARD,
+                    id = "certificateCode",
                     value = teamByAppBean.certificateCode
                 )
             )
@@ -148,11 +148,11 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "队伍权限",
-                    inputDesc = "请输入",
-                    options = mutableListOf(DictBean("初级", "primary"),
+                    editHint = "请输入",
+                    list = mutableListOf(DictBean("初级", "primary"),
                         DictBean("中级","intermediate"),
                         DictBean("高级","advanced")),
-                    key = "type",
+                    id = "type",
                     value = teamByAppBean.type
                 )
             )
@@ -162,10 +162,10 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     viewType = ViewType.TIME_RANGE,
                     title = "注册时间",
-                    inputDesc = "请输入",
+                    editHint = "请输入",
                     value = if (teamByAppBean.startTime.isBlank()) "" else "${teamByAppBean.startTime}~${teamByAppBean.endTime}",
-                    dateType = 1,
-                    key = "startTime"
+                    timeType = 1,
+                    id = "startTime"
                 )
             )
             // The range row is keyed by its start field and shows "start~end". For example, start
@@ -175,9 +175,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     viewType = ViewType.RANGE,
                     title = "队伍总时长",
-                    inputDesc = "请输入",
-                    editInputType = EditInputType.NUMBER,
-                    key = "serviceStartHour",
+                    editHint = "请输入",
+                    inputType = EditInputType.NUMBER,
+                    id = "serviceStartHour",
                     value = if (teamByAppBean.serviceStartHour.isBlank()) "" else "${teamByAppBean.serviceStartHour}~${teamByAppBean.serviceEndHour}",
                     maxLength = 9
                 )
@@ -186,9 +186,9 @@ class ScreenTeamAuditDialog(
                 ViewModuleItemBean(
                     viewType = ViewType.RANGE,
                     title = "今年服务时长",
-                    inputDesc = "请输入",
-                    editInputType = EditInputType.NUMBER,
-                    key = "thisServiceStartHour",
+                    editHint = "请输入",
+                    inputType = EditInputType.NUMBER,
+                    id = "thisServiceStartHour",
                     value = if (teamByAppBean.thisServiceStartHour.isBlank()) "" else "${teamByAppBean.thisServiceStartHour}~${teamByAppBean.thisServiceEndHour}",
                     maxLength = 9
                 )

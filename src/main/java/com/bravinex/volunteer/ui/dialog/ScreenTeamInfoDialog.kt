@@ -24,7 +24,7 @@ class ScreenTeamInfoDialog(
     override fun getDialogConfig(): DialogConfig {
         // Two thirds of the screen height. Multiplying before dividing keeps integer precision,
         // e.g. 2400 * 2 / 3 = 1600.
-        return DialogConfig().setHeight_2(getScreenHeight() * 2 / 3).setDimAmount_2(0.7f)
+        return DialogConfig().setHeight(getScreenHeight() * 2 / 3).setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {
@@ -65,10 +65,10 @@ class ScreenTeamInfoDialog(
      */
     private fun setData(){
         val list = mutableListOf<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(ViewType.EDIT, title = "队伍名称", name = "name", rightText = teamByAppBean.name, hint = "请输入", maxLine = 30))
-        list.add(ViewModuleItemBean(ViewType.EDIT, title = "用户名", name = "loginName", rightText = teamByAppBean.loginName, hint = "请输入", maxLine = 30))
-        list.add(ViewModuleItemBean(ViewType.EDIT, title = "联系人", name = "contactPerson", rightText = teamByAppBean.contactPerson, hint = "请输入", maxLine = 20))
-        list.add(ViewModuleItemBean(ViewType.EDIT, title = "联系人电话", name = "contactMobile", rightText = teamByAppBean.contactMobile, hint = "请输入", editInputType = EditInputType.PHONE))
+        list.add(ViewModuleItemBean(ViewType.EDIT, title = "队伍名称", id = "name", value = teamByAppBean.name, editHint = "请输入", maxLength = 30))
+        list.add(ViewModuleItemBean(ViewType.EDIT, title = "用户名", id = "loginName", value = teamByAppBean.loginName, editHint = "请输入", maxLength = 30))
+        list.add(ViewModuleItemBean(ViewType.EDIT, title = "联系人", id = "contactPerson", value = teamByAppBean.contactPerson, editHint = "请输入", maxLength = 20))
+        list.add(ViewModuleItemBean(ViewType.EDIT, title = "联系人电话", id = "contactMobile", value = teamByAppBean.contactMobile, editHint = "请输入", inputType = EditInputType.PHONE))
         listViewTool.initView(requireContext(),mBinding.layout,childFragmentManager,list, validatorForm)
     }
 }

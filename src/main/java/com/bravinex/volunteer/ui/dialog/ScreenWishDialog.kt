@@ -24,7 +24,7 @@ class ScreenWishDialog(
 
     override fun getDialogConfig(): DialogConfig {
         // Two thirds of the screen height, multiplied before dividing, e.g. 2400 * 2 / 3 = 1600.
-        return DialogConfig().setHeight_2(getScreenHeight() * 2 / 3).setDimAmount_2(0.7f)
+        return DialogConfig().setHeight(getScreenHeight() * 2 / 3).setDimAmount(0.7f)
     }
 
     override fun setWindow(window: Window) {
@@ -64,7 +64,7 @@ class ScreenWishDialog(
 
     private fun setData(){
         val list = mutableListOf<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(ViewType.EDIT, title = "心愿描述", name = "description", rightText = wishAppBean.description, hint = "请输入", maxLine = 100))
+        list.add(ViewModuleItemBean(ViewType.EDIT, title = "心愿描述", id = "description", value = wishAppBean.description, editHint = "请输入", maxLength = 100))
         // The compliance row exists only for type 1, which matches the guarded read in the search
         // handler.
         if (type == 1){
@@ -72,9 +72,9 @@ class ScreenWishDialog(
                 ViewModuleItemBean(
                     ViewType.SELECT,
                     title = "合规状态",
-                    name = "type",
-                    rightText = wishAppBean.type,
-                    hint = "请选择",
+                    id = "type",
+                    value = wishAppBean.type,
+                    editHint = "请选择",
                     list = mutableListOf(
                         DictBean("全部", ""),
                         DictBean("未处理", "0"),
@@ -90,9 +90,9 @@ class ScreenWishDialog(
             ViewModuleItemBean(
                 ViewType.SELECT,
                 title = "处理状态",
-                name = "status",
-                rightText = wishAppBean.status,
-                hint = "请选择",
+                id = "status",
+                value = wishAppBean.status,
+                editHint = "请选择",
                 list = if (type == 1) mutableListOf(
                     DictBean("全部", ""),
                     DictBean("未处理", "0"),
@@ -109,9 +109,9 @@ class ScreenWishDialog(
             ViewModuleItemBean(
                 ViewType.SELECT,
                 title = "是否公开",
-                name = "isPublic",
-                rightText = wishAppBean.isPublic,
-                hint = "请选择",
+                id = "isPublic",
+                value = wishAppBean.isPublic,
+                editHint = "请选择",
                 list = mutableListOf(
                     DictBean("全部", ""),
                     DictBean("公开", "1"),
@@ -123,9 +123,9 @@ class ScreenWishDialog(
             ViewModuleItemBean(
                 ViewType.SELECT,
                 title = "用户类型",
-                name = "userType",
-                rightText = wishAppBean.userType,
-                hint = "请选择",
+                id = "userType",
+                value = wishAppBean.userType,
+                editHint = "请选择",
                 list = mutableListOf(
                     DictBean("全部", ""),
                     DictBean("群众", "0"),

@@ -24,7 +24,7 @@ class SelectCardDictDialog(
     private val cardRepository by lazy { CardRepository() }
 
 
-    override fun getDialogConfig() = ChsDialogFragment.DialogConfig().setDimAmount_2(0.7f)
+    override fun getDialogConfig() = ChsDialogFragment.DialogConfig().setDimAmount(0.7f)
 
 
     override fun initCreate() {

@@ -22,7 +22,7 @@ class SelectDictDialog(
 ) : ChsDialogFragment<ViewModuleListDictBinding>() {
 
 
-    override fun getDialogConfig() = ChsDialogFragment.DialogConfig().setDimAmount_2(0.7f)
+    override fun getDialogConfig() = ChsDialogFragment.DialogConfig().setDimAmount(0.7f)
 
 
     override fun initCreate() {

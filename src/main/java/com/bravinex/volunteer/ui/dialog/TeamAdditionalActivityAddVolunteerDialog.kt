@@ -38,7 +38,7 @@ class TeamAdditionalActivityAddVolunteerDialog(private val mListener: (Volunteer
     override fun initCreate() {
         // Without team info in UserModule, teamId keeps its default of 0 and is still sent to
         // additionalCheck.
-        UserModule.getInstance().teamInfoBean?.let { teamId = it.teamId }
+        UserModule.instance.teamInfoBean?.let { teamId = it.teamId }
         validatorFrom.input(
             mBinding.name,
             "name"
@@ -53,7 +53,7 @@ class TeamAdditionalActivityAddVolunteerDialog(private val mListener: (Volunteer
 
 
         volunteerViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         mBinding.btnAdd.setOnClickListener {

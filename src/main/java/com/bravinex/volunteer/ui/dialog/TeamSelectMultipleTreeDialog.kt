@@ -47,7 +47,7 @@ class TeamSelectMultipleTreeDialog(
 
     override fun getDialogConfig(): DialogConfig {
         // Seven eighths of the screen height, e.g. 1920 px gives 1680 px.
-        return DialogConfig().setHeight_2(getScreenHeight() * 7 / 8)
+        return DialogConfig().setHeight(getScreenHeight() * 7 / 8)
     }
 
     override fun initCreate() {
@@ -98,7 +98,7 @@ class TeamSelectMultipleTreeDialog(
                 }
             }
 
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .with("refreshSelectCount", TeamSelectBus::class.java)
                 .observe(this@TeamSelectMultipleTreeDialog) {
                     if (maxCount == 1) {
@@ -185,7 +185,7 @@ class TeamSelectMultipleTreeDialog(
         // run before TeamTreeAdapter is built, which takes teamId. For other types teamId stays
         // empty.
         if (teamTreeType == 3) {
-            UserModule.getInstance().teamInfoBean?.let {
+            UserModule.instance.teamInfoBean?.let {
                 teamId = it.teamId.toString()
                 selectIdList.add(it.teamId)
                 // This entry carries only the team id, with an empty first argument.
@@ -204,7 +204,7 @@ class TeamSelectMultipleTreeDialog(
             teamTreeAdapter.setList(it)
         }
         // Each region sent on this channel is added as a breadcrumb tab and its teams are loaded.
-        LiveDataBus.getInstance().with("findRegionList", TeamTreeRegionBean::class.java)
+        LiveDataBus.instance.with("findRegionList", TeamTreeRegionBean::class.java)
             .observe(this) {
                 tabAdapter.add(it)
                 getData(it)
@@ -227,6 +227,6 @@ class TeamSelectMultipleTreeDialog(
         super.onDestroyView()
         // Both bus observers are bound to the fragment rather than its view, so the channels are
         // removed when the view is destroyed.
-        LiveDataBus.getInstance().remove("refreshSelectCount", "findRegionList")
+        LiveDataBus.instance.remove("refreshSelectCount", "findRegionList")
     }
 }

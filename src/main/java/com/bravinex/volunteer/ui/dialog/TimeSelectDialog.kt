@@ -287,7 +287,7 @@ class TimeSelectDialog(
 
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
         // A click sound plays on every value change, including changes while scrolling.
-        SoundPlayer.getInstance().play(R.raw.y1652)
+        SoundPlayer.instance.play(R.raw.y1652)
 
         val sdf = SimpleDateFormat("yyyy-MM", Locale.CHINA)
         val cal = Calendar.getInstance()

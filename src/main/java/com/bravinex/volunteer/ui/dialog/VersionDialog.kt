@@ -45,7 +45,7 @@ class VersionDialog constructor(
                     context?.let {
                         showConfirmDialogs(it,"更新APP","请点击确认更新软件！", null, "", {
                             onConfirmCallBack {
-                                context?.let { installApp(it, info.filePath) }
+                                context?.let { it.installApp(info.filePath) }
                                 dismiss()
                             }
                         })
@@ -60,6 +60,6 @@ class VersionDialog constructor(
         }
     }
 
-    override val dialogConfig: ChsDialogFragment.DialogConfig
-        get() = DialogConfig().setIsCanceledOnTouchOutside(false).setIsKeyCanBack(true)
+    override fun getDialogConfig(): ChsDialogFragment.DialogConfig =
+        DialogConfig().setIsCanceledOnTouchOutside(false).setIsKeyCanBack(true)
 }

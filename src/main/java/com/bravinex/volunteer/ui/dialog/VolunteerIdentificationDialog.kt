@@ -13,7 +13,7 @@ class VolunteerIdentificationDialog(private val type: Int = 1, private val mList
     ChsDialogFragment<DialogIdentificationBinding>() {
 
     override fun getDialogConfig(): DialogConfig {
-        return DialogConfig().setDimAmount_2(0.7f)
+        return DialogConfig().setDimAmount(0.7f)
     }
 
     override fun initCreate() {

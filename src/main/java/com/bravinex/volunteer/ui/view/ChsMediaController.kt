@@ -193,7 +193,7 @@ class ChsMediaController(private val mContext: Context) : ChsLiveOfBackSeeContro
         // When getNetworkType reports 0 and the prompt is still enabled, only URLs starting with
         // "http" are held back. The play button is hidden and the network prompt is shown instead,
         // and playback is not started.
-        if (getNetworkType(mContext) == 0 && gpsTag) {
+        if (mContext.getNetworkType() == 0 && gpsTag) {
             if (playUrl.startsWith("http")) {
                 setViewVisibility(controller_btn_play, false)
                 setViewVisibility(controller_layout_network, true)

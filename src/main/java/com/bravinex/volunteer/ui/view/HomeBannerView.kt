@@ -35,7 +35,7 @@ class HomeBannerView @JvmOverloads constructor(
         // Taps on null models are ignored.
         bgaBanner.setDelegate { banner: BGABanner?, itemView: View?, model: MenuModuleDataBean?, position: Int ->
             model?.apply {
-                ItemClickTool.getInstance().itemClick(context, model)
+                ItemClickTool.instance.itemClick(context, model)
             }
         }
     }
@@ -88,7 +88,7 @@ class HomeBannerView @JvmOverloads constructor(
             if (it.imageList.isNotEmpty()) {
                 itemView.loadRoundCornerImage(
                     context,
-                    toAppNetUrl(it.imageList[0].path),
+                    it.imageList[0].path.toAppNetUrl(),
                     8f,
                     R.drawable.f8_radius_8, R.drawable.f8_radius_8
                 )

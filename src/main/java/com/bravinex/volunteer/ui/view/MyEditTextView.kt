@@ -196,10 +196,10 @@ class MyEditTextView : LinearLayout, ValidatorInterface {
         (context as AppCompatActivity).lifecycleScope.launch {
             val response = withContext(Dispatchers.IO) {
                 val request: Request = Request.Builder()
-                    .url(HttpModule.getBaseVolunteerUrl() + "/volunteers/api/v1/interface/system/getCaptcha")
+                    .url(HttpModule.baseVolunteerUrl + "/volunteers/api/v1/interface/system/getCaptcha")
                     .get()
                     .build()
-                val call: Call = HttpManager.getInstance().okHttpClient.build().newCall(request)
+                val call: Call = HttpManager.instance.okHttpClient.build().newCall(request)
                 call.execute()
             }
             verifyCodeKey = response.headers["key"].toString()

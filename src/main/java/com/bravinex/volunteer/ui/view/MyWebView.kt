@@ -185,7 +185,7 @@ class MyWebView@JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
                 logCatE("onReceivedError:${error.description}")
-                checkNetwork(context)
+                context.checkNetwork()
             }
 
             override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler, sslError: SslError?) {

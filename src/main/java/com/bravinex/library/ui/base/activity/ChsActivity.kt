@@ -52,17 +52,17 @@ abstract class ChsActivity : AppCompatActivity(), IView {
         setSystemStatusConfig()
         // Only 0 and 1 force an orientation; any other value leaves the manifest or system setting
         // in place.
-        if (systemStatusConfig.isOrientation == 0) {
+        if (systemStatusConfig.isOrientation() == 0) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        } else if (systemStatusConfig.isOrientation == 1) {
+        } else if (systemStatusConfig.isOrientation() == 1) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
-        if (systemStatusConfig.isToolbar) {
-            initToolbar(MchToolBarHelper(this, contentViewValue, !systemStatusConfig.isRootViewFitsSystemWindows))
+        if (systemStatusConfig.isToolbar()) {
+            initToolbar(MchToolBarHelper(this, contentViewValue, !systemStatusConfig.isRootViewFitsSystemWindows()))
         } else {
             setContentView(MchToolBarHelper(this, contentViewValue).contentView)
         }
-        StatusBarUtil.setRootViewFitsSystemWindows(this, systemStatusConfig.isRootViewFitsSystemWindows)
+        StatusBarUtil.setRootViewFitsSystemWindows(this, systemStatusConfig.isRootViewFitsSystemWindows())
         // This runs after the view is placed in the toolbar container, so LoadSir wraps it in
         // place. initCreate comes last, so subclasses can already use mLoadService.
         initLoading(contentViewValue)
@@ -76,8 +76,8 @@ abstract class ChsActivity : AppCompatActivity(), IView {
         mToolbar = mchToolBarHelper.toolBar
         setSupportActionBars(mToolbar)
         // Only a positive resource id replaces the icon; 0 keeps the default up arrow.
-        if (systemStatusConfig.navigationIcon > 0) mToolbar.setNavigationIcon(systemStatusConfig.navigationIcon)
-        if (systemStatusConfig.isTranslucentStatus) mToolbar.setBackgroundColor(Color.TRANSPARENT)
+        if (systemStatusConfig.getNavigationIcon() > 0) mToolbar.setNavigationIcon(systemStatusConfig.getNavigationIcon())
+        if (systemStatusConfig.isTranslucentStatus()) mToolbar.setBackgroundColor(Color.TRANSPARENT)
         setContentView(mchToolBarHelper.contentView)
     }
 
@@ -110,24 +110,24 @@ abstract class ChsActivity : AppCompatActivity(), IView {
     private fun setSystemStatusConfig() {
         // A translucent status bar always enables the navigation bar theme, and the color settings
         // are skipped.
-        if (systemStatusConfig.isTranslucentStatus) {
+        if (systemStatusConfig.isTranslucentStatus()) {
             //设置状态栏透明
             StatusBarUtil.setTranslucentStatus(this)
             StatusBarUtil.setNavigationBarTheme(this, true)
         } else {
             //设置状态栏颜色
-            if (systemStatusConfig.statusBarColor != 0) {
-                StatusBarUtil.setStatusBarColor(this, systemStatusConfig.statusBarColor)
+            if (systemStatusConfig.getStatusBarColor() != 0) {
+                StatusBarUtil.setStatusBarColor(this, systemStatusConfig.getStatusBarColor())
             }
             //设置状态栏白地黑字
-            if (systemStatusConfig.isNavigationBarTheme) {
-                StatusBarUtil.setNavigationBarTheme(this, systemStatusConfig.isNavigationBarTheme)
+            if (systemStatusConfig.isNavigationBarTheme()) {
+                StatusBarUtil.setNavigationBarTheme(this, systemStatusConfig.isNavigationBarTheme())
             }
         }
 
         //状态栏字体设置
-        if (systemStatusConfig.isStatusBarDarkTheme) {
-            StatusBarUtil.setStatusBarDarkTheme(this, systemStatusConfig.isStatusBarDarkTheme)
+        if (systemStatusConfig.isStatusBarDarkTheme()) {
+            StatusBarUtil.setStatusBarDarkTheme(this, systemStatusConfig.isStatusBarDarkTheme())
         }
     }
 
@@ -154,7 +154,7 @@ abstract class ChsActivity : AppCompatActivity(), IView {
         // A blank title keeps the text the callback already shows. A set title stays on that view
         // for later shows.
         if (!title.isBlank()) mLoadService.setCallBack(TimeoutCallback::class.java) { context, view ->
-            view.findViewById<TextView>(R.id.loading_retry).text = title
+            view.findViewById<TextView>(R.id.loading_retry)!!.text = title
         }
         mLoadService.showCallback(TimeoutCallback::class.java)
     }
@@ -167,7 +167,7 @@ abstract class ChsActivity : AppCompatActivity(), IView {
     /**展示空布局*/
     protected open fun showEmpty(title: String = "") {
         if (!title.isBlank()) mLoadService.setCallBack(EmptyCallback::class.java) { context, view ->
-            view.findViewById<TextView>(R.id.loading_retry).text = title
+            view.findViewById<TextView>(R.id.loading_retry)!!.text = title
         }
         mLoadService.showCallback(EmptyCallback::class.java)
     }
@@ -185,7 +185,7 @@ abstract class ChsActivity : AppCompatActivity(), IView {
         // the text.
         title?.let {
             mLoadService.setCallBack(ErrorCallback::class.java) { context, view ->
-                view.findViewById<TextView>(R.id.loading_retry).text = title
+                view.findViewById<TextView>(R.id.loading_retry)!!.text = title
             }
         }
         mLoadService.showCallback(ErrorCallback::class.java)

@@ -50,7 +50,7 @@ abstract class ChsVDBaseActivity<VM : ChsBaseViewModel<*>, VB : ViewDataBinding>
     override fun contentView(): View {
         //设置到视图中
         val bindingConfig = getDataBindingConfig()
-        val bindingParams = bindingConfig.bindingParams
+        val bindingParams = bindingConfig.getBindingParams()
         bindingParams?.apply {
             // Each key must be a binding variable id, since it is handed straight to setVariable.
             for (i in 0 until size()) {

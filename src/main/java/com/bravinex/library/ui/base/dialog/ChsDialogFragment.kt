@@ -308,7 +308,7 @@ abstract class ChsDialogFragment<VB : ViewBinding> : DialogFragment(), IView {
             // error view last had.
             if (title.isNotBlank()) {
                 mLoadService.setCallBack(ErrorCallback::class.java) { _, view ->
-                    val loadingRetry: TextView = view.findViewById(R.id.loading_retry)
+                    val loadingRetry: TextView = view.findViewById<TextView>(R.id.loading_retry)!!
                     loadingRetry.text = title
                 }
             }

@@ -86,6 +86,7 @@ abstract class ChsFragment(private val loading: Boolean = true) : Fragment(), IV
                 TimeOutState -> showTimeOut()
                 PlaceholderState -> showPlaceholder()
                 is ErrorState -> showError(event.message)
+                else -> {}
             }
         }
 
@@ -101,7 +102,7 @@ abstract class ChsFragment(private val loading: Boolean = true) : Fragment(), IV
         // A blank title keeps whatever text the timeout view already shows. The observer always
         // calls this without a title.
         if (title.isNotBlank()) mLoadService.setCallBack(TimeoutCallback::class.java) { _, view ->
-            view.findViewById<TextView>(R.id.loading_retry).text = title
+            view.findViewById<TextView>(R.id.loading_retry)!!.text = title
         }
         mLoadService.showCallback(TimeoutCallback::class.java)
     }
@@ -115,7 +116,7 @@ abstract class ChsFragment(private val loading: Boolean = true) : Fragment(), IV
     protected open fun showEmpty(title: String = "") {
         // A blank title keeps the existing empty-view text.
         if (title.isNotBlank()) mLoadService.setCallBack(EmptyCallback::class.java) { _, view ->
-            view.findViewById<TextView>(R.id.loading_retry).text = title
+            view.findViewById<TextView>(R.id.loading_retry)!!.text = title
         }
         mLoadService.showCallback(EmptyCallback::class.java)
     }
@@ -131,7 +132,7 @@ abstract class ChsFragment(private val loading: Boolean = true) : Fragment(), IV
         // replaces it.
         title?.let {
             mLoadService.setCallBack(ErrorCallback::class.java) { _, view ->
-                view.findViewById<TextView>(R.id.loading_retry).text = title
+                view.findViewById<TextView>(R.id.loading_retry)!!.text = title
             }
         }
         mLoadService.showCallback(ErrorCallback::class.java)

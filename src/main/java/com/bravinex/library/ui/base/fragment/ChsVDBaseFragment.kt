@@ -40,7 +40,7 @@ abstract class ChsVDBaseFragment<VM : ChsBaseViewModel<*>, VB : ViewDataBinding>
         }
         // LiveData used in binding expressions is observed against the fragment's lifecycle.
         mBinding.lifecycleOwner = this  //ViewModel
-        dataBindingConfig.bindingParams?.let {
+        getDataBindingConfig().getBindingParams()?.let {
             var i = 0
             val length = it.size()
             while (i < length) {

@@ -3,7 +3,7 @@ package com.bravinex.library.ui.base.result
 /**
  * totalPage() is compared with the requested page to set refresh and loadMore.
  */
-interface BasePageResult<T> {
+interface BasePageResult<out T> {
     /**
      * 列表数据
      */

@@ -3,7 +3,7 @@ package com.bravinex.library.ui.base.result
 /**
  * isSuccess() decides whether the repository reads data() or message().
  */
-interface BaseResult<T> {
+interface BaseResult<out T> {
     /**
      * 判断成功的状态code
      */

@@ -7,7 +7,7 @@ package com.bravinex.library.ui.base.result
  * @param loadMore 是否还有加载更多
  * @param count 数据条数
  */
-data class PageData<T>(
+data class PageData<out T>(
     val list: T,
     val refresh: Boolean,
     val loadMore: Boolean,

@@ -96,7 +96,7 @@ open abstract class ChsBaseViewModel<T : ChsBaseRepository>(application: Applica
                 start.invoke()
                 val response = block.invoke(this)
                 if (response.status == HttpStatus.SUCCESS) {
-                    success(response.data)
+                    success(response.data as T)
                     // end runs only after success, never on a failure status or exception.
                     end.invoke()
                 } else if (response.status == HttpStatus.NO_NETWORK) {

@@ -112,7 +112,7 @@ class ActivityAllActivity : BaseVMActivity<ActivityViewModel, ActivityAllActivit
                 val view = holder.getView<ImageView>(R.id.image)
                 view.loadRoundCornerImage(
                     this@ActivityAllActivity,
-                    toNetUrl(bean.cover),
+                    bean.cover.toNetUrl(),
                     8f,
                     R.mipmap.activity_null,
                     R.mipmap.activity_null
@@ -272,12 +272,12 @@ class ActivityAllActivity : BaseVMActivity<ActivityViewModel, ActivityAllActivit
 
         // This must run before the request map is built below, because userId and userType are
         // added only if volunteerId is already known at that point.
-        UserModule.getInstance().getVolunteerInfoBean()?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = it.volunteerId.toString()
         }
         //dialog提示
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         //报名回调
         mViewModel.signupStatus().observe(this) {

@@ -48,7 +48,7 @@ class ActivityClockInActivity : BaseVMActivity<ClockInViewModel, ActivityClockIn
                         // preview.
                         view.tag = index
                         view.setOnClickListener { view1 ->
-                            showPreviewImageInfo(this@ActivityClockInActivity, view1.tag as Int, data.imageList, true,data.imageList[index].tag)
+                            showPreviewImageInfo(view1.tag as Int, data.imageList, true,data.imageList[index].tag)
                         }
                         layout.addView(view)
                         // A true tag marks a local file picked in CommentsDialog, loaded as is;
@@ -87,7 +87,7 @@ class ActivityClockInActivity : BaseVMActivity<ClockInViewModel, ActivityClockIn
             R.mipmap.activity_cover_null
         )
         // Without a signed-in user, userType stays 0 and commenting is refused.
-        UserModule.getInstance().userBean?.let { userType = it.userType }
+        UserModule.instance.userBean?.let { userType = it.userType }
         mBinding.comment.setOnClickListener {
             if (userType == 1 || userType == 2) {
                 CommentsDialog(activityId, activityTitle) { bean, selectImageList ->

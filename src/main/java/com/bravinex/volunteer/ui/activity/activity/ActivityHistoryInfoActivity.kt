@@ -29,18 +29,18 @@ class ActivityHistoryInfoActivity : BaseVMActivity<ActivityViewModel, ActivityHi
             // A new list is built on every emission, so each update replaces all rows rather than
             // appending. Rows show in the order they are added.
             val arrayList = arrayListOf<ListInfoBean>()
-            arrayList.add(ListInfoBean(type = 4, title = it.title, showLine = false))
-            arrayList.add(ListInfoBean(type = 15, content = it.cover.toNetUrl()))
-            arrayList.add(ListInfoBean(type = 1, title = "项目开始日期", content = it.startTime))
-            arrayList.add(ListInfoBean(type = 1, title = "项目结束日期", content = it.endTime))
-            arrayList.add(ListInfoBean(type = 1, title = "项目预计时长", content = "${it.activityHour}"))
-            arrayList.add(ListInfoBean(type = 1, title = "项目地点", content = it.address))
+            arrayList.add(ListInfoBean(viewType = 4, title = it.title, line = false))
+            arrayList.add(ListInfoBean(viewType = 15, content = it.cover.toNetUrl()))
+            arrayList.add(ListInfoBean(viewType = 1, title = "项目开始日期", content = it.startTime))
+            arrayList.add(ListInfoBean(viewType = 1, title = "项目结束日期", content = it.endTime))
+            arrayList.add(ListInfoBean(viewType = 1, title = "项目预计时长", content = "${it.activityHour}"))
+            arrayList.add(ListInfoBean(viewType = 1, title = "项目地点", content = it.address))
             // showLine is false on the row before the spacer and on the list's last row.
-            arrayList.add(ListInfoBean(type = 2, title = "项目描述", content = it.detail, showLine = false))
-            arrayList.add(ListInfoBean(type = 6, space = 12))
-            arrayList.add(ListInfoBean(type = 1, title = "联系人姓名", content = it.contactPerson))
-            arrayList.add(ListInfoBean(type = 1, title = "手机号码", content = it.contactMobile))
-            arrayList.add(ListInfoBean(type = 1, title = "电子邮箱", content = it.contactEmail, showLine = false))
+            arrayList.add(ListInfoBean(viewType = 2, title = "项目描述", content = it.detail, line = false))
+            arrayList.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            arrayList.add(ListInfoBean(viewType = 1, title = "联系人姓名", content = it.contactPerson))
+            arrayList.add(ListInfoBean(viewType = 1, title = "手机号码", content = it.contactMobile))
+            arrayList.add(ListInfoBean(viewType = 1, title = "电子邮箱", content = it.contactEmail, line = false))
             adapter.setData(arrayList)
             // The adapter is first attached once data arrives, and is set again on every later
             // emission.

@@ -58,7 +58,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
     override fun initCreate() {
         mBinding.btnBk.setOnClickListener { finish() }
 
-        UserModule.getInstance().volunteerInfoBean?.apply {
+        UserModule.instance.volunteerInfoBean?.apply {
             this@ActivityInfoActivity.volunteerId = this.volunteerId.toString()
         }
 
@@ -68,7 +68,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
             // started throws. The scan result is sent with whatever latitude and longitude hold at
             // that moment, which stay empty until onLocationChanged has run.
             val launcherScan = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                qrCodeCallback(this, it, latitude, longitude)
+                qrCodeCallback(it, latitude, longitude)
             }
 
             //上拉动画
@@ -103,7 +103,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
         }
 
         mViewModel.mDialog.observe(this) { show ->
-            ShowDialogUtils.getInstance().dialog(show, this)
+            ShowDialogUtils.instance.dialog(show, this)
         }
 
         // A server value of 1 means signed up, so the local signupStatus switches to the next
@@ -117,7 +117,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
                 signupStatus = 1
                 mBinding.btn.text = "报名"
             }
-            LiveDataBus.getInstance().post("activityRefresh", if (signupStatus == 1) "-1" else "0")
+            LiveDataBus.instance.post("activityRefresh", if (signupStatus == 1) "-1" else "0")
         }
         getActivityInfo()
     }
@@ -188,7 +188,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
             // The refusal reason is only added for applyStatus "2", and it comes before the title.
             if(it.applyStatus == "2") data.add(ListInfoBean(16, it.refuseReason, empty = false))
             data.add(ListInfoBean(4, it.title, empty = false))
-            data.add(ListInfoBean(15, content = toNetUrl(it.cover)))
+            data.add(ListInfoBean(15, content = it.cover.toNetUrl()))
             // The team id is stored as a string here and turned back into an Int when the row is
             // clicked.
             data.add(ListInfoBean(1, "服务团队", it.volunteerTeam.name, contentColor = R.color.colors_3E4ADE, id = it.teamId.toString()))
@@ -200,15 +200,15 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
             data.add(ListInfoBean(1, "项目地点", it.address))
             data.add(ListInfoBean(1, "志愿者保障", it.volunteerSupportLabel))
             data.add(ListInfoBean(2, "项目描述", it.detail, empty = false))
-            data.add(ListInfoBean(6, height = 12))
+            data.add(ListInfoBean(6, lineHeight = 12))
             data.add(ListInfoBean(1, "联系人姓名", it.contactPerson))
             data.add(ListInfoBean(1, "手机号码", it.contactMobile))
             // The email row counts as empty only when report rows follow instead of the
             // recruitment block.
             data.add(ListInfoBean(1, "电子邮箱", it.contactEmail, empty = it.isAdditional == 1))
             if (it.isAdditional == 0) {
-                data.add(ListInfoBean(6, height = 12))
-                data.add(ListInfoBean(14, "志愿者招募人数", it.recruitLimit.toString(), switchStatus = it.isOpen))
+                data.add(ListInfoBean(6, lineHeight = 12))
+                data.add(ListInfoBean(14, "志愿者招募人数", it.recruitLimit.toString(), isOpen = it.isOpen))
                 data.add(ListInfoBean(1, "招募开始日期", it.recruitStartTime ?: "暂无"))
                 data.add(ListInfoBean(1, "招募结束日期", it.recruitEndTime ?: "暂无"))
                 data.add(ListInfoBean(2, "参加要求", it.recruitRequirement))
@@ -218,9 +218,9 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
                 // Splitting an empty fileNames still gives one entry, so the image list is never
                 // empty.
                 for (s in it.fileNames.split(",")) {
-                    list.add(toNetUrl(s))
+                    list.add(s.toNetUrl())
                 }
-                data.add(ListInfoBean(7, "上报图片", contentList = list))
+                data.add(ListInfoBean(7, "上报图片", imageList = list))
             }
 
             adapter.setData(data)

@@ -91,10 +91,10 @@ class ActivityListActivity :
         setTitle("志愿项目（活动）")
         // Read only once here, so logging in after this screen opens does not change the buttons
         // or the request below. Blank means not logged in.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = "${it.volunteerId}"
         }
-        mViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
+        mViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
 
         // The result is written back to the row chosen at the last button tap. A result of 1 makes
         // the row cancellable ("0"). Anything else, including null, resets it to "-1".

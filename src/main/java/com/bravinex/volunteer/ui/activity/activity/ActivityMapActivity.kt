@@ -89,11 +89,11 @@ class ActivityMapActivity : BaseVMActivity<ActivityViewModel, ActivityMapBinding
         })
         initMap()
 
-        UserModule.getInstance().showDialogAdvList(
+        UserModule.instance.showDialogAdvList(
             supportFragmentManager,
             "Dialog_Activity"
         )
-        showFloatingView(mBinding.root, this)
+        mBinding.root.showFloatingView(this)
 
     }
 
@@ -222,7 +222,7 @@ class ActivityMapActivity : BaseVMActivity<ActivityViewModel, ActivityMapBinding
             setViewEnabled(true)
             // Geocodes the user's region name; onGeocodeSearched then recentres the map and loads
             // the list.
-            val query = GeocodeQuery(UserModule.getRegionName(), "");
+            val query = GeocodeQuery(UserModule.regionName, "");
             // 发起异步地理编码请求
             geocoderSearch.getFromLocationNameAsyn(query);
         }

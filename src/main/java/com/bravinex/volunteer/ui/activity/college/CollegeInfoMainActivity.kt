@@ -38,14 +38,14 @@ class CollegeInfoMainActivity : BaseActivity<ActivityCollegeInfoMainBinding>() {
         mBinding.apply {
             icon.loadRoundCornerImage(
                 this@CollegeInfoMainActivity,
-                toAppNetUrl(infoBean.poster),
+                infoBean.poster.toAppNetUrl(),
                 4f, R.mipmap.college_null,
                 R.mipmap.college_null
             )
             title.text = infoBean.title
             content.text = infoBean.introduce
 
-            LiveDataBus.getInstance().with("collegeInfo", Int::class.javaObjectType)
+            LiveDataBus.instance.with("collegeInfo", Int::class.javaObjectType)
                 .observe(this@CollegeInfoMainActivity) {
                     // chapter 0 counts videos, otherwise chapters. For example, a count of 12 with
                     // hour 3 and a nonzero chapter gives "共12章节，3课时".
@@ -77,6 +77,6 @@ class CollegeInfoMainActivity : BaseActivity<ActivityCollegeInfoMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the "collegeInfo" channel so it does not outlive this page.
-        LiveDataBus.getInstance().remove("collegeInfo")
+        LiveDataBus.instance.remove("collegeInfo")
     }
 }

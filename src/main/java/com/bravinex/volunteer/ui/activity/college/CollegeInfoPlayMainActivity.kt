@@ -47,7 +47,7 @@ class CollegeInfoPlayMainActivity : BaseVMActivity<TrainingVideoViewModel, Activ
 
         // personalId must be set before getVideoInfo and the bus observer use it; it stays empty
         // when there is no volunteer info.
-        val personnelInfoBean = UserModule.getInstance().volunteerInfoBean
+        val personnelInfoBean = UserModule.instance.volunteerInfoBean
         if (personnelInfoBean != null) {
             personalId = personnelInfoBean.volunteerId.toString()
         }
@@ -109,8 +109,8 @@ class CollegeInfoPlayMainActivity : BaseVMActivity<TrainingVideoViewModel, Activ
         mViewModel.trainingDetail(trainingId)
 
         //刷新视频播放
-        LiveDataBus.getInstance()
-            .with("refreshVideoPlay", LiveDataBus.getIntClass()).observe(
+        LiveDataBus.instance
+            .with("refreshVideoPlay", LiveDataBus.intClass).observe(
                 this
             ) {
                 // Throws if a null id is posted on this channel.
@@ -149,6 +149,6 @@ class CollegeInfoPlayMainActivity : BaseVMActivity<TrainingVideoViewModel, Activ
     override fun onDestroy() {
         super.onDestroy()
         // The bus channel is shared by name, so it is removed when this screen is destroyed.
-        LiveDataBus.getInstance().remove("refreshVideoPlay")
+        LiveDataBus.instance.remove("refreshVideoPlay")
     }
 }

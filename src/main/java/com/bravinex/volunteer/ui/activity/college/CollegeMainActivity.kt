@@ -67,7 +67,7 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
 
 
         // Team accounts never see the user entry.
-        if (UserModule.getInstance().teamInfoBean != null) {
+        if (UserModule.instance.teamInfoBean != null) {
             mBinding.user.visibility = View.GONE
         }
 
@@ -75,11 +75,11 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
             // There are three outcomes. A volunteer login opens the volunteer college, another
             // logged-in user only gets a toast, and with no login the user is offered the login
             // screen.
-            if (UserModule.getInstance().isVolunteerLogin) {
+            if (UserModule.instance.isVolunteerLogin) {
                 IntentTool.internalStartActivity(
                     this, VolunteerCollegeMainActivity::class.java, emptyArray(), false, false, 0, 0
                 )
-            } else if(UserModule.getInstance().userBean!=null){
+            } else if(UserModule.instance.userBean!=null){
                 toast("仅对志愿者开放")
             }else{
                 showConfirmDialogs(
@@ -120,13 +120,13 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
             mBinding.filter.addFilter(listOf(
                 FilterInput(
                     "课程分类", "trainingVideoCategory", FilterType.LIST, input,
-                    itemTextColor = R.color.item_hint2
+                    titleColor = R.color.item_hint2
                 )
             ))
         }
 
         mBinding.filter.setFilterChanged {
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .post(
                     "trainingVideoCategory",
                     SearchBus(it["trainingVideoCategory"].toString(), mBinding.viewPage.currentItem)
@@ -154,8 +154,8 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
 
         }
 
-        UserModule.getInstance().showDialogAdvList(supportFragmentManager, "Dialog_College")
-        showFloatingView(mBinding.root, this)
+        UserModule.instance.showDialogAdvList(supportFragmentManager, "Dialog_College")
+        mBinding.root.showFloatingView(this)
 
     }
 
@@ -164,6 +164,6 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
         super.onDestroy()
         // Drops the bus key that the filter callback posts to, so nothing is left under it once
         // this screen is destroyed.
-        LiveDataBus.getInstance().remove("trainingVideoCategory")
+        LiveDataBus.instance.remove("trainingVideoCategory")
     }
 }

@@ -63,7 +63,7 @@ class CollegeSearchActivity : BaseActivity<ActivityCollegeSearchBinding>() {
 
         mBinding.btnSearch.setOnClickListener {
             if (mBinding.search.checkEditNotBlank("请输入您要搜索的内容")) {
-                LiveDataBus.getInstance().post(
+                LiveDataBus.instance.post(
                     "trainingSearch",
                     SearchBus(
                         mBinding.search.text(), mBinding.viewPage.currentItem
@@ -76,6 +76,6 @@ class CollegeSearchActivity : BaseActivity<ActivityCollegeSearchBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the "trainingSearch" bus key when this screen is destroyed.
-        LiveDataBus.getInstance().remove("trainingSearch")
+        LiveDataBus.instance.remove("trainingSearch")
     }
 }

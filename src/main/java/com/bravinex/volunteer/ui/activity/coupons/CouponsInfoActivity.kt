@@ -54,7 +54,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
         }
 
         mViewModel.mDialog.observe(this, {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         })
 
         // After a successful receive, the receive button is swapped for the go button.
@@ -89,7 +89,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
         }
         // userId is added only for a logged-in volunteer, so the request omits it otherwise.
         val map = LinkedHashMap<String, Any>()
-        val data = UserModule.getInstance().volunteerInfoBean
+        val data = UserModule.instance.volunteerInfoBean
         data?.let {
             userId = it.volunteerId.toString()
             map["userId"] = it.volunteerId.toString()
@@ -115,7 +115,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
             }
 
 
-            mBinding.image.loadImage(this, toNetUrl(it.couponsImage))
+            mBinding.image.loadImage(this, it.couponsImage.toNetUrl())
 
             mBinding.title.text = it.couponsTitle
             mBinding.time.text = "优惠有效期：${it.couponsStartTime} 至 ${it.couponsEndTime}"
@@ -127,7 +127,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
             if (it.couponsCode.isNotBlank() && couponsType != 1) {
                 mBinding.couponsCode.text = it.couponsCode
                 // A null QR bitmap leaves the code image unchanged.
-                UserModule.getInstance().createQRCode(it.couponsCode, 184, 184)?.let {
+                UserModule.instance.createQRCode(it.couponsCode, 184, 184)?.let {
                     mBinding.codeImage.loadImage(this,it)
                 }
 
@@ -167,7 +167,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
 
             mViewModel.merchantsInfo(it.merchantsId).observe(this, { bean ->
 
-                mBinding.merchantIcon.loadImage(this, toNetUrl(bean.logo))
+                mBinding.merchantIcon.loadImage(this, bean.logo.toNetUrl())
                 mBinding.merchantAddress.text = bean.address
                 mBinding.merchantTitle.text = bean.name
                 mBinding.merchantPhone.text = bean.contactPhone

@@ -64,7 +64,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
 
         initView()
         initFilter()
-        UserModule.getInstance().showDialogAdvList(supportFragmentManager, "Dialog_Coupons")
+        UserModule.instance.showDialogAdvList(supportFragmentManager, "Dialog_Coupons")
         mBinding.root.showFloatingView(this)//调出浮动按钮
     }
 
@@ -158,7 +158,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
         // Each change posts all six keys together with the current page index, so receivers can
         // tell which tab the filter belongs to.
         mBinding.filterLayout.setFilterChanged {
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "couponsFilter",
                 SearchBus(
                     "",
@@ -192,7 +192,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
         mBinding.searchBtn.setOnClickListener {
             // The query carries the current page index so that only the visible list's context
             // applies.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "couponsSearch",
                 SearchBus(mBinding.searchEdit.text(), mBinding.viewPage.currentItem)
             )
@@ -206,7 +206,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
                     mBinding.banner.initBannerView(recommendList)
                 }
             }
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             // The rating is set only when volunteer info is present.
             mBinding.ratingBar.rating = it.starRating
         }

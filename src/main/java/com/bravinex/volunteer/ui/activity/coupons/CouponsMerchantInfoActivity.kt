@@ -75,7 +75,7 @@ class CouponsMerchantInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCou
             }
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
         mViewModel.success.observe(this) {
             // success carries the position passed to saveCouponsReceive. The row's count and
@@ -111,7 +111,7 @@ class CouponsMerchantInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCou
         // userId must be set before the loadPage call below, because the page request reads it at
         // call time. With no volunteer logged in it stays blank, so the receive button stays
         // hidden.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             userId = it.volunteerId.toString()
         }
         mViewModel.error.observe(this) {

@@ -96,7 +96,7 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
         }
 
         mViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         // This runs after the view model reports success and shows the toast before opening the
         // success screen.
@@ -126,10 +126,10 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "登录账号",
             "请输入4-11位小写英文字符账号",
-            required = true,
+            must = true,
             minLength = 4,
             maxLength = 11,
-            key = "loginName"
+            id = "loginName"
         ))
         items.add(ViewModuleItemBean())
 
@@ -137,11 +137,11 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "登录密码",
             "请输入密码",
-            required = true,
+            must = true,
             inputType = EditInputType.PASSWORD,
             minLength = 8,
             maxLength = 20,
-            key = "password"
+            id = "password"
         ))
         items.add(ViewModuleItemBean())
 
@@ -149,8 +149,8 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "商户名称",
             "请输入商户名称",
-            required = true,
-            key = "name"
+            must = true,
+            id = "name"
         ))
         items.add(ViewModuleItemBean())
 
@@ -158,9 +158,9 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.SELECT,
             "商户类别",
             "请选择商户类别",
-            required = true,
-            select = list,
-            key = "merchantsClassification"
+            must = true,
+            list = list,
+            id = "merchantsClassification"
         ))
         items.add(ViewModuleItemBean())
 
@@ -168,8 +168,8 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.REGION,
             "所属区域",
             "请选择所属区域",
-            required = true,
-            key = "regionId"
+            must = true,
+            id = "regionId"
         ))
         items.add(ViewModuleItemBean())
 
@@ -177,9 +177,9 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.CONTENT,
             "详细地址",
             "请输入商户详细地址",
-            required = true,
+            must = true,
             maxLength = 40,
-            key = "address"
+            id = "address"
         ))
         items.add(ViewModuleItemBean())
 
@@ -187,8 +187,8 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "联系人",
             "请输入联系人姓名",
-            required = true,
-            key = "contact"
+            must = true,
+            id = "contact"
         ))
         items.add(ViewModuleItemBean())
 
@@ -196,8 +196,8 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "联系电话",
             "请输入联系人电话",
-            required = true,
-            key = "contactPhone"
+            must = true,
+            id = "contactPhone"
         ))
         items.add(ViewModuleItemBean())
 
@@ -205,12 +205,12 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.VERIFICATION,
             "验证码",
             "请输入验证码",
-            required = true,
+            must = true,
             maxLength = 6,
-            keyboardType = 2,
-            key = "verificationCode",
+            verification_style = 2,
+            id = "verificationCode",
             // 点击获取验证码，先校验联系电话
-            onClickTextView = { _, _, _ ->
+            mSelectListener = { _, _, _ ->
                 val result: ValidatorFormResult = validatorForm.validator("contactPhone")
                 if (result.success()){
                     // This reads the first value of a result validated for "contactPhone" alone. A
@@ -225,7 +225,7 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "固定电话",
             "请输入固定电话",
-            key = "landlinePhone"
+            id = "landlinePhone"
         ))
         items.add(ViewModuleItemBean())
 
@@ -233,7 +233,7 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "电子邮箱",
             "请输入电子邮箱",
-            key = "email"
+            id = "email"
         ))
         items.add(ViewModuleItemBean())
 
@@ -241,16 +241,16 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.EDIT,
             "统一社会信用代码",
             "请输入统一社会信用代码",
-            required = true,
-            key = "creditCode"
+            must = true,
+            id = "creditCode"
         ))
         items.add(ViewModuleItemBean())
 
         items.add(ViewModuleItemBean(
             ViewType.UP_IMAGE,
             "商户logo",
-            required = true,
-            key = "logo"
+            must = true,
+            id = "logo"
         ))
         items.add(ViewModuleItemBean())
 
@@ -258,29 +258,29 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             ViewType.CONTENT_LONG,
             "商户简介",
             "请输入商户简介",
-            required = true,
+            must = true,
             maxLength = 100,
-            key = "introduction"
+            id = "introduction"
         ))
         items.add(ViewModuleItemBean())
 
         items.add(ViewModuleItemBean(
             ViewType.UP_IMAGE,
             "营业执照",
-            required = true,
-            key = "businessLicense"
+            must = true,
+            id = "businessLicense"
         ))
         items.add(ViewModuleItemBean())
 
         items.add(ViewModuleItemBean(
             ViewType.UP_IMAGE,
             "商家承诺书",
-            describe = "请上传签字盖章版的商家承诺书图片 如您的设备无法下载文件，请与工作人员联系获取",
-            required = true,
-            showDownLoad = true,
-            downLoadPDF = "下载商家承诺书模板",
-            downLoadURL = "https://wx.volunteer.example/volunteer-wx/acknowledgement.pdf",
-            key = "commitment"
+            textHint = "请上传签字盖章版的商家承诺书图片 如您的设备无法下载文件，请与工作人员联系获取",
+            must = true,
+            downLoad = true,
+            downLoadTitle = "下载商家承诺书模板",
+            downLoadUrl = com.bravinex.volunteer.module.HttpModule.host("https://wx.volunteer.example/volunteer-wx/acknowledgement.pdf"),
+            id = "commitment"
         ))
 
         items.add(ViewModuleItemBean())

@@ -62,7 +62,7 @@ class HelpActivity : BaseVMActivity<MainHelpViewModel, ActivityHelpBinding>() {
             if (it.refresh && it.list.isEmpty()) {
                 showEmpty()
             }
-            showData(adapter, it.refresh, it.list)
+            adapter.showData(it.refresh, it.list)
             finish(mBinding.refreshLayout, it.loadMore)
         }
 
@@ -71,7 +71,7 @@ class HelpActivity : BaseVMActivity<MainHelpViewModel, ActivityHelpBinding>() {
             // refresh time.
             mViewModel.getContentList("22", mBinding.searchEdit.text(), it)
         }
-        showFloatingView(mBinding.root,this)
+        mBinding.root.showFloatingView(this)
     }
 
 }

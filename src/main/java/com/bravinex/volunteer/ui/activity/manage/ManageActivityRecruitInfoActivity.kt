@@ -29,7 +29,7 @@ class ManageActivityRecruitInfoActivity : BaseVMActivity<ActivityViewModel, View
 
     override fun initCreate() {
         setTitle("补录详情")
-        mViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
+        mViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
         // A value of 1 shows the approval toast and anything else the rejection toast. The
         // position is returned so the caller can update that row.
         mViewModel.success.observe(this) {
@@ -61,17 +61,17 @@ class ManageActivityRecruitInfoActivity : BaseVMActivity<ActivityViewModel, View
                 mBinding.btnReject.visibility = View.VISIBLE
             }
             val listInfo = mutableListOf<ListInfoBean>()
-            listInfo.add(ListInfoBean(baseType = 1, "姓名", it.volunteerName))
-            listInfo.add(ListInfoBean(baseType = 1, "手机号", it.volunteerPhone))
-            listInfo.add(ListInfoBean(baseType = 1, "证件号码", it.volunteerCertificateCode))
-            listInfo.add(ListInfoBean(baseType = 1, "服务时长", it.serviceHour.toString()))
-            listInfo.add(ListInfoBean(baseType = 2, "补录理由", it.additionalRecording))
+            listInfo.add(ListInfoBean(viewType = 1, "姓名", it.volunteerName))
+            listInfo.add(ListInfoBean(viewType = 1, "手机号", it.volunteerPhone))
+            listInfo.add(ListInfoBean(viewType = 1, "证件号码", it.volunteerCertificateCode))
+            listInfo.add(ListInfoBean(viewType = 1, "服务时长", it.serviceHour.toString()))
+            listInfo.add(ListInfoBean(viewType = 2, "补录理由", it.additionalRecording))
             val list = mutableListOf<String>()
             // fileNames is comma-separated. An empty string still yields one empty entry.
             it.fileNames.split(",").forEach {
                 list.add(it)
             }
-            listInfo.add(ListInfoBean(baseType = 7, "补充材料", photos = list))
+            listInfo.add(ListInfoBean(viewType = 7, "补充材料", imageList = list))
             adapter.setData(listInfo)
             mBinding.recyclerView.adapter = adapter
         }

@@ -48,7 +48,7 @@ class ManageAdditionalHourActivityActivity : BaseActivity<ViewModuleTabSearchMan
 
         // The manager bean and the region picker are only set up when the user module holds a
         // manager bean. The filter callback reads this bean too.
-        UserModule.getInstance().manageInfoBean?.run {
+        UserModule.instance.manageInfoBean?.run {
             manageInfoBean = this
             mBinding.regionName.text = manageInfoBean.regionName1
             activityAppBean.regionId = manageInfoBean.regionId
@@ -83,7 +83,7 @@ class ManageAdditionalHourActivityActivity : BaseActivity<ViewModuleTabSearchMan
                 // manager's own region. Any region picked earlier through the region dialog is
                 // discarded here.
                 this.activityAppBean.regionId = manageInfoBean.regionId
-                LiveDataBus.getInstance().post("ManageAdditionalActivityHourSearch",
+                LiveDataBus.instance.post("ManageAdditionalActivityHourSearch",
                     SearchBeanBus(this.activityAppBean, mBinding.viewPage.currentItem)
                 )
             }.showDialog(supportFragmentManager)
@@ -105,7 +105,7 @@ class ManageAdditionalHourActivityActivity : BaseActivity<ViewModuleTabSearchMan
         //点击搜索按钮
         mBinding.btnSearch.setOnClickListener {
             activityAppBean.title = mBinding.search.text()
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "ManageAdditionalActivityHourSearch",
                 SearchBeanBus(activityAppBean, mBinding.viewPage.currentItem)
             )
@@ -134,6 +134,6 @@ class ManageAdditionalHourActivityActivity : BaseActivity<ViewModuleTabSearchMan
         super.onDestroy()
         // Drops the search channel when this screen goes away. The key must stay identical to the
         // one posted in the filter and search handlers.
-        LiveDataBus.getInstance().remove("ManageAdditionalActivityHourSearch")
+        LiveDataBus.instance.remove("ManageAdditionalActivityHourSearch")
     }
 }

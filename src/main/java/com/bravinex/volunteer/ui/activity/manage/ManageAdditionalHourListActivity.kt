@@ -40,7 +40,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
         }
 
         mBinding.btnSearch.setOnClickListener {
-            LiveDataBus.getInstance().post("manageActivityHourSearch",SearchBus(
+            LiveDataBus.instance.post("manageActivityHourSearch",SearchBus(
                 mBinding.search.text()
                 ,mBinding.viewPage.currentItem))
         }
@@ -58,7 +58,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
         }
 
         mBinding.btnCheckAll.setOnClickListener {
-            LiveDataBus.getInstance().post("manageActivityHourSelectAll",MemberManagementBus(mBinding.viewPage.currentItem))
+            LiveDataBus.instance.post("manageActivityHourSelectAll",MemberManagementBus(mBinding.viewPage.currentItem))
             // The icon follows this toggle only, not the fragment's actual selection.
             checkTag = !checkTag
             mBinding.checkAll.setImageResource(
@@ -151,7 +151,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
                 }
                 mBinding.viewPage.isUserInputEnabled = true
                 mBinding.btnAll.text = "批量操作"
-                LiveDataBus.getInstance().post("manageActivityHourOpen", MemberManagementBus(mBinding.viewPage.currentItem,false))
+                LiveDataBus.instance.post("manageActivityHourOpen", MemberManagementBus(mBinding.viewPage.currentItem,false))
                 mBinding.allLayout.visibility = View.GONE
             } else {
                 // While in batch mode, tabs and swiping are locked so the selected page, and its
@@ -161,7 +161,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
                 }
                 mBinding.viewPage.isUserInputEnabled = false
                 mBinding.btnAll.text = "完成"
-                LiveDataBus.getInstance().post("manageActivityHourOpen", MemberManagementBus(mBinding.viewPage.currentItem, true))
+                LiveDataBus.instance.post("manageActivityHourOpen", MemberManagementBus(mBinding.viewPage.currentItem, true))
                 mBinding.allLayout.visibility = View.VISIBLE
             }
         }
@@ -206,7 +206,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
 
     private fun mMDialogObserve() {
         mViewModel.mDialog.observe(this, androidx.lifecycle.Observer {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         })
     }
 
@@ -214,6 +214,6 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
         super.onDestroy()
         // Drops this screen's bus channels, including "refreshList", so observers do not outlive
         // the activity.
-        LiveDataBus.getInstance().remove("manageActivityHourSelectAll","manageActivityHourOpen","manageActivityHourSearch","refreshList")
+        LiveDataBus.instance.remove("manageActivityHourSelectAll","manageActivityHourOpen","manageActivityHourSearch","refreshList")
     }
 }

@@ -81,7 +81,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
             }
         }
         //加载数据
-        UserModule.instance.getManageInfoBean()?.let {
+        UserModule.instance.manageInfoBean?.let {
             // The lateinit bean is set only when a stored bean exists. Without one, the list is
             // never built, and submitting or handling success throws when the bean is read.
             regionalManagementUserBean = it
@@ -159,11 +159,11 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
-                    label = "联系人",
-                    hint = "请输入联系人",
+                    title = "联系人",
+                    editHint = "请输入联系人",
                     editTag = true,
-                    text = regionalManagementUserBean.contact,
-                    textListenerKey = "contact"
+                    value = regionalManagementUserBean.contact,
+                    id = "contact"
                 )
             )
             // Rows alternate between a field and an item built with default values.
@@ -171,44 +171,44 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
-                    label = "手机号码",
-                    hint = "请输入手机号码",
+                    title = "手机号码",
+                    editHint = "请输入手机号码",
                     editTag = true,
-                    text = regionalManagementUserBean.phone,
-                    textListenerKey = "phone"
+                    value = regionalManagementUserBean.phone,
+                    id = "phone"
                 )
             )
             add(ViewModuleItemBean())
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
-                    label = "办公电话",
-                    hint = "请输入办公电话",
+                    title = "办公电话",
+                    editHint = "请输入办公电话",
                     editTag = true,
-                    text = regionalManagementUserBean.telephone,
-                    textListenerKey = "telephone"
+                    value = regionalManagementUserBean.telephone,
+                    id = "telephone"
                 )
             )
             add(ViewModuleItemBean())
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
-                    label = "邮箱",
-                    hint = "请输入邮箱",
+                    title = "邮箱",
+                    editHint = "请输入邮箱",
                     editTag = true,
-                    text = regionalManagementUserBean.email,
-                    textListenerKey = "email"
+                    value = regionalManagementUserBean.email,
+                    id = "email"
                 )
             )
             add(ViewModuleItemBean())
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
-                    label = "地址",
-                    hint = "请输入地址",
+                    title = "地址",
+                    editHint = "请输入地址",
                     editTag = true,
-                    text = regionalManagementUserBean.address,
-                    textListenerKey = "address"
+                    value = regionalManagementUserBean.address,
+                    id = "address"
                 )
             )
             add(ViewModuleItemBean())

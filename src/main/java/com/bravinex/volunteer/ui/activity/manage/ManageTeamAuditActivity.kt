@@ -60,7 +60,7 @@ class ManageTeamAuditActivity: BaseVMActivity<ManageViewModel, ViewModuleTabSear
         initLoading(mBinding.refreshLayout)
 
         // Region display and the region picker are set up only when manager info is present.
-        UserModule.getInstance().manageInfoBean?.let {
+        UserModule.instance.manageInfoBean?.let {
             manageInfoBean = it
             mBinding.regionName.text = manageInfoBean.regionName1
             teamByAppBean.regionCode = manageInfoBean.regionCode
@@ -68,9 +68,9 @@ class ManageTeamAuditActivity: BaseVMActivity<ManageViewModel, ViewModuleTabSear
             mBinding.regionName.setOnClickListener {
                 RegionDialog(
                     regionId = teamByAppBean.regionId.toString(),
-                    showAll = true,
-                    isSelectState = manageInfoBean.regionId != 2,
-                    level = manageInfoBean.regionCodes.split(",").size - 2
+                    filterTag = true,
+                    screenTag = manageInfoBean.regionId != 2,
+                    tagNumber = manageInfoBean.regionCodes.split(",").size - 2
                 ) {
                     mBinding.regionName.text = it.regionName
                     teamByAppBean.regionCode = it.regionCode

@@ -63,32 +63,32 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
 
     override fun initCreate() {
 
-        getMBinding().title.setText("信息变更审核")
-        val refreshLayout = getMBinding().refreshLayout
+        mBinding.title.setText("信息变更审核")
+        val refreshLayout = mBinding.refreshLayout
         initLoading(refreshLayout)
 
-        val userBean = UserModule.getInstance().getManageInfoBean()
+        val userBean = UserModule.instance.manageInfoBean
         if (userBean != null) {
             manageInfoBean = userBean
-            getMBinding().regionName.setText(manageInfoBean.regionName)
+            mBinding.regionName.setText(manageInfoBean.regionName)
 
             teamByAppBean.regionCode = manageInfoBean.regionCode
             teamByAppBean.regionId = manageInfoBean.regionId
 
-            getMBinding().regionName.setOnClickListener {
-                RegionDialog(teamByAppBean.regionId.toString(), defaultIsClearData = true, displayRegion = manageInfoBean.regionId != 2) {
-                    getMBinding().regionName.setText(it.regionName)
+            mBinding.regionName.setOnClickListener {
+                RegionDialog(teamByAppBean.regionId.toString(), filterTag = true, screenTag = manageInfoBean.regionId != 2) {
+                    mBinding.regionName.setText(it.regionName)
                     teamByAppBean.regionCode = it.regionCode
                     teamByAppBean.regionId = it.regionId
                     showSuccess()
-                    getMBinding().refreshLayout.autoRefresh()
+                    mBinding.refreshLayout.autoRefresh()
                 }.showDialog(supportFragmentManager)
             }
         }
 
-        getMBinding().btnBk.setOnClickListener { finish() }
+        mBinding.btnBk.setOnClickListener { finish() }
 
-        getMBinding().searchName.setOnClickListener {
+        mBinding.searchName.setOnClickListener {
             // The filter bean from the dialog replaces the current one, but its region is then
             // reset to the manager's own region, dropping any region picked through the region
             // dialog. This relies on manageInfoBean, which is assigned only when UserModule
@@ -96,30 +96,30 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
             ScreenTeamInfoDialog(teamByAppBean) {
                 teamByAppBean = it
 
-                getMBinding().regionName.setText(manageInfoBean.regionName)
+                mBinding.regionName.setText(manageInfoBean.regionName)
                 teamByAppBean.regionCode = manageInfoBean.regionCode
                 teamByAppBean.regionId = manageInfoBean.regionId
 
                 showSuccess()
-                getMBinding().refreshLayout.autoRefresh()
+                mBinding.refreshLayout.autoRefresh()
             }.showDialog(supportFragmentManager)
         }
 
         // The keyboard search action reuses the button click, so both paths store the query in the
         // same way.
-        getMBinding().search.getEditText().setOnEditorActionListener { textView, i, keyEvent ->
+        mBinding.search.getEditText().setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                getMBinding().btnSearch.performClick()
+                mBinding.btnSearch.performClick()
                 true
             } else {
                 false
             }
         }
-        getMBinding().btnSearch.setOnClickListener {
+        mBinding.btnSearch.setOnClickListener {
             // The name is stored before autoRefresh, so the first page request already carries it.
-            teamByAppBean.name = getMBinding().search.text()
+            teamByAppBean.name = mBinding.search.text()
             showSuccess()
-            getMBinding().refreshLayout.autoRefresh()
+            mBinding.refreshLayout.autoRefresh()
         }
 
         adapter = CommonRecyclerAdapter<TeamInfoBean>(this, R.layout.view_module_recycler_item_team_register) {
@@ -145,7 +145,7 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
                 }
             }
         }
-        getMBinding().recyclerView.apply {
+        mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@ManageTeamAuditInfoActivity)
             adapter = this@ManageTeamAuditInfoActivity.adapter
         }
@@ -155,10 +155,10 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
 
     private fun getData() {
         // These observers are registered once, because getData is called only from initCreate.
-        getMViewModel().error.observe(this) {
-            getMBinding().refreshLayout.finish()
+        mViewModel.error.observe(this) {
+            mBinding.refreshLayout.finish()
         }
-        getMViewModel().teamList().observe(this) {
+        mViewModel.teamList().observe(this) {
 
             // The empty view appears only when a refresh returns no rows. An empty load-more page
             // keeps the existing list.
@@ -166,13 +166,13 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
 
             adapter.showData(it.refresh, it.list)
 
-            getMBinding().refreshLayout.finish(it.loadMore)
+            mBinding.refreshLayout.finish(it.loadMore)
         }
         // The page number is written into the shared filter before each request, so refresh and
         // load-more both send the current filters.
-        getMBinding().refreshLayout.loadPage {
+        mBinding.refreshLayout.loadPage {
             teamByAppBean.pageNo = it
-            getMViewModel().findAuthTeam(teamByAppBean)
+            mViewModel.findAuthTeam(teamByAppBean)
         }
 
     }

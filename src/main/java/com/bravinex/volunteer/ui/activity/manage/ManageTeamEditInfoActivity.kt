@@ -47,7 +47,7 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
         setMyTitleColor(R.color.white)
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         // Any value other than 1 is reported as a rejection.
         mViewModel.success.observe(this) {
@@ -117,52 +117,52 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                 // while `it` is still the current team info. Every comparison in this method
                 // relies on that split.
                 if (this.name != it.name) {
-                    list.add(ListInfoBean(type = 17, title = "变更前团队名",
-                        data = name, showLine = false))
+                    list.add(ListInfoBean(viewType = 17, title = "变更前团队名",
+                        content = name, line = false))
                     // This spacer exists only when the name changed, so the name-change row is
                     // kept apart from the type row.
-                    list.add(ListInfoBean(type = 6, lineHeight = 12))
+                    list.add(ListInfoBean(viewType = 6, lineHeight = 12))
                 }
             }
             //团队类型
-            list.add(ListInfoBean(type = 1, title = "团队类型",
-                data = it.genreName, showLine = false))
+            list.add(ListInfoBean(viewType = 1, title = "团队类型",
+                content = it.genreName, line = false))
             // The previous-type row has no title, so it sits directly under the current type row.
             it.volunteerTeamVO?.run {
                 if (genreName != it.genreName) {
-                    list.add(ListInfoBean(type = 17,
-                        data = genreName, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = genreName, line = false))
                 }
             }
 
-            list.add(ListInfoBean(type = 6, lineHeight = 12))
-            list.add(ListInfoBean(type = 4, title = "基本信息", showLine = false,
-                bgColor = R.color.item_line))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = 4, title = "基本信息", line = false,
+                lineColors = R.color.item_line))
 
-            list.add(ListInfoBean(type = 1, title = "所在区域",
-                data = it.regionName))
+            list.add(ListInfoBean(viewType = 1, title = "所在区域",
+                content = it.regionName))
             it.volunteerTeamVO?.run {
                 if (regionName != it.regionName) {
-                    list.add(ListInfoBean(type = 17,
-                        data = regionName, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = regionName, line = false))
                 }
             }
 
-            list.add(ListInfoBean(type = 1, title = "详细地址",
-                data = it.address))
+            list.add(ListInfoBean(viewType = 1, title = "详细地址",
+                content = it.address))
             it.volunteerTeamVO?.run {
                 if (address != it.address) {
-                    list.add(ListInfoBean(type = 17,
-                        data = address, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = address, line = false))
                 }
             }
 
             // A blank or null date shows "暂无" instead of an empty cell.
             list.add(
                 ListInfoBean(
-                    type = 1,
+                    viewType = 1,
                     title = "成立日期",
-                    data = if (it.establishDate.isNullOrBlank()) "暂无" else it.establishDate!!
+                    content = if (it.establishDate.isNullOrBlank()) "暂无" else it.establishDate!!
                 )
             )
             // The outer check uses the raw value, not the "暂无" placeholder, so null and blank
@@ -173,79 +173,79 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                 it.volunteerTeamVO?.establishDate?.let {
                     list.add(
                         ListInfoBean(
-                            type = 17,
-                            data = it,
-                            showLine = false
+                            viewType = 17,
+                            content = it,
+                            line = false
                         )
                     )
                 }
             }
 
-            list.add(ListInfoBean(type = 1, title = "志愿者人数",
-                data = it.volunteerCount.toString(), showLine = false))
+            list.add(ListInfoBean(viewType = 1, title = "志愿者人数",
+                content = it.volunteerCount.toString(), line = false))
             it.volunteerTeamVO?.run {
                 if (volunteerCount != it.volunteerCount) {
-                    list.add(ListInfoBean(type = 17,
-                        data = volunteerCount.toString(), showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = volunteerCount.toString(), line = false))
                 }
             }
 
-            list.add(ListInfoBean(type = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
 
             // For genre 2 only the agreeing unit's type and name are listed, with no
             // previous-value rows. Every other genre shows the registration fields with
             // comparisons.
             if (it.genre == 2) {
                 //类型
-                list.add(ListInfoBean(type = 1,
+                list.add(ListInfoBean(viewType = 1,
                     title = "同意成立志愿服务团体的单位/社区类型",
-                    data = it.agreeSetupCodeLabelName))
+                    content = it.agreeSetupCodeLabelName))
                 //名称
-                list.add(ListInfoBean(type = 1,
+                list.add(ListInfoBean(viewType = 1,
                     title = "同意成立志愿服务团体的单位/社区名称",
-                    data = it.agreeSetupName))
+                    content = it.agreeSetupName))
             } else {
                 //“主管单位名称”显示
-                list.add(ListInfoBean(type = 1, title = "主管单位名称",
-                    data = if (it.masterOrganName.isNullOrBlank()) "无" else it.masterOrganName))
+                list.add(ListInfoBean(viewType = 1, title = "主管单位名称",
+                    content = if (it.masterOrganName.isNullOrBlank()) "无" else it.masterOrganName))
                 // Compares raw values, so the "无" placeholder never counts as a change.
                 if (it.volunteerTeamVO?.masterOrganName != it.masterOrganName) {
                     it.volunteerTeamVO?.masterOrganName?.let {
-                        list.add(ListInfoBean(type = 17,
-                            data = it, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = it, line = false))
                     }
                 }
                 //“登记部门”显示
-                list.add(ListInfoBean(type = 1, title = "登记部门",
-                    data = if (it.registerOrganLabelName.isNullOrBlank()) "无" else it.registerOrganLabelName))
+                list.add(ListInfoBean(viewType = 1, title = "登记部门",
+                    content = if (it.registerOrganLabelName.isNullOrBlank()) "无" else it.registerOrganLabelName))
                 if (it.volunteerTeamVO?.registerOrganLabelName != it.registerOrganLabelName) {
                     it.volunteerTeamVO?.registerOrganLabelName?.let {
-                        list.add(ListInfoBean(type = 17,
-                            data = it, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = it, line = false))
                     }
                 }
                 //“登记机关”显示
-                list.add(ListInfoBean(type = 1, title = "登记机关",
-                    data = if (it.registerOrganName.isNullOrBlank()) "无" else it.registerOrganName))
+                list.add(ListInfoBean(viewType = 1, title = "登记机关",
+                    content = if (it.registerOrganName.isNullOrBlank()) "无" else it.registerOrganName))
                 if (it.volunteerTeamVO?.registerOrganName != it.registerOrganName) {
                     it.volunteerTeamVO?.registerOrganName?.let {
-                        list.add(ListInfoBean(type = 17,
-                            data = it, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = it, line = false))
                     }
                 }
                 //社会信用代码
-                list.add(ListInfoBean(type = 1, title = "统一社会信用码",
-                    data = if (it.creditCode.isNullOrBlank()) "无" else it.creditCode.toString()))
+                list.add(ListInfoBean(viewType = 1, title = "统一社会信用码",
+                    content = if (it.creditCode.isNullOrBlank()) "无" else it.creditCode.toString()))
                 if (it.volunteerTeamVO?.creditCode != it.creditCode) {
                     it.volunteerTeamVO?.creditCode?.let {
-                        list.add(ListInfoBean(type = 17,
-                            data = it, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = it, line = false))
                     }
                 }
                 //登记证书
                 list.add(
                     ListInfoBean(
-                        type = 12,
+                        viewType = 12,
                         title = "登记/备案证书扫描件",
                         imageUrl = it.registerCertificatePhoto.toNetUrl()
                     )
@@ -257,8 +257,8 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                     it.volunteerTeamVO?.let {
                         list.add(
                             ListInfoBean(
-                                type = 18,
-                                showLine = false,
+                                viewType = 18,
+                                line = false,
                                 imageUrl = it.registerCertificatePhoto.toNetUrl()
                             )
                         )
@@ -266,81 +266,81 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                 }
             }
 
-            list.add(ListInfoBean(type = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
             //团队归属结构
             list.add(
                 ListInfoBean(
-                    type = 1,
+                    viewType = 1,
                     title = "归属组织/团体",
-                    data = if (it.affiliationTeam == null) "" else it.affiliationTeam!!.name
+                    content = if (it.affiliationTeam == null) "" else it.affiliationTeam!!.name
                 )
             )
             //团队简介
             list.add(ListInfoBean(
-                type = 2,
+                viewType = 2,
                 title = "队伍简介",
-                data = if (it.remark.isNullOrBlank()) "暂无" else it.remark
+                content = if (it.remark.isNullOrBlank()) "暂无" else it.remark
             ))
             if (it.volunteerTeamVO?.remark != it.remark) {
                 it.volunteerTeamVO?.remark?.let {
-                    list.add(ListInfoBean(type = 17,
-                        data = it, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = it, line = false))
                 }
             }
 
-            list.add(ListInfoBean(type = 9,
+            list.add(ListInfoBean(viewType = 9,
                 title = "服务类别",
-                showLine = false,
-                rightText = it.serviceCategoryLabelName))
+                line = false,
+                content = it.serviceCategoryLabelName))
             it.volunteerTeamVO?.run {
                 if (serviceCategoryLabelName != it.serviceCategoryLabelName) {
-                    list.add(ListInfoBean(type = 17,
-                        data = serviceCategoryLabelName, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = serviceCategoryLabelName, line = false))
                 }
             }
 
-            list.add(ListInfoBean(type = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
 
             // The whole administrator block is skipped when there is no current administrator.
             // Inside run, `this` is the current administrator and `it` is still the team info, so
             // previous values come from it.volunteerTeamVO.
             it.teamAdministratorVO?.run {
                 //负责人信息
-                list.add(ListInfoBean(type = 4, title = "负责人信息", showLine = false))
-                list.add(ListInfoBean(type = 1, title = "负责人姓名",
-                    data = name))
+                list.add(ListInfoBean(viewType = 4, title = "负责人信息", line = false))
+                list.add(ListInfoBean(viewType = 1, title = "负责人姓名",
+                    content = name))
                 it.volunteerTeamVO?.teamAdministratorVO?.let { old ->
                     if (old.name != this.name) {
-                        list.add(ListInfoBean(type = 17,
-                            data = old.name, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = old.name, line = false))
                     }
                 }
 
 
-                list.add(ListInfoBean(type = 1,
+                list.add(ListInfoBean(viewType = 1,
                     title = "手机号码",
-                    dataColor = R.color.colors_3E4ADE,
-                    data = phoneNumber))
+                    contentColor = R.color.colors_3E4ADE,
+                    content = phoneNumber))
                 it.volunteerTeamVO?.teamAdministratorVO?.let { old ->
                     if (old.phoneNumber != this.phoneNumber) {
-                        list.add(ListInfoBean(type = 17,
-                            data = old.phoneNumber, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = old.phoneNumber, line = false))
                     }
                 }
 
 
-                list.add(ListInfoBean(type = 1, title = "身份证号",
-                    data = certificateCode))
+                list.add(ListInfoBean(viewType = 1, title = "身份证号",
+                    content = certificateCode))
                 it.volunteerTeamVO?.teamAdministratorVO?.let { old ->
                     if (old.certificateCode != this.certificateCode) {
-                        list.add(ListInfoBean(type = 17,
-                            data = old.certificateCode, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = old.certificateCode, line = false))
                     }
                 }
 
                 list.add(
                     ListInfoBean(
-                        type = 12,
+                        viewType = 12,
                         title = "手持证件照",
                         imageUrl = certificatePhoto.toNetUrl()
                     )
@@ -349,8 +349,8 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                     if (old.certificatePhoto != this.certificatePhoto) {
                         list.add(
                             ListInfoBean(
-                                type = 18,
-                                showLine = false,
+                                viewType = 18,
+                                line = false,
                                 imageUrl = old.certificatePhoto.toNetUrl(),
                             )
                         )
@@ -358,62 +358,62 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                 }
 
 
-                list.add(ListInfoBean(type = 1, title = "个人邮箱",
-                    data = email, showLine = false))
+                list.add(ListInfoBean(viewType = 1, title = "个人邮箱",
+                    content = email, line = false))
                 it.volunteerTeamVO?.teamAdministratorVO?.let { old ->
                     if (old.email != this.email) {
-                        list.add(ListInfoBean(type = 17,
-                            data = old.email, showLine = false))
+                        list.add(ListInfoBean(viewType = 17,
+                            content = old.email, line = false))
                     }
                 }
 
-                list.add(ListInfoBean(type = 6, lineHeight = 12))
+                list.add(ListInfoBean(viewType = 6, lineHeight = 12))
             }
             //联系人信息
-            list.add(ListInfoBean(type = 4, title = "联系人信息", showLine = false))
+            list.add(ListInfoBean(viewType = 4, title = "联系人信息", line = false))
             // The contact name has no previous-value row, unlike the contact fields that follow.
-            list.add(ListInfoBean(type = 1, title = "联系人姓名",
-                data = it.contactPerson))
+            list.add(ListInfoBean(viewType = 1, title = "联系人姓名",
+                content = it.contactPerson))
 
 
-            list.add(ListInfoBean(type = 1, title = "手机号码",
-                dataColor = R.color.colors_3E4ADE,
-                data = it.contactMobile))
+            list.add(ListInfoBean(viewType = 1, title = "手机号码",
+                contentColor = R.color.colors_3E4ADE,
+                content = it.contactMobile))
             it.volunteerTeamVO?.run {
                 if (contactMobile != it.contactMobile) {
-                    list.add(ListInfoBean(type = 17,
-                        data = contactMobile, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = contactMobile, line = false))
                 }
             }
 
 
-            list.add(ListInfoBean(type = 1, title = "固定电话",
-                dataColor = R.color.colors_3E4ADE,
-                data = it.contactPhone))
+            list.add(ListInfoBean(viewType = 1, title = "固定电话",
+                contentColor = R.color.colors_3E4ADE,
+                content = it.contactPhone))
             it.volunteerTeamVO?.run {
                 if (contactPhone != it.contactPhone) {
-                    list.add(ListInfoBean(type = 17,
-                        data = contactPhone, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = contactPhone, line = false))
                 }
             }
 
 
-            list.add(ListInfoBean(type = 1, title = "QQ",
-                data = it.contactQq))
+            list.add(ListInfoBean(viewType = 1, title = "QQ",
+                content = it.contactQq))
             it.volunteerTeamVO?.run {
                 if (contactQq != it.contactQq) {
-                    list.add(ListInfoBean(type = 17,
-                        data = contactQq, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = contactQq, line = false))
                 }
             }
 
 
-            list.add(ListInfoBean(type = 1, title = "个人邮箱",
-                data = it.contactEmail))
+            list.add(ListInfoBean(viewType = 1, title = "个人邮箱",
+                content = it.contactEmail))
             it.volunteerTeamVO?.run {
                 if (contactEmail != it.contactEmail) {
-                    list.add(ListInfoBean(type = 17,
-                        data = contactEmail, showLine = false))
+                    list.add(ListInfoBean(viewType = 17,
+                        content = contactEmail, line = false))
                 }
             }
 

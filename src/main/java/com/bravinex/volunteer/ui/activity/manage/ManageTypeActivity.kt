@@ -21,7 +21,7 @@ class ManageTypeActivity : BaseActivity<ActivityManageTeamTypeBinding>() {
     override fun initCreate() {
         // Without manage info the method returns before setting a title or any click listener, so
         // every button stays inert.
-        val manageInfoBean = UserModule.getInstance().manageInfoBean ?: return
+        val manageInfoBean = UserModule.instance.manageInfoBean ?: return
         // 1: volunteer teams, 2: supply and demand wishes, 3: volunteer projects
         when (type) {
             // Keeps the layout's own icons and titles; only the click targets are wired here.
@@ -34,7 +34,7 @@ class ManageTypeActivity : BaseActivity<ActivityManageTeamTypeBinding>() {
                         this,
                         WebViewActivity::class.java,
                         arrayOf<Pair<String, Any?>>(
-                            "webUrl" to "${HttpModule.getWxBaseUrl()}/volunteer-wx/#/volunteerTeamManagement/volunteerTeamQuery?userId=${manageInfoBean.managementId}&userType=${manageInfoBean.userType}&loginName=${manageInfoBean.loginName}",
+                            "webUrl" to "${HttpModule.wxBaseUrl}/volunteer-wx/#/volunteerTeamManagement/volunteerTeamQuery?userId=${manageInfoBean.managementId}&userType=${manageInfoBean.userType}&loginName=${manageInfoBean.loginName}",
                             "webTitle" to "志愿队伍管理"
                         ),
                         false, false, 0, 0
@@ -82,7 +82,7 @@ class ManageTypeActivity : BaseActivity<ActivityManageTeamTypeBinding>() {
                         this,
                         WebViewActivity::class.java,
                         arrayOf<Pair<String, Any?>>(
-                            "webUrl" to "${HttpModule.getWxBaseUrl()}/volunteer-wx/#/VoluntaryProjectManagement/projectQuery?userId=${manageInfoBean.managementId}&userType=${manageInfoBean.userType}&loginName=${manageInfoBean.loginName}",
+                            "webUrl" to "${HttpModule.wxBaseUrl}/volunteer-wx/#/VoluntaryProjectManagement/projectQuery?userId=${manageInfoBean.managementId}&userType=${manageInfoBean.userType}&loginName=${manageInfoBean.loginName}",
                             "webTitle" to "志愿项目管理"
                         ),
                         false, false, 0, 0

@@ -77,7 +77,7 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
             finish()
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         mViewModel.getWishInfo(wishId).observe(this) {
             if (it.type == 0 || it.status == 1) mBinding.submit.isVisible = true
@@ -87,70 +87,70 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
 
     private fun setData(wishInfoBean: WishInfoBean) {
         val list = mutableListOf<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(viewType = ViewType.TEXT, name = wishInfoBean.description))
+        list.add(ViewModuleItemBean(viewType = ViewType.TEXT, title = wishInfoBean.description))
         // An empty item follows each field as a separator, so list positions do not equal field
         // counts.
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "所属区域",
+                title = "所属区域",
                 viewType = ViewType.INFO,
                 value = wishInfoBean.regionName,
-                key = "regionName"
+                id = "regionName"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "详细地址",
+                title = "详细地址",
                 viewType = ViewType.INFO,
                 value = wishInfoBean.address,
-                key = "address"
+                id = "address"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "用户类型",
+                title = "用户类型",
                 viewType = ViewType.INFO,
                 value = if (wishInfoBean.userType == 0) "群众" else "志愿者",
-                key = "userType"
+                id = "userType"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "用户姓名",
+                title = "用户姓名",
                 viewType = ViewType.INFO,
                 value = wishInfoBean.name,
-                key = "name"
+                id = "name"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "联系方式",
+                title = "联系方式",
                 viewType = ViewType.INFO,
                 value = wishInfoBean.userPhone,
-                key = "userPhone"
+                id = "userPhone"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "创建时间",
+                title = "创建时间",
                 viewType = ViewType.INFO,
                 value = wishInfoBean.createTime,
-                key = "createTime"
+                id = "createTime"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                name = "是否公开",
+                title = "是否公开",
                 viewType = ViewType.INFO,
                 value = if (wishInfoBean.isPublic == 0) "未公开" else "公开",
-                key = "isPublic"
+                id = "isPublic"
             )
         )
         list.add(ViewModuleItemBean())
@@ -159,16 +159,16 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
         if (type == 1) {
             if (wishInfoBean.type == 0) {
                 list.add(ViewModuleItemBean(
-                    name = "是否合规",
+                    title = "是否合规",
                     viewType = ViewType.SELECT,
-                    key = "type",
-                    options = mutableListOf(
+                    id = "type",
+                    list = mutableListOf(
                         DictBean(label = "合规", value = "1"),
                         DictBean(label = "不合规", value = "2")
                     ),
-                    valid = true,
-                    hint = "请选择",
-                    onResult = { binding, position, _ ->
+                    must = true,
+                    editHint = "请选择",
+                    mSelectListener = { binding, position, _ ->
                         // The violation reason row follows this one; it is only shown and required when not compliant
                         if ((binding as ViewModuleRecyclerItemSelectBinding).editView.value == "1") {
                             mBinding.layout[position + 1].isVisible = false
@@ -183,26 +183,26 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
                 // between them, because the select handler toggles the row at position + 1.
                 list.add(
                     ViewModuleItemBean(
-                        name = "违规理由",
+                        title = "违规理由",
                         viewType = ViewType.CONTENT_LONG,
-                        valid = true,
-                        key = "violationReason",
+                        must = true,
+                        id = "violationReason",
                         maxLength = 200,
-                        hint = "请输入违规理由",
-                        bindingOnViewCreated = { binding, _ ->
+                        editHint = "请输入违规理由",
+                        mCompleteListener = { binding, _ ->
                             violationReasonItemBinding =
                                 (binding as ViewModuleRecyclerItemContentLongBinding)
                         },
-                        visibilityType = 1
+                        visibility = 1
                     ))
                 list.add(ViewModuleItemBean())
             } else {
                 list.add(
                     ViewModuleItemBean(
-                        name = "是否合规",
+                        title = "是否合规",
                         viewType = ViewType.INFO,
                         value = if (wishInfoBean.type == 1) "合规" else "不合格",
-                        key = "type"
+                        id = "type"
                     )
                 )
                 list.add(ViewModuleItemBean())
@@ -210,10 +210,10 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
                 if (wishInfoBean.type == 2) {
                     list.add(
                         ViewModuleItemBean(
-                            name = "违规理由",
+                            title = "违规理由",
                             viewType = ViewType.INFO_LONG,
                             value = wishInfoBean.violationReason,
-                            key = "violationReason"
+                            id = "violationReason"
                         )
                     )
                     list.add(ViewModuleItemBean())
@@ -222,10 +222,10 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
         } else {
             list.add(
                 ViewModuleItemBean(
-                    name = "是否合规",
+                    title = "是否合规",
                     viewType = ViewType.INFO,
                     value = if (wishInfoBean.type == 1) "合规" else "不合格",
-                    key = "type"
+                    id = "type"
                 )
             )
             list.add(ViewModuleItemBean())
@@ -234,110 +234,110 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
             if (wishInfoBean.status == 1) {
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理状态",
+                        title = "处理状态",
                         viewType = ViewType.INFO,
                         value = "处理中",
-                        key = "status"
+                        id = "status"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理团队",
+                        title = "处理团队",
                         viewType = ViewType.INFO,
                         value = wishInfoBean.teamName,
-                        key = "teamName",
-                        valid = true,
-                        hint = "请输入处理团队名称"
+                        id = "teamName",
+                        must = true,
+                        editHint = "请输入处理团队名称"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理时间",
+                        title = "处理时间",
                         viewType = ViewType.TIME,
-                        key = "teamTime",
-                        valid = true,
-                        hint = "请输入处理时间",
+                        id = "teamTime",
+                        must = true,
+                        editHint = "请输入处理时间",
                         timeType = 1
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "服务人员",
+                        title = "服务人员",
                         viewType = ViewType.EDIT,
-                        key = "teamPersonnel",
-                        valid = true,
-                        hint = "请输入处理的人员名称",
+                        id = "teamPersonnel",
+                        must = true,
+                        editHint = "请输入处理的人员名称",
                         maxLength = 50
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理结果",
+                        title = "处理结果",
                         viewType = ViewType.CONTENT_LONG,
-                        key = "teamResults",
-                        valid = true,
-                        hint = "请输入处理结果",
+                        id = "teamResults",
+                        must = true,
+                        editHint = "请输入处理结果",
                         maxLength = 200
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "图片列表",
+                        title = "图片列表",
                         viewType = ViewType.UP_IMAGE_LIST,
-                        key = "imageList",
-                        valid = true,
-                        maxFileCount = 6
+                        id = "imageList",
+                        must = true,
+                        imageMax = 6
                     )
                 )
                 list.add(ViewModuleItemBean())
             } else {
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理状态",
+                        title = "处理状态",
                         viewType = ViewType.INFO,
                         value = "已处理",
-                        key = "status"
+                        id = "status"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理团队",
+                        title = "处理团队",
                         viewType = ViewType.INFO,
                         value = wishInfoBean.teamName,
-                        key = "teamName"
+                        id = "teamName"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理时间",
+                        title = "处理时间",
                         viewType = ViewType.INFO,
                         value = wishInfoBean.teamTime,
-                        key = "teamTime"
+                        id = "teamTime"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "服务人员",
+                        title = "服务人员",
                         viewType = ViewType.INFO,
                         value = wishInfoBean.teamPersonnel,
-                        key = "teamPersonnel"
+                        id = "teamPersonnel"
                     )
                 )
                 list.add(ViewModuleItemBean())
                 list.add(
                     ViewModuleItemBean(
-                        name = "处理结果",
+                        title = "处理结果",
                         viewType = ViewType.INFO_LONG,
                         value = wishInfoBean.teamResults,
-                        key = "teamResults"
+                        id = "teamResults"
                     )
                 )
                 list.add(ViewModuleItemBean())
@@ -349,11 +349,11 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
                 }
                 list.add(
                     ViewModuleItemBean(
-                        name = "图片列表",
+                        title = "图片列表",
                         viewType = ViewType.INFO_IMAGE_LIST,
-                        isEdit = false,
-                        key = "imageList",
-                        listUrl = listUrl
+                        editTag = false,
+                        id = "imageList",
+                        imageList = listUrl
                     )
                 )
                 list.add(ViewModuleItemBean())

@@ -95,12 +95,12 @@ class ShareSubscribeAppointmentActivity : BaseVMActivity<ShareViewModel, ViewMod
         // while the stored value is the region id.
         list.add(
             ViewModuleItemBean(
-                type = ViewType.REGION,
-                title = "服务区域", hint = "请选择服务区域",
-                isRequired = true,
-                defaultValue = volunteerInfoBean.serviceRegionId.toString(),
-                defaultName = region.regionParentName + region.regionName,
-                key = "regionId"
+                viewType = ViewType.REGION,
+                title = "服务区域", editHint = "请选择服务区域",
+                must = true,
+                value = volunteerInfoBean.serviceRegionId.toString(),
+                label = region.regionParentName + region.regionName,
+                id = "regionId"
             )
         )
         list.add(ViewModuleItemBean())
@@ -108,41 +108,41 @@ class ShareSubscribeAppointmentActivity : BaseVMActivity<ShareViewModel, ViewMod
 
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                title = "姓名", hint = "请输入姓名",
-                isRequired = true,
-                defaultValue = volunteerInfoBean.name,
-                key = "name"
+                viewType = ViewType.EDIT,
+                title = "姓名", editHint = "请输入姓名",
+                must = true,
+                value = volunteerInfoBean.name,
+                id = "name"
             )
         )
         list.add(ViewModuleItemBean())
 
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                title = "手机号码", hint = "请输入手机号码",
-                isRequired = true,
-                key = "phone",
-                defaultValue = volunteerInfoBean.phone
+                viewType = ViewType.EDIT,
+                title = "手机号码", editHint = "请输入手机号码",
+                must = true,
+                id = "phone",
+                value = volunteerInfoBean.phone
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                title = "详细地址", hint = "请输入详细地址",
-                isRequired = true,
-                defaultValue = volunteerInfoBean.address,
-                key = "serviceAddress"
+                viewType = ViewType.EDIT,
+                title = "详细地址", editHint = "请输入详细地址",
+                must = true,
+                value = volunteerInfoBean.address,
+                id = "serviceAddress"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.TIME,
-                title = "服务时间", hint = "请选择服务时间",
-                isRequired = true,
-                key = "serviceTime",
+                viewType = ViewType.TIME,
+                title = "服务时间", editHint = "请选择服务时间",
+                must = true,
+                id = "serviceTime",
                 maxLength = 2,
                 timeType = 1
             )
@@ -150,10 +150,10 @@ class ShareSubscribeAppointmentActivity : BaseVMActivity<ShareViewModel, ViewMod
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.CONTENT_LONG,
-                title = "备注内容", hint = "请输入备注内容",
-                isRequired = true,
-                key = "serviceDescribe",
+                viewType = ViewType.CONTENT_LONG,
+                title = "备注内容", editHint = "请输入备注内容",
+                must = true,
+                id = "serviceDescribe",
                 minLines = 20
             )
         )

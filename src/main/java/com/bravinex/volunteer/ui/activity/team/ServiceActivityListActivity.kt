@@ -115,7 +115,7 @@ class ServiceActivityListActivity : BaseVMActivity<ServiceListViewModel, Activit
 
             1 -> {
 
-                val volunteerInfoBean = UserModule.instance.getVolunteerInfoBean()
+                val volunteerInfoBean = UserModule.instance.volunteerInfoBean
 
                 // If no volunteer info is stored, the count is not set and no page loader is
                 // attached, so the list never loads.
@@ -131,7 +131,7 @@ class ServiceActivityListActivity : BaseVMActivity<ServiceListViewModel, Activit
             }
 
             else -> {
-                val teamInfoBean = UserModule.instance.getTeamInfoBean()
+                val teamInfoBean = UserModule.instance.teamInfoBean
                 // If no team info is stored, nothing loads, the same as the volunteer branch.
                 teamInfoBean?.run {
 

@@ -94,14 +94,14 @@ class ServiceHistoryActivityListActivity : BaseVMActivity<ServiceListViewModel, 
         // no page loader is set and the list never loads.
         when (type) {
             1 -> {
-                UserModule.getInstance().volunteerInfoBean?.let {
+                UserModule.instance.volunteerInfoBean?.let {
                     mBinding.refreshLayout.loadPage { page ->
                         mViewModel.getVolunteerHistoryActivityList(it.volunteerId, page)
                     }
                 }
             }
             else -> {
-                UserModule.getInstance().teamInfoBean?.let {
+                UserModule.instance.teamInfoBean?.let {
                     mBinding.refreshLayout.loadPage { page ->
                         mViewModel.getTeamHistoryActivityList(it.teamId, page)
                     }

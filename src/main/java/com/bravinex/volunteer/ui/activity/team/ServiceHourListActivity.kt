@@ -101,14 +101,14 @@ class ServiceHourListActivity : BaseVMActivity<ServiceListViewModel, ActivityTea
         // value loads the team's. If the matching info bean is null, paging is never set up and
         // the count stays unset.
         if (type == 1) {
-            UserModule.getInstance().volunteerInfoBean?.apply {
+            UserModule.instance.volunteerInfoBean?.apply {
                 mBinding.count.text = "${serviceHour}h"
                 mBinding.refreshLayout.loadPage {
                     mViewModel.getVolunteerHourList(volunteerId, it)
                 }
             }
         } else {
-            UserModule.getInstance().teamInfoBean?.apply {
+            UserModule.instance.teamInfoBean?.apply {
                 mBinding.count.text = "${serviceHour}h"
                 mBinding.refreshLayout.loadPage {
                     mViewModel.geTeamHourList(

@@ -43,7 +43,7 @@ class TeamAddActivity : BaseVMActivity<TeamViewModel, ActivityTeamAddTeamBinding
         initLoading(mBinding.refreshLayout)
         dictToolViewModel.mDialog.observe(this) {
             // it!! throws if a null dialog value is posted.
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
 
         // 字典
@@ -91,7 +91,7 @@ class TeamAddActivity : BaseVMActivity<TeamViewModel, ActivityTeamAddTeamBinding
             mBinding.refreshLayout.autoRefresh()
         }
         mBinding.regionName.setOnClickListener {
-            RegionDialog(showAll = true, regionSelect = {
+            RegionDialog(filterTag = true, mListener = {
                 mBinding.regionName.text = it.regionName
                 regionId = it.regionId.toString()
                 showSuccess()
@@ -107,16 +107,14 @@ class TeamAddActivity : BaseVMActivity<TeamViewModel, ActivityTeamAddTeamBinding
 
         // Without volunteer info, volunteerId stays empty and is sent empty in page requests and
         // to TeamInfoActivity.
-        UserModule.getInstance().volunteerInfoBean?.apply {
+        UserModule.instance.volunteerInfoBean?.apply {
             this@TeamAddActivity.volunteerId = this.volunteerId.toString()
         }
 
         initView()
 
-        UserModule.getInstance().showDialogAdvList(supportFragmentManager, "Dialog_Team")
-        showFloatingView(
-            mBinding.root, this
-        )
+        UserModule.instance.showDialogAdvList(supportFragmentManager, "Dialog_Team")
+        mBinding.root.showFloatingView(this)
     }
 
     private fun initView() {

@@ -89,7 +89,7 @@ class TeamInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamInfoBinding>(
                 // These observers are registered inside the team info observer, so they are
                 // attached only when a volunteerId is present.
                 mViewModel.mDialog.observe(this) { b ->
-                    ShowDialogUtils.getInstance().dialog(b,this)
+                    ShowDialogUtils.instance.dialog(b,this)
                 }
 
                 mViewModel.success.observe(this){
@@ -139,18 +139,18 @@ class TeamInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamInfoBinding>(
             // In state 2 the rejection reason comes first, followed by a type 6 divider row, ahead
             // of the regular fields.
             if (it.isAdd == 2 ){
-            data.add(ListInfoBean(type = 2,label = "驳回理由", text = it.teamRelRefuseReason,
-                showBottomLine = false, textColor = R.color.colors_EB3636))
-                data.add(ListInfoBean(type = 6, bottomLineHorizontal = 12))
+            data.add(ListInfoBean(viewType = 2,title = "驳回理由", content = it.teamRelRefuseReason,
+                line = false, contentColor = R.color.colors_EB3636))
+                data.add(ListInfoBean(viewType = 6, lineHeight = 12))
             }
             data.addAll(listOf(
-                ListInfoBean(type = 1,label = "团队联系人", text = it.contactPerson),
-                ListInfoBean(type = 1,label = "联系人电话", text = it.contactMobile),
-                ListInfoBean(type = 1,label = "所在区域", text = it.regionName),
-                ListInfoBean(type = 1,label = "详细地址", text = it.address),
-                ListInfoBean(type = 1,label = "成立时间", text = if (it.establishDate.isNullOrBlank()) "" else it.establishDate),
-                ListInfoBean(type = 9,label = "服务类别", text2 = it.serviceCategoryLabelName),
-                ListInfoBean(type = 2,label = "队伍简介", text = it.remark, showBottomLine = false),
+                ListInfoBean(viewType = 1,title = "团队联系人", content = it.contactPerson),
+                ListInfoBean(viewType = 1,title = "联系人电话", content = it.contactMobile),
+                ListInfoBean(viewType = 1,title = "所在区域", content = it.regionName),
+                ListInfoBean(viewType = 1,title = "详细地址", content = it.address),
+                ListInfoBean(viewType = 1,title = "成立时间", content = if (it.establishDate.isNullOrBlank()) "" else it.establishDate),
+                ListInfoBean(viewType = 9,title = "服务类别", dictList = it.serviceCategoryLabelName),
+                ListInfoBean(viewType = 2,title = "队伍简介", content = it.remark, line = false),
             ))
 
             // The whole list is rebuilt and the adapter reattached on every team info emission.

@@ -44,7 +44,7 @@ class TeamRegisterActivity : BaseActivity<ActivityTeamRegisterBinding>() {
                 else -> activity.setTeamProgress(4)
             }
         }
-        showFloatingView(mBinding.root, this)
+        mBinding.root.showFloatingView(this)
     }
 
     fun navigate(viewId: Int, bundle: Bundle? = null) = navController.navigate(viewId, bundle)

@@ -45,7 +45,7 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
         setTitle("团队详情")
         setMyTitleColor(R.color.white)
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
         mViewModel.success.observe(this) {
             // Each branch checks a different success code: with management == 0 the value 0 means
@@ -104,9 +104,9 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
             )
             val list = arrayListOf<ListInfoBean>()
 
-            list.add(ListInfoBean(1, "团队类型", content = it.genreName, showLine = false))
-            list.add(ListInfoBean(6, height = 12))
-            list.add(ListInfoBean(4, "基本信息", showLine = false, lineColor = R.color.item_line))
+            list.add(ListInfoBean(1, "团队类型", content = it.genreName, line = false))
+            list.add(ListInfoBean(6, lineHeight = 12))
+            list.add(ListInfoBean(4, "基本信息", line = false, lineColors = R.color.item_line))
             list.add(ListInfoBean(1, "所在区域", content = it.regionName))
             list.add(ListInfoBean(1, "详细地址", content = it.address))
             list.add(
@@ -116,10 +116,10 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
             )
             list.add(
                 ListInfoBean(
-                    1, "志愿者人数", it.volunteerCount.toString(), showLine = false
+                    1, "志愿者人数", it.volunteerCount.toString(), line = false
                 )
             )
-            list.add(ListInfoBean(6, height = 12))
+            list.add(ListInfoBean(6, lineHeight = 12))
             // Genre 2 shows the consenting unit or community fields; every other genre shows
             // registration fields, with blank values shown as "无".
             if (it.genre == 2) {
@@ -134,25 +134,25 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
                     ListInfoBean(
                         12,
                         "登记/备案证书扫描件",
-                        certificatePhoto = it.registerCertificatePhoto.toNetUrl()
+                        imageUrl = it.registerCertificatePhoto.toNetUrl()
                     )
                 )
             }
-            list.add(ListInfoBean(6, height = 12))
+            list.add(ListInfoBean(6, lineHeight = 12))
             list.add(
                 ListInfoBean(
                     1, "归属组织/团体", content = if (it.affiliationTeam == null) "" else it.affiliationTeam?.name
                 )
             )
             list.add(ListInfoBean(2, "队伍简介", content = it.remark.ifBlank { "暂无" }))
-            list.add(ListInfoBean(9, "服务类别", showLine = false, tags = it.serviceCategoryLabelName))
-            list.add(ListInfoBean(6, height = 12))
+            list.add(ListInfoBean(9, "服务类别", line = false, dictList = it.serviceCategoryLabelName))
+            list.add(ListInfoBean(6, lineHeight = 12))
 
             val teamAdministratorVO = it.teamAdministratorVO
             // The whole administrator section, including its trailing spacer, is skipped when no
             // administrator data is present.
             if (teamAdministratorVO != null) {
-                list.add(ListInfoBean(4, "负责人信息", showLine = false))
+                list.add(ListInfoBean(4, "负责人信息", line = false))
                 list.add(ListInfoBean(1, "负责人姓名", content = teamAdministratorVO.name))
                 list.add(ListInfoBean(1, "手机号码", contentColor = R.color.colors_3E4ADE, content = teamAdministratorVO.phoneNumber))
                 list.add(ListInfoBean(1, "身份证号", content = teamAdministratorVO.certificateCode))
@@ -160,14 +160,14 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
                     ListInfoBean(
                         12,
                         "手持证件照",
-                        certificatePhoto = teamAdministratorVO.certificatePhoto.toNetUrl()
+                        imageUrl = teamAdministratorVO.certificatePhoto.toNetUrl()
                     )
                 )
-                list.add(ListInfoBean(1, "个人邮箱", content = teamAdministratorVO.email, showLine = false))
-                list.add(ListInfoBean(6, height = 12))
+                list.add(ListInfoBean(1, "个人邮箱", content = teamAdministratorVO.email, line = false))
+                list.add(ListInfoBean(6, lineHeight = 12))
             }
 
-            list.add(ListInfoBean(4, "联系人信息", showLine = false))
+            list.add(ListInfoBean(4, "联系人信息", line = false))
             list.add(ListInfoBean(1, "联系人姓名", content = it.contactPerson))
             list.add(ListInfoBean(1, "手机号码", contentColor = R.color.colors_3E4ADE, content = it.contactMobile))
             list.add(ListInfoBean(1, "固定电话", contentColor = R.color.colors_3E4ADE, content = it.contactPhone))

@@ -52,7 +52,7 @@ class VolunteerBindWxActivity : BaseVMActivity<LoginViewModel, ActivityVolunteer
         }
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         mBinding.btnNext.setOnClickListener {
             // The unionId comes from the extras only when type is non-zero and it is not blank;
@@ -65,7 +65,7 @@ class VolunteerBindWxActivity : BaseVMActivity<LoginViewModel, ActivityVolunteer
                         else->{ loginTeamBind(unionId) }
                     }
                 }else{
-                    WXUtils.getInstance().login {
+                    WXUtils.instance.login {
                         when (loginType) {
                             1 -> {
                                 loginVolunteerBind(it.unionid)

@@ -24,7 +24,7 @@ class VolunteerCodeActivity : BaseActivity<ActivityVolunteerCodeBinding>() {
     override fun initCreate() {
         setTitle("我的二维码")
         if (type == 1) {
-            val volunteerInfoBean = UserModule.getInstance().volunteerInfoBean
+            val volunteerInfoBean = UserModule.instance.volunteerInfoBean
             // With no cached volunteer info, the page stays blank and no QR code is drawn.
             if (volunteerInfoBean != null) {
                 mBinding.imageIcon.loadCircleImage(
@@ -41,7 +41,7 @@ class VolunteerCodeActivity : BaseActivity<ActivityVolunteerCodeBinding>() {
                 mBinding.ratingBar.setRating(volunteerInfoBean.starRating)
                 // The code encodes the volunteer info page URL with volunteerId appended, at
                 // 240×240 pixels.
-                val createQRCode = UserModule.getInstance().createQRCode(
+                val createQRCode = UserModule.instance.createQRCode(
                     "https://wx.volunteer-platform.example/volunteer-wx/#/volunteerCodeInfo/" + volunteerInfoBean.volunteerId,
                     240, 240
                 )
@@ -51,7 +51,7 @@ class VolunteerCodeActivity : BaseActivity<ActivityVolunteerCodeBinding>() {
                 }
             }
         } else {
-            val teamInfoBean = UserModule.getInstance().teamInfoBean
+            val teamInfoBean = UserModule.instance.teamInfoBean
             // With no cached team info, the page stays blank.
             if (teamInfoBean != null) {
                 mBinding.imageIcon.loadCircleImage(
@@ -64,7 +64,7 @@ class VolunteerCodeActivity : BaseActivity<ActivityVolunteerCodeBinding>() {
                 mBinding.userGender.visibility = View.GONE
                 mBinding.ratingBar.visibility = View.GONE
                 // Same as the volunteer code, but with the team info page and teamId.
-                val createQRCode = UserModule.getInstance().createQRCode(
+                val createQRCode = UserModule.instance.createQRCode(
                     "https://wx.volunteer-platform.example/volunteer-wx/#/teamInfo/" + teamInfoBean.teamId,
                     240, 240
                 )

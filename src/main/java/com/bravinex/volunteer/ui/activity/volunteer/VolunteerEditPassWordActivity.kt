@@ -127,7 +127,7 @@ class VolunteerEditPassWordActivity : BaseVMActivity<VolunteerViewModel, Activit
             when (type) {
                 1 -> {
                     val volunteerInfoBean =
-                        UserModule.instance.getVolunteerInfoBean()
+                        UserModule.instance.volunteerInfoBean
                     volunteerInfoBean?.let { bean ->
                         mViewModel.updateVolunteerPassWord(
                             bean.volunteerId, mBinding.passwordOld.text(),
@@ -137,7 +137,7 @@ class VolunteerEditPassWordActivity : BaseVMActivity<VolunteerViewModel, Activit
                 }
                 2 -> {
                     val teamInfoBean =
-                        UserModule.instance.getTeamInfoBean()
+                        UserModule.instance.teamInfoBean
                     teamInfoBean?.let { bean ->
                         teamViewModel.updatePassWord(
                             bean.teamId, mBinding.passwordOld.text(),
@@ -156,7 +156,7 @@ class VolunteerEditPassWordActivity : BaseVMActivity<VolunteerViewModel, Activit
                         return@setOnClickListener
                     }
 
-                    UserModule.instance.getManageInfoBean()?.let { bean ->
+                    UserModule.instance.manageInfoBean?.let { bean ->
                         manageViewModel.updateManagement(mutableMapOf<String, String>().apply {
                             put("id", bean.managementId.toString())
                             put("contact", mBinding.passwordNew1.text())

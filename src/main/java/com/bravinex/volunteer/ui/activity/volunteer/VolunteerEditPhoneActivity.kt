@@ -58,7 +58,7 @@ class VolunteerEditPhoneActivity : BaseVMActivity<VolunteerViewModel, ActivityVo
             //loading
             mDialog.observe(this@VolunteerEditPhoneActivity) {
                 // A null emission throws here.
-                ShowDialogUtils.getInstance().dialog(it!!, this@VolunteerEditPhoneActivity)
+                ShowDialogUtils.instance.dialog(it!!, this@VolunteerEditPhoneActivity)
             }
 
             //更新结果
@@ -86,11 +86,11 @@ class VolunteerEditPhoneActivity : BaseVMActivity<VolunteerViewModel, ActivityVo
 
         //发送验证码 loading
         toolViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
 
         //获取到了用户信息
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             // The Next listener is attached only when a cached volunteer exists, so
             // volunteerInfoBean is always set before an update can be submitted and before the
             // success observer reads it.

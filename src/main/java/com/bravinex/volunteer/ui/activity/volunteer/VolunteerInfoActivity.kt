@@ -110,7 +110,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
             }
         }
         // volunteerId stays 0 when no bean is cached. Updates and reloads then use id 0.
-        UserModule.getInstance().getVolunteerInfoBean()?.run {
+        UserModule.instance.volunteerInfoBean?.run {
             this@VolunteerInfoActivity.volunteerId = volunteerId
             this@VolunteerInfoActivity.volunteerInfoBean = this
             val dictayLiveData =
@@ -135,7 +135,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
         }
 
         //加载状态弹框
-        volunteerViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it!!, this) }
+        volunteerViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it!!, this) }
 
         // Code 0 triggers a reload of the volunteer record. Code 1 reads the bean back from
         // UserModule rather than from the event, leaves edit mode and re-renders. Other codes are
@@ -148,10 +148,10 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 }
                 //请求成功
                 1 -> {
-                    UserModule.getInstance().getVolunteerInfoBean()?.let {
+                    UserModule.instance.volunteerInfoBean?.let {
                         // Other screens receive the whole refreshed bean under the "updateHeadUrl"
                         // key, not just the avatar URL.
-                        LiveDataBus.getInstance()
+                        LiveDataBus.instance
                             .post("updateHeadUrl", it)
                         this.volunteerInfoBean = it
                         mBinding.btnEdit.setBackgroundResource(R.drawable.volunteer_info_edit_btn_1)
@@ -217,10 +217,9 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "用户名",
-                    content = volunteerInfoBean.loginName,
+                    value = volunteerInfoBean.loginName,
                     editTag = false,
-                    canEdit = false,
-                    callBackKey = "loginName"
+                    id = "loginName"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -229,10 +228,9 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "志愿者编号",
-                    content = volunteerInfoBean.no,
+                    value = volunteerInfoBean.no,
                     editTag = false,
-                    canEdit = false,
-                    callBackKey = "no"
+                    id = "no"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -241,10 +239,9 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "姓名",
-                    content = volunteerInfoBean.name,
+                    value = volunteerInfoBean.name,
                     editTag = false,
-                    canEdit = false,
-                    callBackKey = "name"
+                    id = "name"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -253,10 +250,9 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "证件类型",
-                    content = volunteerInfoBean.certificateTypeLabel,
+                    value = volunteerInfoBean.certificateTypeLabel,
                     editTag = false,
-                    canEdit = false,
-                    callBackKey = "certificateTypeLabel"
+                    id = "certificateTypeLabel"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -268,13 +264,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "证件号码",
-                    content = volunteerInfoBean.certificateCode.replace(
+                    value = volunteerInfoBean.certificateCode.replace(
                         volunteerInfoBean.certificateCode.substring(4, 14),
                         "**********"
                     ),
                     editTag = false,
-                    canEdit = false,
-                    callBackKey = "certificateCode"
+                    id = "certificateCode"
                 )
             )
             // A lineHeight of 8 marks a group break. Plain LINE rows are the thin separators
@@ -285,10 +280,10 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.UP_IMAGE,
                     title = "上传头像",
-                    content = toNetUrl(volunteerInfoBean.headUrl),
-                    secondTitle = "* 支持上传的格式为JPG、PNG",
+                    value = volunteerInfoBean.headUrl.toNetUrl(),
+                    textHint = "* 支持上传的格式为JPG、PNG",
                     editTag = false,
-                    callBackKey = "headUrl"
+                    id = "headUrl"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -298,14 +293,14 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.RADIO,
                     title = "性别",
-                    content = volunteerInfoBean.gender,
+                    value = volunteerInfoBean.gender,
                     list = mutableListOf(
                         DictBean("男性", "1"),
                         DictBean("女性", "2")
                     ),
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "gender"
+                    id = "gender"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -314,11 +309,11 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.TIME,
                     title = "出生日期",
-                    content = volunteerInfoBean.birthday,
-                    isRequired = true,
-                    hitText = "请选择出生日期",
+                    value = volunteerInfoBean.birthday,
+                    must = true,
+                    editHint = "请选择出生日期",
                     editTag = false,
-                    callBackKey = "birthday"
+                    id = "birthday"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -327,12 +322,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "国家/地区",
-                    content = volunteerInfoBean.country,
-                    hitText = "请选择国家/地区",
+                    value = volunteerInfoBean.country,
+                    editHint = "请选择国家/地区",
                     list = nationalityList,
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "country"
+                    id = "country"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -341,12 +336,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "民族",
-                    content = volunteerInfoBean.nationality,
-                    hitText = "请选择民族",
+                    value = volunteerInfoBean.nationality,
+                    editHint = "请选择民族",
                     list = ethnicList,
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "nationality"
+                    id = "nationality"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -355,13 +350,13 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.REGION,
                     title = "籍贯",
-                    content = volunteerInfoBean.nativePlace,
-                    regionName = volunteerInfoBean.nativePlace,
-                    hitText = "请选择籍贯",
-                    isRequired = true,
+                    value = volunteerInfoBean.nativePlace,
+                    label = volunteerInfoBean.nativePlace,
+                    editHint = "请选择籍贯",
+                    must = true,
                     editTag = false,
-                    callBackKey = "nativePlace",
-                    isProvinceCity = 1
+                    id = "nativePlace",
+                    regionType = 1
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -370,12 +365,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "文化程度",
-                    content = volunteerInfoBean.recordOfFormalSchooling,
-                    hitText = "请选择文化程度",
+                    value = volunteerInfoBean.recordOfFormalSchooling,
+                    editHint = "请选择文化程度",
                     list = educationList,
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "recordOfFormalSchooling"
+                    id = "recordOfFormalSchooling"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -384,12 +379,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "政治面貌",
-                    content = volunteerInfoBean.politicalLandscape,
-                    hitText = "请选择政治面貌",
+                    value = volunteerInfoBean.politicalLandscape,
+                    editHint = "请选择政治面貌",
                     list = politicsList,
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "politicalLandscape"
+                    id = "politicalLandscape"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -398,12 +393,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "从业情况",
-                    content = volunteerInfoBean.employment,
-                    hitText = "请选择从业情况",
+                    value = volunteerInfoBean.employment,
+                    editHint = "请选择从业情况",
                     list = employmentList,
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "employment"
+                    id = "employment"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -412,11 +407,11 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "血型",
-                    content = volunteerInfoBean.boodType,
-                    hitText = "请选择血型",
+                    value = volunteerInfoBean.boodType,
+                    editHint = "请选择血型",
                     list = boodList,
                     editTag = false,
-                    callBackKey = "boodType"
+                    id = "boodType"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE, lineHeight = 8))
@@ -425,10 +420,10 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "固定电话",
-                    content = volunteerInfoBean.telephone,
-                    hitText = "请输入固定电话",
+                    value = volunteerInfoBean.telephone,
+                    editHint = "请输入固定电话",
                     editTag = false,
-                    callBackKey = "telephone"
+                    id = "telephone"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -437,11 +432,11 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "手机号码",
-                    content = volunteerInfoBean.phone,
-                    hitText = "请输入手机号码",
+                    value = volunteerInfoBean.phone,
+                    editHint = "请输入手机号码",
                     editTag = false,
-                    editInputType = EditInputType.PHONE,
-                    callBackKey = "phone"
+                    inputType = EditInputType.PHONE,
+                    id = "phone"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -450,10 +445,10 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "电子邮箱",
-                    content = volunteerInfoBean.email,
-                    hitText = "请输入电子邮箱",
+                    value = volunteerInfoBean.email,
+                    editHint = "请输入电子邮箱",
                     editTag = false,
-                    callBackKey = "email"
+                    id = "email"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -464,12 +459,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.REGION,
                     title = "居住地址",
-                    content = volunteerInfoBean.serviceRegionId.toString(),
-                    regionName = volunteerInfoBean.regionName.ifBlank { "" },
-                    hitText = "请选择居住区域",
-                    isRequired = true,
+                    value = volunteerInfoBean.serviceRegionId.toString(),
+                    label = volunteerInfoBean.regionName.ifBlank { "" },
+                    editHint = "请选择居住区域",
+                    must = true,
                     editTag = false,
-                    callBackKey = "serviceRegionId"
+                    id = "serviceRegionId"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -478,12 +473,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.CONTENT,
                     title = "详细地址",
-                    hitText = "详细地址",
-                    content = volunteerInfoBean.address,
-                    isRequired = true,
-                    height = 40,
+                    editHint = "详细地址",
+                    value = volunteerInfoBean.address,
+                    must = true,
+                    maxLength = 40,
                     editTag = false,
-                    callBackKey = "address"
+                    id = "address"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE, lineHeight = 8))
@@ -495,15 +490,15 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.RADIO,
                     title = "是否是大学生",
-                    content = volunteerInfoBean.isUniversity.toString(),
+                    value = volunteerInfoBean.isUniversity.toString(),
                     list = mutableListOf(
                         DictBean("否", "0"),
                         DictBean("是", "1")
                     ),
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "isUniversity",
-                    callBack = { radioBinding, position, _ ->
+                    id = "isUniversity",
+                    mSelectListener = { radioBinding, position, _ ->
                         //选择“否”时隐藏其后的占位行和高校项，且高校不再必填
                         when ((radioBinding as ViewModuleRecyclerItemRadioBinding).radioView.radioGroup.checkedRadioButtonId - 10) {
                             // A checked id of 10 is treated as the first option, "否" (no). Any
@@ -532,7 +527,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.LINE,
-                    headVisible = if (volunteerInfoBean.isUniversity == 1) 0 else 1
+                    visibility = if (volunteerInfoBean.isUniversity == 1) 0 else 1
                 )
             )
             // Both this row and the preceding placeholder get headVisible from isUniversity. They
@@ -542,13 +537,13 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "高校",
-                    content = volunteerInfoBean.universityName,
-                    hitText = "请选择联高校",
-                    isRequired = true,
+                    value = volunteerInfoBean.universityName,
+                    editHint = "请选择联高校",
+                    must = true,
                     list = personalUniversityList,
                     editTag = false,
-                    callBackKey = "universityName",
-                    initCallBack = { select, _ ->
+                    id = "universityName",
+                    mCompleteListener = { select, _ ->
                         universityNameBinding = select as ViewModuleRecyclerItemSelectBinding
                         if (volunteerInfoBean.isUniversity == 0) {
                             // Mirrors the radio callback: when the stored value is 0 (not a
@@ -556,7 +551,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                             validatorForm.input(universityNameBinding.editView, "universityName") {}
                         }
                     },
-                    headVisible = if (volunteerInfoBean.isUniversity == 1) 0 else 1
+                    visibility = if (volunteerInfoBean.isUniversity == 1) 0 else 1
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE, lineHeight = 8))
@@ -566,14 +561,14 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.RADIO,
                     title = "是否公开展示志愿经历",
-                    content = volunteerInfoBean.publicExperience.toString(),
+                    value = volunteerInfoBean.publicExperience.toString(),
                     list = mutableListOf(
                         DictBean("否", "1"),
                         DictBean("是", "0")
                     ),
-                    isRequired = true,
+                    must = true,
                     editTag = false,
-                    callBackKey = "publicExperience"
+                    id = "publicExperience"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE, lineHeight = 8))
@@ -582,12 +577,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.LIST,
                     title = "服务类别",
-                    isRequired = true,
-                    hitText = "请选择服务类别",
-                    content = volunteerInfoBean.serviceCategory,
+                    must = true,
+                    editHint = "请选择服务类别",
+                    value = volunteerInfoBean.serviceCategory,
                     list = personalServiceCategoryList,
                     editTag = false,
-                    callBackKey = "serviceCategory"
+                    id = "serviceCategory"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -596,12 +591,12 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.LIST,
                     title = "服务领域/行业",
-                    isRequired = true,
-                    hitText = "请选择领域/行业",
-                    content = volunteerInfoBean.serviceDomain,
+                    must = true,
+                    editHint = "请选择领域/行业",
+                    value = volunteerInfoBean.serviceDomain,
                     list = personalServiceDomainList,
                     editTag = false,
-                    callBackKey = "serviceDomain"
+                    id = "serviceDomain"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -610,11 +605,11 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.LIST,
                     title = "可提供服务时间",
-                    hitText = "请选择可提供服务时间",
-                    content = volunteerInfoBean.serviceTime,
+                    editHint = "请选择可提供服务时间",
+                    value = volunteerInfoBean.serviceTime,
                     list = serviceTimeList,
                     editTag = false,
-                    callBackKey = "serviceTime"
+                    id = "serviceTime"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))
@@ -623,11 +618,11 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                 ViewModuleItemBean(
                     viewType = ViewType.LIST,
                     title = "特长",
-                    hitText = "请选择特长",
-                    content = volunteerInfoBean.specialty,
+                    editHint = "请选择特长",
+                    value = volunteerInfoBean.specialty,
                     list = specialtyTypeList,
                     editTag = false,
-                    callBackKey = "specialty"
+                    id = "specialty"
                 )
             )
             add(ViewModuleItemBean(viewType = ViewType.LINE))

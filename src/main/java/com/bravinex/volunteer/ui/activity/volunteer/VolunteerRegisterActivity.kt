@@ -72,13 +72,13 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
      */
     override fun initCreate() {
         setTitle("成为志愿者")
-        volunteerViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
+        volunteerViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
 
         volunteerViewModel.mSuccess.observe(this) {
             IntentTool.internalStartActivity(this, RegisterSuccessActivity::class.java, emptyArray(), true, false, 0, 0)
         }
 
-        toolViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
+        toolViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
         // A blank result counts as identity passed. Any other text stops the chain, and
         // registration is never sent.
         toolViewModel.certification().observe(this) {
@@ -145,7 +145,7 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
             )
         }
         //添加悬浮窗按钮
-        showFloatingView(mBinding.root, this)
+        mBinding.root.showFloatingView(this)
     }
 
     /**
@@ -158,53 +158,53 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
             this, mBinding.layout, supportFragmentManager,
             mutableListOf<ViewModuleItemBean>().apply {
                 //账号
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "用户名",
-                    hint = "请输入用户名",
-                    hintText = "用户名长度6～20个字符，以字母a～z开头，且只能由字母、数字0～9和下划线组成",
-                    isRequired = true,
-                    inputMinSize = 6, inputMaxSize = 20, fieldName = "loginName"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "用户名",
+                    editHint = "请输入用户名",
+                    textHint = "用户名长度6～20个字符，以字母a～z开头，且只能由字母、数字0～9和下划线组成",
+                    must = true,
+                    minLength = 6, maxLength = 20, id = "loginName"))
                 // An empty item is a spacer row, and each one still takes up one index.
                 add(ViewModuleItemBean())
                 //密码
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "密码",
-                    hint = "请输入密码",
-                    hintText = "密码长度为8-20个字符，且必须同时包含数字、大写字母和小写字母",
-                    isRequired = true,
-                    editInputType = EditInputType.PASSWORD,
-                    inputMinSize = 8, inputMaxSize = 20, fieldName = "passWord"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "密码",
+                    editHint = "请输入密码",
+                    textHint = "密码长度为8-20个字符，且必须同时包含数字、大写字母和小写字母",
+                    must = true,
+                    inputType = EditInputType.PASSWORD,
+                    minLength = 8, maxLength = 20, id = "passWord"))
                 add(ViewModuleItemBean())
                 //确认密码
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "确认密码",
-                    hint = "请再次输入密码",
-                    isRequired = true,
-                    editInputType = EditInputType.PASSWORD,
-                    inputMinSize = 8, inputMaxSize = 20, fieldName = "passWord1"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "确认密码",
+                    editHint = "请再次输入密码",
+                    must = true,
+                    inputType = EditInputType.PASSWORD,
+                    minLength = 8, maxLength = 20, id = "passWord1"))
                 add(ViewModuleItemBean())
                 //手机号
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "手机号码",
-                    hint = "请输入手机号码",
-                    isRequired = true,
-                    editInputType = EditInputType.PHONE, fieldName = "phone"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "手机号码",
+                    editHint = "请输入手机号码",
+                    must = true,
+                    inputType = EditInputType.PHONE, id = "phone"))
                 add(ViewModuleItemBean())
                 //验证码
-                add(ViewModuleItemBean(type = ViewType.VERIFICATION, label = "手机验证码",
-                    hint = "请输入验证码",
-                    isRequired = true,
-                    inputMaxSize = 6, fieldName = "verificationCode", onItemClick = { _, _, _ ->
+                add(ViewModuleItemBean(viewType = ViewType.VERIFICATION, title = "手机验证码",
+                    editHint = "请输入验证码",
+                    must = true,
+                    maxLength = 6, id = "verificationCode", mSelectListener = { _, _, _ ->
                     val result = validatorForm.validator("phone")
                     if (result.success()) {
                         // Only "phone" was validated, so the first value is the phone number.
                         toolViewModel.verificationCode((result.values()[0] as ValidatorValue).value, 1)
                     }
                 }))
-                add(ViewModuleItemBean(wh = 12))
+                add(ViewModuleItemBean(lineHeight = 12))
                 //真实姓名
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "真实姓名", hint = "请输入真实姓名", isRequired = true, fieldName = "name"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "真实姓名", editHint = "请输入真实姓名", must = true, id = "name"))
                 add(ViewModuleItemBean())
                 //证件类型
-                add(ViewModuleItemBean(type = ViewType.SELECT, label = "证件类型", hint = "请选择证件类型",
-                    isRequired = true,
-                    selectData = passportList, fieldName = "certificateType", onItemClick = { viewBinding, _, _ ->
+                add(ViewModuleItemBean(viewType = ViewType.SELECT, title = "证件类型", editHint = "请选择证件类型",
+                    must = true,
+                    list = passportList, id = "certificateType", mSelectListener = { viewBinding, _, _ ->
                     if ((viewBinding as ViewModuleRecyclerItemSelectBinding).editView.value == "1") {
                         // Indices 21–26 are the three picture rows, each with the spacer before
                         // it, counted from the list built in setData.
@@ -231,59 +231,59 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
                         // certificate*PicBinding are lateinit and set only in their rows'
                         // onBindView. If this runs before those rows are bound, Kotlin throws
                         // UninitializedPropertyAccessException.
-                        validatorForm.input(certificateFrontPicBinding.imageLayout, "certificateFrontPic") { required() }
+                        validatorForm.input(certificateFrontPicBinding.imageLayout, "certificateFrontPic") { isNotEmpty() }
                         mBinding.layout[23].visibility = View.VISIBLE
                         mBinding.layout[24].visibility = View.VISIBLE
-                        validatorForm.input(certificateReversePicBinding.imageLayout, "certificateReversePic") { required() }
+                        validatorForm.input(certificateReversePicBinding.imageLayout, "certificateReversePic") { isNotEmpty() }
                         mBinding.layout[25].visibility = View.VISIBLE
                         mBinding.layout[26].visibility = View.VISIBLE
-                        validatorForm.input(certificateHandheldPicBinding.imageLayout, "certificateHandheldPic") { required() }
+                        validatorForm.input(certificateHandheldPicBinding.imageLayout, "certificateHandheldPic") { isNotEmpty() }
                     }
                 }))
                 add(ViewModuleItemBean())
 
                 //身份证号码
-                add(ViewModuleItemBean(type = ViewType.EDIT, label = "身份证号码", hint = "请输入证件号码", isRequired = true,
-                    editInputType = EditInputType.ID_CARD, fieldName = "certificateCode"))
+                add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "身份证号码", editHint = "请输入证件号码", must = true,
+                    inputType = EditInputType.ID_CARD, id = "certificateCode"))
                 add(ViewModuleItemBean())
                 //居住区域
-                add(ViewModuleItemBean(type = ViewType.REGION, label = "居住区域",
-                    hint = "请选择居住区域",
-                    isRequired = true, fieldName = "serviceRegionId"))
+                add(ViewModuleItemBean(viewType = ViewType.REGION, title = "居住区域",
+                    editHint = "请选择居住区域",
+                    must = true, id = "serviceRegionId"))
                 add(ViewModuleItemBean())
                 //服务领域
                 add(
-                    ViewModuleItemBean(type = ViewType.LIST, label = "服务领域/行业",
-                        hint = "请选择领域/行业",
-                        isRequired = true, selectData = personalServiceDomainList, fieldName = "serviceDomain")
+                    ViewModuleItemBean(viewType = ViewType.LIST, title = "服务领域/行业",
+                        editHint = "请选择领域/行业",
+                        must = true, list = personalServiceDomainList, id = "serviceDomain")
                 )
                 add(ViewModuleItemBean())
                 //政治面貌
-                add(ViewModuleItemBean(type = ViewType.SELECT, label = "政治面貌",
-                    hint = "请选择政治面貌",
-                    isRequired = true, selectData = politicsList, fieldName = "politicalLandscape"))
-                add(ViewModuleItemBean(middleH = 1))
+                add(ViewModuleItemBean(viewType = ViewType.SELECT, title = "政治面貌",
+                    editHint = "请选择政治面貌",
+                    must = true, list = politicsList, id = "politicalLandscape"))
+                add(ViewModuleItemBean(lineHeight = 1))
                 //证件照上传
-                add(ViewModuleItemBean(type = ViewType.UP_IMAGE, label = "证件正面照", isRequired = true, fieldName = "certificateFrontPic",
-                    middleH = 1, onBindView = { viewBinding, _ ->  certificateFrontPicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
-                add(ViewModuleItemBean(middleH = 1))
-                add(ViewModuleItemBean(type = ViewType.UP_IMAGE, label = "证件反面照", isRequired = true, fieldName = "certificateReversePic",
-                    middleH = 1, onBindView = { viewBinding, _ ->  certificateReversePicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
-                add(ViewModuleItemBean(middleH = 1))
-                add(ViewModuleItemBean(type = ViewType.UP_IMAGE, label = "手持正面照", isRequired = true, fieldName = "certificateHandheldPic",
-                    middleH = 1, onBindView = { viewBinding, _ ->  certificateHandheldPicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
+                add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE, title = "证件正面照", must = true, id = "certificateFrontPic",
+                    lineHeight = 1, mCompleteListener = { viewBinding, _ ->  certificateFrontPicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
+                add(ViewModuleItemBean(lineHeight = 1))
+                add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE, title = "证件反面照", must = true, id = "certificateReversePic",
+                    lineHeight = 1, mCompleteListener = { viewBinding, _ ->  certificateReversePicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
+                add(ViewModuleItemBean(lineHeight = 1))
+                add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE, title = "手持正面照", must = true, id = "certificateHandheldPic",
+                    lineHeight = 1, mCompleteListener = { viewBinding, _ ->  certificateHandheldPicBinding = viewBinding as ViewModuleRecyclerItemUpImageBinding }))
                 add(ViewModuleItemBean())
                 //志愿者誓词
                 add(
-                    ViewModuleItemBean(type = ViewType.TEXT,
-                        label =
+                    ViewModuleItemBean(viewType = ViewType.TEXT,
+                        title =
                         "我宣誓，自愿成为一名光荣的志愿者，为使我们的国家和城市更美好、人民更幸福、环境更安全，我要团结身边的人，投身其间。面对需求，我要行动。\n" +
                                 "\n" +
                                 "我承诺，我将竭尽所能，参加公益活动，帮助困难人群，真诚关怀有需要的人士，为他们带来温暖。"))
                 // fieldName "agreement" is registered with the validator but is never read on
                 // submit.
-                add(ViewModuleItemBean(type = ViewType.AGREEMENT, label = "志愿者注册服务协议", fieldName = "agreement",
-                    resTvId = R.string.agreement_volunteer))
+                add(ViewModuleItemBean(viewType = ViewType.AGREEMENT, title = "志愿者注册服务协议", id = "agreement",
+                    agreementContentId = R.string.agreement_volunteer))
             }, validatorForm)
     }
 

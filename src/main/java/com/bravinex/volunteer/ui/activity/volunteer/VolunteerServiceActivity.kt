@@ -27,7 +27,7 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
         mBinding.btn.visibility = View.GONE
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
 
         mViewModel.downloadUrl.observe(this) {
@@ -38,10 +38,10 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
 
             val listBeans = ArrayList<ListInfoBean>()
 
-            listBeans.add(ListInfoBean(assortName = 1, name = "姓名", value = volunteerInfoBean.name))
+            listBeans.add(ListInfoBean(viewType = 1, title = "姓名", content = volunteerInfoBean.name))
             // Only "1" maps to 男; any other value, null included, shows 女.
-            listBeans.add(ListInfoBean(assortName = 1, name = "性别", value = if (volunteerInfoBean.gender == "1") "男" else "女"))
-            listBeans.add(ListInfoBean(assortName = 1, name = "证件类型", value = volunteerInfoBean.certificateTypeLabel))
+            listBeans.add(ListInfoBean(viewType = 1, title = "性别", content = if (volunteerInfoBean.gender == "1") "男" else "女"))
+            listBeans.add(ListInfoBean(viewType = 1, title = "证件类型", content = volunteerInfoBean.certificateTypeLabel))
 
             // Mask the middle digits of the certificate number
             val serviceRegion = volunteerInfoBean.certificateCode.replace(
@@ -50,35 +50,35 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
             // certificateCode must be at least 14 characters or substring throws. Every occurrence
             // of characters 4–13 is replaced, so an 18-character code shows its first 4 and last 4
             // around ten asterisks.
-            listBeans.add(ListInfoBean(assortName = 1, name = "身份证号码", value = serviceRegion))
+            listBeans.add(ListInfoBean(viewType = 1, title = "身份证号码", content = serviceRegion))
 
             // createTime must match "yyyy-MM-dd HH:mm:ss"; only the date part is shown.
             listBeans.add(
                 ListInfoBean(
-                    assortName = 1,
-                    name = "注册日期",
-                    value = TimeUtils.formatTime(volunteerInfoBean.createTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+                    viewType = 1,
+                    title = "注册日期",
+                    content = TimeUtils.formatTime(volunteerInfoBean.createTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
                 )
             )
             // Parent and region names are joined with no separator.
             listBeans.add(
                 ListInfoBean(
-                    assortName = 1,
-                    name = "注册地",
-                    value = itBean.regionParentName + itBean.regionName
+                    viewType = 1,
+                    title = "注册地",
+                    content = itBean.regionParentName + itBean.regionName
                 )
             )
             listBeans.add(
                 ListInfoBean(
-                    assortName = 1,
-                    name = "服务时长（志愿服务时间明细附后）",
-                    value = volunteerInfoBean.serviceHour.toString()
+                    viewType = 1,
+                    title = "服务时长（志愿服务时间明细附后）",
+                    content = volunteerInfoBean.serviceHour.toString()
                 )
             )
 
             listBeans.add(
                 ListInfoBean(
-                    assortName = 11,
+                    viewType = 11,
                 )
             )
 
@@ -99,7 +99,7 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
 
         // volunteerInfoBean is assigned before the region request, so the regionInfo observer can
         // read the lateinit field. With no cached bean, nothing is requested.
-        val queryVolunteerInfo = UserModule.getInstance().volunteerInfoBean
+        val queryVolunteerInfo = UserModule.instance.volunteerInfoBean
         queryVolunteerInfo?.let {
             volunteerInfoBean = it
             regionToolViewModel.getRegionInfo(it.serviceRegionId)

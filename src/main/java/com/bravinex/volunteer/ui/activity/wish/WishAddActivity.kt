@@ -28,7 +28,7 @@ class WishAddActivity:BaseVMActivity<WishViewModel,ViewModuleScrollViewBinding>(
         setTitle("我有心愿")
 
         mViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it,this)
+            ShowDialogUtils.instance.dialog(it,this)
         }
 
         mViewModel.success.observe(this){
@@ -65,7 +65,7 @@ class WishAddActivity:BaseVMActivity<WishViewModel,ViewModuleScrollViewBinding>(
 
         // Region info is requested only when volunteer info exists, so setData, which reads the
         // lateinit volunteerInfoBean, is reached only after it has been assigned here.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerInfoBean = it
             regionToolViewModel.getRegionInfo(volunteerInfoBean.serviceRegionId)
         }
@@ -76,21 +76,21 @@ class WishAddActivity:BaseVMActivity<WishViewModel,ViewModuleScrollViewBinding>(
         // Set here rather than in initCreate so that submit stays rejected until the form below
         // exists.
         userId = volunteerInfoBean.volunteerId.toString()
-        list.add(ViewModuleItemBean(type = ViewType.EDIT, name = "姓名", showHint = "请输入姓名", isRequired = true, disable = false, value = volunteerInfoBean.name))
+        list.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "姓名", editHint = "请输入姓名", must = true, disable = false, value = volunteerInfoBean.name))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(type = ViewType.EDIT, name = "手机号码", showHint = "请输入手机号码", isRequired = true, inputType = EditInputType.PHONE, disable = false, value = volunteerInfoBean.phone))
+        list.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "手机号码", editHint = "请输入手机号码", must = true, inputType = EditInputType.PHONE, disable = false, value = volunteerInfoBean.phone))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(type = ViewType.CONTENT_LONG, name = "心愿内容", showHint = "请输入心愿内容", isRequired = true, maxLength = 100, formKey = "description"))
+        list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "心愿内容", editHint = "请输入心愿内容", must = true, maxLength = 100, id = "description"))
         list.add(ViewModuleItemBean())
         // The region is preset to the volunteer's service region; the shown text joins the parent
         // and region names with no separator, e.g. "A市" + "B区" gives "A市B区".
-        list.add(ViewModuleItemBean(type = ViewType.REGION, name = "所在区域", showHint = "请选择所在区域", isRequired = true, value = volunteerInfoBean.serviceRegionId.toString(), selectText = "${region.regionParentName}${region.regionName}", formKey = "regionId"))
+        list.add(ViewModuleItemBean(viewType = ViewType.REGION, title = "所在区域", editHint = "请选择所在区域", must = true, value = volunteerInfoBean.serviceRegionId.toString(), label = "${region.regionParentName}${region.regionName}", id = "regionId"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(type = ViewType.EDIT, name = "详细地址", showHint = "请输入详细地址", isRequired = true, formKey = "address"))
+        list.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "详细地址", editHint = "请输入详细地址", must = true, id = "address"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(type = ViewType.RADIO, name = "是否公开", isRequired = true, formKey = "isPublic"))
+        list.add(ViewModuleItemBean(viewType = ViewType.RADIO, title = "是否公开", must = true, id = "isPublic"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(type = ViewType.AGREEMENT, name = "发布心愿服务协议", formKey = "agreement", showHintId = R.string.agreement_wish))
+        list.add(ViewModuleItemBean(viewType = ViewType.AGREEMENT, title = "发布心愿服务协议", id = "agreement", agreementContentId = R.string.agreement_wish))
         listViewTool.initView(this, mBinding.layout, supportFragmentManager,list,validatorForm)
 
     }

@@ -34,14 +34,14 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         // userType stays 0 when no user is signed in. The action button then never appears, and a
         // click only shows the team-only toast.
-        UserModule.getInstance().userBean?.let { userType = it.userType }
+        UserModule.instance.userBean?.let { userType = it.userType }
 
         title = "心愿详情"
 
         // Any "finishWish" event closes this screen with RESULT_OK and hands back the launch
         // "position", so the caller can tell which row changed. With no "position" extra, -1 is
         // returned.
-        LiveDataBus.getInstance().with("finishWish", LiveDataBus.intClass)
+        LiveDataBus.instance.with("finishWish", LiveDataBus.intClass)
             .observe(this) {
                 setResult(RESULT_OK, Intent().apply {
                     IntentTool.fillIntentArguments(this, arrayOf("position" to position))
@@ -138,7 +138,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                         ListInfoBean(
                             7,
                             title = "处理图片",
-                            imgArray = it.imageList.map { s -> s.path.toNetUrl() }
+                            imageList = it.imageList.map { s -> s.path.toNetUrl() }
                         )
                     )
 
@@ -157,7 +157,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                         wishList.add(
                             ListInfoBean(
                                 8,
-                                rating = it.score,
+                                starCount = it.score,
                                 content = it.evaluation
                             )
                         )
@@ -212,7 +212,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
 
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
         mViewModel.success.observe(this) {
             // Only code 0 counts as a successful receive. Any other value leaves the screen open
@@ -226,7 +226,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
             if (userType == 2) {
                 if (wishType == 1) {
                     // With no current team info the click does nothing.
-                    UserModule.getInstance().teamInfoBean?.let { team ->
+                    UserModule.instance.teamInfoBean?.let { team ->
                         WishReceiveDialog {
                             mViewModel.receiveWishTeam(wishId, team.teamId)
                         }.showDialog(supportFragmentManager)
@@ -249,6 +249,6 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
         super.onDestroy()
         // The "finishWish" key is dropped from the bus when this screen is destroyed, so a later
         // instance starts observing a fresh key.
-        LiveDataBus.getInstance().remove("finishWish")
+        LiveDataBus.instance.remove("finishWish")
     }
 }

@@ -40,20 +40,20 @@ class WishListActivity : BaseVMActivity<WishViewModel, ActivityWishMainBinding>(
         mBinding.btnSearch.setOnClickListener {
             // The pager position goes out with the keyword so a receiver can tell which tab the
             // search came from.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "wishSearch",
                 SearchBus(
-                    keyword = mBinding.search.text(),
-                    page = mBinding.viewPage.currentItem
+                    search = mBinding.search.text(),
+                    position = mBinding.viewPage.currentItem
                 )
             )
         }
         mBinding.regionName.setOnClickListener {
-            RegionDialog(isShowAll = true) { regionModel ->
+            RegionDialog(filterTag = true) { regionModel ->
                 mBinding.regionName.text = regionModel.regionName
                 // Picking a region re-posts the current keyword and tab together with the region
                 // id. The button path passes no region.
-                LiveDataBus.getInstance().post(
+                LiveDataBus.instance.post(
                     "wishSearch",
                     SearchBus(
                         mBinding.search.text(),
@@ -69,7 +69,7 @@ class WishListActivity : BaseVMActivity<WishViewModel, ActivityWishMainBinding>(
     private fun initView() {
         // The wish count is fetched and shown only when volunteer info is present. Otherwise
         // wishLayout keeps its layout-defined visibility.
-        UserModule.getInstance().getVolunteerInfoBean()?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             mBinding.wishLayout.visibility = View.VISIBLE
             mViewModel.wishStatistical(it.volunteerId).observe(this) { count ->
                 mBinding.wishCount.text = count.toString()
@@ -100,6 +100,6 @@ class WishListActivity : BaseVMActivity<WishViewModel, ActivityWishMainBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveDataBus.getInstance().remove("wishSearch")
+        LiveDataBus.instance.remove("wishSearch")
     }
 }

@@ -15,7 +15,7 @@ class CollegeChapterAdapter(videoId: Int, volunteerTag: Boolean) : BaseNodeAdapt
      * The values 1 and 2 must match the providers' itemViewType. Any other node gets -1, which no
      * provider handles.
      */
-    override fun getItemType(data: MutableList<out BaseNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         val item = data[position]
         return if (item is ChapterTitleBean) 1 else if (item is ChapterVideoBean) 2 else -1
     }

@@ -85,7 +85,7 @@ class CollegeChapterVideoAdapter(private var videoId: Int, private val volunteer
             // the new id goes out on the "refreshVideo" bus channel.
             videoId = data.id
             getAdapter()?.notifyDataSetChanged()
-            LiveDataBus.getInstance().post("refreshVideo", data.id)
+            LiveDataBus.instance.post("refreshVideo", data.id)
         }
     }
 }

@@ -24,23 +24,15 @@ class TeamAdapter(private val teamId: String) : BaseNodeProvider() {
      * Must equal the type TeamTreeAdapter.getItemType returns for TeamTreeBean (2), or rows never
      * reach this provider.
      */
-    private val itemViewType = 2
+    override val itemViewType = 2
 
-    private val layoutId = R.layout.team_tree_item_team
+    override val layoutId = R.layout.team_tree_item_team
 
     /**
      * Holds the teamId of the one selected leaf, not a position, so it stays valid while branches
      * expand and collapse.
      */
     private var selectId: Int = -1 // 记录已选中的队伍id 队伍需要单选 -1 表示未选
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val data = item as TeamTreeBean
@@ -96,14 +88,14 @@ class TeamAdapter(private val teamId: String) : BaseNodeProvider() {
                     adapter?.notifyItemChanged(position)
                 }
                 // Posted after both select and deselect, so listeners can recount.
-                LiveDataBus.getInstance()
+                LiveDataBus.instance
                     .post("refreshSelectCount", TeamSelectBus(this, bean, position))
             } else {
                 // With a fixed teamId, the local select flag is not changed; the tap is only
                 // reported, and the fixed team's own row ignores taps.
                 if (teamId.toInt() != bean.teamId) {
                     // 需要单选队伍的情况
-                    LiveDataBus.getInstance()
+                    LiveDataBus.instance
                         .post("refreshSelectCount", TeamSelectBus(this, bean, position))
                 }
             }

@@ -13,5 +13,6 @@ data class FilterInput(
     var multipleList: Map<String, List<FilterSelectBean>> = LinkedHashMap(),
     var regionMaxLevel: Int = 4,//城市最大选择层级
     val activity: FragmentActivity? = null,
-    val titleColor: Int = 0//标题颜色
+    val titleColor: Int = 0,//标题颜色
+    val regionId: Int = 0//默认区域id
 )

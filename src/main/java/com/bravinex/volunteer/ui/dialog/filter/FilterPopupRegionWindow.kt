@@ -182,7 +182,7 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
     val tabAdapter: CommonRecyclerAdapter<DialogRegionTabBean> by lazy {
         CommonRecyclerAdapter(
             context, R.layout.view_module_recycler_item_region_tab, listOf(DialogRegionTabBean("请选择")),
-            getItemView = {
+            recyclerBuilder = {
                 bindHolder { holder, bean, position ->
                     holder.setText(R.id.title, bean.title)
                     // The underline shows only on the selected tab, and never on a tab whose pos

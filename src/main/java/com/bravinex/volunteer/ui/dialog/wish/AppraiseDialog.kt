@@ -33,7 +33,7 @@ class AppraiseDialog(
             1,
             2 -> {
                 shareViewModel.mDialog.observe(this) {
-                    ShowDialogUtils.getInstance().dialog(it, requireContext())
+                    ShowDialogUtils.instance.dialog(it, requireContext())
                 }
                 // The dialog dismisses first, then reports the rating and text. toInt truncates
                 // the rating, so 3.5 stars is reported as 3.
@@ -66,7 +66,7 @@ class AppraiseDialog(
             }
             else -> {
                 wishViewModel.mDialog.observe(this){
-                    ShowDialogUtils.getInstance().dialog(it, requireContext())
+                    ShowDialogUtils.instance.dialog(it, requireContext())
                 }
                 // Same order as the share branch: dismiss first, then the listener receives the
                 // truncated rating and the entered text.

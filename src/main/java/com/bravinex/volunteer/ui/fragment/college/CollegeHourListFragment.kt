@@ -67,7 +67,7 @@ class CollegeHourListFragment : ChsVMBaseFragment<TrainingVideoViewModel, ViewMo
     private val collegeType by Extras("collegeType", 1)
 
     override fun initCreate() {
-        UserModule.getInstance().volunteerInfoBean?.let { userId = it.volunteerId }
+        UserModule.instance.volunteerInfoBean?.let { userId = it.volunteerId }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
         adapter.setOnItemListener {
@@ -85,7 +85,7 @@ class CollegeHourListFragment : ChsVMBaseFragment<TrainingVideoViewModel, ViewMo
         }
         // Fragments of every tab can share this bus key, so only the one whose collegeType matches
         // the event's position applies the new category and reloads from the first page.
-        LiveDataBus.getInstance().with("trainingVideoCategory", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("trainingVideoCategory", SearchBus::class.java).observe(this) {
             if (it.position == collegeType) {
                 videoCategory = it.search
                 // Clears any empty state left by an earlier empty first page before the reload.

@@ -45,7 +45,7 @@ class CollegeInfoChapterListFragment : ChsVMBaseFragment<TrainingVideoViewModel,
         mBinding.refreshLayout.setEnableLoadMore(false)
         // Without volunteer info, personalId stays empty and requests are sent with an empty
         // string.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             personalId = it.volunteerId.toString()
         }
 
@@ -63,7 +63,7 @@ class CollegeInfoChapterListFragment : ChsVMBaseFragment<TrainingVideoViewModel,
             if (it.video.isEmpty()) {
                 showEmpty()
             }
-            LiveDataBus.getInstance().post("collegeInfo", it.trainingDetail.chapterCount)
+            LiveDataBus.instance.post("collegeInfo", it.trainingDetail.chapterCount)
             val list = mutableListOf<ChapterTitleBean>()
             // 设置章节标题
             it.video.forEach { map ->

@@ -83,7 +83,7 @@ class CollegeInfoCourseListFragment : ChsVMBaseFragment<TrainingVideoViewModel, 
     override fun initCreate() {
         title = search
         // Without volunteer info, personalId is sent as an empty string.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = it.volunteerId.toString()
         }
         mBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -116,14 +116,14 @@ class CollegeInfoCourseListFragment : ChsVMBaseFragment<TrainingVideoViewModel, 
                         0
                     )
                 } else {
-                    LiveDataBus.getInstance().post("refreshVideo", t.id)
+                    LiveDataBus.instance.post("refreshVideo", t.id)
                 }
             }
         }
         // Only search-mode lists follow search events; a new term replaces title and reloads from
         // the first page.
         if (search.isNotBlank()) {
-            LiveDataBus.getInstance().with("trainingSearch", SearchBus::class.java).observe(this@CollegeInfoCourseListFragment) {
+            LiveDataBus.instance.with("trainingSearch", SearchBus::class.java).observe(this@CollegeInfoCourseListFragment) {
                 title = it.search
                 // Clears any empty state left by the previous search before reloading.
                 showSuccess()
@@ -146,7 +146,7 @@ class CollegeInfoCourseListFragment : ChsVMBaseFragment<TrainingVideoViewModel, 
             }
             if (it.refresh) {
                 // The total count is posted once per refresh, not per page.
-                LiveDataBus.getInstance().post("collegeInfo", it.count)
+                LiveDataBus.instance.post("collegeInfo", it.count)
             }
             adapter.showData(it.refresh, it.list)
             mBinding.refreshLayout.finish(it.loadMore)

@@ -90,13 +90,13 @@ class ContentListFragment : ChsVMBaseFragment<ContentViewModel, ViewModuleSmartR
             // alone.
             if (type == 1) {
                 mViewModel.contentList(
-                    UserModule.getRegionId(),
+                    UserModule.regionId,
                     categoryId,
                     searchTitle,
                     it
                 )
             } else {
-                mViewModel.topicContentList(UserModule.getRegionId(), categoryId, it)
+                mViewModel.topicContentList(UserModule.regionId, categoryId, it)
             }
         }
     }

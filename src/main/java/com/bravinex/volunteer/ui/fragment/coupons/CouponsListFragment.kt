@@ -89,10 +89,10 @@ class CouponsListFragment :
     override fun initCreate() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
-        val volunteerInfoBean = UserModule.getInstance().volunteerInfoBean
+        val volunteerInfoBean = UserModule.instance.volunteerInfoBean
         volunteerInfoBean?.let { userId = it.volunteerId.toString() }
 
-        LiveDataBus.getInstance().with("couponsSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("couponsSearch", SearchBus::class.java).observe(this) {
             // Only events with position 0 are handled here. Other positions are ignored.
             if (it.position == 0) {
                 couponsTitle = it.search
@@ -101,7 +101,7 @@ class CouponsListFragment :
                 mBinding.refreshLayout.autoRefresh()
             }
         }
-        LiveDataBus.getInstance().with("couponsFilter", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("couponsFilter", SearchBus::class.java).observe(this) {
             if (it.position == 0) {
                 regionId = it.regionId
                 receive = it.ext1
@@ -165,7 +165,7 @@ class CouponsListFragment :
 
     private fun getData() {
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+            ShowDialogUtils.instance.dialog(it!!, requireContext())
         }
         mViewModel.success.observe(this) {
             toast("领取成功")
@@ -209,6 +209,6 @@ class CouponsListFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Removes both bus channels that initCreate observes.
-        LiveDataBus.getInstance().remove("couponsFilter", "couponsSearch")
+        LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
     }
 }

@@ -139,12 +139,12 @@ class CouponsMerchantsListFragment :
     override fun initCreate() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
-        val volunteerInfoBean = UserModule.getInstance().getVolunteerInfoBean()
+        val volunteerInfoBean = UserModule.instance.volunteerInfoBean
         // With no volunteer info, userId stays empty and is still sent with list and receive
         // requests.
         if (volunteerInfoBean != null) userId = volunteerInfoBean.volunteerId.toString()
         //搜索
-        LiveDataBus.getInstance().with("couponsSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("couponsSearch", SearchBus::class.java).observe(this) {
             // Only position 1 triggers a search. Other positions are ignored.
             when (it.position) {
                 1 -> {
@@ -156,7 +156,7 @@ class CouponsMerchantsListFragment :
             }
         }
         //筛选
-        LiveDataBus.getInstance().with("couponsFilter", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("couponsFilter", SearchBus::class.java).observe(this) {
             when (it.position) {
                 1 -> {
                     // A filter event replaces every filter field but leaves the search title as it
@@ -278,7 +278,7 @@ class CouponsMerchantsListFragment :
 
     private fun getData() {
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+            ShowDialogUtils.instance.dialog(it!!, requireContext())
         }
         // The emitted value is the adapter position passed to saveCouponsReceive. positionLimit
         // holds the value from the most recent receive click, so overlapping requests share it.
@@ -303,7 +303,7 @@ class CouponsMerchantsListFragment :
             // An empty first page switches to the empty state. Empty later pages only end loading.
             if (it.refresh && it.list.isEmpty()) showEmpty()
             adapter.showData(it.refresh, it.list)
-            finish(mBinding.refreshLayout, it.loadMore)
+            mBinding.refreshLayout.finish(it.loadMore)
         }
         // The map is rebuilt for every page from the current fields, so later pages use the latest
         // search and filter values.
@@ -328,6 +328,6 @@ class CouponsMerchantsListFragment :
         super.onDestroyView()
         // Both keys are cleared together after the view is gone, so the next observer of these
         // channels does not replay this screen's last search or filter.
-        LiveDataBus.getInstance().remove("couponsFilter", "couponsSearch")
+        LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
     }
 }

@@ -38,14 +38,14 @@ class ForgotPasswordFragment1 : ChsBaseFragment<FragmentForgotPassword1Binding>(
             1->{
                 //志愿者
                 volunteerViewModel.mDialog.observe(this@ForgotPasswordFragment1){
-                    ShowDialogUtils.getInstance().dialog(it!!,requireContext())
+                    ShowDialogUtils.instance.dialog(it!!,requireContext())
                 }
             }
             2->{
                 //队伍
                 mBinding.title1.text = "用户名或团队负责人身份证号码"
                 teamViewModel.mDialog.observe(this@ForgotPasswordFragment1){
-                    ShowDialogUtils.getInstance().dialog(it!!,requireContext())
+                    ShowDialogUtils.instance.dialog(it!!,requireContext())
                 }
                 // For teams, navigation to the next page happens here whenever teamInfo emits, not
                 // in the click handler.

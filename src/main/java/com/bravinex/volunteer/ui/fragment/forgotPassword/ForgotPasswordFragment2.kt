@@ -55,7 +55,7 @@ class ForgotPasswordFragment2 :
             mBinding.email.text = email
         }
         mViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it,requireContext())
+            ShowDialogUtils.instance.dialog(it,requireContext())
         }
         mBinding.verificationPhoneCode.codeListener {
             if (loginType == 1) {

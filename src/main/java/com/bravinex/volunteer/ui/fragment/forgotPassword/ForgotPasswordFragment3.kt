@@ -38,16 +38,16 @@ class ForgotPasswordFragment3 : ChsBaseFragment<FragmentForgotPassword3Binding>(
         // loginType 1 routes to the volunteer view model and 2 to the team one; any other value
         // registers no observers and the button submits nothing.
         if (loginType == 1) {
-            volunteerViewModel.getMDialog().observe(this) {
-                ShowDialogUtils.getInstance().dialog(it, requireContext())
+            volunteerViewModel.mDialog.observe(this) {
+                ShowDialogUtils.instance.dialog(it, requireContext())
             }
             // A successful reset closes the whole hosting activity, not just this fragment.
-            volunteerViewModel.getMSuccess().observe(this) {
+            volunteerViewModel.mSuccess.observe(this) {
                 this@ForgotPasswordFragment3.activity?.finish()
             }
         } else if (loginType == 2) {
-            teamViewModel.getMDialog().observe(this) {
-                ShowDialogUtils.getInstance().dialog(it, requireContext())
+            teamViewModel.mDialog.observe(this) {
+                ShowDialogUtils.instance.dialog(it, requireContext())
             }
             teamViewModel.getSuccess().observe(this) {
                 this@ForgotPasswordFragment3.activity?.finish()

@@ -72,9 +72,9 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                     .observe(this@LoginFragment) {
                         if (type == 1) { //账户密码登录成功 保存用户名密码
                             if (mBinding.checkbox.isChecked) {
-                                SharedPreferencesTool.getInstance()
+                                SharedPreferencesTool.instance
                                     .setValue("volunteer_login_userName", mBinding.userName.text())
-                                SharedPreferencesTool.getInstance()
+                                SharedPreferencesTool.instance
                                     .setValue("volunteer_login_passWord", mBinding.password.text())
                             }
                         }
@@ -82,16 +82,16 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
 
                     }
 
-                if (SharedPreferencesTool.getInstance().getValue("volunteer_login_userName", "")
-                        .toString().isNotBlank() && SharedPreferencesTool.getInstance()
+                if (SharedPreferencesTool.instance.getValue("volunteer_login_userName", "")
+                        .toString().isNotBlank() && SharedPreferencesTool.instance
                         .getValue("volunteer_login_passWord", "").toString().isNotBlank()
                 ) {
                     mBinding.userName.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("volunteer_login_userName", "").toString()
                     )
                     mBinding.password.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("volunteer_login_passWord", "").toString()
                     )
                     mBinding.checkbox.isChecked = true
@@ -102,25 +102,25 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                     .observe(this@LoginFragment) {
                         if (type == 1) { //账户密码登录成功 保存用户名密码
                             if (mBinding.checkbox.isChecked) {
-                                SharedPreferencesTool.getInstance()
+                                SharedPreferencesTool.instance
                                     .setValue("team_login_userName", mBinding.userName.text())
-                                SharedPreferencesTool.getInstance()
+                                SharedPreferencesTool.instance
                                     .setValue("team_login_passWord", mBinding.password.text())
                             }
                         }
 
                         goTeam()
                     }
-                if (SharedPreferencesTool.getInstance().getValue("team_login_userName", "")
-                        .toString().isNotBlank() && SharedPreferencesTool.getInstance()
+                if (SharedPreferencesTool.instance.getValue("team_login_userName", "")
+                        .toString().isNotBlank() && SharedPreferencesTool.instance
                         .getValue("team_login_passWord", "").toString().isNotBlank()
                 ) {
                     mBinding.userName.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("team_login_userName", "").toString()
                     )
                     mBinding.password.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("team_login_passWord", "").toString()
                     )
                     mBinding.checkbox.isChecked = true
@@ -136,26 +136,26 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                 mViewModel.loginManageCall()
                     .observe(this@LoginFragment) {
                         if (mBinding.checkbox.isChecked) {
-                            SharedPreferencesTool.getInstance()
+                            SharedPreferencesTool.instance
                                 .setValue("manage_login_userName", mBinding.userName.text())
-                            SharedPreferencesTool.getInstance()
+                            SharedPreferencesTool.instance
                                 .setValue("manage_login_passWord", mBinding.password.text())
                         }
-                        HttpModule.setManagementToken(it.token)
-                        SharedPreferencesTool.getInstance().setValue("managementToken", it.token)
+                        HttpModule.managementToken = it.token
+                        SharedPreferencesTool.instance.setValue("managementToken", it.token)
                         RxBus.getInstance().send(5, "3")
                         requireActivity().finish()
                     }
-                if (SharedPreferencesTool.getInstance().getValue("manage_login_userName", "")
-                        .toString().isNotBlank() && SharedPreferencesTool.getInstance()
+                if (SharedPreferencesTool.instance.getValue("manage_login_userName", "")
+                        .toString().isNotBlank() && SharedPreferencesTool.instance
                         .getValue("manage_login_passWord", "").toString().isNotBlank()
                 ) {
                     mBinding.userName.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("manage_login_userName", "").toString()
                     )
                     mBinding.password.setText(
-                        SharedPreferencesTool.getInstance()
+                        SharedPreferencesTool.instance
                             .getValue("manage_login_passWord", "").toString()
                     )
                     mBinding.checkbox.isChecked = true
@@ -205,7 +205,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                 WebViewActivity::class.java,
                 arrayOf(
                     "webUrl" to
-                            "https://volunteer.example/privacy.html", "webTitle" to "隐私协议"
+                            HttpModule.host("https://volunteer.example/privacy.html"), "webTitle" to "隐私协议"
                 ),
                 isFinish = false,
                 isNewTask = false
@@ -217,7 +217,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                 WebViewActivity::class.java,
                 arrayOf(
                     "webUrl" to
-                            "https://volunteer.example/privacy.html", "webTitle" to "隐私协议"
+                            HttpModule.host("https://volunteer.example/privacy.html"), "webTitle" to "隐私协议"
                 ),
                 isFinish = false,
                 isNewTask = false
@@ -229,7 +229,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                 toast("请确认勾选用户协议/隐私政策")
                 return@setOnClickListener
             }
-            WXUtils.getInstance().login {
+            WXUtils.instance.login {
                 unionid = it.unionid
                 if (loginType == 1) { //志愿者登录
                     mViewModel.loginWXVolunteer(it.unionid)
@@ -323,7 +323,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
     private fun initLoading() {
         mViewModel.mDialog
             .observe(this@LoginFragment) {
-                ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+                ShowDialogUtils.instance.dialog(it!!, requireContext())
             }
     }
 

@@ -114,10 +114,10 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
         // Needed for the @Subscribe handlers (codes 5 and 6); undone in onDestroyView.
         RxBus.getInstance().register(this)
         mBinding.listView.setAdapter(adapter)
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = it.volunteerId.toString()
         }
-        UserModule.getInstance().userBean?.let {
+        UserModule.instance.userBean?.let {
             userType = it.userType
         }
 
@@ -127,7 +127,7 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
         }
         //获取dialog数据变化
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         mViewModel.signupStatus().observe(this) {
@@ -236,8 +236,8 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
     fun refreshLogin(type: String) {
         // Falls back to "" when there is no volunteer info. A blank id hides apply buttons and
         // ignores button clicks.
-        volunteerId = UserModule.getInstance().volunteerInfoBean?.volunteerId?.toString() ?: ""
-        UserModule.getInstance().userBean?.let {
+        volunteerId = UserModule.instance.volunteerInfoBean?.volunteerId?.toString() ?: ""
+        UserModule.instance.userBean?.let {
             userType = it.userType
         }
         getData()
@@ -255,7 +255,7 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
 
     private fun initBus() {
 
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
             .with("activityRefresh", LiveDataBus.stringClass).observe(this) { str ->
                 if (selectPosition == -1) {
                     return@observe
@@ -272,6 +272,6 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
     override fun onDestroyView() {
         super.onDestroyView()
         RxBus.getInstance().unRegister(this)
-        LiveDataBus.getInstance().remove("activityRefresh")
+        LiveDataBus.instance.remove("activityRefresh")
     }
 }

@@ -58,7 +58,7 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
             // Only single buttons react to taps. Each wraps exactly one entry, so index 0 is its
             // data. Group placeholders (type 3) are ignored.
             if (bean.itemType == 1) {
-                ItemClickTool.getInstance().itemClick(requireContext(), bean.appModuleDataList[0] as MenuModuleDataBean)
+                ItemClickTool.instance.itemClick(requireContext(), bean.appModuleDataList[0] as MenuModuleDataBean)
             }
         }
         //添加分割线
@@ -120,9 +120,9 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
         mBinding.swipeRefresh.setOnRefreshListener {
             iniData()
         }
-        UserModule.getInstance().showDialogAdvList(childFragmentManager, "Dialog_FaXian")
+        UserModule.instance.showDialogAdvList(childFragmentManager, "Dialog_FaXian")
         //加载数据
-        mViewModel.getMenuData(moduleId, UserModule.getRegionId())
+        mViewModel.getMenuData(moduleId, UserModule.regionId)
     }
 
 
@@ -135,7 +135,7 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
 
 
     private fun iniData() {
-        mViewModel.getMenuData(moduleId, UserModule.getRegionId(), true)
+        mViewModel.getMenuData(moduleId, UserModule.regionId, true)
     }
 
 

@@ -91,9 +91,9 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
         mBinding.regionName.checkClickListener {
             //获取数据后，弹窗选择
             val dialog = RegionDialog(
-                type = 1,
-                isCity = true,
-                checkedListener = {
+                maxLevel = 1,
+                filterTag = true,
+                mListener = {
                     if (UserModule.regionId != it.regionId) {
                         //更改区域名称
                         mBinding.regionName.text = it.regionName
@@ -105,9 +105,9 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
                         UserModule.regionId = it.regionId
                         // The values are saved under the same keys as the UserModule fields just
                         // set.
-                        SharedPreferencesTool.getInstance().setValue("regionId", it.regionId)
-                        SharedPreferencesTool.getInstance().setValue("regionCode", it.regionCode)
-                        SharedPreferencesTool.getInstance().setValue("regionName", it.regionName)
+                        SharedPreferencesTool.instance.setValue("regionId", it.regionId)
+                        SharedPreferencesTool.instance.setValue("regionCode", it.regionCode)
+                        SharedPreferencesTool.instance.setValue("regionName", it.regionName)
                         //清空缓存的栏目 和栏目内部的内容信息
                         LitePal.deleteAll(MenuBean::class.java)
                         LitePal.deleteAll(MenuModuleChildrenBean::class.java)
@@ -129,7 +129,7 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
         }
         // The cast relies on setList receiving only MenuModuleChildrenBean items.
         multiAdapter?.setOnItemClickListener { adapter, _, position ->
-            ItemClickTool.getInstance()
+            ItemClickTool.instance
                 .itemClick(requireContext(), adapter.data[position] as MenuModuleChildrenBean)
         }
         mBinding.recyclerView.adapter = multiAdapter

@@ -60,18 +60,18 @@ class MainTabMessageFragment :
     RxBus.getInstance().register(this)
     initLoadingView(mBinding.refreshLayout)
     mViewModel.mDialog.observe(this) {
-      ShowDialogUtils.getInstance().dialog(it, requireContext())
+      ShowDialogUtils.instance.dialog(it, requireContext())
     }
     mViewModel.count().observe(this) {
       messageCount = it
       mBinding.messageCount.text = "($it)"
-      LiveDataBus.getInstance().post("MainMessageCount", it)
+      LiveDataBus.instance.post("MainMessageCount", it)
     }
     mViewModel.delete().observe(this) {
       if (adapter.data[selectPos].status == 0) {
         messageCount--
         mBinding.messageCount.text = "($messageCount)"
-        LiveDataBus.getInstance().post("MainMessageCount", messageCount)
+        LiveDataBus.instance.post("MainMessageCount", messageCount)
       }
       menuBridge?.closeMenu()
       adapter.remove(selectPos)
@@ -93,7 +93,7 @@ class MainTabMessageFragment :
         messageCount = 0
       }
       mBinding.messageCount.text = "($messageCount)"
-      LiveDataBus.getInstance().post("MainMessageCount", messageCount)
+      LiveDataBus.instance.post("MainMessageCount", messageCount)
     }
     mBinding.messageClear.setOnClickListener {
       if (adapter.data.isEmpty()) {
@@ -169,7 +169,7 @@ class MainTabMessageFragment :
   }
 
   private fun getData() {
-    val userBean = UserModule.getInstance().getUserBean() ?: return
+    val userBean = UserModule.instance.userBean ?: return
     if (userBean.userType == 3) {
       return
     }

@@ -38,11 +38,11 @@ class MainTabUserFragment : ChsBaseFragment<FragmentUserBinding>() {
     @Subscribe(code = 6)
     fun loginOut(type: String) {
         // The push alias is removed before loginOut, while userId is still readable.
-        UserModule.getInstance().userBean?.let {
+        UserModule.instance.userBean?.let {
             JPushInterface.deleteAlias(activity, it.userId)
         }
         // type must be a numeric string, or toInt throws NumberFormatException.
-        UserModule.getInstance().loginOut(type.toInt())
+        UserModule.instance.loginOut(type.toInt())
         //刷新
         refreshLoginView()
         // Only type 4 also shows a message and opens the login screen.
@@ -56,9 +56,9 @@ class MainTabUserFragment : ChsBaseFragment<FragmentUserBinding>() {
      * 刷新登录
      */
     private fun refreshLoginView() {
-        if (UserModule.getInstance().isLogin()) {
+        if (UserModule.instance.isLogin()) {
             //登录 区分身份
-            val userBean = UserModule.getInstance().userBean
+            val userBean = UserModule.instance.userBean
             // If the user is logged in but userBean is null, the shown child fragment is left
             // unchanged.
             userBean?.let {

@@ -198,7 +198,7 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
 
-        LiveDataBus.getInstance().with("ManageAdditionalActivityHourSearch", SearchBeanBus::class.java).observe(this) {
+        LiveDataBus.instance.with("ManageAdditionalActivityHourSearch", SearchBeanBus::class.java).observe(this) {
             // Every tab observes the same bus key, and only the tab whose type equals the event
             // position applies the search.
             if (it.position == type){
@@ -223,7 +223,7 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
     private fun getData() {
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         mViewModel.delete.observe(this){

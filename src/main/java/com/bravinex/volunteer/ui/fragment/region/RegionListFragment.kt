@@ -59,7 +59,7 @@ class RegionListFragment(
                     if (rxBusTag) {
                         RxBus.getInstance().send(1, bean)
                     } else {
-                        LiveDataBus.getInstance().post("selectRegionBean", bean)
+                        LiveDataBus.instance.post("selectRegionBean", bean)
                     }
                     selectRegionCode = bean.regionCode
                     listAdapter.notifyDataSetChanged()
@@ -72,7 +72,7 @@ class RegionListFragment(
                     if (rxBusTag) {
                         RxBus.getInstance().send(1, bean)
                     } else {
-                        LiveDataBus.getInstance().post("selectRegionBean", bean)
+                        LiveDataBus.instance.post("selectRegionBean", bean)
                     }
                     selectRegionCode = bean.regionCode
                     listAdapter.notifyDataSetChanged()
@@ -80,7 +80,7 @@ class RegionListFragment(
                     if (rxBusTag) {
                         RxBus.getInstance().send(2, bean)
                     } else {
-                        LiveDataBus.getInstance().post("addFragment", bean)
+                        LiveDataBus.instance.post("addFragment", bean)
                     }
                     selectRegionCode = bean.regionCode
                     listAdapter.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class RegionListFragment(
                         if (rxBusTag) {
                             RxBus.getInstance().send(3, RxBusBean(viewPage.currentItem + 1))
                         } else {
-                            LiveDataBus.getInstance().post("refreshTab", (viewPage.currentItem + 1))
+                            LiveDataBus.instance.post("refreshTab", (viewPage.currentItem + 1))
                         }
                         viewPage.currentItem = viewPage.currentItem + 1
                     } else {
@@ -101,7 +101,7 @@ class RegionListFragment(
                         if (rxBusTag) {
                             RxBus.getInstance().send(4, bean)
                         } else {
-                            LiveDataBus.getInstance().post("editRegion", bean)
+                            LiveDataBus.instance.post("editRegion", bean)
                         }
                     }
                 }

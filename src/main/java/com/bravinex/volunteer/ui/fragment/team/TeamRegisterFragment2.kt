@@ -67,7 +67,7 @@ class TeamRegisterFragment2 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
     private fun initView() {
         with(mViewModel) {
-            mDialog.observe(this@TeamRegisterFragment2) { ShowDialogUtils.getInstance().dialog(it, requireContext()) }
+            mDialog.observe(this@TeamRegisterFragment2) { ShowDialogUtils.instance.dialog(it, requireContext()) }
             checkTeamLogin.observe(this@TeamRegisterFragment2) {
                 // True means the name is available. False flags the login field and stays on this
                 // step.
@@ -95,12 +95,12 @@ class TeamRegisterFragment2 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         viewType = ViewType.EDIT,
                         title = "用户名",
-                        hint = "请输入用户名",
-                        validator = "用户名长度6～20个字符，以字母a～z开头，且只能由字母、数字0～9和下划线组成",
-                        isStart = true, editInputType = EditInputType.LOGIN_NAME,
-                        minEntry = 6, maxEntry = 20,
-                        content = modelTeamRegisterBean.loginName,
-                        formName = "loginName"
+                        editHint = "请输入用户名",
+                        textHint = "用户名长度6～20个字符，以字母a～z开头，且只能由字母、数字0～9和下划线组成",
+                        must = true, inputType = EditInputType.LOGIN_NAME,
+                        minLength = 6, maxLength = 20,
+                        value = modelTeamRegisterBean.loginName,
+                        id = "loginName"
                     )
                 )
                 add(ViewModuleItemBean())
@@ -108,12 +108,12 @@ class TeamRegisterFragment2 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         viewType = ViewType.EDIT,
                         title = "密码",
-                        hint = "请输入密码",
-                        validator = "密码长度为8-20个字符，且必须同时包含数字、大写字母和小写字母",
-                        isStart = true, editInputType = EditInputType.PASSWORD,
-                        minEntry = 8, maxEntry = 20,
-                        content = modelTeamRegisterBean.password,
-                        formName = "passWord"
+                        editHint = "请输入密码",
+                        textHint = "密码长度为8-20个字符，且必须同时包含数字、大写字母和小写字母",
+                        must = true, inputType = EditInputType.PASSWORD,
+                        minLength = 8, maxLength = 20,
+                        value = modelTeamRegisterBean.password,
+                        id = "passWord"
                     )
                 )
                 add(ViewModuleItemBean())
@@ -123,11 +123,11 @@ class TeamRegisterFragment2 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         viewType = ViewType.EDIT,
                         title = "确认密码",
-                        hint = "请再次输入密码",
-                        isStart = true, editInputType = EditInputType.PASSWORD,
-                        minEntry = 8, maxEntry = 20,
-                        formName = "passWord2",
-                        content = modelTeamRegisterBean.password
+                        editHint = "请再次输入密码",
+                        must = true, inputType = EditInputType.PASSWORD,
+                        minLength = 8, maxLength = 20,
+                        id = "passWord2",
+                        value = modelTeamRegisterBean.password
                     )
                 )
                 add(ViewModuleItemBean())

@@ -167,8 +167,8 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.UP_IMAGE,
                     "上传头像",
-                    explain = "* 支持上传的格式为JPG、PNG",
-                    name = "headUrl",
+                    textHint = "* 支持上传的格式为JPG、PNG",
+                    id = "headUrl",
                     value = modelTeamRegisterBean.headUrl
                 )
             )
@@ -180,9 +180,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.EDIT,
                     "队伍名称",
-                    hint = "请输入队伍名称",
-                    name = "name",
-                    verify = true,
+                    editHint = "请输入队伍名称",
+                    id = "name",
+                    must = true,
                     value = modelTeamRegisterBean.name
                 )
             )
@@ -193,12 +193,12 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.SELECT,
                     "组织形式",
-                    hint = "请选择组织形式",
-                    name = "category",
-                    verify = true,
+                    editHint = "请选择组织形式",
+                    id = "category",
+                    must = true,
                     clickSingle = true,
                     multiple = false,
-                    listData = teamFormOneList,
+                    list = teamFormOneList,
                     value = modelTeamRegisterBean.category
                 )
             )
@@ -209,9 +209,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.REGION,
                     "所在区域",
-                    hint = "请选择所在区域",
-                    name = "regionId",
-                    verify = true,
+                    editHint = "请选择所在区域",
+                    id = "regionId",
+                    must = true,
                     clickSingle = true,
                     multiple = false,
                     label = modelTeamRegisterBean.regionLabel,
@@ -225,13 +225,13 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.ADDRESS,
                     "详细地址",
-                    hint = "请输入团队详细住址",
-                    name = "address",
-                    verify = true,
+                    editHint = "请输入团队详细住址",
+                    id = "address",
+                    must = true,
                     label = modelTeamRegisterBean.address,
                     value = "${modelTeamRegisterBean.address},${modelTeamRegisterBean.latitude},${modelTeamRegisterBean.longitude}",
-                    icon = R.mipmap.com_icon_dd,
-                    clickAction = { binding, i, v ->
+                    rightImage = R.mipmap.com_icon_dd,
+                    mSelectListener = { binding, i, v ->
 
                         binding.let {
 
@@ -275,8 +275,8 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.CONTENT,
                     "门牌号",
-                    hint = "详细地址",
-                    name = "addressContent",
+                    editHint = "详细地址",
+                    id = "addressContent",
                     maxLength = 40,
                     value = modelTeamRegisterBean.addressContent
                 )
@@ -288,15 +288,15 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 ViewModuleItemBean(
                     ViewType.TIME,
                     "成立日期",
-                    hint = "请选择成立日期",
-                    name = "establishDate",
-                    verify = true,
+                    editHint = "请选择成立日期",
+                    id = "establishDate",
+                    must = true,
                     value = modelTeamRegisterBean.establishDate
                 )
             )
 
             // spaceHeight = 12 gives a larger gap that separates groups of items.
-            add(ViewModuleItemBean(spaceHeight = 12))
+            add(ViewModuleItemBean(lineHeight = 12))
 
             // Type "2" teams fill in the consenting unit type and name. All other teams fill in
             // the supervising organ, registration and certificate fields.
@@ -306,12 +306,12 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.SELECT,
                         "同意成立志愿服务团体的单位/社区类型",
-                        hint = "请选择相关单位/社区类型",
-                        name = "agreeSetupCode",
-                        verify = true,
+                        editHint = "请选择相关单位/社区类型",
+                        id = "agreeSetupCode",
+                        must = true,
                         clickSingle = true,
                         multiple = false,
-                        listData = teamAgreeCodeList,
+                        list = teamAgreeCodeList,
                         value = modelTeamRegisterBean.agreeSetupCode
                     )
                 )
@@ -322,9 +322,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.EDIT,
                         "同意成立志愿服务团体的单位/社区名称",
-                        hint = "请填写相关单位/社区名称",
-                        name = "agreeSetupName",
-                        verify = true,
+                        editHint = "请填写相关单位/社区名称",
+                        id = "agreeSetupName",
+                        must = true,
                         clickSingle = true,
                         multiple = false,
                         value = modelTeamRegisterBean.agreeSetupName
@@ -338,9 +338,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.EDIT,
                         "主管单位名称",
-                        hint = "请输入主管单位名称",
-                        name = "masterOrganName",
-                        verify = true,
+                        editHint = "请输入主管单位名称",
+                        id = "masterOrganName",
+                        must = true,
                         value = modelTeamRegisterBean.masterOrganName
                     )
                 )
@@ -353,12 +353,12 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.SELECT,
                         "登记部门",
-                        hint = "请选择登记部门",
-                        name = "registerOrgan",
-                        verify = true,
+                        editHint = "请选择登记部门",
+                        id = "registerOrgan",
+                        must = true,
                         clickSingle = true,
                         multiple = false,
-                        listData = mutableListOf(
+                        list = mutableListOf(
                             DictBean("民政部门", "1"),
                             DictBean("其他", "2")
                         ),
@@ -373,12 +373,12 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.REGION,
                         "登记机关",
-                        hint = "请选择登记机关",
-                        name = "registerOrganCode",
-                        verify = true,
+                        editHint = "请选择登记机关",
+                        id = "registerOrganCode",
+                        must = true,
                         clickSingle = true,
                         multiple = false,
-                        level = 4,
+                        regionLevel = 4,
                         label = modelTeamRegisterBean.registerOrganName,
                         value = modelTeamRegisterBean.registerOrganCode,
                     )
@@ -390,9 +390,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.EDIT,
                         "统一社会信用码",
-                        hint = "请输入统一社会信用码",
-                        name = "creditCode",
-                        verify = true,
+                        editHint = "请输入统一社会信用码",
+                        id = "creditCode",
+                        must = true,
                         clickSingle = true,
                         value = modelTeamRegisterBean.creditCode
                     )
@@ -404,24 +404,24 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.UP_IMAGE,
                         "登记/备案证书扫描件",
-                        explain = "* 支持上传的格式为JPG、PNG",
-                        name = "registerCertificatePhoto",
-                        verify = true,
+                        textHint = "* 支持上传的格式为JPG、PNG",
+                        id = "registerCertificatePhoto",
+                        must = true,
                         value = modelTeamRegisterBean.registerCertificatePhoto
                     )
                 )
             }
 
-            add(ViewModuleItemBean(spaceHeight = 12))
+            add(ViewModuleItemBean(lineHeight = 12))
 
             add(
                 ViewModuleItemBean(
                     ViewType.RADIO,
                     "是否有联络组织",
-                    name = "isContactOrgan",
-                    verify = true,
+                    id = "isContactOrgan",
+                    must = true,
                     value = modelTeamRegisterBean.isContactOrgan,
-                    clickAction = { binding, i, v ->
+                    mSelectListener = { binding, i, v ->
 
                         binding.let {
 
@@ -464,21 +464,21 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
             // hideType = 1 marks this spacer and the next item as the pair that the radio's click
             // action shows or hides.
-            add(ViewModuleItemBean(hideType = 1))
+            add(ViewModuleItemBean(visibility = 1))
 
             add(
                 ViewModuleItemBean(
                     ViewType.TEAM_SELECT_LIST,
                     "联络组织名称",
-                    hint = "请选择联络组织",
+                    editHint = "请选择联络组织",
                     label = modelTeamRegisterBean.attachmentName,
-                    name = "attachmentName",
+                    id = "attachmentName",
                     value = modelTeamRegisterBean.attachmentTeamId,
-                    verify = true,
-                    tipText = "选择联络团队",
-                    maxSelect = 1,
-                    hideType = 1,
-                    bindAction = { binding, i ->
+                    must = true,
+                    teamTreeTitle = "选择联络团队",
+                    teamTreeSelectMaxCount = 1,
+                    visibility = 1,
+                    mCompleteListener = { binding, i ->
 
                         attachmentBinding = binding as ViewModuleRecyclerItemSelectBinding
                     }
@@ -493,13 +493,13 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                     ViewModuleItemBean(
                         ViewType.TEAM_SELECT_LIST,
                         "归属组织/团体",
-                        hint = "请选择归属组织/团体",
+                        editHint = "请选择归属组织/团体",
                         value = modelTeamRegisterBean.affiliationTeamId,
-                        name = "affiliationTeamId",
-                        verify = true,
-                        tipText = "选择归属团队",
-                        maxSelect = 1,
-                        bindAction = { binding, i ->
+                        id = "affiliationTeamId",
+                        must = true,
+                        teamTreeTitle = "选择归属团队",
+                        teamTreeSelectMaxCount = 1,
+                        mCompleteListener = { binding, i ->
 
                             binding.let {
 
@@ -514,29 +514,29 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 )
             }
 
-            add(ViewModuleItemBean(spaceHeight = 12))
+            add(ViewModuleItemBean(lineHeight = 12))
 
             add(
                 ViewModuleItemBean(
                     ViewType.CONTENT_LONG,
                     "队伍简介",
-                    hint = "请输入队伍简介",
-                    name = "remark",
+                    editHint = "请输入队伍简介",
+                    id = "remark",
                     maxLength = 100,
                     value = modelTeamRegisterBean.remark
                 )
             )
 
-            add(ViewModuleItemBean(spaceHeight = 12))
+            add(ViewModuleItemBean(lineHeight = 12))
 
             add(
                 ViewModuleItemBean(
                     ViewType.LIST,
                     "服务类别",
-                    hint = "请选择服务类别",
-                    name = "serviceCategory",
-                    verify = true,
-                    listData = teamServiceCategoryList,
+                    editHint = "请选择服务类别",
+                    id = "serviceCategory",
+                    must = true,
+                    list = teamServiceCategoryList,
                     value = modelTeamRegisterBean.serviceCategory
                 )
             )

@@ -40,7 +40,7 @@ class TeamRegisterFragment4 :
         (requireActivity() as TeamRegisterActivity).navigateUp()
         }
         toolViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         // A blank certification result lets the flow continue to the code check. It reads the
         // phone and code from the bean, so the bean must be filled before identityAuth is called.
@@ -82,29 +82,29 @@ class TeamRegisterFragment4 :
         // values entered before.
         modelTeamRegisterBean = mViewModel.registerBean
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         val list = ArrayList<ViewModuleItemBean>()
         list.add(
             ViewModuleItemBean(
-                ViewType.EDIT, "姓名", "请输入负责人姓名", LefIsStar = true,
-                viewId = "administratorName",value = modelTeamRegisterBean.administratorName
+                ViewType.EDIT, "姓名", "请输入负责人姓名", must = true,
+                id = "administratorName",value = modelTeamRegisterBean.administratorName
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                ViewType.EDIT, "身份证号码", "请输入身份证号", LefIsStar = true,
-                EditInputType = EditInputType.ID_CARD,
-                viewId = "administratorCertificateCode",value = modelTeamRegisterBean.administratorCertificateCode
+                ViewType.EDIT, "身份证号码", "请输入身份证号", must = true,
+                inputType = EditInputType.ID_CARD,
+                id = "administratorCertificateCode",value = modelTeamRegisterBean.administratorCertificateCode
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                ViewType.EDIT, "手机号码", "请输入手机号码", LefIsStar = true,
-                EditInputType = EditInputType.PHONE,
-                viewId = "administratorPhoneNumber",value = modelTeamRegisterBean.administratorPhoneNumber
+                ViewType.EDIT, "手机号码", "请输入手机号码", must = true,
+                inputType = EditInputType.PHONE,
+                id = "administratorPhoneNumber",value = modelTeamRegisterBean.administratorPhoneNumber
             )
         )
         list.add(ViewModuleItemBean())
@@ -113,11 +113,11 @@ class TeamRegisterFragment4 :
                 ViewType.VERIFICATION,
                 "手机验证码",
                 "请输入验证码",
-                LefIsStar = true,
-                viewId = "verificationCodeAdmin",
+                must = true,
+                id = "verificationCodeAdmin",
                 actionType = 4,
                 value = modelTeamRegisterBean.verificationCodeAdmin,
-                clickFun = { _, _, _ ->
+                mSelectListener = { _, _, _ ->
 
                     //校验参数发送验证码
                     val listenerType = validatorForm.validator("administratorPhoneNumber")
@@ -131,18 +131,18 @@ class TeamRegisterFragment4 :
                 }
             ))
 
-        list.add(ViewModuleItemBean(topHeight = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
         list.add(
             ViewModuleItemBean(
                 ViewType.EDIT, "个人邮箱", "请输入个人电子邮箱",
-                EditInputType = EditInputType.EMAIL, viewId = "administratorEmail",value = modelTeamRegisterBean.administratorEmail
+                inputType = EditInputType.EMAIL, id = "administratorEmail",value = modelTeamRegisterBean.administratorEmail
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                ViewType.UP_IMAGE, "手持证件照", remarkName = "* 支持上传的格式为JPG、PNG", LefIsStar = true,
-                viewId = "administratorCertificatePhoto",value = modelTeamRegisterBean.administratorCertificatePhoto
+                ViewType.UP_IMAGE, "手持证件照", textHint = "* 支持上传的格式为JPG、PNG", must = true,
+                id = "administratorCertificatePhoto",value = modelTeamRegisterBean.administratorCertificatePhoto
             )
         )
         list.add(ViewModuleItemBean())

@@ -52,7 +52,7 @@ class TeamRegisterFragment5 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
     private fun initView() {
         toolViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         // Registration success closes the host activity, ending the flow.
@@ -61,7 +61,7 @@ class TeamRegisterFragment5 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
         }
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         // Read before the list is built so each field is pre-filled from values already in the
@@ -73,23 +73,23 @@ class TeamRegisterFragment5 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
         val listView = ArrayList<ViewModuleItemBean>()
         listView.add(ViewModuleItemBean(
             ViewType.EDIT, title = "姓名",
-            subtitle = "请输入联系人姓名", required = true,
-            keyName = "contactPerson", value = modelTeamRegisterBean.contactPerson
+            editHint = "请输入联系人姓名", must = true,
+            id = "contactPerson", value = modelTeamRegisterBean.contactPerson
         ))
         listView.add(ViewModuleItemBean())
         listView.add(ViewModuleItemBean(
             ViewType.EDIT, title = "手机号码",
-            subtitle = "请输入手机号码", required = true,
-            editInputType = EditInputType.PHONE, keyName = "contactMobile",
+            editHint = "请输入手机号码", must = true,
+            inputType = EditInputType.PHONE, id = "contactMobile",
             value = modelTeamRegisterBean.contactMobile
         ))
         listView.add(ViewModuleItemBean())
         listView.add(ViewModuleItemBean(
             ViewType.VERIFICATION, title = "手机验证码",
-            subtitle = "请输入验证码", required = true,
+            editHint = "请输入验证码", must = true,
             value = modelTeamRegisterBean.verificationCodeContact,
-            keyName = "verificationCodeContact", length = 4,
-            onClick = { _, _, _ ->
+            id = "verificationCodeContact", maxLength = 4,
+            mSelectListener = { _, _, _ ->
                 // Only request a code once the mobile number field passes validation
                 val result = validatorForm.validator("contactMobile")
                 if (result.success()) {
@@ -100,28 +100,28 @@ class TeamRegisterFragment5 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
             }
         ))
-        listView.add(ViewModuleItemBean(topHeight = 12))
+        listView.add(ViewModuleItemBean(lineHeight = 12))
         listView.add(ViewModuleItemBean(
             ViewType.EDIT, title = "固定电话", value = modelTeamRegisterBean.contactPhone,
-            subtitle = "请输入固定电话号码", keyName = "contactPhone"
+            editHint = "请输入固定电话号码", id = "contactPhone"
         ))
         listView.add(ViewModuleItemBean())
         listView.add(ViewModuleItemBean(
             ViewType.EDIT, title = "QQ",
-            subtitle = "请输入QQ账号", keyName = "contactQq",
+            editHint = "请输入QQ账号", id = "contactQq",
             value = modelTeamRegisterBean.contactQq
         ))
         listView.add(ViewModuleItemBean())
         listView.add(ViewModuleItemBean(
             ViewType.EDIT, title = "个人邮箱", value = modelTeamRegisterBean.contactEmail,
-            subtitle = "请输入个人电子邮箱", keyName = "contactEmail",
-            editInputType = EditInputType.EMAIL
+            editHint = "请输入个人电子邮箱", id = "contactEmail",
+            inputType = EditInputType.EMAIL
         ))
         listView.add(ViewModuleItemBean())
         listView.add(ViewModuleItemBean(
             ViewType.AGREEMENT, title = "团队注册服务协议",
-            keyName = "agreement",
-            agreementContentStringId = R.string.agreement_team_add
+            id = "agreement",
+            agreementContentId = R.string.agreement_team_add
         ))
 
         // Passing validatorForm links these fields to the validation run on submit and by the

@@ -45,12 +45,12 @@ class TeamSearchListFragment : ChsVMBaseFragment<TeamViewModel, ViewModuleSmartR
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext());
         mBinding.recyclerView.adapter = adapter;
         // Without volunteer info, volunteerId stays empty and is sent as an empty string.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = it.volunteerId.toString();
         }
 
         //注册接收搜索关键字
-        LiveDataBus.getInstance().with("mainSearchTag", LiveDataBus.stringClass).observe(this) {
+        LiveDataBus.instance.with("mainSearchTag", LiveDataBus.stringClass).observe(this) {
             searchTitle = it
             showSuccess();
             mBinding.refreshLayout.autoRefresh()
@@ -67,7 +67,7 @@ class TeamSearchListFragment : ChsVMBaseFragment<TeamViewModel, ViewModuleSmartR
         // Drop the keyword channel together with the view, so no stale observer stays registered.
         super.onDestroyView();
         //解绑搜索关键字
-        LiveDataBus.getInstance().remove("mainSearchTag");
+        LiveDataBus.instance.remove("mainSearchTag");
     }
 
     //请求接口
@@ -108,7 +108,7 @@ class TeamSearchListFragment : ChsVMBaseFragment<TeamViewModel, ViewModuleSmartR
         mBinding.refreshLayout.loadPage {
             //请求接口
             val map = mutableMapOf<String, String>();
-            map["regionId"] = UserModule.getRegionId().toString();
+            map["regionId"] = UserModule.regionId.toString();
             map["volunteerId"] = volunteerId;
             // Read on every page request, so a refresh after a new keyword searches with that
             // keyword.

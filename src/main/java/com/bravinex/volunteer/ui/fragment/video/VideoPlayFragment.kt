@@ -45,7 +45,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
 
     override fun initCreate() {
         if (collegeTag) {
-            val volunteerInfo = UserModule.getInstance().volunteerInfoBean
+            val volunteerInfo = UserModule.instance.volunteerInfoBean
             if (volunteerInfo != null)
                 this.volunteerId = volunteerInfo.volunteerId.toString()
             videoInfo = arguments?.get("videoInfo") as TrainingCourseVideoInfoBean
@@ -79,7 +79,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
     }
 
     private fun initData() {
-        LiveDataBus.getInstance().with("refreshVideo", LiveDataBus.getIntClass())
+        LiveDataBus.instance.with("refreshVideo", LiveDataBus.intClass)
             .observe(this) {
                 saveDuration(it)
             }
@@ -131,7 +131,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
 
         //弹出提示框
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext(), "正在保存观看进度...")
+            ShowDialogUtils.instance.dialog(it, requireContext(), "正在保存观看进度...")
         }
         //刷新数据
         mViewModel.success.observe(this) {
@@ -144,7 +144,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
                 playFinish = true
             } else {
                 //刷新上个界面数据
-                LiveDataBus.getInstance().post("refreshVideoPlay", it)
+                LiveDataBus.instance.post("refreshVideoPlay", it)
             }
         }
 
@@ -211,7 +211,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
         super.onDestroyView()
         mBinding.videoView.release()
         // The key is dropped together with the view that observes it.
-        LiveDataBus.getInstance().remove("refreshVideo")
+        LiveDataBus.instance.remove("refreshVideo")
     }
 
     companion object {

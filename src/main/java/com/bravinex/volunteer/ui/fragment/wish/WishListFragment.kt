@@ -87,7 +87,7 @@ class WishListFragment : ChsVMBaseFragment<WishViewModel, ViewModuleSmartRefresh
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
-        LiveDataBus.getInstance().with("wishSearch", SearchBus::class.java)
+        LiveDataBus.instance.with("wishSearch", SearchBus::class.java)
             .observe(this) {
                 // The bus channel is shared by every list tab, so only the tab whose wishType
                 // equals the posted position takes the new filters and reloads.

@@ -44,7 +44,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorCheckLayout,
         viewId: String,
-        builder: (CheckValidatorField) -> Unit
+        builder: CheckValidatorField.() -> Unit
     ) {
         val field = CheckValidatorField(view, viewId)
         // Configuration runs before storing and binding, so the view is handed a field whose
@@ -57,7 +57,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorEditLayout,
         viewId: String,
-        builder: (EditValidatorField) -> Unit
+        builder: EditValidatorField.() -> Unit
     ) {
         val field = EditValidatorField(view, viewId)
         builder(field)
@@ -68,7 +68,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorRangeEditLayout,
         viewId: String,
-        builder: (RangeEditValidatorField) -> Unit
+        builder: RangeEditValidatorField.() -> Unit
     ) {
         val field = RangeEditValidatorField(view, viewId)
         builder(field)
@@ -79,7 +79,7 @@ class ValidatorFrom {
     fun input(
         view: MyEditTextView,
         viewId: String,
-        builder: (MyEditValidatorField) -> Unit
+        builder: MyEditValidatorField.() -> Unit
     ) {
         val field = MyEditValidatorField(view, viewId)
         builder(field)
@@ -90,7 +90,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorImageListLayout,
         viewId: String,
-        builder: (ImageListValidatorField) -> Unit
+        builder: ImageListValidatorField.() -> Unit
     ) {
         val field = ImageListValidatorField(view, viewId)
         builder(field)
@@ -101,7 +101,7 @@ class ValidatorFrom {
     fun input(
         view: MyEditTextContentView,
         viewId: String,
-        builder: (ContentValidatorField) -> Unit
+        builder: ContentValidatorField.() -> Unit
     ) {
         val field = ContentValidatorField(view, viewId)
         builder(field)
@@ -112,7 +112,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorVerificationLayout,
         viewId: String,
-        builder: (VerificationValidatorField) -> Unit
+        builder: VerificationValidatorField.() -> Unit
     ) {
         val field = VerificationValidatorField(view, viewId)
         builder(field)
@@ -123,7 +123,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorSelectLayout,
         viewId: String,
-        builder: (SelectValidatorField) -> Unit
+        builder: SelectValidatorField.() -> Unit
     ) {
         val field = SelectValidatorField(view, viewId)
         builder(field)
@@ -134,7 +134,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorImageLayout,
         viewId: String,
-        builder: (ImageValidatorField) -> Unit
+        builder: ImageValidatorField.() -> Unit
     ) {
         val field = ImageValidatorField(view, viewId)
         builder(field)
@@ -145,7 +145,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorRadioLayout,
         viewId: String,
-        builder: (RadioValidatorField) -> Unit
+        builder: RadioValidatorField.() -> Unit
     ) {
         val field = RadioValidatorField(view, viewId)
         builder(field)
@@ -156,7 +156,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorDictListLayout,
         viewId: String,
-        builder: (DictListValidatorField) -> Unit
+        builder: DictListValidatorField.() -> Unit
     ) {
         val field = DictListValidatorField(view, viewId)
         builder(field)
@@ -167,7 +167,7 @@ class ValidatorFrom {
     fun input(
         view: ValidatorSwitchLayout,
         viewId: String,
-        builder: (SwitchValidatorField) -> Unit
+        builder: SwitchValidatorField.() -> Unit
     ) {
         val field = SwitchValidatorField(view, viewId)
         builder(field)

@@ -35,14 +35,14 @@ abstract class BaseMultiRecyclerAdapter<T : ItemRecycler>(
     /**
      * The type comes from each item, so items with equal viewType share recycled holders.
      */
-    override fun getItemViewType(position: Int): Int = getData()[position].viewType
+    override fun getItemViewType(position: Int): Int = data[position].viewType
 
     override fun createHolder(holder: RecyclerViewHolder, viewType: Int) {
         create(holder, viewType, this)
     }
 
     override fun bindHolder(holder: RecyclerViewHolder, position: Int) {
-        convert(holder, getItemViewType(position), getData()[position], position)
+        convert(holder, getItemViewType(position), data[position], position)
     }
 
 

@@ -110,7 +110,7 @@ abstract class BaseRecyclerAdapter<T>(
     /**
      * Returns the backing list itself, so edits made through it are not notified.
      */
-    fun getData() = mData
+    val data: MutableList<T> get() = mData
 
     fun setData(data: List<T>) {
         clear()

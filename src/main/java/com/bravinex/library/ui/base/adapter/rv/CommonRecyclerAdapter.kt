@@ -38,7 +38,7 @@ class CommonRecyclerAdapter<T>(
     override fun bindHolder(holder: RecyclerViewHolder, position: Int) {
         recyclerBuilder?.let {
             val builder = RecyclerItemBuilder<T>().apply(it)
-            builder.onBindHolder?.invoke(holder, getData()[position], position)
+            builder.onBindHolder?.invoke(holder, data[position], position)
         }
     }
 }

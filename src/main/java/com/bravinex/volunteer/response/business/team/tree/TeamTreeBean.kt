@@ -14,7 +14,8 @@ class TeamTreeBean(
     val teamId: Int,//团队id
     val regionId: Int = 0,//区域id
     val children: List<TeamTreeBean>? = null,//子节点
-    override var childNode: List<BaseNode>? = null,//基类扩展字段  实现者做类型转化
+    override var childNode: MutableList<BaseNode>? = null,//基类扩展字段  实现者做类型转化
     var status: Int = 0,//状态标识
-    var select: Boolean = false // 自定义扩展字段  是否选中
+    var select: Boolean = false, // 自定义扩展字段  是否选中
+    val level: Int = 0 //树节点层级
 ) : BaseExpandNode()

@@ -11,5 +11,5 @@ class TeamTreeRegionBean(
     val treeType: Int,//树节点类型
     val regionId: Int,//区域id
     val regionCode: String,//区域codes
-    override val childNode: List<BaseNode>? = null,//基类扩展字段  实现者做类型转化
+    override val childNode: MutableList<BaseNode>? = null,//基类扩展字段  实现者做类型转化
 ) : BaseExpandNode()

@@ -49,7 +49,7 @@ class VolunteerActivityListActivity : BaseActivity<ViewModuleTabSearchListBindin
         // The current page index is sent with the text; because the adapter order matches the
         // indices, it equals the index given to the visible fragment.
         mBinding.btnSearch.setOnClickListener {
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .post(
                     "volunteerActivity",
                     SearchBus(

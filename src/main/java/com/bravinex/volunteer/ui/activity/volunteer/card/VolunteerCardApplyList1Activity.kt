@@ -2,7 +2,7 @@ package com.bravinex.volunteer.ui.activity.volunteer.card
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavArgument.Builder as NavArgumentBuilder
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.bravinex.library.util.Extras

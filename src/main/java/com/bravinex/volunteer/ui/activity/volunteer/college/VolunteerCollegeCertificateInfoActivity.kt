@@ -21,13 +21,13 @@ class VolunteerCollegeCertificateInfoActivity : BaseVMActivity<TrainingVideoView
         bean = intent.extras?.get("bean") as TrainingVideoCertificateBean
         // The name, course and date stay at their layout defaults when no volunteer info is
         // loaded.
-        UserModule.getInstance().volunteerInfoBean?.apply {
+        UserModule.instance.volunteerInfoBean?.apply {
             mBinding.name.text = "亲爱的志愿者 $name:"
             mBinding.content.text = "       您参与的 \"${bean.trainingName}\" 课程培训已完成，符合广西壮族自治区志愿培训完成标准。"
             mBinding.time.text = TimeUtils.formatTime(bean.time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
         }
         mViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it!!, this, "证书下载中...")
+            ShowDialogUtils.instance.dialog(it!!, this, "证书下载中...")
         }
         // Each URL emitted after downCertificate asks for confirmation before opening it in the
         // browser.

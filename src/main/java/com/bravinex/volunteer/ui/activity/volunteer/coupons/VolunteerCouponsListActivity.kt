@@ -42,7 +42,7 @@ class VolunteerCouponsListActivity : BaseActivity<ViewModuleTabSearchListBinding
         mBinding.btnSearch.setOnClickListener {
             // Sends the query together with the current page index. The "volunteerCoupons" key
             // must match the one removed in onDestroy.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "volunteerCoupons",
                 SearchBus(
                     mBinding.search.text(),
@@ -77,6 +77,6 @@ class VolunteerCouponsListActivity : BaseActivity<ViewModuleTabSearchListBinding
     override fun onDestroy() {
         super.onDestroy()
         // Drops this screen's bus key so it does not outlive the activity.
-        LiveDataBus.getInstance().remove("volunteerCoupons")
+        LiveDataBus.instance.remove("volunteerCoupons")
     }
 }

@@ -48,7 +48,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
                     1,
                     "联系方式",
                     it.phoneNumber,
-                    textRightColor = R.color.colors_3E4ADE
+                    contentColor = R.color.colors_3E4ADE
                 )
             )
 
@@ -67,7 +67,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
                         1,
                         "处理时间",
                         "${it.volunteerTime}:00",
-                        btnRight = false
+                        rightTag = false
                     )
                 )
             }
@@ -76,7 +76,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
             list.add(
                 ListInfoBean(
                     6,
-                    space = 12
+                    lineHeight = 12
                 )
             )
             //指派团队
@@ -96,8 +96,8 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
                         ListInfoBean(
                             10,
                             title = "服务评价",
-                            text = it.evaluation,
-                            rating = it.score,
+                            content = it.evaluation,
+                            starCount = it.score,
                         )
                     )
 

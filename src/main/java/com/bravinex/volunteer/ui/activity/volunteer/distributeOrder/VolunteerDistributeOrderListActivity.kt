@@ -41,7 +41,7 @@ class VolunteerDistributeOrderListActivity : BaseActivity<ViewModuleTabSearchLis
         mBinding.btnSearch.setOnClickListener {
             // Sends the query together with the current page index. The "distributeOrder" key must
             // match the one removed in onDestroy.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "distributeOrder",
                 SearchBus(
                     mBinding.search.text(),
@@ -76,7 +76,7 @@ class VolunteerDistributeOrderListActivity : BaseActivity<ViewModuleTabSearchLis
     override fun onDestroy() {
         super.onDestroy()
         // Drops this screen's bus key so it does not outlive the activity.
-        LiveDataBus.getInstance().remove("distributeOrder")
+        LiveDataBus.instance.remove("distributeOrder")
     }
 
 }

@@ -40,7 +40,7 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                     text = "取消预约"
                     visibility = View.VISIBLE
                     mViewModel.mDialog.observe(this@VolunteerDemandInfoActivity) {
-                        ShowDialogUtils.getInstance().dialog(it, this@VolunteerDemandInfoActivity)
+                        ShowDialogUtils.instance.dialog(it, this@VolunteerDemandInfoActivity)
                     }
                     // On success, returns RESULT_OK with the row position this screen was opened
                     // with, so the caller can update that row, then closes.
@@ -75,8 +75,8 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                 // spacer row (type 6, height 12) separates booking from handling.
                 3 -> list += mutableListOf<ListInfoBean>().apply {
                     add(ListInfoBean(1, "预约地点", info.serviceAddress))
-                    add(ListInfoBean(1, "预约时间", info.createTime, isShowLine = false))
-                    add(ListInfoBean(6, height = 12))
+                    add(ListInfoBean(1, "预约时间", info.createTime, line = false))
+                    add(ListInfoBean(6, lineHeight = 12))
                     add(ListInfoBean(1, "服务团队", info.teamName))
                     add(ListInfoBean(1, "服务人员", info.teamPersonnel))
                     // ":00" is appended to teamTime as-is. An empty teamTime shows just ":00".
@@ -84,7 +84,7 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                     add(ListInfoBean(2, "处理结果", info.teamResults))
                     add(ListInfoBean(7, "处理图片", imageList = info.imageList
                         .map {
-                            toNetUrl(it.path)
+                            it.path.toNetUrl()
                         }.toMutableList()))
                     // The rating row is added only when the evaluation text is not blank.
                     if (info.evaluation.isNotBlank()) {
@@ -93,7 +93,7 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                                 10,
                                 "服务评价",
                                 content = info.evaluation,
-                                rating = info.score
+                                starCount = info.score
                             )
                         )
                     }

@@ -37,7 +37,7 @@ class VolunteerShareDemandListActivity : BaseActivity<ViewModuleTabSearchListBin
         mBinding.btnSearch.setOnClickListener {
             // Carries the query and the current page index, so only the fragment for the visible
             // tab needs to act on it.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "demandSearch",
                 SearchBus(
                     mBinding.search.text(),
@@ -73,6 +73,6 @@ class VolunteerShareDemandListActivity : BaseActivity<ViewModuleTabSearchListBin
     override fun onDestroy() {
         super.onDestroy()
         // Clears the bus key this screen posts to, once the screen is gone.
-        LiveDataBus.getInstance().remove("demandSearch")
+        LiveDataBus.instance.remove("demandSearch")
     }
 }

@@ -23,13 +23,13 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
     }
 
     //预约id
-    private val shareId: Int by Extras(name = "shareId", defaultValue = 0)
+    private val shareId: Int by Extras(key = "shareId", default = 0)
 
     /**
      * Defaults to -1 when the extra is absent. It is returned unchanged in the result intent after
      * a successful cancel.
      */
-    private val position: Int by Extras(name = "position", defaultValue = -1)
+    private val position: Int by Extras(key = "position", default = -1)
 
     override fun initCreate() {
         setTitle("普通预约")
@@ -37,7 +37,7 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
         mBinding.btn.visibility = View.GONE
         mViewModel.apply {
             mDialog.observe(this@VolunteerShareInfoActivity) { dialog ->
-                ShowDialogUtils.getInstance().dialog(dialog, this@VolunteerShareInfoActivity)
+                ShowDialogUtils.instance.dialog(dialog, this@VolunteerShareInfoActivity)
             }
             // A successful cancel returns RESULT_OK with the received "position" and then closes
             // the screen.
@@ -60,25 +60,25 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
         // data is set.
         mViewModel.getShareOrderInfo(shareId).observe(this) { info ->
             val list = mutableListOf<ListInfoBean>()
-            list.add(ListInfoBean(type = 1, title = info.serviceCategoryLabel))
-            list.add(ListInfoBean(type = 1, title = "服务地点", value = info.serviceAddress))
+            list.add(ListInfoBean(viewType = 1, title = info.serviceCategoryLabel))
+            list.add(ListInfoBean(viewType = 1, title = "服务地点", content = info.serviceAddress))
             // Appends ":00" to the value as received, so an hour value such as "09" is shown as
             // "09:00".
-            list.add(ListInfoBean(type = 1, title = "服务时间", value = "${info.serviceTime}:00"))
+            list.add(ListInfoBean(viewType = 1, title = "服务时间", content = "${info.serviceTime}:00"))
             // For status 0 the team row uses releaseTeamName. Status 2 uses teamName in the branch
             // below instead.
             if (info.status == 0) {
                 list.add(
                     ListInfoBean(
-                        type = 1,
+                        viewType = 1,
                         title = "服务团队",
-                        value = info.releaseTeamName,
+                        content = info.releaseTeamName,
                         titleColor = R.color.colors_3E4ADE
                     )
                 )
             }
-            list.add(ListInfoBean(type = 2, title = "备注内容", value = info.serviceDescribe, showLine = false))
-            list.add(ListInfoBean(type = 6, height = 12))
+            list.add(ListInfoBean(viewType = 2, title = "备注内容", content = info.serviceDescribe, line = false))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
             // Only status 2 gets the completed layout. Every other status, including unexpected
             // ones, shows the order time.
             if (info.status != 2) {
@@ -88,18 +88,18 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 }
                 list.add(
                     ListInfoBean(
-                        type = 1,
+                        viewType = 1,
                         title = "下单时间",
-                        value = info.createTime,
-                        showLine = false
+                        content = info.createTime,
+                        line = false
                     )
                 )
             } else {
                 list.add(
                     ListInfoBean(
-                        type = 1,
+                        viewType = 1,
                         title = "服务团队",
-                        value = info.teamName,
+                        content = info.teamName,
                         titleColor = R.color.colors_3E4ADE
                     )
                 )
@@ -115,16 +115,16 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 }
                 list.add(
                     ListInfoBean(
-                        type = 1,
+                        viewType = 1,
                         title = "服务人员",
-                        value = str
+                        content = str
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        type = 1,
+                        viewType = 1,
                         title = "处理时间",
-                        value = "${info.volunteerTime}:00"
+                        content = "${info.volunteerTime}:00"
                     )
                 )
                 // The rating row appears only when the evaluation text is non-blank, so a score
@@ -132,9 +132,9 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 if (info.evaluation.isNotBlank()) {
                     list.add(
                         ListInfoBean(
-                            type = 10, title = "服务评价",
-                            value = info.evaluation,
-                            rating = info.score
+                            viewType = 10, title = "服务评价",
+                            content = info.evaluation,
+                            starCount = info.score
                         )
                     )
                 }

@@ -38,10 +38,10 @@ class VolunteerShareListActivity : BaseActivity<ViewModuleTabSearchListBinding>(
         }
         mBinding.btnSearch.setOnClickListener {
             // type is the current page index, 0 to 2. It tells which tab started the search.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "shareSearch", SearchBus(
-                    keyword = mBinding.search.text(),
-                    type = mBinding.viewPage.currentItem
+                    search = mBinding.search.text(),
+                    position = mBinding.viewPage.currentItem
                 )
             )
         }
@@ -71,6 +71,6 @@ class VolunteerShareListActivity : BaseActivity<ViewModuleTabSearchListBinding>(
     override fun onDestroy() {
         super.onDestroy()
         // This key must match the one posted in the search click handler.
-        LiveDataBus.getInstance().remove("shareSearch")
+        LiveDataBus.instance.remove("shareSearch")
     }
 }

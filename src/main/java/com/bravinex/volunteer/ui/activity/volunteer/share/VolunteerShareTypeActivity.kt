@@ -14,7 +14,7 @@ class VolunteerShareTypeActivity : BaseActivity<ActivityVolunteerShareTypeBindin
     /**
      * Any value other than 0 gives the training layout.
      */
-    private val type: Int by Extras(name = "type", defaultValue = 0)
+    private val type: Int by Extras(key = "type", default = 0)
 
     override fun initCreate() {
         // Both modes reuse the same text slots and the same two buttons. Only the labels and the

@@ -41,7 +41,7 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
         setTitle("队伍邀请")
         // Dialog events from the view model are passed to the shared dialog helper to be shown.
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
 
         // Any success closes the screen with RESULT_OK and returns only the position, not which
@@ -85,23 +85,23 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
         )
         data.add(
             ListInfoBean(
-                valueType = 4,
+                viewType = 4,
                 title = teamTitle
             )
         )
         data.add(
             ListInfoBean(
-                valueType = 1,
+                viewType = 1,
                 title = "邀请团队",
-                value = teamName,
-                valuesColors = R.color.colors_3E4ADE
+                content = teamName,
+                contentColor = R.color.colors_3E4ADE
             )
         )
         data.add(
             ListInfoBean(
-                valueType = 1,
+                viewType = 1,
                 title = "邀请时间",
-                value = createTime,
+                content = createTime,
             )
         )
         adapter.setData(data)

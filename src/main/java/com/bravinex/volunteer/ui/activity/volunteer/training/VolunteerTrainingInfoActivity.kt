@@ -51,7 +51,7 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 		}
 		// volunteerId stays "" when UserModule holds no volunteer info. The scan branch below
 		// checks for that.
-		UserModule.getInstance().volunteerInfoBean?.let { volunteerId = it.volunteerId.toString() }
+		UserModule.instance.volunteerInfoBean?.let { volunteerId = it.volunteerId.toString() }
 		mViewModel.getTrainingInfo(trainingId, volunteerId).observe(this) {
 			// judge 0 shows the sign-up button. Only judge 1 with a volunteer enables scanning.
 			mBinding.btn.isVisible = it.judge == 0
@@ -95,8 +95,8 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 			//获取字典
 			dictToolViewModel.getDictMapList("training_method,training_type").observe(this) { dictMapList ->
 				val list = mutableListOf<ListInfoBean>()
-				list.add(ListInfoBean(4, it.title, showLine = false))
-				list.add(ListInfoBean(15, text = it.fileName))
+				list.add(ListInfoBean(4, it.title, line = false))
+				list.add(ListInfoBean(15, content = it.fileName))
 				list.add(ListInfoBean(1, "培训开始时间", it.startDate))
 				list.add(ListInfoBean(1, "培训结束时间", it.endDate))
 				list.add(ListInfoBean(1, "培训时长", "${it.period}h"))
@@ -114,11 +114,11 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 				list.add(
 					ListInfoBean(
 						1, "培训地点", it.address,
-						colorRes = R.color.colors_3E4ADE
+						contentColor = R.color.colors_3E4ADE
 					)
 				)
-				list.add(ListInfoBean(2, "培训内容", it.content, showLine = false))
-				list.add(ListInfoBean(6, paddingTop = 12))
+				list.add(ListInfoBean(2, "培训内容", it.content, line = false))
+				list.add(ListInfoBean(6, lineHeight = 12))
 				list.add(ListInfoBean(1, "培训联系人姓名", it.contactPerson))
 				list.add(ListInfoBean(1, "联系人手机号码", it.contactNumber))
 				adapter.setData(list)
@@ -133,7 +133,7 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 	private val registerActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 		// latitude and longitude stay "" until onLocationChanged delivers a fix, so a scan before
 		// that passes empty coordinates.
-		qrCodeCallback(this, it, latitude, longitude)
+		qrCodeCallback(it, latitude, longitude)
 	}
 
 	fun initLocation() {

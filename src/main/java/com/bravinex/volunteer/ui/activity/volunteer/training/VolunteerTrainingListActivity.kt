@@ -37,7 +37,7 @@ class VolunteerTrainingListActivity : BaseActivity<ViewModuleTabSearchListBindin
         mBinding.btnSearch.setOnClickListener {
             // This posts the search text and the current page index under "volunteerTraining". The
             // key must match the one removed in onDestroy.
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .post(
                     "volunteerTraining",
                     SearchBus(
@@ -74,7 +74,7 @@ class VolunteerTrainingListActivity : BaseActivity<ViewModuleTabSearchListBindin
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
             .remove("volunteerTraining")
     }
 }

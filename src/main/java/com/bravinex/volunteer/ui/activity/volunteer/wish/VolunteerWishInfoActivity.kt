@@ -89,20 +89,20 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                             1,
                             title = "点亮时间",
                             content = it.teamTime,
-                            showLine = false
+                            line = false
                         )
                     )
                     list.add(
                         ListInfoBean(
                             6,
-                            height = 12
+                            lineHeight = 12
                         )
                     )
                     list.add(
                         ListInfoBean(
                             4,
                             title = "处理详情",
-                            showLine = false
+                            line = false
                         )
                     )
                     list.add(
@@ -143,7 +143,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                         ListInfoBean(
                             7,
                             title = "处理图片",
-                            photoList = pathList
+                            imageList = pathList
                         )
                     )
                     // The evaluation row, together with its score, is added only when the
@@ -154,7 +154,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                                 10,
                                 title = "我的评价",
                                 content = it.evaluation,
-                                star = it.score,
+                                starCount = it.score,
                             )
                         )
                     }

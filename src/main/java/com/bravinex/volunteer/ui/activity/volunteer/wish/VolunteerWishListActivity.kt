@@ -38,7 +38,7 @@ class VolunteerWishListActivity : BaseActivity<ViewModuleTabSearchListBinding>()
         mBinding.btnSearch.setOnClickListener {
             // The event carries the text and the current page index under "volunteerWish".
             // onDestroy removes that same key.
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .post(
                     "volunteerWish",
                     SearchBus(
@@ -76,7 +76,7 @@ class VolunteerWishListActivity : BaseActivity<ViewModuleTabSearchListBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveDataBus.getInstance()
+        LiveDataBus.instance
             .remove("volunteerWish")
     }
 }

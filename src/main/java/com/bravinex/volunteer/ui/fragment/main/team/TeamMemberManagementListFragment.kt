@@ -81,7 +81,7 @@ class TeamMemberManagementListFragment :
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
         mViewModel.success.observe(this) {
@@ -93,7 +93,7 @@ class TeamMemberManagementListFragment :
                     toast("志愿者审核通过")
                     // Only approval updates the stored team member state; rejection changes only
                     // the list.
-                    UserModule.getInstance().updateTeamMember(1)
+                    UserModule.instance.updateTeamMember(1)
                 }
             }
             // Both approve and reject remove the row recorded in selectPos; -1 means no row was
@@ -104,7 +104,7 @@ class TeamMemberManagementListFragment :
         }
 
         //注册一个Bus
-        LiveDataBus.getInstance().with(
+        LiveDataBus.instance.with(
             "memberManagementSearch",
             SearchBus::class.java
         ).observe(this) {
@@ -116,7 +116,7 @@ class TeamMemberManagementListFragment :
             }
         }
 
-        LiveDataBus.getInstance().with(
+        LiveDataBus.instance.with(
             "memberManagementOpen",
             MemberManagementBus::class.java
         ).observe(this) {
@@ -134,7 +134,7 @@ class TeamMemberManagementListFragment :
             }
         }
 
-        LiveDataBus.getInstance().with(
+        LiveDataBus.instance.with(
             "memberManagementSelectAll",
             MemberManagementBus::class.java
         ).observe(this) {
@@ -149,7 +149,7 @@ class TeamMemberManagementListFragment :
         }
 
         //注册一个Bus
-        LiveDataBus.getInstance().with(
+        LiveDataBus.instance.with(
             "refreshList",
             LiveDataBus.intClass
         ).observe(this) {
@@ -212,7 +212,7 @@ class TeamMemberManagementListFragment :
     private fun getData() {
         // Without a team, no observers or paging are set up, so the list stays empty and teamId
         // stays 0.
-        UserModule.getInstance().teamInfoBean?.let { team ->
+        UserModule.instance.teamInfoBean?.let { team ->
             teamId = team.teamId
             mViewModel.error.observe(this) {
                 mBinding.refreshLayout.finish()

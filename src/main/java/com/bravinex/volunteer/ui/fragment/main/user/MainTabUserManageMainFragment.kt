@@ -48,11 +48,11 @@ class MainTabUserManageMainFragment : ChsVMBaseFragment<ManageViewModel, Fragmen
         }
         // A null dialog value throws here because of the non-null assertion.
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+            ShowDialogUtils.instance.dialog(it!!, requireContext())
         }
         // When no manager info is cached, initView never runs. The grid stays empty, no statistics
         // are requested, and adapter is never initialized.
-        UserModule.getInstance().manageInfoBean?.let {
+        UserModule.instance.manageInfoBean?.let {
             initView(it)
         }
 

@@ -50,7 +50,7 @@ class MainTabUserTeamMainFragment :
     override fun initCreate() {
         // The observer is bound to the fragment's lifecycle and updates only the member count. The
         // !! throws if a null is posted on this channel.
-        LiveDataBus.getInstance().with("updateTeamMember", TeamInfoBean::class.java).observe(this) {
+        LiveDataBus.instance.with("updateTeamMember", TeamInfoBean::class.java).observe(this) {
             teamInfoDbBean = it!!
             // This only refreshes the count label. Other header fields keep the values set by
             // initView.
@@ -68,7 +68,7 @@ class MainTabUserTeamMainFragment :
                 })
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+            ShowDialogUtils.instance.dialog(it!!, requireContext())
         }
         mViewModel.success.observe(this) {
             // 11 signals that the WeChat binding was removed
@@ -91,7 +91,7 @@ class MainTabUserTeamMainFragment :
         }
         // When UserModule has no team bean yet, initView is skipped. The header keeps its layout
         // defaults and the buttons set up there get no listeners.
-        val bean = UserModule.getInstance().teamInfoBean
+        val bean = UserModule.instance.teamInfoBean
         if (bean != null) initView(bean)
     }
 
@@ -288,7 +288,7 @@ class MainTabUserTeamMainFragment :
                         IntentTool.internalStartActivity(
                             activity!!, WebViewActivity::class.java,
                             arrayOf<Pair<String, Any?>>(
-                                "webUrl" to "https://app.example/privacy.html",
+                                "webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://app.example/privacy.html"),
                                 "webTitle" to "隐私协议"
                             ), false, false, 0, 0
                         )
@@ -314,7 +314,7 @@ class MainTabUserTeamMainFragment :
      */
     private val registerActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK && it.data != null) {
-            UserModule.getInstance().teamInfoBean?.let { it1 -> initView(it1) }
+            UserModule.instance.teamInfoBean?.let { it1 -> initView(it1) }
         }
     }
 
@@ -322,6 +322,6 @@ class MainTabUserTeamMainFragment :
         super.onDestroyView()
         // The channel is dropped when the view goes away, and the observer added in initCreate is
         // registered again when the fragment is next created.
-        LiveDataBus.getInstance().remove("updateTeamMember")
+        LiveDataBus.instance.remove("updateTeamMember")
     }
 }

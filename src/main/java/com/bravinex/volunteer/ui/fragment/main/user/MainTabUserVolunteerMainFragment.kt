@@ -60,7 +60,7 @@ class MainTabUserVolunteerMainFragment :
         mBinding.run {
             // Observed with the fragment as lifecycle owner, not the view's, while onDestroyView
             // drops the channel by key.
-            LiveDataBus.getInstance().with("updateHeadUrl", VolunteerInfoBean::class.java)
+            LiveDataBus.instance.with("updateHeadUrl", VolunteerInfoBean::class.java)
                 .observe(this@MainTabUserVolunteerMainFragment, Observer { bean ->
                     userIcon.loadCircleImage(
                         requireContext(),
@@ -115,7 +115,7 @@ class MainTabUserVolunteerMainFragment :
             })
             mViewModel.mDialog.observe(this@MainTabUserVolunteerMainFragment, Observer {
                 // it!! throws if a null is posted to mDialog.
-                ShowDialogUtils.getInstance().dialog(it!!, requireContext())
+                ShowDialogUtils.instance.dialog(it!!, requireContext())
             })
             mViewModel.success.observe(this@MainTabUserVolunteerMainFragment, Observer {
 
@@ -138,7 +138,7 @@ class MainTabUserVolunteerMainFragment :
             })
             // If UserModule holds no bean yet, initView is skipped. The header, buttons and list
             // then stay unset until a successful activity result calls initView.
-            UserModule.getInstance().volunteerInfoBean?.let {
+            UserModule.instance.volunteerInfoBean?.let {
                 initView(it)
             }
         }
@@ -440,7 +440,7 @@ class MainTabUserVolunteerMainFragment :
                                 activity!!,
                                 WebViewActivity::class.java,
                                 arrayOf(
-                                    "webUrl" to "https://volunteer.example/privacy.html",
+                                    "webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://volunteer.example/privacy.html"),
                                     "webTitle" to "隐私协议"
                                 ),
                                 false,
@@ -475,7 +475,7 @@ class MainTabUserVolunteerMainFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Removes the updateHeadUrl channel when the view is destroyed.
-        LiveDataBus.getInstance().remove("updateHeadUrl")
+        LiveDataBus.instance.remove("updateHeadUrl")
     }
 
     /**
@@ -488,7 +488,7 @@ class MainTabUserVolunteerMainFragment :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 if (it.data != null) {
-                    val data = UserModule.getInstance().volunteerInfoBean
+                    val data = UserModule.instance.volunteerInfoBean
                     if (data != null) {
                         initView(data)
                     }

@@ -120,7 +120,7 @@ class ValidatorImageListLayout @JvmOverloads constructor(
 
         // The callback gets the whole new selection. The image views are rebuilt from scratch, and
         // each one is inserted at index 0, so the newest ends up first.
-        upLoadImage(context, 1, maxCount, selectImageList) {
+        context.upLoadImage(1, maxCount, selectImageList) {
             this.selectImageList = it
             binding.imageLayout.removeAllViews()
             it.forEach { localMedia ->

@@ -39,10 +39,10 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
         setTitle("发布项目（活动）")
         mBinding.submit.text = "发布"
         // Falls back to 0 when the user has no team info. That 0 is sent as `teamId` on submit.
-        teamId = UserModule.getInstance().teamInfoBean?.teamId ?:0
+        teamId = UserModule.instance.teamInfoBean?.teamId ?:0
         activityViewModel.mDialog.observe(this){
             // `!!` throws if a null dialog value is posted.
-            ShowDialogUtils.getInstance().dialog(it!!,this)
+            ShowDialogUtils.instance.dialog(it!!,this)
         }
         activityViewModel.mSuccess.observe(this) {
             // Any success emission closes the screen, whatever the payload.
@@ -121,31 +121,31 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
     private fun setData(orderCategoryList: List<DictBean>,serviceObjectList:List<DictBean>,volunteerSupportList:List<DictBean>) {
         val data = ArrayList<ViewModuleItemBean>()
         // 项目名称
-        data.add(ViewModuleItemBean(type = ViewType.EDIT, name = "项目名称", contentHint = "请输入项目名称", must = true, value = "title"))
+        data.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "项目名称", editHint = "请输入项目名称", must = true, id = "title"))
         // Default-constructed items sit between fields. They still count as positions, which
         // matters for the switch's +1 and +2 offsets.
         data.add(ViewModuleItemBean())
         // 上传海报
-        data.add(ViewModuleItemBean(type = ViewType.UP_IMAGE,content = "* 支持上传的格式为JPG、PNG", name = "活动海报", value = "cover"))
+        data.add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE,textHint = "* 支持上传的格式为JPG、PNG", title = "活动海报", id = "cover"))
         data.add(ViewModuleItemBean())
         // 服务对象
-        data.add(ViewModuleItemBean(type = ViewType.SELECT_MULTIPLE, name = "服务对象", contentHint = "请选择服务对象", dictList = serviceObjectList , must = true, value = "serviceObject"))
+        data.add(ViewModuleItemBean(viewType = ViewType.SELECT_MULTIPLE, title = "服务对象", editHint = "请选择服务对象", list = serviceObjectList , must = true, id = "serviceObject"))
         data.add(ViewModuleItemBean())
         // 服务类别
-        data.add(ViewModuleItemBean(type = ViewType.SELECT_MULTIPLE, name = "服务类别", contentHint = "请选择服务类别", must = true, dictList = orderCategoryList , value = "type"))
+        data.add(ViewModuleItemBean(viewType = ViewType.SELECT_MULTIPLE, title = "服务类别", editHint = "请选择服务类别", must = true, list = orderCategoryList , id = "type"))
         data.add(ViewModuleItemBean())
         // 服务时间
-        data.add(ViewModuleItemBean(type = ViewType.TIME, name = "活动开始时间", contentHint = "请选择活动开始日期", must = true, value = "startTime", onInitClick = { binding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "活动开始时间", editHint = "请选择活动开始日期", must = true, id = "startTime", mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
             if (endTimeBinding == null){
-                val timeSelectDialog = TimeSelectDialog(type = 1, recruitTime = 1, timeBack = {
+                val timeSelectDialog = TimeSelectDialog(type = 1, status = 1, mListener = {
                     binding.editView.setText(it)
                     binding.editView.setValue(it)
                 })
                 timeSelectDialog.showDialog(supportFragmentManager)
             }else{
                 // 已选结束时间时，开始时间不能晚于结束时间
-                val timeSelectDialog = TimeSelectDialog(type = 1, recruitTime = 1, timeBack = {
+                val timeSelectDialog = TimeSelectDialog(type = 1, status = 1, mListener = {
                     if (TimeUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss").time > TimeUtils.formatDate(endTimeBinding?.editView?.getText().toString(), "yyyy-MM-dd HH:mm:ss").time){
                         binding.editView.setText("")
                         binding.editView.setValue("")
@@ -160,12 +160,12 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
             }
         }))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.TIME, name = "活动结束时间", contentHint = "请选择活动结束日期", must = true, value = "endTime", onInitClick = { binding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "活动结束时间", editHint = "请选择活动结束日期", must = true, id = "endTime", mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
             endTimeBinding = binding
             val validator = validatorForm.validator("startTime")
             if (validator.success()){
-                val timeSelectDialog = TimeSelectDialog(type = 1, recruitTime = 2, startTime = validator.get("startTime")?.value.toString(), timeBack = {
+                val timeSelectDialog = TimeSelectDialog(type = 1, status = 2, startTime = validator.get("startTime")?.value.toString(), mListener = {
                     if (TimeUtils.formatDate(validator.get("startTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time < TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                         endTimeBinding?.editView?.setText(it)
                         endTimeBinding?.editView?.setValue(it)
@@ -179,9 +179,9 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
         }))
         data.add(ViewModuleItemBean())
         // 项目区域
-        data.add(ViewModuleItemBean(type = ViewType.REGION,must = true, name = "项目区域", contentHint = "请选择项目区域", value = "regionId"))
+        data.add(ViewModuleItemBean(viewType = ViewType.REGION,must = true, title = "项目区域", editHint = "请选择项目区域", id = "regionId"))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.ADDRESS, name = "选择项目地址", contentHint = "选择项目地址", must = true, value = "address", onInitClick = { binding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.ADDRESS, title = "选择项目地址", editHint = "选择项目地址", must = true, id = "address", mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
             val validator = validatorForm.validator("regionId")
             if (validator.success()){
@@ -200,29 +200,29 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
             }
         }))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.CONTENT, name = "门牌号", contentHint = "详细地址，例随缘大厦18楼1803室", maxLength = 40, value = "address2"))
+        data.add(ViewModuleItemBean(viewType = ViewType.CONTENT, title = "门牌号", editHint = "详细地址，例随缘大厦18楼1803室", maxLength = 40, id = "address2"))
         data.add(ViewModuleItemBean())
         // 志愿者保障
-        data.add(ViewModuleItemBean(type = ViewType.SELECT_MULTIPLE, name = "志愿者保障", contentHint = "请选择志愿者保障", dictList = volunteerSupportList , value = "volunteerSupport"))
+        data.add(ViewModuleItemBean(viewType = ViewType.SELECT_MULTIPLE, title = "志愿者保障", editHint = "请选择志愿者保障", list = volunteerSupportList , id = "volunteerSupport"))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.CONTENT_LONG, name = "项目说明", contentHint = "请输入内容", must = true, value = "detail", maxLength = 100))
-        data.add(ViewModuleItemBean(bgType = 12))
+        data.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "项目说明", editHint = "请输入内容", must = true, id = "detail", maxLength = 100))
+        data.add(ViewModuleItemBean(lineHeight = 12))
         // 联系方式
-        data.add(ViewModuleItemBean(type = ViewType.EDIT, name = "联系人", contentHint = "请输入联系人姓名", must = true, value = "contactPerson"))
+        data.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "联系人", editHint = "请输入联系人姓名", must = true, id = "contactPerson"))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.EDIT, name = "联系人手机号", contentHint = "请输入联系人手机号码", must = true, value = "contactMobile", inputMode = EditInputType.PHONE))
+        data.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "联系人手机号", editHint = "请输入联系人手机号码", must = true, id = "contactMobile", inputType = EditInputType.PHONE))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.EDIT, name = "联系人电子邮箱", contentHint = "请输入联系人电子邮箱", value = "contactEmail", inputMode = EditInputType.EMAIL))
-        data.add(ViewModuleItemBean(bgType = 12))
+        data.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "联系人电子邮箱", editHint = "请输入联系人电子邮箱", id = "contactEmail", inputType = EditInputType.EMAIL))
+        data.add(ViewModuleItemBean(lineHeight = 12))
         // 志愿者招募
-        data.add(ViewModuleItemBean(type = ViewType.TOP, name = "志愿者招募"))
-        data.add(ViewModuleItemBean(type = ViewType.EDIT, name = "招募人数", contentHint = "请输入志愿者招募人数", must = true, value = "recruitLimit", inputMode = EditInputType.NUMBER))
+        data.add(ViewModuleItemBean(viewType = ViewType.TOP, title = "志愿者招募"))
+        data.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "招募人数", editHint = "请输入志愿者招募人数", must = true, id = "recruitLimit", inputType = EditInputType.NUMBER))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.TIME, name = "招募开始日期", contentHint = "请选择招募开始日期", must = true, value = "recruitStartTime", onInitClick = { binding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "招募开始日期", editHint = "请选择招募开始日期", must = true, id = "recruitStartTime", mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
             val result = validatorForm.validator("startTime")
             if (result.success()){
-                TimeSelectDialog(type = 1, recruitTime = 3, startTime = result.get("startTime")?.value.toString(), timeBack = {
+                TimeSelectDialog(type = 1, status = 3, startTime = result.get("startTime")?.value.toString(), mListener = {
                     if (TimeUtils.formatDate(result.get("startTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time > TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                         binding.editView.setText(it)
                         binding.editView.setValue(it)
@@ -237,13 +237,13 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
 
         }))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.TIME, name = "招募截止日期", contentHint = "请选择招募截止日期", must = true, value = "recruitEndTime", lineType = 1, onInitClick = { binding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "招募截止日期", editHint = "请选择招募截止日期", must = true, id = "recruitEndTime", lineType = 1, mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
             val startTimeResult = validatorForm.validator("recruitStartTime")
             if (startTimeResult.success()){
                 val endTimeResult = validatorForm.validator("endTime")
                 if (endTimeResult.success()){
-                    TimeSelectDialog(type = 1, recruitTime = 4, startTime = startTimeResult.get("recruitStartTime")?.value.toString(), endTime = endTimeResult.get("endTime")?.value.toString(), timeBack = {
+                    TimeSelectDialog(type = 1, status = 4, startTime = startTimeResult.get("recruitStartTime")?.value.toString(), endTime = endTimeResult.get("endTime")?.value.toString(), mListener = {
                         if (TimeUtils.formatDate(startTimeResult.get("recruitStartTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time < TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                             binding.editView.setText(it)
                             binding.editView.setValue(it)
@@ -257,12 +257,12 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                 }
             }
         }))
-        data.add(ViewModuleItemBean(type = ViewType.TIPS, name = "招募结束时间可与志愿项目结束时间相同"))
+        data.add(ViewModuleItemBean(viewType = ViewType.TIPS, title = "招募结束时间可与志愿项目结束时间相同"))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.CONTENT_LONG, name = "招募要求", contentHint = "请输入内容", must = true, value = "recruitRequirement", maxLength = 100))
+        data.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "招募要求", editHint = "请输入内容", must = true, id = "recruitRequirement", maxLength = 100))
         data.add(ViewModuleItemBean())
         // 开关控制其后两项（分隔与团队列表）的显示及团队列表是否必填
-        data.add(ViewModuleItemBean(type = ViewType.SWITCH, name = "招募范围", value = "isOpen", onInitClick = { viewBinding, position, adapter ->
+        data.add(ViewModuleItemBean(viewType = ViewType.SWITCH, title = "招募范围", id = "isOpen", mSelectListener = { viewBinding, position, adapter ->
             viewBinding as ViewModuleRecyclerItemSwitchBinding
             val open = viewBinding.switchView.getSwitchView().isChecked
             if (open){
@@ -287,13 +287,13 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
         }))
         // Starts hidden, together with the team list, so both stay hidden until the switch shows
         // them.
-        data.add(ViewModuleItemBean(hide = 1))
+        data.add(ViewModuleItemBean(visibility = 1))
         // 选择招募志愿者团队
-        data.add(ViewModuleItemBean(type = ViewType.TEAM_SELECT_LIST, name = "招募团队列表", contentHint = "请选择团队列表",must = true, value = "ids",selectResultContent = "已选择1个团队", selectResultMaxCount = 3, hide = 1, bindingBack = { it, position ->
+        data.add(ViewModuleItemBean(viewType = ViewType.TEAM_SELECT_LIST, title = "招募团队列表", editHint = "请选择团队列表",must = true, id = "ids",label = "已选择1个团队", teamTreeSelectMaxCount = 3, visibility = 1, mCompleteListener = { it, position ->
             teamBinding = it as ViewModuleRecyclerItemSelectBinding
         }))
         data.add(ViewModuleItemBean())
-        data.add(ViewModuleItemBean(type = ViewType.AGREEMENT, name = "发布项目服务协议", value = "agreement", contentLabel = R.string.agreement_activity_add))
+        data.add(ViewModuleItemBean(viewType = ViewType.AGREEMENT, title = "发布项目服务协议", id = "agreement", agreementContentId = R.string.agreement_activity_add))
 
         // Must run after every item is added. The validator and the click handlers are wired here
         // against this exact list order.

@@ -41,7 +41,7 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
     override fun initCreate() {
         // Falls back to 0 when there is no team info. Every own-team check below then compares
         // bean.teamId against 0.
-        teamId = UserModule.getInstance().teamInfoBean?.teamId ?: 0
+        teamId = UserModule.instance.teamInfoBean?.teamId ?: 0
         val layoutParams = mBinding.toolbarLayout.layoutParams as FrameLayout.LayoutParams
         // The status bar is translucent and the root does not fit system windows, so the toolbar
         // is pushed down by the status bar height to stay visible.
@@ -149,7 +149,7 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                 (bean.projectStatus == 1 || bean.projectStatus == 2) &&
                 bean.status == "released") {
                 //二维码生成
-                val createQRCode = UserModule.getInstance().createQRCode(
+                val createQRCode = UserModule.instance.createQRCode(
                     "https://wx.portal.example/volunteer-wx/#/home/signInActivity?id=${bean.id}&type=activity",
                     200, 200
                 )
@@ -171,66 +171,66 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
             }
 
             val arrayListOf = arrayListOf<ListInfoBean?>()
-            arrayListOf.add(ListInfoBean(4, bean.title, isShowLine = false))
-            arrayListOf.add(ListInfoBean(15, value = bean.cover.toNetUrl()))
+            arrayListOf.add(ListInfoBean(4, bean.title, line = false))
+            arrayListOf.add(ListInfoBean(15, content = bean.cover.toNetUrl()))
             arrayListOf.add(
                 ListInfoBean(
                     1,
                     title = "服务团队",
-                    value = bean.volunteerTeam.name,
-                    labelRes = R.color.colors_3E4ADE,
+                    content = bean.volunteerTeam.name,
+                    contentColor = R.color.colors_3E4ADE,
                     id = bean.teamId.toString()
                 )
             )
-            arrayListOf.add(ListInfoBean(type = 1, title = "服务对象", value = bean.serviceObjectLabel))
-            arrayListOf.add(ListInfoBean(type = 1, title = "服务类别", value = bean.typeLabel))
-            arrayListOf.add(ListInfoBean(type = 1, title = "项目开始日期", value = bean.startTime))
-            arrayListOf.add(ListInfoBean(type = 1, title = "项目结束日期", value = bean.endTime))
-            arrayListOf.add(ListInfoBean(type = 1, title = "项目时长", value = bean.activityHour.toString()))
-            arrayListOf.add(ListInfoBean(type = 1, title = "项目地点", value = bean.address))
-            arrayListOf.add(ListInfoBean(type = 1, title = "志愿者保障", value = bean.volunteerSupportLabel))
-            arrayListOf.add(ListInfoBean(2, title = "项目描述", value = bean.detail, isShowLine = false))
-            arrayListOf.add(ListInfoBean(6, dividerHeight =  12))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "服务对象", content = bean.serviceObjectLabel))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "服务类别", content = bean.typeLabel))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目开始日期", content = bean.startTime))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目结束日期", content = bean.endTime))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目时长", content = bean.activityHour.toString()))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目地点", content = bean.address))
+            arrayListOf.add(ListInfoBean(viewType = 1, title = "志愿者保障", content = bean.volunteerSupportLabel))
+            arrayListOf.add(ListInfoBean(2, title = "项目描述", content = bean.detail, line = false))
+            arrayListOf.add(ListInfoBean(6, lineHeight =  12))
 
 
-            arrayListOf.add(ListInfoBean(1, title = "联系人姓名", value = bean.contactPerson))
-            arrayListOf.add(ListInfoBean(1, title = "手机号码", value = bean.contactMobile))
-            arrayListOf.add(ListInfoBean(1, title = "电子邮箱", value = bean.contactEmail, isShowLine = false))
+            arrayListOf.add(ListInfoBean(1, title = "联系人姓名", content = bean.contactPerson))
+            arrayListOf.add(ListInfoBean(1, title = "手机号码", content = bean.contactMobile))
+            arrayListOf.add(ListInfoBean(1, title = "电子邮箱", content = bean.contactEmail, line = false))
 
-            arrayListOf.add(ListInfoBean(6, dividerHeight = 12))
+            arrayListOf.add(ListInfoBean(6, lineHeight = 12))
 
             arrayListOf.add(
                 ListInfoBean(
                     14,
                     title = "志愿者招募人数",
-                    value = bean.recruitLimit.toString(),
+                    content = bean.recruitLimit.toString(),
                     isOpen = bean.isOpen
                 )
             )
             // A missing recruit date is shown as "暂无".
-            arrayListOf.add(ListInfoBean(1, title = "招募开始日期", value = bean.recruitStartTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(1, title = "招募结束日期", value = bean.recruitEndTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(2, title = "参加要求", value = bean.recruitRequirement))
+            arrayListOf.add(ListInfoBean(1, title = "招募开始日期", content = bean.recruitStartTime ?: "暂无"))
+            arrayListOf.add(ListInfoBean(1, title = "招募结束日期", content = bean.recruitEndTime ?: "暂无"))
+            arrayListOf.add(ListInfoBean(2, title = "参加要求", content = bean.recruitRequirement))
 
             if (bean.isReject == 1) {
-                arrayListOf.add(ListInfoBean(2, title = "驳回理由", value = bean.refuseReason))
+                arrayListOf.add(ListInfoBean(2, title = "驳回理由", content = bean.refuseReason))
             }
 
             // Only types 1 and 2 carry the summary report section.
             if (activityType == 1 || activityType == 2) {
-                arrayListOf.add(ListInfoBean(6, dividerHeight = 12))
-                arrayListOf.add(ListInfoBean(4, title = "总结上报信息", isShowLine = false))
-                arrayListOf.add(ListInfoBean(1, title = "受众人数", value = bean.audienceNumber.toString()))
-                arrayListOf.add(ListInfoBean(2, title = "活动总结", value = bean.summary))
+                arrayListOf.add(ListInfoBean(6, lineHeight = 12))
+                arrayListOf.add(ListInfoBean(4, title = "总结上报信息", line = false))
+                arrayListOf.add(ListInfoBean(1, title = "受众人数", content = bean.audienceNumber.toString()))
+                arrayListOf.add(ListInfoBean(2, title = "活动总结", content = bean.summary))
                 val pictures = arrayListOf<String>()
                 // fileNames is comma-separated. Each part becomes its own image URL.
                 bean.fileNames.split(",").forEach {
                     pictures.add(it.toNetUrl())
                 }
 
-                arrayListOf.add(ListInfoBean(7, title = "上传图片", showData = pictures))
+                arrayListOf.add(ListInfoBean(7, title = "上传图片", imageList = pictures))
 
-                arrayListOf.add(ListInfoBean(2, title = "补录原因", value = bean.additionalRecordingReason))
+                arrayListOf.add(ListInfoBean(2, title = "补录原因", content = bean.additionalRecordingReason))
 
             }
 

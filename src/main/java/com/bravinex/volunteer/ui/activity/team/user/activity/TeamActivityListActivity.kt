@@ -46,7 +46,7 @@ class TeamActivityListActivity : BaseActivity<ViewModuleTabSearchListBinding>() 
         mBinding.btnSearch.setOnClickListener {
             // The post carries the current page index along with the text, so one shared key
             // serves every tab.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "teamActivitySearch",
                 SearchBus(
                     mBinding.search.text(),
@@ -91,6 +91,6 @@ class TeamActivityListActivity : BaseActivity<ViewModuleTabSearchListBinding>() 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the key this screen posts to at search time.
-        LiveDataBus.getInstance().remove("teamActivitySearch")
+        LiveDataBus.instance.remove("teamActivitySearch")
     }
 }

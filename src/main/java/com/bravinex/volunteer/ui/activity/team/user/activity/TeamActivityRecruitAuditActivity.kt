@@ -119,7 +119,7 @@ class TeamActivityRecruitAuditActivity : BaseVMActivity<ActivityViewModel, Activ
         }
 
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it!!, this)
+            ShowDialogUtils.instance.dialog(it!!, this)
         }
         mViewModel.success.observe(this) {
             if(it == 1){

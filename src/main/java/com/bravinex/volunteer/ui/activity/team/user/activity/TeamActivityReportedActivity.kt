@@ -27,7 +27,7 @@ class TeamActivityReportedActivity : BaseVMActivity<ActivityViewModel, ViewModul
         setTitle("活动上报")
         mBinding.submit.text = "提交"
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         // Success always closes the screen, whatever value is emitted.
         mViewModel.success.observe(this) {
@@ -60,29 +60,29 @@ class TeamActivityReportedActivity : BaseVMActivity<ActivityViewModel, ViewModul
             ViewModuleItemBean(
                 ViewType.CONTENT_LONG,
                 title = "上报内容",
-                hint = "请填写上报内容",
-                validation = true,
+                editHint = "请填写上报内容",
+                must = true,
                 maxLength = 100,
-                key = "summary"
+                id = "summary"
             )
         )
         viewModuleList.add(ViewModuleItemBean())
         viewModuleList.add(
             ViewModuleItemBean(
                 ViewType.EDIT, title = "受众人数",
-                hint = "请输入受众人数",
-                validation = true,
-                editInputType = EditInputType.NUMBER,
-                key = "audienceNumber"
+                editHint = "请输入受众人数",
+                must = true,
+                inputType = EditInputType.NUMBER,
+                id = "audienceNumber"
             )
         )
         viewModuleList.add(ViewModuleItemBean())
         viewModuleList.add(
             ViewModuleItemBean(
                 ViewType.UP_IMAGE_LIST, "上报图片",
-                maxNumber = 5,
-                validation = true,
-                key = "fileNames",
+                imageMax = 5,
+                must = true,
+                id = "fileNames",
             )
         )
         viewModuleList.add(ViewModuleItemBean())

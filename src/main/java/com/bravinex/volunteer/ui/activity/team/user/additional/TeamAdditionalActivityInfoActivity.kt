@@ -32,33 +32,33 @@ class TeamAdditionalActivityInfoActivity : BaseActivity<ViewModuleRecyclerBtnBin
             //被驳回
             list.add(
                 ListInfoBean(
-                    itemViewType = 2, title = "驳回理由", content = refuseReason, rightColor = R.color.colors_EB3636
+                    viewType = 2, title = "驳回理由", content = refuseReason, contentColor = R.color.colors_EB3636
                 )
             )
-            list.add(ListInfoBean(itemViewType = 6, height = 12))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
         }
         //补录详情
-        list.add(ListInfoBean(itemViewType = 4, title = "补录详情"))
+        list.add(ListInfoBean(viewType = 4, title = "补录详情"))
         list.add(
             ListInfoBean(
-                itemViewType = 2, title = "补录理由", content = additionalRecordingReason.ifBlank { "暂无" }
+                viewType = 2, title = "补录理由", content = additionalRecordingReason.ifBlank { "暂无" }
             )
         )
         // Splitting an empty fileNames gives one empty element, so images always has at least one
         // entry.
         list.add(
             ListInfoBean(
-                itemViewType = 7, title = "说明材料", images = fileNames.split(",").map { toNetUrl(it) }
+                viewType = 7, title = "说明材料", imageList = fileNames.split(",").map { it.toNetUrl() }
             )
         )
-        list.add(ListInfoBean(itemViewType = 6, height = 12))
+        list.add(ListInfoBean(viewType = 6, lineHeight = 12))
 
         //活动详情
-        list.add(ListInfoBean(itemViewType = 4, title = "活动详情", lineTop = R.color.item_line))
+        list.add(ListInfoBean(viewType = 4, title = "活动详情", lineColors = R.color.item_line))
         // The id "title" marks this row for clicks, because its title is the activity's own,
         // changing text.
-        list.add(ListInfoBean(itemViewType = 13, title = activityTitle, id = "title", showArrow = true))
-        list.add(ListInfoBean(itemViewType = 13, title = "参与的志愿者", showArrow = true))
+        list.add(ListInfoBean(viewType = 13, title = activityTitle, id = "title", rightTag = true))
+        list.add(ListInfoBean(viewType = 13, title = "参与的志愿者", rightTag = true))
         adapter.setData(list)
         mBinding.recyclerView.adapter = adapter
         // Clicks are routed by the row's title text and id, so renaming "参与的志愿者" in the row above

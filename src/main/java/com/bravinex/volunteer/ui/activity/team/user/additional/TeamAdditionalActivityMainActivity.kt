@@ -39,7 +39,7 @@ class TeamAdditionalActivityMainActivity : BaseActivity<ActivityTeamAdditionalMa
         mBinding.btnSearch.setOnClickListener {
             // from carries the current page index, so listeners can tell which tab the search came
             // from.
-            LiveDataBus.instance.post("teamAdditionalActivitySearch", SearchBus(key = mBinding.search.text(), from = mBinding.viewPage.currentItem))
+            LiveDataBus.instance.post("teamAdditionalActivitySearch", SearchBus(search = mBinding.search.text(), position = mBinding.viewPage.currentItem))
         }
         initView()
     }

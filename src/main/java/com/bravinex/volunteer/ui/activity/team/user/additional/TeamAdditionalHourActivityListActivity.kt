@@ -77,7 +77,7 @@ class TeamAdditionalHourActivityListActivity : BaseVMActivity<ActivityViewModel,
             mBinding.refreshLayout.finish(it.loadMore)
         }
         // Without team info no page loader is installed, so refreshing never fetches anything.
-        UserModule.getInstance().teamInfoBean?.let { teamInfo ->
+        UserModule.instance.teamInfoBean?.let { teamInfo ->
             mBinding.refreshLayout.loadPage {
                 mViewModel.teamAllowAdditionalList(
                     teamInfo.teamId,

@@ -33,7 +33,7 @@ class TeamAdditionalHourAddActivity: BaseVMActivity<ActivityViewModel, ViewModul
     private val position by Extras("position", -1)
     override fun initCreate() {
         setTitle("志愿者时长补录")
-        mViewModel.mDialog.observe(this){ ShowDialogUtils.getInstance().dialog(it, this) }
+        mViewModel.mDialog.observe(this){ ShowDialogUtils.instance.dialog(it, this) }
         mViewModel.success.observe(this){
             // The caller gets back the position it passed in, or -1 if none was given.
             setResult(Activity.RESULT_OK, Intent().apply {
@@ -65,14 +65,14 @@ class TeamAdditionalHourAddActivity: BaseVMActivity<ActivityViewModel, ViewModul
 
     private fun setData() {
         val list = ArrayList<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(ViewType.EDIT,"姓名","请输入志愿者姓名", required = true, field = "volunteerName"))
+        list.add(ViewModuleItemBean(ViewType.EDIT,"姓名","请输入志愿者姓名", must = true, id = "volunteerName"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(ViewType.EDIT,"身份证号","请输入志愿者身份证号", required = true, field = "certificateCode", type = EditInputType.ID_CARD))
+        list.add(ViewModuleItemBean(ViewType.EDIT,"身份证号","请输入志愿者身份证号", must = true, id = "certificateCode", inputType = EditInputType.ID_CARD))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(ViewType.CONTENT_LONG,"补录原因","请输入补录原因", required = true, lines = 100, field = "additionalRecording"))
+        list.add(ViewModuleItemBean(ViewType.CONTENT_LONG,"补录原因","请输入补录原因", must = true, maxLength = 100, id = "additionalRecording"))
         list.add(ViewModuleItemBean())
         // Up to 4 images can be attached.
-        list.add(ViewModuleItemBean(ViewType.UP_IMAGE_LIST,"补录图片", required = true, field = "fileNames", maxCount = 4))
+        list.add(ViewModuleItemBean(ViewType.UP_IMAGE_LIST,"补录图片", must = true, id = "fileNames", imageMax = 4))
         list.add(ViewModuleItemBean())
         listViewTool.initView(this, mBinding.layout, supportFragmentManager, list, validatorForm)
         val textView = TextView(this)

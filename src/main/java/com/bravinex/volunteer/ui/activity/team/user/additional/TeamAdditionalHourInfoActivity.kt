@@ -42,16 +42,16 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
     override fun initCreate() {
         setTitle("详情")
         // This page is read-only, so the shared layout's button is hidden.
-        getMBinding().btn.isGone = true
+        mBinding.btn.isGone = true
         val infoList = arrayListOf<ListInfoBean>()
 
         // A rejected record puts the rejection reason first, then a spacer and a header above the
         // regular details.
         if (additionalStatus == 2) {//当前审核未通过
-            infoList.add(ListInfoBean(2, "驳回理由", additionalRefuseReason, showLine = false))
+            infoList.add(ListInfoBean(2, "驳回理由", additionalRefuseReason, line = false))
 
-            infoList.add(ListInfoBean(6, height = 12))
-            infoList.add(ListInfoBean(4, "补录详情", showLine = false))
+            infoList.add(ListInfoBean(6, lineHeight = 12))
+            infoList.add(ListInfoBean(4, "补录详情", line = false))
         }
 
         infoList.add(ListInfoBean(1, "姓名", volunteerName))
@@ -77,25 +77,25 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
                 ListInfoBean(
                     7,
                     "补录图片",
-                    imageUrlList = list
+                    imageList = list
                 )
             )
 
-            infoList.add(ListInfoBean(6, height = 12))
+            infoList.add(ListInfoBean(6, lineHeight = 12))
         }
 
-        infoList.add(ListInfoBean(4, "活动详情", showLine = false))
+        infoList.add(ListInfoBean(4, "活动详情", line = false))
         infoList.add(
             ListInfoBean(
                 13,
                 activityTitle,
-                showArrow = true,
+                rightTag = true,
                 id = "activityId"
             )
         )
 
         adapter.setData(infoList)
-        getMBinding().recyclerView.adapter = adapter
+        mBinding.recyclerView.adapter = adapter
         adapter.setOnItemListener {
             onItemChildClick { holder, view, data, position ->
                 if (data.id == "activityId") {//跳转活动详情

@@ -30,21 +30,21 @@ class TeamAdditionalHourMainActivity : BaseActivity<ActivityTeamAdditionalMainBi
 
         // The keyboard search action reuses the button's click so both paths post the same event;
         // returning true consumes the action.
-        getMBinding().search.getEditText().setOnEditorActionListener { v, actionId, event ->
+        mBinding.search.getEditText().setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                getMBinding().btnSearch.performClick()
+                mBinding.btnSearch.performClick()
                 return@setOnEditorActionListener true
             }
             false
         }
-        getMBinding().btnSearch.setOnClickListener {
+        mBinding.btnSearch.setOnClickListener {
             // The position is the current page index, 0 to 2, which equals the newInstance
             // argument of that page.
-            LiveDataBus.getInstance()
+            LiveDataBus.instance
                 .post(
                     "teamAdditionalHourSearch",
-                    SearchBus(search = getMBinding().search.text(),
-                        position = getMBinding().viewPage.currentItem
+                    SearchBus(search = mBinding.search.text(),
+                        position = mBinding.viewPage.currentItem
                     )
                 )
         }
@@ -52,7 +52,7 @@ class TeamAdditionalHourMainActivity : BaseActivity<ActivityTeamAdditionalMainBi
     }
 
     private fun initView() {
-        getMBinding().btnAdditional.setOnClickListener {
+        mBinding.btnAdditional.setOnClickListener {
             IntentTool.internalStartActivity(
                 this@TeamAdditionalHourMainActivity,
                 TeamAdditionalHourActivityListActivity::class.java,
@@ -68,11 +68,11 @@ class TeamAdditionalHourMainActivity : BaseActivity<ActivityTeamAdditionalMainBi
                     TeamAdditionalHourListFragment.newInstance(2)
                 )
             )
-        getMBinding().viewPage.adapter = viewPageAdapter
+        mBinding.viewPage.adapter = viewPageAdapter
         // The limit equals the page count, so no page is destroyed while the user switches tabs.
-        getMBinding().viewPage.offscreenPageLimit = viewPageAdapter.itemCount//一次性加载所有Fragment实例
+        mBinding.viewPage.offscreenPageLimit = viewPageAdapter.itemCount//一次性加载所有Fragment实例
 
-        TabLayoutMediator(getMBinding().tabLayout, getMBinding().viewPage) { tab, position ->
+        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPage) { tab, position ->
             tab.text = titles[position]
         }.attach()
     }
@@ -80,7 +80,7 @@ class TeamAdditionalHourMainActivity : BaseActivity<ActivityTeamAdditionalMainBi
     override fun onDestroy() {
         super.onDestroy()
         // The key must match the one posted above, or the bus entry outlives this screen.
-        LiveDataBus.getInstance().remove("teamAdditionalHourSearch")
+        LiveDataBus.instance.remove("teamAdditionalHourSearch")
     }
 
 

@@ -14,14 +14,14 @@ class TeamAdditionalTypeActivity : BaseActivity<ActivityTeamAdditionalTypeBindin
      */
     override fun initCreate() {
         setTitle("补录申请")
-        getMBinding().btnHour.setOnClickListener {
+        mBinding.btnHour.setOnClickListener {
             IntentTool.internalStartActivity(
                 this,
                 TeamAdditionalHourMainActivity::class.java,
                 arrayOf()
             )
         }
-        getMBinding().btnActivity.setOnClickListener {
+        mBinding.btnActivity.setOnClickListener {
             IntentTool.internalStartActivity(
                 this,
                 TeamAdditionalActivityMainActivity::class.java,

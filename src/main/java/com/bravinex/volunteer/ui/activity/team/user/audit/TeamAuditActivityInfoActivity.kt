@@ -42,7 +42,7 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
             )
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         // The value posted here is the audit type sent to auditActivity: 0 is a pass, anything
         // else is reported as a rejection.
@@ -93,7 +93,7 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
             list.add(
                 ListInfoBean(
                     15,
-                    cover = it.cover.toNetUrl()
+                    content = it.cover.toNetUrl()
                 )
             )
             list.add(ListInfoBean(1, "服务对象", it.serviceObjectLabel))
@@ -104,11 +104,11 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
             list.add(ListInfoBean(1, "项目地点", it.address))
             list.add(ListInfoBean(1, "志愿者保障", it.volunteerSupportLabel))
             list.add(ListInfoBean(2, "项目描述", it.detail, false, false))
-            list.add(ListInfoBean(6, paddingBottom = 12))
+            list.add(ListInfoBean(6, lineHeight = 12))
             list.add(ListInfoBean(1, "联系人姓名", it.contactPerson))
             list.add(ListInfoBean(1, "手机号码", it.contactMobile))
             list.add(ListInfoBean(1, "电子邮箱", it.contactEmail, false, false))
-            list.add(ListInfoBean(6, paddingBottom = 12))
+            list.add(ListInfoBean(6, lineHeight = 12))
             list.add(
                 ListInfoBean(
                     14,
@@ -124,7 +124,7 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
             // The rejection reason section, with its own spacer row, is added only when isReject
             // is 1.
             if (it.isReject == 1){
-                list.add(ListInfoBean(6, paddingBottom = 12))
+                list.add(ListInfoBean(6, lineHeight = 12))
                 list.add(ListInfoBean(2, "驳回理由", it.refuseReason))
             }
             adapter.setData(list)

@@ -35,7 +35,7 @@ class TeamAuditTrainingInfoActivity :
     override fun initCreate() {
         setTitle("培训详情")
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, this)
+            ShowDialogUtils.instance.dialog(it, this)
         }
         mViewModel.success.observe(this) {
             when (it) {
@@ -104,7 +104,7 @@ class TeamAuditTrainingInfoActivity :
             data.add(
                 ListInfoBean(
                     15,
-                    fileUrl = trainingInfoBean.fileName
+                    content = trainingInfoBean.fileName
                 )
             )
 
@@ -160,7 +160,7 @@ class TeamAuditTrainingInfoActivity :
             data.add(
                 ListInfoBean(
                     1, "培训地点",
-                    trainingInfoBean.address, lastTextRes = R.color.colors_3E4ADE
+                    trainingInfoBean.address, contentColor = R.color.colors_3E4ADE
                 )
             )
             // Blank content shows "暂无" rather than an empty row.
@@ -177,7 +177,7 @@ class TeamAuditTrainingInfoActivity :
                     titleMarginTop = false
                 )
             )
-            data.add(ListInfoBean(6, middleDiffHeight = 12))
+            data.add(ListInfoBean(6, lineHeight = 12))
             data.add(
                 ListInfoBean(
                     1, "培训联系人姓名",
@@ -193,7 +193,7 @@ class TeamAuditTrainingInfoActivity :
             data.add(
                 ListInfoBean(
                     1, "联系人手机号码",
-                    trainingInfoBean.contactNumber, lastTextRes = R.color.colors_3E4ADE
+                    trainingInfoBean.contactNumber, contentColor = R.color.colors_3E4ADE
                 )
             )
             // The separator and rejection reason are appended only for status "new". Other
@@ -202,7 +202,7 @@ class TeamAuditTrainingInfoActivity :
                 data.add(
                     ListInfoBean(
                         6,
-                        middleDiffHeight = 12
+                        lineHeight = 12
                     )
                 )
                 data.add(

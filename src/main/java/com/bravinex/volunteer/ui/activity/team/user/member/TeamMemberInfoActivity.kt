@@ -48,19 +48,19 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
             mBinding.auditLayout.visibility = View.VISIBLE
         }
         // Posting a null dialog value throws here.
-        mViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it!!, this) }
+        mViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it!!, this) }
         mViewModel.success.observe(this) {
             // Each code matches the operation code sent by the buttons below: 4 removes, 2 rejects
             // and 1 approves. Removal lowers the team member count by one, approval raises it by
             // one, and rejection leaves it as is.
             if (it == 4) {
                 toast("志愿者移除成功")
-                UserModule.getInstance().updateTeamMember(-1)
+                UserModule.instance.updateTeamMember(-1)
             } else if (it == 2) {
                 toast("志愿者驳回成功")
             } else if (it == 1) {
                 toast("志愿者审核通过")
-                UserModule.getInstance().updateTeamMember(1)
+                UserModule.instance.updateTeamMember(1)
             }
             // Any success value, including one not matched above, returns the list position and
             // closes the screen so the caller can update that row.
@@ -73,7 +73,7 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
             mBinding.volunteerName.text = it.name
             mBinding.volunteerIcon.loadCircleImage(
                 this,
-                toNetUrl(it.headUrl),
+                it.headUrl.toNetUrl(),
                 R.mipmap.com_headscu_con,
                 R.mipmap.com_headscu_con,
             )
@@ -86,25 +86,25 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
             // against the 12-unit gap.
             list.add(
                 ListInfoBean(
-                    type = 1, key = "服务时长", value = "${it.serviceHour}h", showLine = false
+                    viewType = 1, title = "服务时长", content = "${it.serviceHour}h", line = false
                 )
             )
-            list.add(ListInfoBean(type = 6, spaceHeight = 12))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
             list.add(
                 ListInfoBean(
-                    type = 1, key = "证件类型", value = it.certificateTypeLabel
+                    viewType = 1, title = "证件类型", content = it.certificateTypeLabel
                 )
             )
             list.add(
                 ListInfoBean(
-                    type = 1, key = "证件号码", value = it.certificateCode
+                    viewType = 1, title = "证件号码", content = it.certificateCode
                 )
             )
-            list.add(ListInfoBean(type = 1, key = "居住区域", value = it.address, showLine = false))
-            list.add(ListInfoBean(type = 6, spaceHeight = 12))
-            list.add(ListInfoBean(type = 9, key = "服务类别", flowTag = it.serviceCategoryLabel))
-            list.add(ListInfoBean(type = 9, key = "个人特长", flowTag = it.specialtyLabel))
-            list.add(ListInfoBean(type = 1, key = "加入时间", value = it.createTime))
+            list.add(ListInfoBean(viewType = 1, title = "居住区域", content = it.address, line = false))
+            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = 9, title = "服务类别", dictList = it.serviceCategoryLabel))
+            list.add(ListInfoBean(viewType = 9, title = "个人特长", dictList = it.specialtyLabel))
+            list.add(ListInfoBean(viewType = 1, title = "加入时间", content = it.createTime))
             adapter.setData(list)
             mBinding.recyclerView.adapter = adapter
             // The buttons are wired only after the volunteer info arrives, so taps before that do

@@ -54,10 +54,10 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
         }
         mBinding.btnSearch.setOnClickListener {
             // The event carries the current page index along with the query.
-            LiveDataBus.getInstance().post("memberManagementSearch", SearchBus(mBinding.search.text(), mBinding.viewPage.currentItem))
+            LiveDataBus.instance.post("memberManagementSearch", SearchBus(mBinding.search.text(), mBinding.viewPage.currentItem))
         }
         // Falls back to 0 when no team info is held.
-        teamId = UserModule.getInstance().teamInfoBean?.teamId ?: 0
+        teamId = UserModule.instance.teamInfoBean?.teamId ?: 0
         initView()
     }
 
@@ -65,14 +65,14 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
     private fun initView() {
         mBinding.btnBk.setOnClickListener { finish() }
         mBinding.btnCheckAll.setOnClickListener {
-            LiveDataBus.getInstance().post("memberManagementSelectAll", MemberManagementBus(mBinding.viewPage.currentItem))
+            LiveDataBus.instance.post("memberManagementSelectAll", MemberManagementBus(mBinding.viewPage.currentItem))
             // Each tap flips the local flag and the icon. The select-all event itself carries only
             // the page index.
             checkTag = !checkTag
             mBinding.checkAll.setImageResource(if (checkTag) R.mipmap.team_list_check_s else R.mipmap.team_list_check_d)
         }
-        mViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
-        LiveDataBus.getInstance().with("updateTeamMember", TeamInfoBean::class.java).observe(this) { mBinding.memberCount.text = it.volunteerCount.toString() }
+        mViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
+        LiveDataBus.instance.with("updateTeamMember", TeamInfoBean::class.java).observe(this) { mBinding.memberCount.text = it.volunteerCount.toString() }
         mViewModel.success.observe(this) {
             when (it) {
                 0 -> {
@@ -80,12 +80,12 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
                     // Removal subtracts the number of selected members and approval adds it. For
                     // example, 3 approved adds 3 and 3 removed subtracts 3. Rejection leaves the
                     // count unchanged.
-                    UserModule.getInstance().updateTeamMember(-teamMemberCount)
+                    UserModule.instance.updateTeamMember(-teamMemberCount)
                 }
 
                 1 -> {
                     toast("通过审核")
-                    UserModule.getInstance().updateTeamMember(teamMemberCount)
+                    UserModule.instance.updateTeamMember(teamMemberCount)
                 }
 
                 2 -> toast("驳回成功")
@@ -95,7 +95,7 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
             // Clicking the batch button flips batch mode, which takes the screen out of batch mode
             // after an action made in it.
             mBinding.btnAll.performClick()
-            LiveDataBus.getInstance().post("refreshList", mBinding.viewPage.currentItem)
+            LiveDataBus.instance.post("refreshList", mBinding.viewPage.currentItem)
         }
         mBinding.btnReject.setOnClickListener {
             // Fragment index equals page index, and both pages are
@@ -171,7 +171,7 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
                 }
                 mBinding.viewPage.setUserInputEnabled(true)
                 mBinding.btnAll.text = "批量操作"
-                LiveDataBus.getInstance().post("memberManagementOpen", MemberManagementBus(mBinding.viewPage.currentItem, false))
+                LiveDataBus.instance.post("memberManagementOpen", MemberManagementBus(mBinding.viewPage.currentItem, false))
                 mBinding.allLayout.visibility = View.GONE
                 if (mBinding.viewPage.currentItem == 0) {
                     mBinding.btnRemove.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
                 // change while a selection is open on it.
                 mBinding.viewPage.setUserInputEnabled(false)
                 mBinding.btnAll.text = "完成"
-                LiveDataBus.getInstance().post("memberManagementOpen", MemberManagementBus(mBinding.viewPage.currentItem, true))
+                LiveDataBus.instance.post("memberManagementOpen", MemberManagementBus(mBinding.viewPage.currentItem, true))
                 mBinding.allLayout.visibility = View.VISIBLE
                 if (mBinding.viewPage.currentItem == 0) {
                     mBinding.btnRemove.visibility = View.VISIBLE
@@ -221,6 +221,6 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
     override fun onDestroy() {
         super.onDestroy()
         // Bus channels posted by this screen are cleared when it is destroyed.
-        LiveDataBus.getInstance().remove("memberManagementSelectAll", "memberManagementOpen", "memberManagementSearch", "refreshList")
+        LiveDataBus.instance.remove("memberManagementSelectAll", "memberManagementOpen", "memberManagementSearch", "refreshList")
     }
 }

@@ -31,7 +31,7 @@ class TeamSharAddActivity : BaseVMActivity<DictToolViewModel,ViewModuleScrollVie
     override fun initCreate() {
         setTitle("发布服务")
         shareViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it!!,this)
+            ShowDialogUtils.instance.dialog(it!!,this)
         }
 
         shareViewModel.mSuccess.observe(this){
@@ -58,7 +58,7 @@ class TeamSharAddActivity : BaseVMActivity<DictToolViewModel,ViewModuleScrollVie
         }
 
         // With no team info, teamId stays 0 and 0 is submitted.
-        UserModule.getInstance().teamInfoBean?.let {
+        UserModule.instance.teamInfoBean?.let {
             teamId = it.teamId
         }
 
@@ -72,31 +72,31 @@ class TeamSharAddActivity : BaseVMActivity<DictToolViewModel,ViewModuleScrollVie
     private fun setData(serviceCategoryList: List<DictBean>) {
         val list = arrayListOf<ViewModuleItemBean>()
         // Each fieldName must match a key read in the submit handler, or that value is lost.
-        list.add(ViewModuleItemBean(viewType = ViewType.SELECT, key = "类型选择",
-            defaultValue = "请选择类型选择", validator = true, fieldName = "serviceCategory",
+        list.add(ViewModuleItemBean(viewType = ViewType.SELECT, title = "类型选择",
+            editHint = "请选择类型选择", validator = true, id = "serviceCategory",
             list = serviceCategoryList))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.REGION, key = "服务区域",
-            defaultValue = "请选择服务区域", validator = true, fieldName = "regionId"))
+        list.add(ViewModuleItemBean(viewType = ViewType.REGION, title = "服务区域",
+            editHint = "请选择服务区域", validator = true, id = "regionId"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.TIME, key = "服务开始日期",
-            defaultValue = "请选择服务开始日期", validator = true, fieldName = "serviceStartTime",
-            dateType = 2))
+        list.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "服务开始日期",
+            editHint = "请选择服务开始日期", validator = true, id = "serviceStartTime",
+            timeType = 2))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.TIME, key = "服务截止日期",
-            defaultValue = "请选择服务截止日期", validator = true, fieldName = "serviceEndTime",
-            dateType = 2))
+        list.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "服务截止日期",
+            editHint = "请选择服务截止日期", validator = true, id = "serviceEndTime",
+            timeType = 2))
 
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, key = "服务详情",
-            defaultValue = "可以提供的具体服务",
-            hintMaxWord = 100, validator = true, fieldName = "serviceDetail"))
+        list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "服务详情",
+            editHint = "可以提供的具体服务",
+            maxLength = 100, validator = true, id = "serviceDetail"))
         list.add(ViewModuleItemBean())
 
         // The agreement's fieldName is not copied into the submitted map.
         list.add(
             ViewModuleItemBean(viewType = ViewType.AGREEMENT,
-            agreement = R.string.agreement_share_add, fieldName = "agreement", key = "发布服务协议")
+            agreementContentId = R.string.agreement_share_add, id = "agreement", title = "发布服务协议")
         )
 
         listViewTool.initView(this, mBinding.layout, supportFragmentManager, list, validatorForm)

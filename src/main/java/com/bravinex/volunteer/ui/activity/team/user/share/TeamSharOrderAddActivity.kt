@@ -27,7 +27,7 @@ class TeamSharOrderAddActivity: BaseVMActivity<ShareViewModel, ViewModuleScrollV
     override fun initCreate() {
         setTitle("接单")
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it,this)
+            ShowDialogUtils.instance.dialog(it,this)
         }
         mViewModel.success.observe(this){
             setResult(RESULT_OK, Intent().apply {
@@ -79,11 +79,11 @@ class TeamSharOrderAddActivity: BaseVMActivity<ShareViewModel, ViewModuleScrollV
         }
         val list:MutableList<ViewModuleItemBean> = mutableListOf()
         list.add(ViewModuleItemBean(viewType = ViewType.VOLUNTEER_LIST,
-            titleLeft = "指派志愿者",
-            editRightHint = "请选择志愿者",
-            editIsMust = true,
-            baseStringValue = "volunteerId",
-            result = { viewBinding, _, _ ->
+            title = "指派志愿者",
+            editHint = "请选择志愿者",
+            must = true,
+            id = "volunteerId",
+            mSelectListener = { viewBinding, _, _ ->
                 volunteerBinding = viewBinding as ViewModuleRecyclerItemSelectBinding
                 //打开志愿者选择页
                 val intent = Intent(this@TeamSharOrderAddActivity, TeamVolunteerSelectListActivity::class.java).apply {
@@ -94,12 +94,12 @@ class TeamSharOrderAddActivity: BaseVMActivity<ShareViewModel, ViewModuleScrollV
             },))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(viewType = ViewType.TIME,
-            titleLeft = "处理时间",
-            editRightHint = "请选择处理时间",
-            editIsMust = true,
-            baseStringTagValue = 2,
-            baseStringTagMode = 1,
-            baseStringValue = "volunteerTime",))
+            title = "处理时间",
+            editHint = "请选择处理时间",
+            must = true,
+            timeType = 2,
+            timeStatus = 1,
+            id = "volunteerTime",))
         list.add(ViewModuleItemBean())
         listViewTool.initView(this@TeamSharOrderAddActivity, mBinding.layout, supportFragmentManager, list, validatorForm)
     }

@@ -48,7 +48,7 @@ class TeamShareListActivity : BaseActivity<ViewModuleTabSearchListBinding>() {
         mBinding.btnSearch.setOnClickListener {
             // The current tab index is sent with the text so the receiving fragment can tell which
             // tab the search is for.
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "teamShareSearch",
                 SearchBus(mBinding.search.text(), mBinding.viewPage.currentItem)
             )
@@ -59,7 +59,7 @@ class TeamShareListActivity : BaseActivity<ViewModuleTabSearchListBinding>() {
     private fun initView() {
         // teamInfoBean must be non-null here. Otherwise viewPageAdapter stays unassigned and
         // reading it below throws.
-        UserModule.getInstance().teamInfoBean?.apply {
+        UserModule.instance.teamInfoBean?.apply {
 
             // Inside apply, the unqualified teamId is the bean's, so the qualifier is needed to
             // store it on the activity.

@@ -54,10 +54,10 @@ class TeamShareSubscribeInfoActivity :
             if (!it.evaluation.isBlank()){
                 data.add(
                     ListInfoBean(
-                        type = 10,
-                        leftTitle = "服务评价",
-                        rightTitle = it.evaluation,
-                        ratingStart = it.score
+                        viewType = 10,
+                        title = "服务评价",
+                        content = it.evaluation,
+                        starCount = it.score
                     )
                 )
             }

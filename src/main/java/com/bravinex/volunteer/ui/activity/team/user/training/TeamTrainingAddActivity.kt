@@ -97,21 +97,21 @@ class TeamTrainingAddActivity :
     var endTimeBinding:ViewModuleRecyclerItemSelectBinding?=null
     private fun setData(trainingTypeList:List<DictBean>,trainingMethodList:List<DictBean>) {
         val items = ArrayList<ViewModuleItemBean>()
-        items.add(ViewModuleItemBean(ViewType.EDIT,name = "培训主题", hint = "请输入培训主题", necessary = true, keys = "title"))
+        items.add(ViewModuleItemBean(ViewType.EDIT,title = "培训主题", editHint = "请输入培训主题", must = true, id = "title"))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.UP_IMAGE, name = "培训海报", necessary = true, keys = "fileName",tip = "* 支持上传的格式为JPG、PNG"))
+        items.add(ViewModuleItemBean(ViewType.UP_IMAGE, title = "培训海报", must = true, id = "fileName",textHint = "* 支持上传的格式为JPG、PNG"))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训人数", hint = "请输入培训人数", necessary = true, keys = "personNumber",inputType = EditInputType.NUMBER))
+        items.add(ViewModuleItemBean(ViewType.EDIT, title = "培训人数", editHint = "请输入培训人数", must = true, id = "personNumber",inputType = EditInputType.NUMBER))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.TIME, name = "培训开始时间", hint = "请选择培训开始时间", necessary = true, keys = "startDate",viewBindingFun = { viewBinding, _, _ ->
+        items.add(ViewModuleItemBean(ViewType.TIME, title = "培训开始时间", editHint = "请选择培训开始时间", must = true, id = "startDate",mSelectListener = { viewBinding, _, _ ->
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
             if (endTimeBinding==null){
-                TimeSelectDialog(gravity = 1, model = 1) {
+                TimeSelectDialog(type = 1, status = 1) {
                     binding.editView.setText(it)
                     binding.editView.setValue(it)
                 }.showDialog(supportFragmentManager)
             }else{
-                TimeSelectDialog(gravity = 1, model = 1) {
+                TimeSelectDialog(type = 1, status = 1) {
                     val startTime = TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
                     val endTime=TimeUtils.formatDate(endTimeBinding?.editView?.text.toString(), "yyyy-MM-dd HH:mm:ss").time
                     // Equal start and end pass this check, while the end picker requires start to
@@ -130,11 +130,11 @@ class TeamTrainingAddActivity :
                 }.showDialog(supportFragmentManager)
             } }))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.TIME, name = "培训结束时间", hint = "请选择培训结束时间", necessary = true, keys = "endDate",viewBindingFun = { viewBinding, _, _ ->
+        items.add(ViewModuleItemBean(ViewType.TIME, title = "培训结束时间", editHint = "请选择培训结束时间", must = true, id = "endDate",mSelectListener = { viewBinding, _, _ ->
             endTimeBinding = viewBinding as ViewModuleRecyclerItemSelectBinding
             val startDate= validatorForm.validator("startDate")
             if (startDate.success()){
-                TimeSelectDialog(start = startDate["startDate"]?.value.toString(),model = 2,gravity = 1){
+                TimeSelectDialog(startTime = startDate["startDate"]?.value.toString(),status = 2,type = 1){
                     val startTime = TimeUtils.formatDate(startDate["startDate"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
                     val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
                     if (startTime<endTime){
@@ -149,15 +149,15 @@ class TeamTrainingAddActivity :
             }
         }))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训学时/小时", hint = "请输入时长", necessary = true, keys = "period",inputType = EditInputType.NUMBER))
+        items.add(ViewModuleItemBean(ViewType.EDIT, title = "培训学时/小时", editHint = "请输入时长", must = true, id = "period",inputType = EditInputType.NUMBER))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.SELECT, name = "培训类型", hint = "请选择培训类型", keys = "trainingType", list = trainingTypeList))
+        items.add(ViewModuleItemBean(ViewType.SELECT, title = "培训类型", editHint = "请选择培训类型", id = "trainingType", list = trainingTypeList))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.SELECT, name = "培训方式", hint = "请选择培训方式", keys = "trainingMethod", list = trainingMethodList))
+        items.add(ViewModuleItemBean(ViewType.SELECT, title = "培训方式", editHint = "请选择培训方式", id = "trainingMethod", list = trainingMethodList))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.REGION, name = "培训区域", hint = "请选择培训区域", necessary = true, keys = "regionId"))
+        items.add(ViewModuleItemBean(ViewType.REGION, title = "培训区域", editHint = "请选择培训区域", must = true, id = "regionId"))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.ADDRESS, name = "培训详细地址", hint = "请输入培训详细地址", necessary = true, keys = "address",rightImg = com.bravinex.volunteer.R.mipmap.com_icon_dd, viewBindingFun = { viewBinding, _, _ ->
+        items.add(ViewModuleItemBean(ViewType.ADDRESS, title = "培训详细地址", editHint = "请输入培训详细地址", must = true, id = "address",rightImage = com.bravinex.volunteer.R.mipmap.com_icon_dd, mSelectListener = { viewBinding, _, _ ->
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
             val validate=validatorForm.validator("regionId")
             if (validate.success()){
@@ -173,20 +173,20 @@ class TeamTrainingAddActivity :
                 }.showDialog(supportFragmentManager)
             } }))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.CONTENT, name = "门牌号", hint = "详细地址", keys = "address2",maxLength = 40))
+        items.add(ViewModuleItemBean(ViewType.CONTENT, title = "门牌号", editHint = "详细地址", id = "address2",maxLength = 40))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.CONTENT_LONG, name = "培训内容", hint = "请输入内容", keys = "content",maxLength = 100))
+        items.add(ViewModuleItemBean(ViewType.CONTENT_LONG, title = "培训内容", editHint = "请输入内容", id = "content",maxLength = 100))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.EDIT, name = "培训联系人姓名", hint = "请输入培训联系人姓名", keys = "contactPerson"))
+        items.add(ViewModuleItemBean(ViewType.EDIT, title = "培训联系人姓名", editHint = "请输入培训联系人姓名", id = "contactPerson"))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.EDIT, name = "联系人手机号", hint = "请输入联系人手机号码", inputType = EditInputType.PHONE, keys = "contactNumber"))
-        items.add(ViewModuleItemBean(size = 12))
-        items.add(ViewModuleItemBean(ViewType.TOP, name = "培训报名时间范围"))
-        items.add(ViewModuleItemBean(ViewType.TIME, name = "报名开始时间", hint = "请选择报名开始时间", necessary = true, keys = "signupStartTime",viewBindingFun = { viewBinding, _, _ ->
+        items.add(ViewModuleItemBean(ViewType.EDIT, title = "联系人手机号", editHint = "请输入联系人手机号码", inputType = EditInputType.PHONE, id = "contactNumber"))
+        items.add(ViewModuleItemBean(lineHeight = 12))
+        items.add(ViewModuleItemBean(ViewType.TOP, title = "培训报名时间范围"))
+        items.add(ViewModuleItemBean(ViewType.TIME, title = "报名开始时间", editHint = "请选择报名开始时间", must = true, id = "signupStartTime",mSelectListener = { viewBinding, _, _ ->
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
             val startDate= validatorForm.validator("startDate")
             if (startDate.success()){
-                TimeSelectDialog(start = startDate["startDate"]?.value.toString(),model = 3,gravity = 1){
+                TimeSelectDialog(startTime = startDate["startDate"]?.value.toString(),status = 3,type = 1){
                     val startTime = TimeUtils.formatDate(startDate["startDate"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
                     val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
                     // Sign-up must open strictly before training starts: with training starting at
@@ -203,7 +203,7 @@ class TeamTrainingAddActivity :
                 toast("请先选择培训开始时间!")
             } }))
         items.add(ViewModuleItemBean())
-        items.add(ViewModuleItemBean(ViewType.TIME, name = "报名结束时间", hint = "请选择报名结束时间", necessary = true, keys = "signupEndTime",lineType = 1,viewBindingFun = { viewBinding, _, _ ->
+        items.add(ViewModuleItemBean(ViewType.TIME, title = "报名结束时间", editHint = "请选择报名结束时间", must = true, id = "signupEndTime",lineType = 1,mSelectListener = { viewBinding, _, _ ->
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
             val signupStartTime= validatorForm.validator("signupStartTime")
             if (signupStartTime.success()){
@@ -211,7 +211,7 @@ class TeamTrainingAddActivity :
                 if (endDate.success()){
                     // The sign-up end needs both the sign-up start and the training end, which are
                     // handed to the dialog as its range.
-                    TimeSelectDialog(start = signupStartTime["signupStartTime"]?.value.toString(), end = endDate["endDate"]?.value.toString(),model = 4,gravity = 1){
+                    TimeSelectDialog(startTime = signupStartTime["signupStartTime"]?.value.toString(), endTime = endDate["endDate"]?.value.toString(),status = 4,type = 1){
                         val startTime = TimeUtils.formatDate(signupStartTime["signupStartTime"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time
                         val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
                         // The sign-up end must be strictly after the sign-up start; equal times

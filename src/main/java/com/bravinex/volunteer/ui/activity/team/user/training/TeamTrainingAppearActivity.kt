@@ -22,7 +22,7 @@ class TeamTrainingAppearActivity : BaseVMActivity<TrainingViewModel, ViewModuleS
     override fun initCreate() {
         setTitle("培训上报")
         mBinding.submit.text = "提交"
-        mViewModel.mDialog.observe(this) { ShowDialogUtils.getInstance().dialog(it, this) }
+        mViewModel.mDialog.observe(this) { ShowDialogUtils.instance.dialog(it, this) }
         mViewModel.success.observe(this) {
             toast("上报完成")
             val intent = Intent()
@@ -48,8 +48,8 @@ class TeamTrainingAppearActivity : BaseVMActivity<TrainingViewModel, ViewModuleS
                 ViewType.CONTENT_LONG,
                 "上报内容",
                 "请填写上报内容",
-                bindingId = "summary",
-                isNecessary = true,
+                id = "summary",
+                must = true,
                 maxLength = 100
             )
         )
@@ -58,9 +58,9 @@ class TeamTrainingAppearActivity : BaseVMActivity<TrainingViewModel, ViewModuleS
             ViewModuleItemBean(
                 ViewType.UP_IMAGE_LIST,
                 "上报图片",
-                bindingId = "fileNames",
-                isNecessary = true,
-                maxSelectNum = 4
+                id = "fileNames",
+                must = true,
+                imageMax = 4
             )
         )
         list.add(ViewModuleItemBean())

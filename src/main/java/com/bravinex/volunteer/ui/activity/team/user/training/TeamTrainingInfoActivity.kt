@@ -46,7 +46,7 @@ class TeamTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ActivityTeamT
             if (it.status == "released" && (it.signupStatus == "0" || it.signupStatus == "2")) {
                 // The payload is "id=<trainingId>&type=train" at 184x184, for example
                 // "id=12&type=train". A null bitmap leaves the image unset.
-                val code = UserModule.getInstance().createQRCode("id=${trainingId}&type=train", 184, 184)
+                val code = UserModule.instance.createQRCode("id=${trainingId}&type=train", 184, 184)
                 code?.let { bm -> mBinding.code.loadImage(this, bm) }
             } else {
                 mBinding.barLayout.setExpanded(false)
@@ -55,9 +55,9 @@ class TeamTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ActivityTeamT
             }
             val list = mutableListOf<ListInfoBean>()
             // judge 3 shows the refusal reason first
-            if (judge == 3) list.add(ListInfoBean(16, it.refuseReason, showLine = false))
-            list.add(ListInfoBean(4, it.title, showLine = false))
-            list.add(ListInfoBean(15, fileName = it.fileName))
+            if (judge == 3) list.add(ListInfoBean(16, it.refuseReason, line = false))
+            list.add(ListInfoBean(4, it.title, line = false))
+            list.add(ListInfoBean(15, content = it.fileName))
             list.add(
                 ListInfoBean(
                     1,
@@ -82,9 +82,9 @@ class TeamTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ActivityTeamT
                     if (it.trainingMethodLabel.isBlank()) "" else it.trainingMethodLabel.split(",")[0]
                 )
             )
-            list.add(ListInfoBean(1, "培训地点", it.address, textColor = R.color.colors_3E4ADE))
-            list.add(ListInfoBean(2, "培训内容", it.content, showLine = false))
-            list.add(ListInfoBean(6, paddingHorizontal = 12))
+            list.add(ListInfoBean(1, "培训地点", it.address, contentColor = R.color.colors_3E4ADE))
+            list.add(ListInfoBean(2, "培训内容", it.content, line = false))
+            list.add(ListInfoBean(6, lineHeight = 12))
             list.add(ListInfoBean(1, "培训联系人姓名", it.contactPerson))
             list.add(ListInfoBean(1, "联系人手机号码", it.contactNumber))
             adapter.setData(list)

@@ -51,22 +51,22 @@ class TeamAccomplishWishActivity :BaseVMActivity<WishViewModel, ViewModuleScroll
 
     private fun setData(){
         val list = mutableListOf<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "服务人员", hint = "请输入志愿者姓名",
-            regex = true,
-            keys = "teamPersonnel"))
+        list.add(ViewModuleItemBean(viewType = ViewType.EDIT, title = "服务人员", editHint = "请输入志愿者姓名",
+            must = true,
+            id = "teamPersonnel"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "处理时间", hint = "请选择处理时间",
-            regex = true,type = 1,
-            keys = "teamTime"))
+        list.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "处理时间", editHint = "请选择处理时间",
+            must = true,timeType = 1,
+            id = "teamTime"))
         list.add(ViewModuleItemBean())
-        list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "处理结果", hint = "请输入心愿内容",
-            regex = true,
-            maxNumber = 100,
-            keys = "teamResults"))
+        list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "处理结果", editHint = "请输入心愿内容",
+            must = true,
+            imageMax = 100,
+            id = "teamResults"))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE_LIST, title = "上传图片",
-            regex = true,
-            keys = "imageList"))
+            must = true,
+            id = "imageList"))
         list.add(ViewModuleItemBean())
         // The same validatorForm is read by the submit handler, so the fields must be registered
         // with it here.

@@ -67,7 +67,7 @@ class TeamWishListActivity :BaseActivity<FragmentTeamWishMainBinding>() {
     private fun initView(){
         // teamInfoBean must be set before this screen opens. The adapter is created only inside
         // this block but is read unconditionally right after it.
-        UserModule.getInstance().teamInfoBean?.let { bean ->
+        UserModule.instance.teamInfoBean?.let { bean ->
             val fragments = mutableListOf<Fragment>()
             fragments.add(TeamWishListFragment.newInstance(0,bean.teamId))
             fragments.add(TeamWishListFragment.newInstance(1,bean.teamId))

@@ -46,12 +46,12 @@ class TeamActivityListFragment :
     var title: String = ""
     override fun initCreate() {
         // When no team info is cached, teamId stays empty and is sent in the query as it is.
-        UserModule.getInstance().getTeamInfoBean()?.let {
+        UserModule.instance.teamInfoBean?.let {
             teamId = it.teamId.toString()
         }
         // The search bus is shared by all tabs; only the event whose position matches this tab's
         // position reloads this list.
-        LiveDataBus.getInstance().with("teamActivitySearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("teamActivitySearch", SearchBus::class.java).observe(this) {
             if (it.position == position) {
                 title = it.search
                 // Switch back from any empty state before refreshing, so the reloaded rows are
@@ -255,9 +255,9 @@ class TeamActivityListFragment :
                 val position = intent?.getIntExtra("position", -1) ?: -1
                 if (position != -1) {
                     if (canReport) {
-                        adapter.getData()[position].canReport = 0
+                        adapter.data[position].canReport = 0
                     } else {
-                        adapter.getData()[position].additional = 0
+                        adapter.data[position].additional = 0
                     }
                     adapter.notifyItemChanged(position)
                 }

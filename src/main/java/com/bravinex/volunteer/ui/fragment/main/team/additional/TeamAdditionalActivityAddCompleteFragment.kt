@@ -36,7 +36,7 @@ class TeamAdditionalActivityAddCompleteFragment : ChsBaseFragment<ViewModuleScro
 
     override fun initCreate() {
         activityViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         // On success the shared selection lists are cleared before finishing, so the next add
         // screen starts with no volunteers.
@@ -89,23 +89,23 @@ class TeamAdditionalActivityAddCompleteFragment : ChsBaseFragment<ViewModuleScro
         val kVIM: ArrayList<ViewModuleItemBean> = arrayListOf(
             ViewModuleItemBean(
                 viewType = ViewType.CONTENT_LONG,
-                tagView = "补录原因",
-                hint = "请输入补录原因",
-                isVerify = true,
-                maxSize = 100,
-                keyValue = "additionalRecordingReason",
-                valueData = activityAdditionalSave.additionalRecordingReason
+                title = "补录原因",
+                editHint = "请输入补录原因",
+                must = true,
+                maxLength = 100,
+                id = "additionalRecordingReason",
+                value = activityAdditionalSave.additionalRecordingReason
             ),
 
             ViewModuleItemBean(),
 
             ViewModuleItemBean(
                 viewType = ViewType.UP_IMAGE_LIST,
-                tagView = "补录图片",
-                isVerify = true,
-                maxIndex = 4,
-                keyValue = "fileNames",
-                valueData = activityAdditionalSave.fileNames
+                title = "补录图片",
+                must = true,
+                imageMax = 4,
+                id = "fileNames",
+                value = activityAdditionalSave.fileNames
             ),
             ViewModuleItemBean(),
         )

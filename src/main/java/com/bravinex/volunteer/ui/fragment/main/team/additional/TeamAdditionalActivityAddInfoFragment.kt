@@ -97,75 +97,75 @@ class TeamAdditionalActivityAddInfoFragment:
     ) {
         val list = ArrayList<ViewModuleItemBean>()
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "活动名称",
-            placeholder = "请输入活动名称",
-            required = true,
-            prop = "title",
+            viewType = ViewType.EDIT,
+            title = "活动名称",
+            editHint = "请输入活动名称",
+            must = true,
+            id = "title",
             value = activityAdditionalSave.title
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.UP_IMAGE,
-            label = "活动海报",
-            required = true,
-            prop = "cover",
+            viewType = ViewType.UP_IMAGE,
+            title = "活动海报",
+            must = true,
+            id = "cover",
             value = activityAdditionalSave.cover,
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.SELECT_MULTIPLE,
-            label = "服务类别",
-            placeholder = "请选择服务类别",
-            required = true,
-            data = orderCategoryList,
-            prop = "type",
+            viewType = ViewType.SELECT_MULTIPLE,
+            title = "服务类别",
+            editHint = "请选择服务类别",
+            must = true,
+            list = orderCategoryList,
+            id = "type",
             value = activityAdditionalSave.type,
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.SELECT_MULTIPLE,
-            label = "服务对象",
-            placeholder = "请选择服务对象",
-            required = true,
-            data = serviceObjectList,
-            prop = "serviceObject",
+            viewType = ViewType.SELECT_MULTIPLE,
+            title = "服务对象",
+            editHint = "请选择服务对象",
+            must = true,
+            list = serviceObjectList,
+            id = "serviceObject",
             value = activityAdditionalSave.serviceObject
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.SELECT_MULTIPLE,
-            label = "志愿者保障",
-            placeholder = "请选择志愿者保障",
-            data = volunteerSupportList,
-            prop = "volunteerSupport",
+            viewType = ViewType.SELECT_MULTIPLE,
+            title = "志愿者保障",
+            editHint = "请选择志愿者保障",
+            list = volunteerSupportList,
+            id = "volunteerSupport",
             value = activityAdditionalSave.volunteerSupport
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.TIME,
-            label = "活动开始时间",
-            placeholder = "请输入活动开始时间",
-            required = true,
-            prop = "startTime",
-            dateType = 1,
-            selectRangeType = 2,
-            selectRange = TimeUtils.getDefaultDateStartDate(-15),
+            viewType = ViewType.TIME,
+            title = "活动开始时间",
+            editHint = "请输入活动开始时间",
+            must = true,
+            id = "startTime",
+            timeType = 1,
+            timeStatus = 2,
+            startTime = TimeUtils.getDefaultDateStartDate(-15),
             value = activityAdditionalSave.startTime
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.TIME,
-            label = "活动截止时间",
-            placeholder = "请输入活动截止时间",
-            required = true,
-            prop = "endTime",
+            viewType = ViewType.TIME,
+            title = "活动截止时间",
+            editHint = "请输入活动截止时间",
+            must = true,
+            id = "endTime",
             value = activityAdditionalSave.endTime,
-            itemClickListener = { viewHolder, _, _ ->
+            mSelectListener = { viewHolder, _, _ ->
                 val selectViewHolder = viewHolder as ViewModuleRecyclerItemSelectBinding
                 val validator = validatorForm.validator("startTime")
                 if (validator.success()) {
-                    TimeSelectDialog(dateType = 1, selectRangeType = 2, value = validator["startTime"]?.value.toString()) { date ->
+                    TimeSelectDialog(type = 1, status = 2, startTime = validator["startTime"]?.value.toString()) { date ->
                         if (TimeUtils.formatDate(validator["startTime"]?.value.toString(), "yyyy-MM-dd HH:mm:ss").time <
                             TimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss").time) {
                             // setText updates what is shown and setValue updates what the
@@ -182,14 +182,14 @@ class TeamAdditionalActivityAddInfoFragment:
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "活动时长",
-            placeholder = "请输入活动时长",
-            required = true,
-            prop = "activityHour",
+            viewType = ViewType.EDIT,
+            title = "活动时长",
+            editHint = "请输入活动时长",
+            must = true,
+            id = "activityHour",
             value = activityAdditionalSave.activityHour,
             inputType = EditInputType.NUMBER,
-            itemEditListener = { viewHolder, value ->
+            mAfterTextChanged = { viewHolder, value ->
                 if (value.isNotBlank()) {
                     // Activity hours can be at most the gap between start and end. For a 09:00
                     // start and a 12:30 end the limit is 3.5, so entering 4 clears the field and
@@ -217,25 +217,25 @@ class TeamAdditionalActivityAddInfoFragment:
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.REGION,
-            label = "活动区域",
-            placeholder = "请选择活动地点",
-            required = true,
-            prop = "regionId",
+            viewType = ViewType.REGION,
+            title = "活动区域",
+            editHint = "请选择活动地点",
+            must = true,
+            id = "regionId",
             value = activityAdditionalSave.regionId.toString(),
-            label1 = activityAdditionalSave.regionLabel
+            label = activityAdditionalSave.regionLabel
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.ADDRESS,
-            label = "活动详细地址",
-            placeholder = "请选择活动地址",
+            viewType = ViewType.ADDRESS,
+            title = "活动详细地址",
+            editHint = "请选择活动地址",
             value = "${activityAdditionalSave.address},${activityAdditionalSave.latitude},${activityAdditionalSave.longitude}",
-            label1 = activityAdditionalSave.address,
-            right = R.mipmap.com_icon_dd,
-            required = true,
-            prop = "address",
-            itemClickListener = { viewHolder, _, _ ->
+            label = activityAdditionalSave.address,
+            rightImage = R.mipmap.com_icon_dd,
+            must = true,
+            id = "address",
+            mSelectListener = { viewHolder, _, _ ->
                 val selectViewHolder = viewHolder as ViewModuleRecyclerItemSelectBinding
                 val validator = validatorForm.validator("regionId")
                 if (validator.success()) {
@@ -253,47 +253,47 @@ class TeamAdditionalActivityAddInfoFragment:
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "门牌号",
-            placeholder = "请输入门牌号",
-            prop = "addressContent",
+            viewType = ViewType.EDIT,
+            title = "门牌号",
+            editHint = "请输入门牌号",
+            id = "addressContent",
             value = activityAdditionalSave.addressContent
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.CONTENT,
-            label = "活动说明",
-            placeholder = "请输入活动说明",
-            required = true,
-            prop = "detail",
+            viewType = ViewType.CONTENT,
+            title = "活动说明",
+            editHint = "请输入活动说明",
+            must = true,
+            id = "detail",
             maxLength = 100,
             value = activityAdditionalSave.detail
         ))
-        list.add(ViewModuleItemBean(height = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "联系人",
-            placeholder = "请输入联系人姓名",
-            required = true,
-            prop = "contactPerson",
+            viewType = ViewType.EDIT,
+            title = "联系人",
+            editHint = "请输入联系人姓名",
+            must = true,
+            id = "contactPerson",
             value = activityAdditionalSave.contactPerson,
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "联系人手机号",
-            placeholder = "请输入联系人手机号",
-            required = true,
-            prop = "contactMobile",
+            viewType = ViewType.EDIT,
+            title = "联系人手机号",
+            editHint = "请输入联系人手机号",
+            must = true,
+            id = "contactMobile",
             value = activityAdditionalSave.contactMobile,
             inputType = EditInputType.PHONE
         ))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(
-            type = ViewType.EDIT,
-            label = "联系人邮箱",
-            placeholder = "请输入联系人邮箱",
-            prop = "contactEmail",
+            viewType = ViewType.EDIT,
+            title = "联系人邮箱",
+            editHint = "请输入联系人邮箱",
+            id = "contactEmail",
             value = activityAdditionalSave.contactEmail
         ))
         list.add(ViewModuleItemBean())

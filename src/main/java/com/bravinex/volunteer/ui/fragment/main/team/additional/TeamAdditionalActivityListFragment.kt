@@ -42,7 +42,7 @@ class TeamAdditionalActivityListFragment : ChsVMBaseFragment<ActivityViewModel, 
     private lateinit var adapter: CommonRecyclerAdapter<ActivityInfoBean>
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with(
+        LiveDataBus.instance.with(
             "teamAdditionalActivitySearch",
             SearchBus::class.java
         )
@@ -123,7 +123,7 @@ class TeamAdditionalActivityListFragment : ChsVMBaseFragment<ActivityViewModel, 
             mBinding.refreshLayout.finish(it.loadMore)
         }
         // If there is no team info, no pager is set up and the list never loads.
-        UserModule.getInstance().getTeamInfoBean()?.let { teamInfoBean ->
+        UserModule.instance.teamInfoBean?.let { teamInfoBean ->
             val map = mutableMapOf<String, String>()
             map["teamId"] = teamInfoBean.teamId.toString()
             // Type 0 asks for "noaudits". Type 1 asks for finished or ended records that were not

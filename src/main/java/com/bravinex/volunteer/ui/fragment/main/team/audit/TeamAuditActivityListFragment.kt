@@ -41,7 +41,7 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
 
     private var title = ""
     override fun initCreate() {
-        LiveDataBus.getInstance().with("teamAuditActivitySearch", SearchBus::class.java).observe(this){
+        LiveDataBus.instance.with("teamAuditActivitySearch", SearchBus::class.java).observe(this){
             // Every tab shares the "teamAuditActivitySearch" channel. Only the fragment whose type
             // matches the search position stores the text and refreshes.
             if (it.position == type){
@@ -108,7 +108,7 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.recyclerView.adapter = adapter
 
-        val teamInfoBean = UserModule.getInstance().teamInfoBean
+        val teamInfoBean = UserModule.instance.teamInfoBean
         // Without team info, teamId stays "" and the request is sent with an empty teamId.
         if (teamInfoBean != null){
             teamId = teamInfoBean.teamId.toString()
@@ -175,6 +175,6 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamAuditActivitySearch")
+        LiveDataBus.instance.remove("teamAuditActivitySearch")
     }
 }

@@ -46,7 +46,7 @@ class TeamAuditRegisterListFragment :
 
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("teamAuditRegisterSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("teamAuditRegisterSearch", SearchBus::class.java).observe(this) {
             // All audit tabs listen on the same bus key, so only the tab whose type matches the
             // search position reacts.
             if (it.position == type) {
@@ -99,7 +99,7 @@ class TeamAuditRegisterListFragment :
                 mBinding.refreshLayout.finish(it.loadMore)
             }
             // Without a current team no page loader is set, so the list never loads.
-            UserModule.getInstance().teamInfoBean?.let { team ->
+            UserModule.instance.teamInfoBean?.let { team ->
                 mBinding.refreshLayout.loadPage {
                     auditList(team.teamId, type, name, it)
                 }
@@ -109,7 +109,7 @@ class TeamAuditRegisterListFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamAuditRegisterSearch")
+        LiveDataBus.instance.remove("teamAuditRegisterSearch")
     }
 
     companion object {

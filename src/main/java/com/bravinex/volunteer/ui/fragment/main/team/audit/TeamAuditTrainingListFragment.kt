@@ -56,7 +56,7 @@ class TeamAuditTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewM
     }
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("teamAuditTrainingSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("teamAuditTrainingSearch", SearchBus::class.java).observe(this) {
             // Several list fragments observe the same search key. Only the fragment whose
             // trainingType matches the event's position applies the search and reloads.
             if (it.position == trainingType){
@@ -111,7 +111,7 @@ class TeamAuditTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewM
         mBinding.recyclerView.adapter = adapter
         // Data loads only when team info is present. Without it, the list stays empty and no
         // loader is attached.
-        UserModule.getInstance().teamInfoBean?.let { getData(it.teamId) }
+        UserModule.instance.teamInfoBean?.let { getData(it.teamId) }
     }
 
 
@@ -140,7 +140,7 @@ class TeamAuditTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewM
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamAuditTrainingSearch")
+        LiveDataBus.instance.remove("teamAuditTrainingSearch")
     }
 
 }

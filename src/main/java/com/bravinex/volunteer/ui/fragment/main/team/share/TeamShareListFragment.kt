@@ -49,7 +49,7 @@ class TeamShareListFragment : ChsVMBaseFragment<ShareViewModel, ViewModuleSmartR
 
     override fun initCreate() {
         // 搜索
-        LiveDataBus.getInstance().with("teamShareSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("teamShareSearch", SearchBus::class.java).observe(this) {
             // Every list shares the "teamShareSearch" bus, and only the list whose type equals the
             // event's position takes the new search term.
             if (it.position == type) {

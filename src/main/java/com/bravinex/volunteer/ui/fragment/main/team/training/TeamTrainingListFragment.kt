@@ -65,7 +65,7 @@ class TeamTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewModule
     }
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("teamTrainingSearch", SearchBus::class.java).observe(this,
+        LiveDataBus.instance.with("teamTrainingSearch", SearchBus::class.java).observe(this,
             Observer { bus ->
                 if (bus.position == position) {
                     search = bus.search
@@ -164,7 +164,7 @@ class TeamTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewModule
 
         // Without team info, teamId stays 0 and getData never runs, so no observers or paging are
         // set up.
-        UserModule.getInstance().teamInfoBean?.let {
+        UserModule.instance.teamInfoBean?.let {
             teamId = it.teamId
             getData()
         }
@@ -188,6 +188,6 @@ class TeamTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewModule
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamTrainingSearch")
+        LiveDataBus.instance.remove("teamTrainingSearch")
     }
 }

@@ -43,7 +43,7 @@ class TeamWishListFragment : ChsVMBaseFragment<WishViewModel, ViewModuleSmartRef
     private var description = ""
     override fun initCreate() {
         // 搜索条件变化时刷新当前页
-        LiveDataBus.getInstance().with("teamWishSearch", SearchBus::class.java)
+        LiveDataBus.instance.with("teamWishSearch", SearchBus::class.java)
             .observe(this) {
                 // Each tab instance shares the "teamWishSearch" channel, so events meant for
                 // another wishType are ignored.
@@ -129,7 +129,7 @@ class TeamWishListFragment : ChsVMBaseFragment<WishViewModel, ViewModuleSmartRef
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamWishSearch")
+        LiveDataBus.instance.remove("teamWishSearch")
     }
 
     /**

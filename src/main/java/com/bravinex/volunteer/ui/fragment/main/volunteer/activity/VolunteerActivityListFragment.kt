@@ -32,7 +32,7 @@ class VolunteerActivityListFragment :
     var search = ""
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("volunteerActivity", SearchBus::class.java)
+        LiveDataBus.instance.with("volunteerActivity", SearchBus::class.java)
             .observe(this) {
                 // The bus channel is shared by every tab, so only the fragment whose activityType
                 // equals the event's position takes the search and reloads.
@@ -110,7 +110,7 @@ class VolunteerActivityListFragment :
     private fun getData() {
         // Without volunteer info this returns before any observer or loader is attached, so the
         // list never loads.
-        val userInfo = UserModule.getInstance().volunteerInfoBean ?: return
+        val userInfo = UserModule.instance.volunteerInfoBean ?: return
         mViewModel.error.observe(this) {
             mBinding.refreshLayout.finish()
         }

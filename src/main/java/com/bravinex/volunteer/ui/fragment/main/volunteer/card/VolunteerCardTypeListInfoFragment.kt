@@ -103,10 +103,10 @@ class VolunteerCardTypeListInfoFragment :
         data.add(ViewModuleItemBean(
             viewType = ViewType.SELECT,
             title = "领卡城市",
-            hint = "请选择领卡城市",
-            key = "areaCode",
-            itemSelectList = regionList,
-            onCallback = { viewBinding, position, any ->
+            editHint = "请选择领卡城市",
+            id = "areaCode",
+            list = regionList,
+            mSelectListener = { viewBinding, position, any ->
                 viewBinding as ViewModuleRecyclerItemSelectBinding
                 areaCode = viewBinding.editView.value
                 radioBinding.title.isEnabled = true
@@ -124,12 +124,12 @@ class VolunteerCardTypeListInfoFragment :
         data.add(ViewModuleItemBean(
             viewType = ViewType.RADIO,
             title = "制卡卡种",
-            isDisabled = true,
-            isEditable = false,
-            key = "cardType",
-            itemSelectList = cardTypeList,
-            initView = {viewBinding, i -> radioBinding = viewBinding as ViewModuleRecyclerItemRadioBinding},
-            onCallback = { viewBinding, position, any ->
+            focusable = true,
+            editTag = false,
+            id = "cardType",
+            list = cardTypeList,
+            mCompleteListener = {viewBinding, i -> radioBinding = viewBinding as ViewModuleRecyclerItemRadioBinding},
+            mSelectListener = { viewBinding, position, any ->
             viewBinding as ViewModuleRecyclerItemRadioBinding
                 mBinding.hint.visibility=if (viewBinding.radioView.value=="0") View.GONE else View.VISIBLE
                 cardType = viewBinding.radioView.value
@@ -140,13 +140,13 @@ class VolunteerCardTypeListInfoFragment :
         // Starts disabled and is enabled only after a card type is chosen.
         data.add(ViewModuleItemBean(viewType = ViewType.SELECT,
             title = "领卡网点/开户行",
-            hint = "请选择领卡网点/开户行",
-            isDisabled = true,
-            isEditable = false,
-            key = "openBrhId",
-            initView = {viewBinding, i ->
+            editHint = "请选择领卡网点/开户行",
+            focusable = true,
+            editTag = false,
+            id = "openBrhId",
+            mCompleteListener = {viewBinding, i ->
             branchBinding = viewBinding as ViewModuleRecyclerItemSelectBinding},
-            onCallback = { viewBinding, i, any ->
+            mSelectListener = { viewBinding, i, any ->
                 if (any!=null){
                     // The callback value is the chosen BranchBean, and its address fills the
                     // read-only address row.
@@ -154,9 +154,9 @@ class VolunteerCardTypeListInfoFragment :
         data.add(ViewModuleItemBean())
         data.add(ViewModuleItemBean(viewType = ViewType.EDIT,
             title = "营业地址",
-            hint = "根据领卡网点/开户行自动回显",
-            isEditable = false,
-            initView = {viewBinding, i -> addressBinding = viewBinding as ViewModuleRecyclerItemEditBinding}))
+            editHint = "根据领卡网点/开户行自动回显",
+            editTag = false,
+            mCompleteListener = {viewBinding, i -> addressBinding = viewBinding as ViewModuleRecyclerItemEditBinding}))
         data.add(ViewModuleItemBean())
         listViewTool.initView(requireContext(),mBinding.layout,childFragmentManager,data,validatorForm)
     }

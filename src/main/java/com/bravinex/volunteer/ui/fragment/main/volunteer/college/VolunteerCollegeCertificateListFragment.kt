@@ -100,7 +100,7 @@ class VolunteerCollegeCertificateListFragment :
     }
 
     private fun getData() {
-        val user = UserModule.getInstance().getVolunteerInfoBean()
+        val user = UserModule.instance.volunteerInfoBean
         // Without volunteer info no observers or page loader are attached, so refreshes and
         // searches load nothing.
         if (user == null) return

@@ -90,7 +90,7 @@ class VolunteerCollegeClassHourListFragment :ChsVMBaseFragment<TrainingVideoView
 
     private fun getData(){
         // Without volunteer info no observers or paging are set up, so the list never loads.
-        val volunteerInfoBean = UserModule.instance.getVolunteerInfoBean() ?: return
+        val volunteerInfoBean = UserModule.instance.volunteerInfoBean ?: return
 
         mViewModel.let {vm->
             vm.error.observe(this) {

@@ -37,7 +37,7 @@ class VolunteerCollegeCourseListFragment  : ChsVMBaseFragment<TrainingVideoViewM
 				// Progress is a fraction scaled to a percentage and truncated, e.g. 0.456 shows
 				// 45%.
 				holder.setText(R.id.progress,"进度：${(item.progress*100).toInt()}%")
-				(holder.getView(R.id.image) as ImageView).loadRoundCornerImage(requireContext(),toNetUrl(item.poster),4f,R.mipmap.college_null,R.mipmap.college_null)
+				(holder.getView(R.id.image) as ImageView).loadRoundCornerImage(requireContext(),item.poster.toNetUrl(),4f,R.mipmap.college_null,R.mipmap.college_null)
 			}
 		}
 	}
@@ -80,7 +80,7 @@ class VolunteerCollegeCourseListFragment  : ChsVMBaseFragment<TrainingVideoViewM
 
 
 	private  fun getData(){
-		val bean=UserModule.getInstance().volunteerInfoBean
+		val bean=UserModule.instance.volunteerInfoBean
 		// Without volunteer info, nothing is observed and no page is ever requested.
 		if(bean!=null){
 			mViewModel.error.observe(this){

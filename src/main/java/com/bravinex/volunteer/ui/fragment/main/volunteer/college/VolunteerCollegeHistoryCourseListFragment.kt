@@ -73,7 +73,7 @@ class VolunteerCollegeHistoryCourseListFragment :
     private fun getData() {
         // Without volunteer info no observers or page loader are attached, so the list never
         // loads.
-        val volunteerInfoBean = UserModule.getInstance().getVolunteerInfoBean() ?: return
+        val volunteerInfoBean = UserModule.instance.volunteerInfoBean ?: return
 
         mViewModel.error.observe(this) {
             mBinding.refreshLayout.finish()

@@ -66,7 +66,7 @@ class VolunteerCollegeHourRankingListFragment :
     }
 
     private fun getData() {
-        val userInfo = UserModule.getInstance().volunteerInfoBean
+        val userInfo = UserModule.instance.volunteerInfoBean
         // Without volunteerInfoBean nothing here runs: no header, no observers, no paging.
         userInfo?.let { bean ->
             //头像

@@ -35,7 +35,7 @@ class VolunteerDistributeListFragment :
     }
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("distributeOrder", SearchBus::class.java)
+        LiveDataBus.instance.with("distributeOrder", SearchBus::class.java)
             .observe(this, Observer {
                 // Every list fragment gets each "distributeOrder" event, so only the one whose
                 // type matches the event's position takes the new search text and reloads.
@@ -90,7 +90,7 @@ class VolunteerDistributeListFragment :
     private fun getData() {
         // Without volunteer info, no observers or page loader are set up, so the list never loads
         // or refreshes.
-        UserModule.getInstance().volunteerInfoBean?.let { volunteer ->
+        UserModule.instance.volunteerInfoBean?.let { volunteer ->
             mViewModel.error.observe(this, Observer {
                 // On an error, stops the refresh or load-more spinner so it doesn't keep spinning.
                 mBinding.refreshLayout.finish()

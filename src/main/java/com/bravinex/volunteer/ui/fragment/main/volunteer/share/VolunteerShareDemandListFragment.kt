@@ -70,7 +70,7 @@ class VolunteerShareDemandListFragment : ChsVMBaseFragment<ShareViewModel, ViewM
     override fun initCreate() {
         // One search bus serves every tab. Only the tab whose demandType equals the event position
         // takes the text, and it is stored before autoRefresh so the reload uses it.
-        LiveDataBus.getInstance().with("demandSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("demandSearch", SearchBus::class.java).observe(this) {
             if (it.position == demandType) {
                 serviceDescribe = it.search
                 showSuccess()
@@ -136,7 +136,7 @@ class VolunteerShareDemandListFragment : ChsVMBaseFragment<ShareViewModel, ViewM
 
     private fun getData() {
         // Without volunteer info no observer is attached and nothing loads.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerInfoBean = it
 
             // Ends the refresh or load-more indicator when a request fails.

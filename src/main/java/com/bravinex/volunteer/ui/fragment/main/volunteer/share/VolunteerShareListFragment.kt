@@ -53,7 +53,7 @@ class VolunteerShareListFragment : ChsVMBaseFragment<ShareViewModel, ViewModuleS
     }
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("shareSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("shareSearch", SearchBus::class.java).observe(this) {
             // All tabs share the "shareSearch" bus, so an event only applies when its position
             // equals this tab's shareType.
             if (it.position == shareType) {
@@ -122,7 +122,7 @@ class VolunteerShareListFragment : ChsVMBaseFragment<ShareViewModel, ViewModuleS
 
     private fun getData() {
         // Without volunteer info, no observers or page loader are set up and the list never loads.
-        val bean: VolunteerInfoBean = UserModule.getInstance().volunteerInfoBean ?: return
+        val bean: VolunteerInfoBean = UserModule.instance.volunteerInfoBean ?: return
         mViewModel.error.observe(this){
             mBinding.refreshLayout.finish()
         }

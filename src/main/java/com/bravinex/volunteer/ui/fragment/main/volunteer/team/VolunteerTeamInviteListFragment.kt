@@ -111,7 +111,7 @@ class VolunteerTeamInviteListFragment : ChsVMBaseFragment<VolunteerViewModel, Vi
     private fun getData() {
         // If volunteerInfoBean is null, nothing is observed and no page is ever requested, so the
         // list stays empty.
-        UserModule.getInstance().volunteerInfoBean?.apply {
+        UserModule.instance.volunteerInfoBean?.apply {
             // Stops the refresh indicator when a request fails, since no list result will arrive.
             mViewModel.error.observe(this@VolunteerTeamInviteListFragment) {
                 mBinding.refreshLayout.finish()

@@ -76,7 +76,7 @@ class VolunteerTeamListFragment : ChsVMBaseFragment<VolunteerViewModel, ViewModu
     private fun initData() {
         // Without volunteer info no observers or page loader are registered, so the list never
         // loads.
-        UserModule.getInstance().getVolunteerInfoBean()?.let { volunteerInfoBean ->
+        UserModule.instance.volunteerInfoBean?.let { volunteerInfoBean ->
             volunteerId = volunteerInfoBean.volunteerId.toString()
             // Ends the refresh or load-more state on failure so the indicator does not keep
             // spinning.

@@ -44,7 +44,7 @@ class VolunteerTrainingListFragment :
     var volunteerId = ""
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("volunteerTraining", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("volunteerTraining", SearchBus::class.java).observe(this) {
             // One bus key serves every tab, so each fragment reacts only to search events whose
             // position matches its own trainingType.
             if (it.position == trainingType) {
@@ -132,7 +132,7 @@ class VolunteerTrainingListFragment :
     var selectPos = -1
     private fun getData() {
         // With no volunteer info, nothing is observed or loaded.
-        UserModule.getInstance().volunteerInfoBean?.let {
+        UserModule.instance.volunteerInfoBean?.let {
             volunteerId = it.volunteerId.toString()
             mViewModel.error.observe(this) {
                 mBinding.refreshLayout.finish()

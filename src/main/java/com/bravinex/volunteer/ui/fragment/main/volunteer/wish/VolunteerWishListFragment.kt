@@ -41,7 +41,7 @@ class VolunteerWishListFragment :
     }
 
     override fun initCreate() {
-        LiveDataBus.getInstance().with("volunteerWish", SearchBus::class.java).observe(this,{
+        LiveDataBus.instance.with("volunteerWish", SearchBus::class.java).observe(this,{
             // Bus events carry a tab position, so only the fragment whose wishType matches stores
             // the search text and reloads; other tabs keep their own filter.
             if (it.position == wishType){
@@ -54,7 +54,7 @@ class VolunteerWishListFragment :
         })
 
         mViewModel.mDialog.observe(this, Observer {
-            if (it) ShowDialogUtils.getInstance().show(requireContext()) else ShowDialogUtils.getInstance()
+            if (it) ShowDialogUtils.instance.show(requireContext()) else ShowDialogUtils.instance
                 .dismiss()
         })
 
@@ -144,7 +144,7 @@ class VolunteerWishListFragment :
     }
 
     private fun getData() {
-        val user = UserModule.getInstance().volunteerInfoBean
+        val user = UserModule.instance.volunteerInfoBean
         // Without volunteer info no observers or page loader are set up, so the list never loads.
         if (user != null) {
             // On error the refresh/load indicator is stopped so the layout does not stay spinning.

@@ -42,17 +42,17 @@ class TeamDistributeOrderAppearActivity : BaseVMActivity<ShareViewModel, ViewMod
             }
         }
         val list = mutableListOf<ViewModuleItemBean>()
-        list.add(ViewModuleItemBean(ViewType.EDIT, "服务人员", "请输入相关服务人员姓名", required = true, name = "teamPersonnel"))
+        list.add(ViewModuleItemBean(ViewType.EDIT, "服务人员", "请输入相关服务人员姓名", must = true, id = "teamPersonnel"))
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
                 ViewType.TIME,
                 "处理时间",
                 "请选择",
-                required = true,
-                dateType = 2,
+                must = true,
+                timeStatus = 2,
                 timeType = 1,
-                name = "teamTime"
+                id = "teamTime"
             )
         )
         list.add(ViewModuleItemBean())
@@ -61,9 +61,9 @@ class TeamDistributeOrderAppearActivity : BaseVMActivity<ShareViewModel, ViewMod
                 ViewType.CONTENT_LONG,
                 "处理结果",
                 "请填写处理结果",
-                required = true,
-                length = 100,
-                name = "teamResults"
+                must = true,
+                maxLength = 100,
+                id = "teamResults"
             )
         )
         list.add(ViewModuleItemBean())
@@ -71,9 +71,9 @@ class TeamDistributeOrderAppearActivity : BaseVMActivity<ShareViewModel, ViewMod
             ViewModuleItemBean(
                 ViewType.UP_IMAGE_LIST,
                 "上报图片",
-                required = true,
-                name = "imageList",
-                count = 3
+                must = true,
+                id = "imageList",
+                imageMax = 3
             )
         )
         list.add(ViewModuleItemBean())

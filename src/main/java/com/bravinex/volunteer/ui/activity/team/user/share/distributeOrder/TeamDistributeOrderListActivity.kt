@@ -35,7 +35,7 @@ class TeamDistributeOrderListActivity : BaseActivity<ViewModuleTabSearchListBind
         mBinding.btnSearch.setOnClickListener {
             // currentItem is 0-based while the fragments are created with 1 to 3. For example,
             // page 0 holds newInstance(1).
-            LiveDataBus.getInstance().post(
+            LiveDataBus.instance.post(
                 "teamDistributeOrderSearch",
                 SearchBus(
                     mBinding.search.text(),

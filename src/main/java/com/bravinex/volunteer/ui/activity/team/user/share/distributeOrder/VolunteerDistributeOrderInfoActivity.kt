@@ -23,14 +23,14 @@ class VolunteerDistributeOrderInfoActivity : BaseActivity<ViewModuleRecyclerBtnB
         val list = mutableListOf<ListInfoBean>()
         list.add(ListInfoBean(4,"需求描述服务地点"))
         list.add(ListInfoBean(1,"联系人","2021-05-21 08:30"))
-        list.add(ListInfoBean(1,"联系方式","2021-05-21 08:30",color = R.color.colors_3E4ADE))
-        list.add(ListInfoBean(1,"服务地点","备注内容备注内容",showLine = false))
-        list.add(ListInfoBean(1,"服务时间","2021-05-21 08:30",showLine = false))
+        list.add(ListInfoBean(1,"联系方式","2021-05-21 08:30",contentColor = R.color.colors_3E4ADE))
+        list.add(ListInfoBean(1,"服务地点","备注内容备注内容",line = false))
+        list.add(ListInfoBean(1,"服务时间","2021-05-21 08:30",line = false))
         // the report section is only shown for completed orders
         if (type == 3) {
             list.add(ListInfoBean(4,"上报详情"))
             list.add(ListInfoBean(1,"服务人员","2021-05-21 08:30"))
-            list.add(ListInfoBean(1,"处理时间","2021-05-21 08:30",color = R.color.colors_3E4ADE))
+            list.add(ListInfoBean(1,"处理时间","2021-05-21 08:30",contentColor = R.color.colors_3E4ADE))
             list.add(ListInfoBean(2,"处理结果","备注内容"))
             list.add(ListInfoBean(7,"上传图片"))
         }

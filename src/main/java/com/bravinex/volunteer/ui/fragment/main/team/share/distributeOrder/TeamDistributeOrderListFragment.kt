@@ -50,10 +50,10 @@ class TeamDistributeOrderListFragment : ChsVMBaseFragment<ShareViewModel,ViewMod
 
     override fun initCreate() {
         // Without team info, teamId stays 0 and is still sent with every request.
-        UserModule.getInstance().getTeamInfoBean()?.let {
+        UserModule.instance.teamInfoBean?.let {
             teamId = it.teamId
         }
-        LiveDataBus.getInstance().with("teamDistributeOrderSearch", SearchBus::class.java).observe(this) {
+        LiveDataBus.instance.with("teamDistributeOrderSearch", SearchBus::class.java).observe(this) {
             // The bus carries a zero-based tab position while type starts at 1, so type 1 matches
             // position 0 and the other tabs ignore that search.
             if (it.position == type - 1) {
@@ -63,7 +63,7 @@ class TeamDistributeOrderListFragment : ChsVMBaseFragment<ShareViewModel,ViewMod
             }
         }
         mViewModel.mDialog.observe(this){
-            ShowDialogUtils.getInstance().dialog(it!!,requireContext())
+            ShowDialogUtils.instance.dialog(it!!,requireContext())
         }
 
         // removes the item whose order was just received
@@ -153,6 +153,6 @@ class TeamDistributeOrderListFragment : ChsVMBaseFragment<ShareViewModel,ViewMod
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.getInstance().remove("teamDistributeOrderSearch")
+        LiveDataBus.instance.remove("teamDistributeOrderSearch")
     }
 }

@@ -134,27 +134,27 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
         val viewList = arrayListOf<ViewModuleItemBean>()
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
-                name = "婚姻状况",
-                hint = "请选择婚姻状况",
-                nodeFlag = true,
-                bankType = bankType,
-                inputId = "marriage",
+                viewType = ViewType.SELECT,
+                title = "婚姻状况",
+                editHint = "请选择婚姻状况",
+                must = true,
+                bankCode = bankType,
+                id = "marriage",
                 label = cardApplyCreditInfoBean.marriageLabel,
                 value = cardApplyCreditInfoBean.marriage,
-                dictType = "marriage"
+                regionTypeCode = "marriage"
             )
         )
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
-                name = "教育程度",
-                hint = "请选择教育程度",
-                nodeFlag = true,
-                bankType = bankType,
-                inputId = "education",
-                dictType = "education_background",
+                viewType = ViewType.SELECT,
+                title = "教育程度",
+                editHint = "请选择教育程度",
+                must = true,
+                bankCode = bankType,
+                id = "education",
+                regionTypeCode = "education_background",
                 label = cardApplyCreditInfoBean.educationLabel,
                 value = cardApplyCreditInfoBean.education,
             )
@@ -162,16 +162,16 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
-                name = "家庭房屋状况",
-                hint = "请选择家庭房屋状况",
-                nodeFlag = true,
-                bankType = bankType,
-                inputId = "liveTimeLimit",
-                dictType = "family_live",
+                viewType = ViewType.SELECT,
+                title = "家庭房屋状况",
+                editHint = "请选择家庭房屋状况",
+                must = true,
+                bankCode = bankType,
+                id = "liveTimeLimit",
+                regionTypeCode = "family_live",
                 value = cardApplyCreditInfoBean.liveTimeLimit,
                 label = cardApplyCreditInfoBean.liveTimeLimitLabel,
-                OnSelectListener = { item, position, label ->
+                mSelectListener = { item, position, label ->
                     label as DictBean
                     // The rent row and its divider follow the selector; show and require them only for values 1 and 5
                     if (label.value == "1" || label.value == "5") {
@@ -199,15 +199,15 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
         ))
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "月租/月供(元) ",
+                viewType = ViewType.EDIT,
+                title = "月租/月供(元) ",
                 value = cardApplyCreditInfoBean.houseRent,
-                hint = "请输入月租/月供，单位：元",
-                inputId = "houseRent",
-                nodeFlag = true,
+                editHint = "请输入月租/月供，单位：元",
+                id = "houseRent",
+                must = true,
                 inputType = EditInputType.NUMBER,
                 visibility = if (cardApplyCreditInfoBean.liveTimeLimit != "1" && cardApplyCreditInfoBean.liveTimeLimit != "5") 1 else 0,
-                ViewBindingListener = { view, _ ->
+                mCompleteListener = { view, _ ->
                     houseRentBinding = view as ViewModuleRecyclerItemEditBinding
                     validatorForm.input(houseRentBinding.editView, "houseRent") {}
                 }
@@ -216,89 +216,89 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "个人年收入(万元) ",
+                viewType = ViewType.EDIT,
+                title = "个人年收入(万元) ",
                 value = cardApplyCreditInfoBean.coSalary,
-                hint = "请输入个人年收入金额，单位：万元",
-                inputId = "coSalary",
-                nodeFlag = true,
+                editHint = "请输入个人年收入金额，单位：万元",
+                id = "coSalary",
+                must = true,
             )
         )
-        viewList.add(ViewModuleItemBean(space = 12))
+        viewList.add(ViewModuleItemBean(lineHeight = 12))
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "联系人1姓名",
+                viewType = ViewType.EDIT,
+                title = "联系人1姓名",
                 value = cardApplyCreditInfoBean.ot1Name,
-                hint = "请填写联系人姓名",
-                inputId = "ot1Name",
-                nodeFlag = true,
+                editHint = "请填写联系人姓名",
+                id = "ot1Name",
+                must = true,
             )
         )
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "联系人1手机号码",
+                viewType = ViewType.EDIT,
+                title = "联系人1手机号码",
                 value = cardApplyCreditInfoBean.ot1FaPhone,
-                hint = "请填写联系人手机号码",
-                inputId = "ot1FaPhone",
-                nodeFlag = true,
+                editHint = "请填写联系人手机号码",
+                id = "ot1FaPhone",
+                must = true,
                 inputType = EditInputType.PHONE,
             )
         )
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
-                name = "与本人关系",
-                hint = "请选择联系人关系",
-                inputId = "ot1Relation",
-                nodeFlag = true,
-                bankType = bankType,
-                dictType = "relationship",
+                viewType = ViewType.SELECT,
+                title = "与本人关系",
+                editHint = "请选择联系人关系",
+                id = "ot1Relation",
+                must = true,
+                bankCode = bankType,
+                regionTypeCode = "relationship",
                 label = cardApplyCreditInfoBean.ot1RelationLabel,
                 value = cardApplyCreditInfoBean.ot1Relation,
             )
         )
-        viewList.add(ViewModuleItemBean(space = 12))
+        viewList.add(ViewModuleItemBean(lineHeight = 12))
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "联系人2姓名",
+                viewType = ViewType.EDIT,
+                title = "联系人2姓名",
                 value = cardApplyCreditInfoBean.ot2Name,
-                hint = "请填写联系人姓名",
-                inputId = "ot2Name",
-                nodeFlag = true,
+                editHint = "请填写联系人姓名",
+                id = "ot2Name",
+                must = true,
             )
         )
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
-                name = "联系人2手机号码",
+                viewType = ViewType.EDIT,
+                title = "联系人2手机号码",
                 value = cardApplyCreditInfoBean.ot2FaPhone,
-                hint = "请填写联系人手机号码",
-                inputId = "ot2FaPhone",
-                nodeFlag = true,
+                editHint = "请填写联系人手机号码",
+                id = "ot2FaPhone",
+                must = true,
                 inputType = EditInputType.PHONE,
             )
         )
         viewList.add(ViewModuleItemBean())
         viewList.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
-                name = "与本人关系",
-                hint = "请选择联系人关系",
-                inputId = "ot2Relation",
-                nodeFlag = true,
-                bankType = bankType,
-                dictType = "relationship",
+                viewType = ViewType.SELECT,
+                title = "与本人关系",
+                editHint = "请选择联系人关系",
+                id = "ot2Relation",
+                must = true,
+                bankCode = bankType,
+                regionTypeCode = "relationship",
                 label = cardApplyCreditInfoBean.ot2RelationLabel,
                 value = cardApplyCreditInfoBean.ot2Relation,
             )
         )
-        viewList.add(ViewModuleItemBean(space = 12))
+        viewList.add(ViewModuleItemBean(lineHeight = 12))
         // This builds the rows into mBinding.layout in viewList order and registers their inputs
         // with validatorForm. The result["..."] lookups in the Next handler depend on that
         // registration.

@@ -42,7 +42,7 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
             mBinding.btnNext.text = "提交"
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         mViewModel.success.observe(this) {
             // cardApplyInfoBean is assigned only on the cardType 0 path, just before apply().
@@ -81,15 +81,15 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
                 }
                 // The bean is written back to the view model so later steps, or a return to this
                 // page, see the entered values.
-                mViewModel.setCardApplyCompanyInfoBean(cardApplyCompanyInfoBean)
+                mViewModel.cardApplyCompanyInfoBean = cardApplyCompanyInfoBean
             }
             // Card type 0 is submitted from this step; other types continue to the next page
             if (cardType == 0) {
                 // The personal and company parts live separately in the view model and are merged
                 // into one request object here.
-                cardApplyInfoBean=mViewModel.getCardApplyInfoBean()
-                cardApplyInfoBean.personalInfo=mViewModel.getCardApplyPersonalInfoBean()
-                cardApplyInfoBean.companyInfo=mViewModel.getCardApplyCompanyInfoBean()
+                cardApplyInfoBean=mViewModel.cardApplyInfoBean
+                cardApplyInfoBean.personalInfo=mViewModel.cardApplyPersonalInfoBean
+                cardApplyInfoBean.companyInfo=mViewModel.cardApplyCompanyInfoBean
                 // Type 0 is sent with no creditInfo. Clearing it keeps any value left in the
                 // shared bean out of the request.
                 cardApplyInfoBean.creditInfo = null
@@ -110,19 +110,19 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
     private fun initView() {
         // Each item's value is seeded from the stored bean, so earlier entries reappear when the
         // user navigates back here.
-        cardApplyCompanyInfoBean = mViewModel.getCardApplyCompanyInfoBean()
+        cardApplyCompanyInfoBean = mViewModel.cardApplyCompanyInfoBean
         val list = mutableListOf<ViewModuleItemBean>()
         // regionType carries bankType, so the lookup for this picker depends on the bank.
         list.add(
             ViewModuleItemBean(
                 viewType = ViewType.REGION,
                 title = "职业",
-                hintText = "请选择职业",
-                notEmpty = true,
+                editHint = "请选择职业",
+                must = true,
                 regionLevel = 3,
-                region = "occupation",
+                regionTypeCode = "occupation",
                 value = cardApplyCompanyInfoBean.jobCode,
-                key = "jobCode",
+                id = "jobCode",
                 regionType =bankType
             ))
         // A default-built item follows every field. The same pattern repeats below.
@@ -131,21 +131,21 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
             ViewModuleItemBean(
                 viewType = ViewType.EDIT,
                 title = "单位名称",
-                hintText = "请输入单位名称",
-                notEmpty = true,
+                editHint = "请输入单位名称",
+                must = true,
                 value = cardApplyCompanyInfoBean.compName,
-                key = "compName",
+                id = "compName",
             ))
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
                 viewType = ViewType.REGION,
                 title = "单位地址",
-                hintText = "请选择单位地址",
-                notEmpty = true,
+                editHint = "请选择单位地址",
+                must = true,
                 value = cardApplyCompanyInfoBean.compAddr1,
                 regionLevel = 2,
-                key = "compAddr1",
+                id = "compAddr1",
             )
         )
         list.add(ViewModuleItemBean())
@@ -153,30 +153,30 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
             ViewModuleItemBean(
                 viewType = ViewType.EDIT,
                 title = "单位地址所在街道/镇",
-                hintText = "请选择单位地址所在街道/镇",
-                notEmpty = true,
+                editHint = "请选择单位地址所在街道/镇",
+                must = true,
                 value = cardApplyCompanyInfoBean.compAddr2,
-                key = "compAddr2",
+                id = "compAddr2",
             ))
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
                 viewType = ViewType.EDIT,
                 title = "社区/村",
-                hintText = "请输入单位地址所在社区/村",
-                notEmpty = true,
+                editHint = "请输入单位地址所在社区/村",
+                must = true,
                 value = cardApplyCompanyInfoBean.compAddr3,
-                key = "compAddr3",
+                id = "compAddr3",
             ))
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
                 viewType = ViewType.EDIT,
                 title = "门牌号",
-                hintText = "如幸福小区3栋303",
-                notEmpty = true,
+                editHint = "如幸福小区3栋303",
+                must = true,
                 value = cardApplyCompanyInfoBean.compAddr4,
-                key = "compAddr4",
+                id = "compAddr4",
             ))
         list.add(ViewModuleItemBean())
         // editLength 6 with numeric input limits the postal code to six digits.
@@ -184,12 +184,12 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
             ViewModuleItemBean(
                 viewType = ViewType.EDIT,
                 title = "单位地址邮政编码",
-                hintText = "请输入单位地址邮政编码",
-                notEmpty = true,
-                editInputType = EditInputType.NUMBER,
-                editLength = 6,
+                editHint = "请输入单位地址邮政编码",
+                must = true,
+                inputType = EditInputType.NUMBER,
+                maxLength = 6,
                 value = cardApplyCompanyInfoBean.compPostCode,
-                key = "compPostCode",
+                id = "compPostCode",
             ))
         list.add(ViewModuleItemBean())
         // These fields must stay in step with the cardType 0 reads in the Next handler.
@@ -198,63 +198,63 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "单位性质",
-                    hintText = "请选择单位性质",
-                    notEmpty = true,
+                    editHint = "请选择单位性质",
+                    must = true,
                     value = cardApplyCompanyInfoBean.compKind,
-                    region = "com_type",
-                    key = "compKind",
+                    regionTypeCode = "com_type",
+                    id = "compKind",
                     regionType = bankType,
-                    valueLabel = cardApplyCompanyInfoBean.compKindLabel
+                    label = cardApplyCompanyInfoBean.compKindLabel
                 ))
             list.add(ViewModuleItemBean())
             list.add(
                 ViewModuleItemBean(
                     viewType = ViewType.REGION,
                     title = "行业类别",
-                    hintText = "请选择行业类别",
-                    notEmpty = true,
+                    editHint = "请选择行业类别",
+                    must = true,
                     regionLevel = 3,
                     regionType =bankType,
                     value = cardApplyCompanyInfoBean.compType,
-                    region = "com_industry",
-                    key = "compType",
+                    regionTypeCode = "com_industry",
+                    id = "compType",
                 ))
             list.add(ViewModuleItemBean())
             list.add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "公司固话",
-                    hintText = "请输入公司固话",
-                    notEmpty = true,
-                    editInputType = EditInputType.NUMBER,
+                    editHint = "请输入公司固话",
+                    must = true,
+                    inputType = EditInputType.NUMBER,
                     value = cardApplyCompanyInfoBean.compPhone,
-                    key = "compPhone",
+                    id = "compPhone",
                 ))
             list.add(ViewModuleItemBean())
             list.add(
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "公司职位",
-                    hintText = "请选择公司职位",
-                    notEmpty = true,
+                    editHint = "请选择公司职位",
+                    must = true,
                     value = cardApplyCompanyInfoBean.compDuty,
-                    region = "position",
-                    key = "compDuty",
+                    regionTypeCode = "position",
+                    id = "compDuty",
                     regionType = bankType,
-                    valueLabel = cardApplyCompanyInfoBean.compDutyLabel
+                    label = cardApplyCompanyInfoBean.compDutyLabel
                 ))
             list.add(ViewModuleItemBean())
             list.add(
                 ViewModuleItemBean(
                     viewType = ViewType.SELECT,
                     title = "申请人职务",
-                    hintText = "请选择您的职务",
-                    notEmpty = true,
+                    editHint = "请选择您的职务",
+                    must = true,
                     value = cardApplyCompanyInfoBean.compPosition,
-                    region = "office",
-                    key = "compPosition",
+                    regionTypeCode = "office",
+                    id = "compPosition",
                     regionType = bankType,
-                    valueLabel = cardApplyCompanyInfoBean.compPositionLabel
+                    label = cardApplyCompanyInfoBean.compPositionLabel
                 ))
             list.add(ViewModuleItemBean())
         }

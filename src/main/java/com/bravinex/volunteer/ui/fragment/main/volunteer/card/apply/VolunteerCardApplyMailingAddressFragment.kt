@@ -38,7 +38,7 @@ class VolunteerCardApplyMailingAddressFragment :
             Navigation.findNavController(view).navigateUp()
         }
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         mViewModel.success.observe(this) {
             // Updates the card in VolunteerViewModel before finishing, while the activity is still
@@ -71,10 +71,10 @@ class VolunteerCardApplyMailingAddressFragment :
             ViewModuleItemBean(
                 viewType = ViewType.SELECT,
                 title = "邮寄地址类别",
-                hint = "请选择邮寄地址类别",
-                textFill = cardApplyInfoBean.cardDeliAddr,
-                selects = mutableListOf(DictBean("单位地址","B"),DictBean("住宅地址","H")),
-                validatorKey = "cardDeliAddr",
+                editHint = "请选择邮寄地址类别",
+                value = cardApplyInfoBean.cardDeliAddr,
+                list = mutableListOf(DictBean("单位地址","B"),DictBean("住宅地址","H")),
+                id = "cardDeliAddr",
             ),
         )
 

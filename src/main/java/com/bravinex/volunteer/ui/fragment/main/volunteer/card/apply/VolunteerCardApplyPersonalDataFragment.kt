@@ -159,14 +159,14 @@ class VolunteerCardApplyPersonalDataFragment :
         }
         // Both view models report through their own mDialog, so both are observed.
         mViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         toolViewModel.mDialog.observe(this) {
-            ShowDialogUtils.getInstance().dialog(it, requireContext())
+            ShowDialogUtils.instance.dialog(it, requireContext())
         }
         // With no volunteerInfoBean the form is never built, and the next button then fails on the
         // uninitialised cardApplyPersonalInfoBean.
-        UserModule.getInstance().volunteerInfoBean?.let { userBean ->
+        UserModule.instance.volunteerInfoBean?.let { userBean ->
             mViewModel.cardDictList().observe(this) {
                 initView(userBean, it)
             }
@@ -223,58 +223,58 @@ class VolunteerCardApplyPersonalDataFragment :
         // given name are shown but not saved; only the pinyin fields are.
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "姓",
-                hint = "请输入姓",
-                editViewTypeIsRequest = true,
+                editHint = "请输入姓",
+                must = true,
                 editViewHintIsRequest = false,
                 value = firstName,
-                editViewIgnore = "x"
+                id = "x"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "名",
-                hint = "请输入名",
-                editViewTypeIsRequest = true,
+                editHint = "请输入名",
+                must = true,
                 editViewHintIsRequest = false,
                 value = name,
-                editViewIgnore = "m"
+                id = "m"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "姓拼音",
-                hint = "请输入姓拼音",
-                editViewTypeIsRequest = true,
+                editHint = "请输入姓拼音",
+                must = true,
                 value = cardApplyPersonalInfoBean.familyName,
-                editViewIgnore = "familyName"
+                id = "familyName"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "名拼音",
-                hint = "请输入名拼音",
-                editViewTypeIsRequest = true,
+                editHint = "请输入名拼音",
+                must = true,
                 value = cardApplyPersonalInfoBean.givenName,
-                editViewIgnore = "givenName"
+                id = "givenName"
             )
         )
 
 
-        list.add(ViewModuleItemBean(space = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
         list.add(
             ViewModuleItemBean(
-                type = ViewType.RADIO,
+                viewType = ViewType.RADIO,
                 title = "性别",
                 editViewHintIsRequest = false,
-                dictList = mutableListOf(
+                list = mutableListOf(
                     DictBean(
                         name = "男",
                         value = "M"
@@ -285,25 +285,25 @@ class VolunteerCardApplyPersonalDataFragment :
                     )
                 ),
                 value = cardApplyPersonalInfoBean.sex,
-                editViewIgnore = "sex",
+                id = "sex",
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
+                viewType = ViewType.SELECT,
                 title = "证件类型",
-                hint = "请选择证件类型",
-                editViewTypeIsRequest = true,
+                editHint = "请选择证件类型",
+                must = true,
                 editViewHintIsRequest = false,
-                dictList = mutableListOf(
+                list = mutableListOf(
                     DictBean(
                         name = "内地居民身份证",
                         value = "01"
                     )
                 ),
                 value = cardApplyPersonalInfoBean.certiType,
-                editViewIgnore = "certiType",
+                id = "certiType",
             )
         )
         list.add(ViewModuleItemBean())
@@ -311,15 +311,15 @@ class VolunteerCardApplyPersonalDataFragment :
         // view.
         list.add(
             ViewModuleItemBean(
-                type = ViewType.UP_IMAGE,
+                viewType = ViewType.UP_IMAGE,
                 title = "身份证正面照",
-                editViewTypeIsRequest = true,
+                must = true,
                 value = cardApplyPersonalInfoBean.certiPic1,
-                editViewIgnore = "certiPic1",
-                loadImageIsClick = true,
-                loadPicMax = 1,
-                bindOnClick = { mView, key, value ->
-                    mViewModel.baiduOcrCard(value.toString(), 0).observe(this, frontCardOCRHandler(userBean, mView))
+                id = "certiPic1",
+                imageCallback = true,
+                imageMax = 1,
+                mSelectListener = { mView, key, value ->
+                    mViewModel.baiduOcrCard(value.toString(), 0).observe(this, OcrNameCheckListener(userBean, mView))
                 }
             )
         )
@@ -327,16 +327,16 @@ class VolunteerCardApplyPersonalDataFragment :
         // OCR side 1 is the back of the card. The handler also receives this fragment.
         list.add(
             ViewModuleItemBean(
-                type = ViewType.UP_IMAGE,
+                viewType = ViewType.UP_IMAGE,
                 title = "身份证反面照",
-                editViewTypeIsRequest = true,
+                must = true,
                 value = cardApplyPersonalInfoBean.certiPic2,
-                editViewIgnore = "certiPic2",
-                loadImageIsClick = true,
-                loadPicMax = 2,
-                bindOnClick = { mView, key, value ->
+                id = "certiPic2",
+                imageCallback = true,
+                imageMax = 2,
+                mSelectListener = { mView, key, value ->
                     mViewModel.baiduOcrCard(value.toString(), 1).observe(this,
-                        backCardOCRHandler(mView, this)
+                        OcrFieldsListener(mView, this)
                     )
 
                 },
@@ -345,15 +345,15 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.UP_IMAGE,
+                viewType = ViewType.UP_IMAGE,
                 title = "人脸现场照",
-                editViewTypeIsRequest = true,
+                must = true,
                 value = cardApplyPersonalInfoBean.facePic3,
-                editViewIgnore = "facePic3",
-                loadImageIsClick = true,
-                bindOnClick = { mView, key, value ->
+                id = "facePic3",
+                imageCallback = true,
+                mSelectListener = { mView, key, value ->
                     toolViewModel.faceAuth(userBean.name, userBean.certificateCode, value.toString()).observe(this,
-                        faceAuthHandler(mView)
+                        UploadResultListener(mView)
                     )
 
                 },
@@ -363,27 +363,27 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "证件号码",
-                hint = "请输入证件号码",
-                editViewTypeIsRequest = true,
+                editHint = "请输入证件号码",
+                must = true,
                 editViewHintIsRequest = false,
-                editViewInputType = EditInputType.ID_CARD,
+                inputType = EditInputType.ID_CARD,
                 value = cardApplyPersonalInfoBean.certiNo,
-                editViewIgnore = "certiNo",
+                id = "certiNo",
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.TIME,
+                viewType = ViewType.TIME,
                 title = "证件签发日期",
-                hint = "如：20210916",
-                editViewTypeIsRequest = true,
+                editHint = "如：20210916",
+                must = true,
                 editViewHintIsRequest = false,
                 value = cardApplyPersonalInfoBean.issueDate,
-                editViewIgnore = "issueDate",
-                bindOnBind = {
+                id = "issueDate",
+                mCompleteListener = { it, _ ->
                     issueDateBinding = it as ViewModuleRecyclerItemSelectBinding
                 }
             )
@@ -391,14 +391,14 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.TIME,
+                viewType = ViewType.TIME,
                 title = "证件失效日期",
-                hint = "如：20210916",
-                editViewTypeIsRequest = true,
+                editHint = "如：20210916",
+                must = true,
                 editViewHintIsRequest = false,
                 value = cardApplyPersonalInfoBean.invalidDate,
-                editViewIgnore = "invalidDate",
-                bindOnBind = {
+                id = "invalidDate",
+                mCompleteListener = { it, _ ->
                     invalidDateBinding = it as ViewModuleRecyclerItemSelectBinding
                 }
             )
@@ -406,13 +406,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "发证机关名称",
-                hint = "请输入发证机关名称",
-                editViewTypeIsRequest = true,
+                editHint = "请输入发证机关名称",
+                must = true,
                 value = cardApplyPersonalInfoBean.cAName,
-                editViewIgnore = "cAName",
-                bindOnBind = {
+                id = "cAName",
+                mCompleteListener = { it, _ ->
                     cANameBinding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -420,19 +420,19 @@ class VolunteerCardApplyPersonalDataFragment :
             )
         )
 
-        list.add(ViewModuleItemBean(space = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
 
         list.add(
             ViewModuleItemBean(
-                type = ViewType.REGION,
+                viewType = ViewType.REGION,
                 title = "户籍地址",
-                hint = "请选择户籍地址",
-                editViewTypeIsRequest = true,
+                editHint = "请选择户籍地址",
+                must = true,
                 value = cardApplyPersonalInfoBean.hjAddr1,
-                resultJsonString = cardApplyPersonalInfoBean.hjAddr1,
-                resultCount = 2,
-                editViewIgnore = "hjAddr1",
-                bindOnBind = {
+                label = cardApplyPersonalInfoBean.hjAddr1,
+                regionLevel = 2,
+                id = "hjAddr1",
+                mCompleteListener = { it, _ ->
                     hjAddr1Binding = it as ViewModuleRecyclerItemSelectBinding
 
                 }
@@ -441,13 +441,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "街道/镇",
-                hint = "请输入户籍地址所在街道/镇",
-                editViewTypeIsRequest = true,
+                editHint = "请输入户籍地址所在街道/镇",
+                must = true,
                 value = cardApplyPersonalInfoBean.hjAddr2,
-                editViewIgnore = "hjAddr2",
-                bindOnBind = {
+                id = "hjAddr2",
+                mCompleteListener = { it, _ ->
                     hjAddr2Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -456,13 +456,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "社区/村",
-                hint = "请输入户籍地址所在社区/村",
-                editViewTypeIsRequest = true,
+                editHint = "请输入户籍地址所在社区/村",
+                must = true,
                 value = cardApplyPersonalInfoBean.hjAddr3,
-                editViewIgnore = "hjAddr3",
-                bindOnBind = {
+                id = "hjAddr3",
+                mCompleteListener = { it, _ ->
                     hjAddr3Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -471,13 +471,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "门牌号",
-                hint = "如幸福小区3栋303",
-                editViewTypeIsRequest = true,
+                editHint = "如幸福小区3栋303",
+                must = true,
                 value = cardApplyPersonalInfoBean.hjAddr4,
-                editViewIgnore = "hjAddr4",
-                bindOnBind = {
+                id = "hjAddr4",
+                mCompleteListener = { it, _ ->
                     hjAddr4Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -486,27 +486,27 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "户籍地址邮政编码",
-                hint = "请输入户籍地址邮政编码",
-                editViewTypeIsRequest = true,
-                editViewInputType = EditInputType.NUMBER,
+                editHint = "请输入户籍地址邮政编码",
+                must = true,
+                inputType = EditInputType.NUMBER,
                 value = cardApplyPersonalInfoBean.hjPostCode,
-                editViewIgnore = "hjPostCode",
-                bindOnBind = {
+                id = "hjPostCode",
+                mCompleteListener = { it, _ ->
                     hjPostCodeBinding = it as ViewModuleRecyclerItemEditBinding
 
                 },
-                editViewInputMax = 6,
+                maxLength = 6,
             )
         )
-        list.add(ViewModuleItemBean(space = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
 
         list.add(
             ViewModuleItemBean(
-                type = ViewType.RADIO,
+                viewType = ViewType.RADIO,
                 title = "是否与户籍地址一致",
-                dictList = mutableListOf(
+                list = mutableListOf(
                     DictBean(
                         name = "是",
                         value = "1"
@@ -517,10 +517,10 @@ class VolunteerCardApplyPersonalDataFragment :
                     )
                 ),
                 value = cardApplyPersonalInfoBean.hjTag,
-                editViewIgnore = "hjTag",
+                id = "hjTag",
                 // "1": copy the validated household address into the current address and lock it;
                 // otherwise unlock and clear the current address fields
-                bindOnClick = { view, _, any ->
+                mSelectListener = { view, _, any ->
                     if ((any as DictBean).value == "1") {
 
                         // Only the five household-address rows are validated, so the copy never
@@ -627,15 +627,15 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.REGION,
+                viewType = ViewType.REGION,
                 title = "现居地址",
-                hint = "请选择现居地址",
-                editViewTypeIsRequest = true,
+                editHint = "请选择现居地址",
+                must = true,
                 value = cardApplyPersonalInfoBean.conAddr1,
-                resultJsonString = cardApplyPersonalInfoBean.conAddr1,
-                resultCount = 2,
-                editViewIgnore = "conAddr1",
-                bindOnBind = {
+                label = cardApplyPersonalInfoBean.conAddr1,
+                regionLevel = 2,
+                id = "conAddr1",
+                mCompleteListener = { it, _ ->
                     conAddr1Binding = it as ViewModuleRecyclerItemSelectBinding
 
                 }
@@ -644,13 +644,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "街道/镇",
-                hint = "请输入现居地址所在街道/镇",
-                editViewTypeIsRequest = true,
+                editHint = "请输入现居地址所在街道/镇",
+                must = true,
                 value = cardApplyPersonalInfoBean.conAddr2,
-                editViewIgnore = "conAddr2",
-                bindOnBind = {
+                id = "conAddr2",
+                mCompleteListener = { it, _ ->
                     conAddr2Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -659,13 +659,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "社区/村",
-                hint = "请输入现居地址所在社区/村",
-                editViewTypeIsRequest = true,
+                editHint = "请输入现居地址所在社区/村",
+                must = true,
                 value = cardApplyPersonalInfoBean.conAddr3,
-                editViewIgnore = "conAddr3",
-                bindOnBind = {
+                id = "conAddr3",
+                mCompleteListener = { it, _ ->
                     conAddr3Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -674,13 +674,13 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "门牌号",
-                hint = "如幸福小区3栋303",
-                editViewTypeIsRequest = true,
+                editHint = "如幸福小区3栋303",
+                must = true,
                 value = cardApplyPersonalInfoBean.conAddr4,
-                editViewIgnore = "conAddr4",
-                bindOnBind = {
+                id = "conAddr4",
+                mCompleteListener = { it, _ ->
                     conAddr4Binding = it as ViewModuleRecyclerItemEditBinding
 
                 }
@@ -689,43 +689,43 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "现居地址邮政编码",
-                hint = "请输入现居地址邮政编码",
-                editViewTypeIsRequest = true,
-                editViewInputType = EditInputType.NUMBER,
+                editHint = "请输入现居地址邮政编码",
+                must = true,
+                inputType = EditInputType.NUMBER,
                 value = cardApplyPersonalInfoBean.conPostCode,
-                editViewIgnore = "conPostCode",
-                bindOnBind = {
+                id = "conPostCode",
+                mCompleteListener = { it, _ ->
                     conPostCodeBinding = it as ViewModuleRecyclerItemEditBinding
 
                 },
-                editViewInputMax = 6,
+                maxLength = 6,
             )
         )
-        list.add(ViewModuleItemBean(space = 12))
+        list.add(ViewModuleItemBean(lineHeight = 12))
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "手机号码",
-                hint = "请输入手机号码",
-                editViewTypeIsRequest = true,
-                editViewInputType = EditInputType.PHONE,
+                editHint = "请输入手机号码",
+                must = true,
+                inputType = EditInputType.PHONE,
                 value = cardApplyPersonalInfoBean.telPhone,
-                editViewIgnore = "telPhone"
+                id = "telPhone"
             )
         )
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.VERIFICATION,
+                viewType = ViewType.VERIFICATION,
                 title = "手机验证码",
-                hint = "请输入验证码",
-                editViewTypeIsRequest = true,
-                editViewInputMax = 4,
+                editHint = "请输入验证码",
+                must = true,
+                maxLength = 4,
                 value = cardApplyPersonalInfoBean.telPhoneCode,
-                editViewIgnore = "telPhoneCode",
-                bindOnClick = { _, _, _ ->
+                id = "telPhoneCode",
+                mSelectListener = { _, _, _ ->
                     validatorForm.validator("telPhone").let {
                         if (it.success()) {
 
@@ -742,27 +742,27 @@ class VolunteerCardApplyPersonalDataFragment :
         list.add(ViewModuleItemBean())
         list.add(
             ViewModuleItemBean(
-                type = ViewType.EDIT,
+                viewType = ViewType.EDIT,
                 title = "电子邮箱",
-                hint = "请输入电子邮箱",
-                editViewTypeIsRequest = true,
-                editViewInputType = EditInputType.EMAIL,
+                editHint = "请输入电子邮箱",
+                must = true,
+                inputType = EditInputType.EMAIL,
 
                 value = cardApplyPersonalInfoBean.email,
-                editViewIgnore = "email"
+                id = "email"
             )
         )
         list.add(ViewModuleItemBean())
 
         list.add(
             ViewModuleItemBean(
-                type = ViewType.SELECT,
+                viewType = ViewType.SELECT,
                 title = "服装尺码",
-                hint = "请选择上衣T恤尺码",
-                editViewTypeIsRequest = true,
-                dictList = dressSizeList,
+                editHint = "请选择上衣T恤尺码",
+                must = true,
+                list = dressSizeList,
                 value = cardApplyPersonalInfoBean.dressSize,
-                editViewIgnore = "dressSize",
+                id = "dressSize",
             )
         )
         list.add(ViewModuleItemBean())

@@ -1,0 +1,93 @@
+package com.bravinex.volunteer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bravinex.volunteer.R;
+
+/**
+ * Holds the views of validator_dict_list_layout. Only bind creates a holder, and it refuses to build one while a
+ * bound child view is missing.
+ */
+public final class ValidatorDictListLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView errorHint;
+
+  @NonNull
+  public final GridView gridView;
+
+  @NonNull
+  public final TextView value;
+
+  private ValidatorDictListLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView errorHint,
+      @NonNull GridView gridView,
+      @NonNull TextView value) {
+    this.rootView = rootView;
+    this.errorHint = errorHint;
+    this.gridView = gridView;
+    this.value = value;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ValidatorDictListLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ValidatorDictListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.validator_dict_list_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ValidatorDictListLayoutBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.errorHint;
+      TextView errorHint = ViewBindings.findChildViewById(rootView, id);
+      if (errorHint == null) {
+        break missingId;
+      }
+
+      id = R.id.gridView;
+      GridView gridView = ViewBindings.findChildViewById(rootView, id);
+      if (gridView == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new ValidatorDictListLayoutBinding((LinearLayout) rootView, errorHint, gridView, value);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

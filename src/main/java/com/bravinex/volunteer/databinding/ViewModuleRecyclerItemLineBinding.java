@@ -1,0 +1,69 @@
+package com.bravinex.volunteer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bravinex.volunteer.R;
+
+/**
+ * Holds the views of view_module_recycler_item_line. Only bind creates a holder, and it refuses to build one while a
+ * bound child view is missing.
+ */
+public final class ViewModuleRecyclerItemLineBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View line;
+
+  private ViewModuleRecyclerItemLineBinding(@NonNull LinearLayout rootView,
+      @NonNull View line) {
+    this.rootView = rootView;
+    this.line = line;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewModuleRecyclerItemLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewModuleRecyclerItemLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_module_recycler_item_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewModuleRecyclerItemLineBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      return new ViewModuleRecyclerItemLineBinding((LinearLayout) rootView, line);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.bravinex.volunteer.util.enums
+
+/**
+ * 表单行的类型（ListViewTool.initView 按此选择布局）
+ */
+enum class ViewType {
+    TOP, TIPS, INFO, INFO_LONG, CONTENT, CONTENT_LONG, ADDRESS, VOLUNTEER_LIST, RANGE, EDIT,
+    INFO_IMAGE_LIST, UP_IMAGE_LIST, UP_IMAGE, SWITCH, TIME, TIME_RANGE, SELECT_MULTIPLE,
+    TEAM_SELECT_LIST, SELECT, REGION, LIST, RADIO, TEXT, AGREEMENT, VERIFICATION, LINE
+}

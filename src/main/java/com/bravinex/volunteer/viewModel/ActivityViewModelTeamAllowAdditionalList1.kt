@@ -1,7 +1,0 @@
-package com.bravinex.volunteer.viewModel
-
-/**
- *
- * 团队允许附加项列表的空回调
- */
-val ActivityViewModel.teamSelectAdditionalAllowList by lazy { {} }

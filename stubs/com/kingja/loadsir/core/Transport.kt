@@ -1,0 +1,9 @@
+// Stands in for LoadSir's com.kingja.loadsir.core.Transport: changes a state page's view in place.
+package com.kingja.loadsir.core
+
+import android.content.Context
+import android.view.View
+
+fun interface Transport {
+    fun order(context: Context, view: View)
+}
