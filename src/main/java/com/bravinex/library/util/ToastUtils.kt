@@ -17,6 +17,9 @@ fun toast(msg: Any, isLong: Boolean = false) {
     toast?.show()
 }
 
+@JvmName("toastAny")
+fun Any.toast(isLong: Boolean = false) = toast(this, isLong)
+
 fun longToast(msg: Any) {
     toast(msg, true)
 }

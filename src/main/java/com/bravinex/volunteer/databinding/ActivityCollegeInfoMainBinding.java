@@ -30,6 +30,9 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
   public final TextView content;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView tag;
 
   @NonNull
@@ -41,12 +44,14 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
   private ActivityCollegeInfoMainBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView btnBk,
       @NonNull TextView content,
+      @NonNull ImageView icon,
       @NonNull TextView tag,
       @NonNull TextView title,
       @NonNull LinearLayout toolbarLayout) {
     this.rootView = rootView;
     this.btnBk = btnBk;
     this.content = content;
+    this.icon = icon;
     this.tag = tag;
     this.title = title;
     this.toolbarLayout = toolbarLayout;
@@ -90,6 +95,12 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
       id = R.id.tag;
       TextView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
@@ -108,7 +119,7 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCollegeInfoMainBinding((FrameLayout) rootView, btnBk, content, tag, title, toolbarLayout);
+      return new ActivityCollegeInfoMainBinding((FrameLayout) rootView, btnBk, content, icon, tag, title, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

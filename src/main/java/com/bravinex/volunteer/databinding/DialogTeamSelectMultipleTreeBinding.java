@@ -3,6 +3,8 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +26,16 @@ public final class DialogTeamSelectMultipleTreeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView btnClose;
+
+  @NonNull
   public final TextView btnOk;
+
+  @NonNull
+  public final TextView btnSearch;
+
+  @NonNull
+  public final FrameLayout loadingLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -35,16 +46,27 @@ public final class DialogTeamSelectMultipleTreeBinding implements ViewBinding {
   @NonNull
   public final RecyclerView tabList;
 
+  @NonNull
+  public final TextView title;
+
   private DialogTeamSelectMultipleTreeBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView btnClose,
       @NonNull TextView btnOk,
+      @NonNull TextView btnSearch,
+      @NonNull FrameLayout loadingLayout,
       @NonNull RecyclerView recyclerView,
       @NonNull MyEditTextView search,
-      @NonNull RecyclerView tabList) {
+      @NonNull RecyclerView tabList,
+      @NonNull TextView title) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
     this.btnOk = btnOk;
+    this.btnSearch = btnSearch;
+    this.loadingLayout = loadingLayout;
     this.recyclerView = recyclerView;
     this.search = search;
     this.tabList = tabList;
+    this.title = title;
   }
 
   @Override
@@ -73,9 +95,27 @@ public final class DialogTeamSelectMultipleTreeBinding implements ViewBinding {
     // Breaks out with the id of the first required child view that is missing.
     int id;
     missingId: {
+      id = R.id.btnClose;
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
       id = R.id.btnOk;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSearch;
+      TextView btnSearch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingLayout;
+      FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
@@ -97,7 +137,14 @@ public final class DialogTeamSelectMultipleTreeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogTeamSelectMultipleTreeBinding((LinearLayout) rootView, btnOk, recyclerView, search, tabList);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogTeamSelectMultipleTreeBinding((LinearLayout) rootView, btnClose, btnOk, btnSearch, loadingLayout,
+          recyclerView, search, tabList, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -30,14 +31,19 @@ public final class FagmentTeamRegister1Binding implements ViewBinding {
   @NonNull
   public final RadioButton radio3;
 
+  @NonNull
+  public final Button btnNext;
+
   private FagmentTeamRegister1Binding(@NonNull LinearLayout rootView,
       @NonNull RadioButton radio1,
       @NonNull RadioButton radio2,
-      @NonNull RadioButton radio3) {
+      @NonNull RadioButton radio3,
+      @NonNull Button btnNext) {
     this.rootView = rootView;
     this.radio1 = radio1;
     this.radio2 = radio2;
     this.radio3 = radio3;
+    this.btnNext = btnNext;
   }
 
   @Override
@@ -84,7 +90,13 @@ public final class FagmentTeamRegister1Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FagmentTeamRegister1Binding((LinearLayout) rootView, radio1, radio2, radio3);
+      id = R.id.btnNext;
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      return new FagmentTeamRegister1Binding((LinearLayout) rootView, radio1, radio2, radio3, btnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

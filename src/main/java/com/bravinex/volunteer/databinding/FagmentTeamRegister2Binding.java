@@ -3,6 +3,7 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,12 +28,22 @@ public final class FagmentTeamRegister2Binding implements ViewBinding {
   @NonNull
   public final LinearLayout layout;
 
+  @NonNull
+  public final Button btnNext;
+
+  @NonNull
+  public final Button btnUp;
+
   private FagmentTeamRegister2Binding(@NonNull LinearLayout rootView,
       @NonNull TextView content,
-      @NonNull LinearLayout layout) {
+      @NonNull LinearLayout layout,
+      @NonNull Button btnNext,
+      @NonNull Button btnUp) {
     this.rootView = rootView;
     this.content = content;
     this.layout = layout;
+    this.btnNext = btnNext;
+    this.btnUp = btnUp;
   }
 
   @Override
@@ -73,7 +84,19 @@ public final class FagmentTeamRegister2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new FagmentTeamRegister2Binding((LinearLayout) rootView, content, layout);
+      id = R.id.btnNext;
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      id = R.id.btnUp;
+      Button btnUp = ViewBindings.findChildViewById(rootView, id);
+      if (btnUp == null) {
+        break missingId;
+      }
+
+      return new FagmentTeamRegister2Binding((LinearLayout) rootView, content, layout, btnNext, btnUp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

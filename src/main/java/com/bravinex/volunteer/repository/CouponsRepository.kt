@@ -32,11 +32,11 @@ class CouponsRepository : ChsBaseRepository() {
             HttpModule.instance.apiPcService.merchantsRegister(preferentialMerchantsRegister)
         }
 
-    suspend fun couponsRecommendList(): ChsResponse<List<PreferentialRecommendBean>> = executeHttp {
+    suspend fun couponsRecommendList(): ChsResponse<MutableList<PreferentialRecommendBean>> = executeHttp {
         HttpModule.instance.apiPcService.couponsRecommendList()
     }
 
-    suspend fun couponsClassificationList(): ChsResponse<List<PreferentialCouponsClassificationBean>> = executeHttp {
+    suspend fun couponsClassificationList(): ChsResponse<MutableList<PreferentialCouponsClassificationBean>> = executeHttp {
         HttpModule.instance.apiPcService.couponsClassificationList()
     }
 

@@ -61,7 +61,7 @@ class WishRepository : ChsBaseRepository() {
                 teamPersonnel,
                 teamTime,
                 teamResults,
-                imageList
+                imageList.toMutableList()
             )
         }
     }

@@ -7,6 +7,6 @@ class CameraPermissionDeniedSettings(private val context: Context) : (List<Strin
      * Ignores which permissions were denied and always calls showCameraSettingDialog.
      */
     override fun invoke(it: List<String>) {
-        showCameraSettingDialog(context)
+        context.showCameraSettingDialog()
     }
 }

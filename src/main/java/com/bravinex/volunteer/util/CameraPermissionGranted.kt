@@ -10,6 +10,6 @@ class CameraPermissionGranted(
     override fun invoke() {
         // The flag is stored before requesting, so it persists even if the request throws.
         SharedPreferencesTool.instance.setValue("cameraPermissions", "1")
-        requestCameraPermissionInternal(context, onReady)
+        context.requestCameraPermissionInternal(onReady)
     }
 }

@@ -10,6 +10,6 @@ class CameraReadyAction(
     private val onReady: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        runAfterCameraReady(context, onReady)
+        context.runAfterCameraReady(onReady)
     }
 }

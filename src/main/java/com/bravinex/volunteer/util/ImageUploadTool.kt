@@ -126,11 +126,11 @@ private fun Context.hasAlbumPermission(): Boolean {
 //弹窗强制用户前往设置页开启相册权限，取消则提示无法上传
 private fun Context.showAlbumSettingDialog() {
     showConfirmDialogs(
-        titleStr = "授权提示",
-        contentStr = "上传图片需要访问相册和相机,请务必开启相关权限！",
-        confirmStr = "去授权",
-        isCancelable = true,
-        initListener = {
+        title = "授权提示",
+        message = "上传图片需要访问相册和相机,请务必开启相关权限！",
+        ok = "去授权",
+        cancelable = true,
+        mListener = {
 
             onConfirmCallBack {
 
@@ -181,9 +181,9 @@ fun Context.upLoadImage(selectionMode: Int = 0, selectNum: Int = 6, selectList: 
     // cancelling it requests nothing and never opens the selector.
     if (SharedPreferencesTool.instance.getValue(ALBUM_PRIVACY_AGREED_KEY, "0") as String == "0") {
         showConfirmDialogs(
-            titleStr = "权限申请",
-            contentStr = "为了向您提供图片上传（如从相册选择图片、拍照上传）相关服务，需要获取您的相册及相机使用权限。我们会严格按照隐私政策，仅在您进行图片选择、拍照上传操作时访问相册或使用相机，不会擅自读取或收集无关的图片信息，且所产生的临时数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取相册及相机权限以提供上述服务？",
-            initListener = {
+            title = "权限申请",
+            message = "为了向您提供图片上传（如从相册选择图片、拍照上传）相关服务，需要获取您的相册及相机使用权限。我们会严格按照隐私政策，仅在您进行图片选择、拍照上传操作时访问相册或使用相机，不会擅自读取或收集无关的图片信息，且所产生的临时数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取相册及相机权限以提供上述服务？",
+            mListener = {
 
                 onConfirmCallBack {
 

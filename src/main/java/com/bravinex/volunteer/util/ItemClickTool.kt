@@ -67,7 +67,7 @@ class ItemClickTool {
                         if (UserModule.instance.teamInfoBean == null) {
                             IntentTool.internalStartActivity(context, TeamAddActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                         } else {
-                            context.showConfirmDialogs("提示", "您不是志愿者，无法加入团队！", null, "")
+                            context.showConfirmDialogs("提示", "您不是志愿者，无法加入团队！", no = "")
                         }
                     }
                     //志愿者注册
@@ -87,7 +87,7 @@ class ItemClickTool {
                         if (UserModule.instance.teamInfoBean == null) {
                             IntentTool.internalStartActivity(context, ShareSubscribeTypeActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                         } else {
-                            context.showConfirmDialogs("提示", "该服务仅对志愿者开放！", null, "")
+                            context.showConfirmDialogs("提示", "该服务仅对志愿者开放！", no = "")
                         }
                     }
                     //团队注册
@@ -100,13 +100,13 @@ class ItemClickTool {
                             if (UserModule.instance.teamInfoBean == null) {
                                 IntentTool.internalStartActivity(context, TeamRegisterActivity::class.java, arrayOf("startTag" to startTag, "pushTag" to pushTag), pushTag)
                             } else {
-                                context.showConfirmDialogs("提示", "您已注册团队！", null, "")
+                                context.showConfirmDialogs("提示", "您已注册团队！", no = "")
                             }
                         } else {
                             // lifecycleScope exists only on a ChsActivity, so the isTeam check
                             // runs only there. Any other Context opens team registration directly,
                             // without asking the server.
-                            if (context is ChsActivity<*>) {
+                            if (context is ChsActivity) {
                                 //查询该志愿者是否已注册过团队
                                 context.lifecycleScope.httpCallResult({
                                     ShowDialogUtils.instance.show(context)
@@ -114,7 +114,7 @@ class ItemClickTool {
                                     // `it` is the isTeam result for this volunteer. True shows a
                                     // dialog instead of the registration screen.
                                     if (it) {
-                                        context.showConfirmDialogs("提示", "您已注册过团队!", null, "")
+                                        context.showConfirmDialogs("提示", "您已注册过团队!", no = "")
                                     } else {
                                         IntentTool.internalStartActivity(context, TeamRegisterActivity::class.java, arrayOf("startTag" to startTag), false, false, 0, 0)
                                     }

@@ -421,7 +421,7 @@ class ListViewTool {
                         bindCallback = { viewHolder, imageUrl, _ ->
                             GlideUtilS.glideLoad(
                                 context,
-                                viewHolder.convertView.findViewById(R.id.image),
+                                viewHolder.convertView.findViewById(R.id.image)!!,
                                 imageUrl,
                                 R.drawable.portrait
                             )
@@ -572,15 +572,16 @@ class ListViewTool {
                                     it.showDialog(fragmentManager)
                                 }
                             else
-                                TimeSelectRangeDialog() {//范围时间选择的
-                                    // The text shows start and end joined by "-". The stored value
-                                    // concatenates the two stripDate2 results with no separator.
+                                TimeSelectRangeDialog() { range ->//范围时间选择的
+                                    val it = range.split("~")
+                                    // The dialog returns "start~end". The text shows start and end joined
+                                    // by "-"; the value keeps the "start~end" form readers split on "~".
                                     binding.editView.setText(
                                         "${it[0]}-${it[1]}"
                                     )
 
                                     binding.editView.setValue(
-                                        it[0].stripDate2() +
+                                        it[0].stripDate2() + "~" +
                                                 it[1].stripDate2()
                                     )//中间不需要加
                                 }.also {
@@ -645,7 +646,9 @@ class ListViewTool {
                         DictSelectMultipleDialog(
                             viewModuleItemBean.list,
                             viewModuleItemBean.value,
-                        ) { (selectValue, selectLabel) ->
+                        ) { selectList ->
+                            val selectValue = selectList.joinToString(",") { it.value }
+                            val selectLabel = selectList.joinToString(",") { it.label }
                             binding.editView.setText(selectLabel)
                             binding.editView.setValue(selectValue)
                         }.also {
@@ -684,7 +687,9 @@ class ListViewTool {
                             viewModuleItemBean.teamTreeType,
                             viewModuleItemBean.teamTreeTitle,
                             viewModuleItemBean.teamTreeSelectMaxCount
-                        ) { (teamIds, teamNames) ->
+                        ) { teams ->
+                            val teamIds = teams.joinToString(",") { it.teamId.toString() }
+                            val teamNames = teams.joinToString(",") { it.name }
                             viewModuleItemBean.label = teamNames
                             viewModuleItemBean.value = teamIds
                             binding.editView.setText(teamNames)
@@ -750,7 +755,7 @@ class ListViewTool {
                                 title = viewModuleItemBean.editHint,
                                 list2 = viewModuleItemBean.list2,
                             ) { dictBean, _ ->
-                                binding.editView.setValue(dictBean.value)//立马变
+                                binding.editView.setValue(dictBean.code)//立马变
                                 binding.editView.setText(viewModuleItemBean.label)
                                 viewModuleItemBean.mSelectListener?.invoke(binding, index, null)//执行完把index也传过去
                             }.also {
@@ -875,22 +880,14 @@ class ListViewTool {
                                     var txt = ""
                                     // Non-blank region names are joined with "-" and blank ones
                                     // are skipped. For example, ["A", "", "B"] gives "A-B".
-                                    it1.regionName.forEach {
+                                    listOf(it1.regionParentName, it1.regionName).forEach {
                                         if (it.isNotBlank()) txt =
                                             if (txt.isNotBlank()) "$txt-${it}" else it
                                     }
                                     binding.editView.setText(txt)
 
-                                    // regionId must hold at least three entries. When the third id
-                                    // is empty or "0" there is no lower level, so the second id
-                                    // becomes the value; otherwise the third id is used.
-                                    binding.editView.setValue(
-                                        if (it1.regionId[2].isEmpty() || it1.regionId[2] == "0")//说明没有乡这一项直接就是最终地址
-                                            it1.regionId[1]
-                                        else {
-                                            it1.regionId[2]
-                                        }
-                                    )
+                                    // The picked region is the lowest level chosen, so its id is the value.
+                                    binding.editView.setValue(it1.regionId.toString())
                                 }.also {
                                     it.showDialog(fragmentManager)
                                 }
@@ -905,9 +902,9 @@ class ListViewTool {
                                 ) {
                                     // The name arrives already joined with "-", so it is shown as
                                     // is.
-                                    binding.editView.setText(it.selectName)//这里回调的已经是用-分割之后的数据了
+                                    binding.editView.setText(it.regionParentName + it.regionName)//这里回调的已经是用-分割之后的数据了
                                     binding.editView.setValue(
-                                        it.selectAreaId
+                                        it.regionId.toString()
                                     )
                                 }.also {
                                     it.showDialog(fragmentManager)
@@ -978,7 +975,7 @@ class ListViewTool {
                     // editTag is also passed in, so the radio group itself can apply read-only
                     // state.
                     binding.radioView.setData(
-                        viewModuleItemBean.list,
+                        viewModuleItemBean.list.toMutableList(),
                         viewModuleItemBean.editTag,
                         viewModuleItemBean.value
                     )
@@ -1094,6 +1091,9 @@ class ListViewTool {
     }
 
     companion object {
+        /** The date part of a "yyyy-MM-dd HH:mm:ss" time, e.g. "2024-05-01". */
+        private fun String.stripDate2(): String = substringBefore(" ")
+
         /**
          * Click on a single-image row (UP_IMAGE), forwarded by ListViewToolExternalSyntheticLambda8.
          * selectImageList holds the last choice so reopening the picker for imageType 0 preselects it.

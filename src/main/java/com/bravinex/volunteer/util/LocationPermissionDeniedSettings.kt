@@ -8,6 +8,6 @@ class LocationPermissionDeniedSettings(private val activity: AppCompatActivity) 
      * Ignores the denied list and always calls showLocationSettingDialog with the stored activity.
      */
     override fun invoke(it: List<String>) {
-        showLocationSettingDialog(activity)
+        activity.showLocationSettingDialog()
     }
 }

@@ -11,6 +11,6 @@ class LocationPermissionsAction(
      * unchanged.
      */
     override fun invoke() {
-        requestLocationPermissionInternal(activity, startLocation)
+        activity.requestLocationPermissionInternal(startLocation)
     }
 }

@@ -53,7 +53,7 @@ private val Context.hasLocationPermission: Boolean
         true
     }
 
-private fun Context.runAfterCameraReady(action: () -> Unit) {
+internal fun Context.runAfterCameraReady(action: () -> Unit) {
     if (!hasCameraPermission) {
         toast("您没有开启相机权限！无法进行扫码！")
         return
@@ -75,19 +75,19 @@ private fun Context.runAfterCameraReady(action: () -> Unit) {
     }
 }
 
-private fun Context.showCameraSettingDialog() {
+internal fun Context.showCameraSettingDialog() {
     showConfirmDialogs(
         title = "授权提示",
-        content = "扫码需要调用手机拍照,请务必开启拍照权限！",
-        confirm = "去授权",
-        callback = {
+        message = "扫码需要调用手机拍照,请务必开启拍照权限！",
+        ok = "去授权",
+        mListener = {
             onConfirmCallBack { PermissionUtils.getInstance().goToSetting() }
         },
-        canDismiss = true
+        cancelable = true
     )
 }
 
-private fun Context.requestCameraPermissionInternal(onReady: () -> Unit) {
+internal fun Context.requestCameraPermissionInternal(onReady: () -> Unit) {
     if (hasCameraPermission) {
         runAfterCameraReady(onReady)
         return
@@ -113,8 +113,8 @@ fun Context.requestCameraPermissions(mListener: (() -> Unit)? = null) {
 
     showConfirmDialogs(
         title = "权限申请",
-        content = "为了向您提供扫码（如扫描二维码参与活动签到）相关服务，需要获取您的摄像头使用权限。我们会严格按照隐私政策，仅在您进行拍照、扫码操作时使用摄像头，不会擅自开启摄像头或收集无关影像信息，且所产生的临时影像数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取摄像头权限以提供上述服务？",
-        callback = {
+        message = "为了向您提供扫码（如扫描二维码参与活动签到）相关服务，需要获取您的摄像头使用权限。我们会严格按照隐私政策，仅在您进行拍照、扫码操作时使用摄像头，不会擅自开启摄像头或收集无关影像信息，且所产生的临时影像数据会在使用后及时清理，切实保护您的隐私安全。请问您是否同意我们获取摄像头权限以提供上述服务？",
+        mListener = {
             onConfirmCallBack {
                 SharedPreferencesTool.instance.setValue(CAMERA_PRIVACY_AGREED_KEY, "1")
                 requestCameraPermissionInternal(mListener)
@@ -123,19 +123,19 @@ fun Context.requestCameraPermissions(mListener: (() -> Unit)? = null) {
         })
 }
 
-private fun Context.showLocationSettingDialog() {
+internal fun Context.showLocationSettingDialog() {
     showConfirmDialogs(
         title = "授权提示",
-        content = "扫码签到需要获取您的位置信息，请务必开启定位权限！",
-        confirm = "去授权",
-        callback = {
+        message = "扫码签到需要获取您的位置信息，请务必开启定位权限！",
+        ok = "去授权",
+        mListener = {
             onConfirmCallBack { PermissionUtils.getInstance().goToSetting() }
         },
-        canDismiss = true
+        cancelable = true
     )
 }
 
-private fun AppCompatActivity.requestLocationPermissionInternal(startLocation: () -> Unit) {
+internal fun AppCompatActivity.requestLocationPermissionInternal(startLocation: () -> Unit) {
     PermissionUtils.getInstance()
         .create(this, false)
         .callback {
@@ -168,10 +168,10 @@ fun AppCompatActivity.requestLocationPermissions(startLocation: () -> Unit) {
 
     showConfirmDialogs(
         title = "获取定位信息",
-        content = LOCATION_PRIVACY_MESSAGE,
-        confirm = "确定开启",
-        cancel = "取消",
-        callback = {
+        message = LOCATION_PRIVACY_MESSAGE,
+        ok = "确定开启",
+        no = "取消",
+        mListener = {
             onConfirmCallBack {
                 SharedPreferencesTool.instance.setValue(LOCATION_PRIVACY_AGREED_KEY, 2)
                 requestLocationPermissionInternal(startLocation)
@@ -179,7 +179,7 @@ fun AppCompatActivity.requestLocationPermissions(startLocation: () -> Unit) {
             onCancelCallBack {
                 SharedPreferencesTool.instance.setValue(LOCATION_PRIVACY_AGREED_KEY, 3)
             }
-        }, canDismiss = true
+        }, cancelable = true
     )
 }
 
@@ -306,17 +306,17 @@ fun AppCompatActivity.volunteerActivitySign(
     }
 
     val activityId = uuidResult[0].replace("id=", "")
-    lifecycleScope.httpCallResult(onStart = {
+    lifecycleScope.httpCallResult(start = {
         ShowDialogUtils.instance.show(this@volunteerActivitySign)
     }, {
         HttpModule.instance.apiPcService.isSignInOrSignOut(activityId.toInt(), volunteerId)
-    }, onSuccess = { status ->
+    }, success = { status ->
         ShowDialogUtils.instance.dismiss()
         when (status) {
             0, 2 -> {// 正常签到状态
                 this@volunteerActivitySign.showConfirmDialogs(
-                    content = "是否确认进行活动签到？",
-                    callback = {
+                    message = "是否确认进行活动签到？",
+                    mListener = {
                         onConfirmCallBack {
                             signInOrSignOut(activityId, volunteerId, latitude, longitude, 0)
                         }
@@ -326,8 +326,8 @@ fun AppCompatActivity.volunteerActivitySign(
 
             else -> {// 正常签退状态
                 this@volunteerActivitySign.showConfirmDialogs(
-                    content = "是否确认进行活动签退？",
-                    callback = {
+                    message = "是否确认进行活动签退？",
+                    mListener = {
                         onConfirmCallBack {
                             signInOrSignOut(activityId, volunteerId, latitude, longitude, 1)
                         }
@@ -335,9 +335,9 @@ fun AppCompatActivity.volunteerActivitySign(
                 )
             }
         }
-    }, onError = {
+    }, error = {
         ShowDialogUtils.instance.dismiss()
-    }, onFinish = {
+    }, end = {
         ShowDialogUtils.instance.dismiss()
     })
 }
@@ -352,7 +352,7 @@ fun AppCompatActivity.signInOrSignOut(
     longitude: String,
     status: Int
 ) {
-    lifecycleScope.httpCallResult(onStart = {
+    lifecycleScope.httpCallResult(start = {
         ShowDialogUtils.instance.show(
             this@signInOrSignOut, if (status == 0) "签到中..." else "签退中..."
         )
@@ -360,11 +360,11 @@ fun AppCompatActivity.signInOrSignOut(
         HttpModule.instance.apiPcService.signInOrSignOut(
             activityId, volunteerId, latitude, longitude
         )
-    }, onSuccess = {
+    }, success = {
         ShowDialogUtils.instance.dismiss()
-    }, onError = {
+    }, error = {
         ShowDialogUtils.instance.dismiss()
-    }, onFinish = {
+    }, end = {
         ShowDialogUtils.instance.dismiss()
     })
 }
@@ -398,17 +398,17 @@ fun AppCompatActivity.volunteerTrainingSign(
         return
     }
     val volunteerTrainingId = eventIdResult[0].replace("id=", "")
-    lifecycleScope.httpCallResult(onStart = {
+    lifecycleScope.httpCallResult(start = {
         ShowDialogUtils.instance.show(this@volunteerTrainingSign)
     }, {
         HttpModule.instance.apiPcService.signTraining(
             volunteerTrainingId.toInt(), volunteerId, latitude, longitude
         )
-    }, onSuccess = {
+    }, success = {
         ShowDialogUtils.instance.dismiss()
-    }, onError = {
+    }, error = {
         ShowDialogUtils.instance.dismiss()
-    }, onFinish = {
+    }, end = {
         ShowDialogUtils.instance.dismiss()
     })
 }

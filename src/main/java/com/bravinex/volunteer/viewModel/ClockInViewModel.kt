@@ -34,7 +34,7 @@ class ClockInViewModel(application: Application) : ChsBaseViewModel<ClockInRepos
             mRepository.getClockList(map, pageNo)
         }, {
             getClockList().value = it
-        }, churchsFailure = {
+        }, error = {
             mError.value = it
         }, {}, true)
     }
@@ -44,7 +44,7 @@ class ClockInViewModel(application: Application) : ChsBaseViewModel<ClockInRepos
             mRepository.deleteClock(userId.toLong(), listOf(id))
         }, {
             mSuccess.value = 0
-        }, churchsFailure = {
+        }, error = {
             mError.value = it
         }, {})
     }

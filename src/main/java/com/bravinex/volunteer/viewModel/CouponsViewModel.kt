@@ -28,7 +28,7 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
 
     internal val toolRepository: ToolRepository by lazy{ ToolRepository() }
 
-    private val couponsList by lazy { MutableLiveData<PageData<MutableList<PreferentialCouponsInfoBean>>>() }
+    private val couponsList by lazy { MutableLiveData<PageData<List<PreferentialCouponsInfoBean>>>() }
 
     private val couponsInfo by lazy { MutableLiveData<PreferentialCouponsInfoBean>() }
 
@@ -38,7 +38,7 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
 
     private val couponsClassificationList by lazy { MutableLiveData<MutableList<PreferentialCouponsClassificationBean>>() }
 
-    fun couponsList(): MutableLiveData<PageData<MutableList<PreferentialCouponsInfoBean>>> = couponsList
+    fun couponsList(): MutableLiveData<PageData<List<PreferentialCouponsInfoBean>>> = couponsList
 
     fun merchantsRegister(preferentialMerchantsRegister: PreferentialMerchantsRegister)
     {
@@ -110,74 +110,74 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
 
     fun couponsRecommendList(): MutableLiveData<MutableList<PreferentialRecommendBean>> {
         httpCallResponse(
-            onStart = {},
-            onRequest = { mRepository.couponsRecommendList() },
-            onSuccess = { couponsRecommendList.value = it },
-            onError = { },
-            onCompletion = {}
+            start = {},
+            block = { mRepository.couponsRecommendList() },
+            success = { couponsRecommendList.value = it },
+            error = { },
+            end = {}
         )
         return couponsRecommendList
     }
 
     fun couponsClassificationList(): MutableLiveData<MutableList<PreferentialCouponsClassificationBean>> {
         httpCallResponse(
-            onStart = {},
-            onRequest = { mRepository.couponsClassificationList() },
-            onSuccess = { couponsClassificationList.value = it },
-            onError = { },
-            onCompletion = {}
+            start = {},
+            block = { mRepository.couponsClassificationList() },
+            success = { couponsClassificationList.value = it },
+            error = { },
+            end = {}
         )
         return couponsClassificationList
     }
 
     fun getVolunteerCouponsList(options: Map<String, String>,pageNo:Int) {
         httpCallResponse(
-            onStart = {},
-            onRequest = { mRepository.volunteerCouponsList(options,pageNo) },
-            onSuccess = { couponsList.value = it },
-            onError = { mError.value = it },
-            onCompletion = {}
+            start = {},
+            block = { mRepository.volunteerCouponsList(options,pageNo) },
+            success = { couponsList.value = it },
+            error = { mError.value = it },
+            end = {}
         )
     }
 
     fun getCouponsList(options: Map<String, String>,pageNo: Int,couponsType: Int = 0) {
         httpCallResponse(
-            onStart = {}, onRequest = { mRepository.couponsList(options,couponsType,pageNo) },
-            onSuccess = { couponsList.value = it },
-            onError = { toast(it)
+            start = {}, block = { mRepository.couponsList(options,couponsType,pageNo) },
+            success = { couponsList.value = it },
+            error = { toast(it)
                 mError.value = it },
-            onCompletion = {}
+            end = {}
         )
     }
 
     fun getCouponsInfo(options: Map<String, String>): MutableLiveData<PreferentialCouponsInfoBean > {
-        httpCallResponse(onStart = { showLoading() }, onRequest = { mRepository.couponsInfo(options) },
-            onSuccess = { couponsInfo.value = it },
-            onError = { showError() },
-            onCompletion = { showSuccess() })
+        httpCallResponse(start = { showLoading() }, block = { mRepository.couponsInfo(options) },
+            success = { couponsInfo.value = it },
+            error = { showError() },
+            end = { showSuccess() })
         return couponsInfo
     }
 
     fun merchantsInfo(id:Int): MutableLiveData<PreferentialMerchantsInfoBean > {
-        httpCallResponse(onStart = { showLoading() }, onRequest = { mRepository.merchantsInfo(id) },
-            onSuccess = { merchantsInfo.value = it },
-            onError = { showError(it) },
-            onCompletion = { showSuccess() })
+        httpCallResponse(start = { showLoading() }, block = { mRepository.merchantsInfo(id) },
+            success = { merchantsInfo.value = it },
+            error = { showError(it) },
+            end = { showSuccess() })
         return merchantsInfo
     }
 
     fun saveCouponsReceive(couponsId: Int,userId:String,position: Int) {
         httpCallResponse(
-            onStart = {
+            start = {
                 mDialog.value = true
             },
-            onRequest = { mRepository.saveCouponsReceive(couponsId,userId) },
-            onSuccess = {
+            block = { mRepository.saveCouponsReceive(couponsId,userId) },
+            success = {
                 mSuccess.value = position
-            }, onError = {
+            }, error = {
                 toast(it)
                 mDialog.value = false
-        },onCompletion = { mDialog.value = false })
+        },end = { mDialog.value = false })
     }
 
     /**
@@ -192,11 +192,11 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
             return
         }
         httpCallResponse(
-            onStart = {},
-            onRequest = { mRepository.saveCouponsBehavior(couponsId,userId,type) },
-            onSuccess = {}, onError = {
+            start = {},
+            block = { mRepository.saveCouponsBehavior(couponsId,userId,type) },
+            success = {}, error = {
 
-            },onCompletion = { })
+            },end = { })
     }
 
 }

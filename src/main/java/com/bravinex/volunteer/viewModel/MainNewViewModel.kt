@@ -54,7 +54,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
             getMessageList().value = it
         }, error = {
             mError.value = it
-        }, complete = {
+        }, end = {
         })
     }
 
@@ -80,7 +80,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
                 }
             }
         }, error = {
-        }, complete = {
+        }, end = {
         })
     }
 
@@ -94,7 +94,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
             deleteStatusLiveData.value = 1
         }, error = { code ->
             mDialog.value = false
-        }, complete = {
+        }, end = {
             mDialog.value = false
         })
     }
@@ -116,7 +116,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
                 toast("操作失败：$errorMsg")
                 mDialog.value = false
             }
-        }, complete = {
+        }, end = {
             if (clear) {
                 mDialog.value = false
             }
@@ -125,7 +125,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
 
     //全部已读
     fun updateAll(clear: Boolean = true) {
-        if (!UserModule.instance.isLogin) {
+        if (!UserModule.instance.isLogin()) {
             // When logged out, this reports success without a request, so callers carry on as if
             // everything were marked read.
             mSuccess.value = if (clear) 1 else 0
@@ -148,7 +148,7 @@ class MainNewViewModel(application: Application) : ChsBaseViewModel<MainNewRepos
                 toast("操作失败：$errorMsg")
                 mDialog.value = false
             }
-        }, complete = {
+        }, end = {
             if (clear) {
                 mDialog.value = false
             }

@@ -29,7 +29,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
      */
     private val statisticalBean2LiveData by lazy { MutableLiveData<RegionalManagementStatisticalBean>() }
     //团队列表
-    private val teamByListLiveData by lazy { MutableLiveData<PageData<MutableList<TeamInfoBean>>>() }
+    private val teamByListLiveData by lazy { MutableLiveData<PageData<List<TeamInfoBean>>>() }
     //团队详情
     private val teamInfoLiveData by lazy { MutableLiveData<TeamInfoBean>() }
 
@@ -43,9 +43,9 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
         // A null result is skipped, so the cached manager info in UserModule is kept instead of
         // being cleared.
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.manageInfo(id)
             }, success = {
                 if (it != null){
@@ -54,7 +54,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
                 }
             },
             error = {},
-            complete = {}
+            end = {}
         )
     }
 
@@ -65,15 +65,15 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
         // Errors are ignored, so on failure the LiveData keeps its previous value and observers
         // get no update.
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.statisticalRegionCount()
             }, success = {
                 statisticalBeanLiveData.value = it
             },
             error = {},
-            complete = {}
+            end = {}
         )
     }
 
@@ -82,15 +82,15 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
      */
     fun statisticalRegionAuditCount(){
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.statisticalRegionAuditCount()
             }, success = {
                 statisticalBean2LiveData.value = it
             },
             error = {},
-            complete = {}
+            end = {}
         )
     }
 
@@ -101,10 +101,10 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
         // The dialog opened in requestData is closed in both success and error; complete is empty,
         // so removing either line leaves it showing.
         httpCallResponse(
-            requestData = {
+            start = {
                 mDialog.value = true
             },
-            dataObservable ={
+            block ={
                 mRepository.updateManagement(options)
             }, success = {
                 toast("修改成功")
@@ -114,11 +114,11 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             error = {
                 mDialog.value = false
             },
-            complete = {}
+            end = {}
         )
     }
 
-    fun teamList():MutableLiveData<PageData<MutableList<TeamInfoBean>>>{return teamByListLiveData}
+    fun teamList():MutableLiveData<PageData<List<TeamInfoBean>>>{return teamByListLiveData}
     fun teamInfo():MutableLiveData<TeamInfoBean>{return teamInfoLiveData}
     /**
      * 团队列表 - 查询团队列表
@@ -127,9 +127,9 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
         // This and findAuthTeam both write teamByListLiveData, so an observer of teamList() gets
         // whichever response arrives last and cannot tell which query produced it.
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.findTeamByApp(teamByAppBean)
             }, success = {
                 teamByListLiveData.value = it
@@ -137,7 +137,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             error = {
                 mError.value = it
             },
-            complete = {}
+            end = {}
         )
     }
 
@@ -146,9 +146,9 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
      */
     fun findAuthTeam(teamByAppBean: TeamByAppInfoBean){
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.findAuthTeam(teamByAppBean)
             }, success = {
                 teamByListLiveData.value = it
@@ -156,7 +156,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             error = {
                 mError.value = it
             },
-            complete = {}
+            end = {}
         )
     }
 
@@ -165,9 +165,9 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
      */
     fun managementTeamDetail(id:Int){
         httpCallResponse(
-            requestData = {
+            start = {
             },
-            dataObservable ={
+            block ={
                 mRepository.managementTeamDetail(id)
             }, success = {
                 teamInfoLiveData.value = it
@@ -175,7 +175,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             error = {
                 mError.value = it
             },
-            complete = {}
+            end = {}
         )
     }
 
@@ -187,10 +187,10 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
         // which action succeeded. The dialog is hidden in both success and error, since complete
         // does nothing.
         httpCallResponse(
-            requestData = {
+            start = {
                 mDialog.value = true
             },
-            dataObservable ={
+            block ={
                 mRepository.managementTeamAuditInfo(id,authStatus,authRefuseReason)
             }, success = {
                 mSuccess.value = 1
@@ -200,7 +200,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
                 toast(it)
                 mDialog.value = false
             },
-            complete = {}
+            end = {}
         )
     }
 }

@@ -141,7 +141,7 @@ class RegionToolViewModel(application: Application) : ChsBaseViewModel<ToolRepos
                 // The team is copied into the head of its own child list so it can be picked
                 // alongside its sub-teams. The copy has no children and is added after the
                 // recursion, so it is never visited.
-                add(0, tempTeam)
+                (this as MutableList<TeamTreeBean>).add(0, tempTeam)
                 team.childNode = toMutableList()
             }
         }

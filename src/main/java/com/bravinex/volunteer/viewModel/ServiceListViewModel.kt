@@ -43,12 +43,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getVolunteerHourList(volunteerId, pageNo) },
-            onSuccess = { serviceList.value = it },
-            onError = {
+            success = { serviceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -59,12 +59,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.volunteerHistoryHour(volunteerId, pageNo) },
-            onSuccess = { historyServiceList.value = it },
-            onError = {
+            success = { historyServiceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -77,12 +77,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getVolunteerActivityList(volunteerId, pageNo) },
-            onSuccess = { serviceList.value = it },
-            onError = {
+            success = { serviceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -95,12 +95,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getVolunteerHistoryActivityList(volunteerId, pageNo) },
-            onSuccess = { historyServiceList.value = it },
-            onError = {
+            success = { historyServiceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -111,12 +111,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getTeamHourList(volunteerId, pageNo) },
-            onSuccess = { serviceList.value = it },
-            onError = {
+            success = { serviceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -127,12 +127,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.teamHistoryHour(volunteerId, pageNo) },
-            onSuccess = { historyServiceList.value = it },
-            onError = {
+            success = { historyServiceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -143,12 +143,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getTeamActivityList(volunteerId, pageNo) },
-            onSuccess = { serviceList.value = it },
-            onError = {
+            success = { serviceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 
@@ -159,12 +159,12 @@ class ServiceListViewModel(application: Application) : ChsBaseViewModel<ServiceL
         httpCallResponse(
             { },
             { mRepository.getTeamHistoryActivityList(volunteerId, pageNo) },
-            onSuccess = { historyServiceList.value = it },
-            onError = {
+            success = { historyServiceList.value = it },
+            error = {
                 toast(it)
                 mError.value = it
             },
-            onComplete = { }
+            end = { }
         )
     }
 

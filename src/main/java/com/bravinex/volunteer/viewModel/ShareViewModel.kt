@@ -51,11 +51,11 @@ class ShareViewModel(application: Application) :
         // List loaders show no loading UI. Results go to their list LiveData and failures go to
         // mError.
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.volunteerReceiveList(userId, status, search, pageNo) },
             success = { receiveList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -64,11 +64,11 @@ class ShareViewModel(application: Application) :
      */
     fun getShareList(options: Map<String, String>, pageNo: Int) {
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.shareList(options, pageNo) },
             success = { shareList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -79,11 +79,11 @@ class ShareViewModel(application: Application) :
         // Submit calls set mSuccess to 0 on success. An observer of mSuccess cannot tell which of
         // these actions finished.
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.saveShare(options) },
             success = { mDialog.value = false; mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -94,11 +94,11 @@ class ShareViewModel(application: Application) :
         // teamShareOrderList and getShareOrderList both write shareOrderList. Whichever response
         // arrives last replaces what observers see.
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.teamShareOrderList(teamId, status, search, pageNo) },
             success = { shareOrderList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -112,7 +112,7 @@ class ShareViewModel(application: Application) :
         volunteerId: String
     ) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = {
                 mRepository.teamShareSubscribeReceive(
                     shareOrderId,
@@ -123,7 +123,7 @@ class ShareViewModel(application: Application) :
             },
             success = { mDialog.value = false; mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -134,11 +134,11 @@ class ShareViewModel(application: Application) :
         // Detail loaders drive the page state through showLoading, showError and showSuccess
         // instead of the dialog.
         httpCallResponse(
-            loadingLiveData = { showLoading() },
+            start = { showLoading() },
             block = { mRepository.shareInfo(id) },
             success = { shareInfo.value = it },
             error = { showError() },
-            complete = { showSuccess() }
+            end = { showSuccess() }
         )
         // The request has only been started at this point. The same LiveData instance is returned
         // on every call, and it receives the detail when the response succeeds.
@@ -160,7 +160,7 @@ class ShareViewModel(application: Application) :
         // Unlike the other submit calls, success posts 1 to mSuccess rather than 0, and closing
         // the dialog is left to complete.
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = {
                 mRepository.volunteerSubscribe(
                     shareId,
@@ -174,7 +174,7 @@ class ShareViewModel(application: Application) :
             },
             success = { mSuccess.value = 1 },
             error = { toast(it); mDialog.value = false },
-            complete = { mDialog.value = false }
+            end = { mDialog.value = false }
         )
     }
 
@@ -183,11 +183,11 @@ class ShareViewModel(application: Application) :
      */
     fun getShareOrderList(options: Map<String, String>, userId: Int, pageNo: Int) {
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.volunteerShareList(options, userId, pageNo) },
             success = { shareOrderList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -196,11 +196,11 @@ class ShareViewModel(application: Application) :
      */
     fun getShareOrderInfo(id: Int): MutableLiveData<ShareOrderInfoBean> {
         httpCallResponse(
-            loadingLiveData = { showLoading() },
+            start = { showLoading() },
             block = { mRepository.volunteerShareInfo(id) },
             success = { shareOrderInfo.value = it },
             error = { showError() },
-            complete = { showSuccess() }
+            end = { showSuccess() }
         )
         return shareOrderInfo
     }
@@ -210,11 +210,11 @@ class ShareViewModel(application: Application) :
      */
     fun cancelShare(id: Int) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.cancelShare(id) },
             success = { mDialog.value = false; mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -223,11 +223,11 @@ class ShareViewModel(application: Application) :
      */
     fun evaluationShare(id: Int, score: Int, evaluation: String) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.evaluationShare(id, score, evaluation) },
             success = { mDialog.value = false;mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -236,11 +236,11 @@ class ShareViewModel(application: Application) :
      */
     fun getDemandList(userId: Int, status: String, serviceDescribe: String, pageNo: Int) {
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.volunteerDemandList(userId, status, serviceDescribe, pageNo) },
             success = { demandList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -251,11 +251,11 @@ class ShareViewModel(application: Application) :
         // getDemandList, getTeamDemandList and getTeamSpecifiedDemandList share demandList, so
         // only one of these lists should be loaded per observer at a time.
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.teamDemandList(teamId, search, pageNo) },
             success = { demandList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -264,11 +264,11 @@ class ShareViewModel(application: Application) :
      */
     fun getTeamSpecifiedDemandList(teamId: Int, status: Int, search: String, pageNo: Int) {
         httpCallResponse(
-            loadingLiveData = {},
+            start = {},
             block = { mRepository.teamSpecifiedDemandList(teamId, status, search, pageNo) },
             success = { demandList.value = it },
             error = { mError.value = it },
-            complete = {}
+            end = {}
         )
     }
 
@@ -277,11 +277,11 @@ class ShareViewModel(application: Application) :
      */
     fun getDemandInfo(id: Int): MutableLiveData<DemandInfoBean> {
         httpCallResponse(
-            loadingLiveData = { showLoading() },
+            start = { showLoading() },
             block = { mRepository.volunteerDemandInfo(id) },
             success = { demandInfo.value = it },
             error = { showError() },
-            complete = { showSuccess() }
+            end = { showSuccess() }
         )
         return demandInfo
     }
@@ -291,11 +291,11 @@ class ShareViewModel(application: Application) :
      */
     fun cancelDemand(id: Int) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.cancelDemand(id) },
             success = { mDialog.value = false;mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -304,11 +304,11 @@ class ShareViewModel(application: Application) :
      */
     fun evaluationDemand(id: Int, score: Int, evaluation: String) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.evaluationDemand(id, score, evaluation) },
             success = { mDialog.value = false;mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -317,11 +317,11 @@ class ShareViewModel(application: Application) :
      */
     fun teamDemandReceive(demandId: Int, teamId: Int) {
         httpCallResponse(
-            loadingLiveData = { mDialog.value = true },
+            start = { mDialog.value = true },
             block = { mRepository.teamDemandReceive(demandId, teamId) },
             success = { mDialog.value = false;mSuccess.value = 0 },
             error = { toast(it);mDialog.value = false },
-            complete = {}
+            end = {}
         )
     }
 
@@ -339,7 +339,7 @@ class ShareViewModel(application: Application) :
         // the status check and failures itself.
         viewModelScope.launch {
             mDialog.value = true
-            val newImageList = arrayListOf<Any>()
+            val newImageList = arrayListOf<String>()
             try {
                 if (imageList.isNotBlank()) {
                     // 在后台线程整理图片列表

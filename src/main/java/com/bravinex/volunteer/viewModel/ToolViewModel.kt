@@ -28,12 +28,12 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
     fun verificationCode(phone: String, type: Int) {
         httpCallResponse({ mDialog.value = true }, {
             mRepository.verificationCode(phone, type)
-        }, onSuccess = {
+        }, success = {
             toast("验证码已发送")
-        }, onError = {
+        }, error = {
             toast(it)
             mDialog.value = false
-        }, onComplete = {
+        }, end = {
             mDialog.value = false
         })
     }
@@ -46,12 +46,12 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
         // through mSuccess instead.
         httpCallResponse({ mDialog.value = true }, {
             mRepository.verificationCodeCheck(phone, verificationCode, type)
-        }, onSuccess = {
+        }, success = {
             checkCodeEvent.value = 1
-        }, onError = {
+        }, error = {
             toast(it)
             mDialog.value = false
-        }, onComplete = {
+        }, end = {
             mDialog.value = false
         })
     }
@@ -62,13 +62,13 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
     fun sendVerificationCode(id: Int, verificationCodeType: Int, userType: Int, type: Int) {
         httpCallResponse({ mDialog.value = true }, {
             mRepository.sendVerificationCode(id, verificationCodeType, userType, type)
-        }, onSuccess = {
+        }, success = {
             mDialog.value = false
             toast("验证码发送成功")
-        }, onError = {
+        }, error = {
             toast(it)
             mDialog.value = false
-        }, onComplete = {
+        }, end = {
             mDialog.value = false
         })
     }
@@ -88,13 +88,13 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
                 type,
                 verificationCode
             )
-        }, onSuccess = {
+        }, success = {
             mDialog.value = false
             mSuccess.value = 1
-        }, onError = {
+        }, error = {
             toast(it)
             mDialog.value = false
-        }, onComplete = {
+        }, end = {
             mDialog.value = false
         })
     }
@@ -108,7 +108,7 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
         // return value; callers observe that same instance.
         httpCallResponse({ mDialog.value = true }, {
             mRepository.faceAuth(fullName, iDCard, facePath)
-        }, onSuccess = {
+        }, success = {
             mDialog.value = false
             it?.let { bean ->
                 // code "0": data is the face image path; code "1000": data is the failure message
@@ -128,10 +128,10 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
                     toast("实名认证失败：${bean.msg}")
                 }
             }
-        }, onError = {
+        }, error = {
             mDialog.value = false
             toast("实名认证出现异常:$it")
-        }, onComplete = {
+        }, end = {
 
         })
     }
@@ -143,7 +143,7 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
     fun identityAuth(fullName: String, IDCard: String) {
         httpCallResponse({ mDialog.value = true }, {
             mRepository.identityAuth(fullName, IDCard)
-        }, onSuccess = {
+        }, success = {
             mDialog.value = false
             it?.let { bean ->
                 if (bean.success) {
@@ -153,10 +153,10 @@ class ToolViewModel(application: Application) : ChsBaseViewModel<ToolRepository>
                     toast("实名认证失败：${bean.msg}")
                 }
             }
-        }, onError = {
+        }, error = {
             mDialog.value = false
             toast("实名认证出现异常:$it")
-        }, onComplete = {
+        }, end = {
 
         })
     }

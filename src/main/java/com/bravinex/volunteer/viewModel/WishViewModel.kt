@@ -187,7 +187,7 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
                             // without notice, and the update still goes ahead with the remaining
                             // images.
                             if (ChsResponse.isSuccess(uploadImage.status) && uploadImage.data?.isNotBlank() == true) {
-                                list.add(ImageInfoBean(path = uploadImage.data))
+                                list.add(ImageInfoBean(path = uploadImage.data!!))
                             }
                         }
                     }

@@ -28,7 +28,7 @@ class AppInfoActivity : BaseVMActivity<MainViewModel, ActivityAppInfoBinding>() 
         mBinding.btnCancel.setOnClickListener {
             // Account cancellation is not done in the app. The dialog only tells the user how to
             // contact support.
-            showConfirmDialogs(this, "申请注销","若您需要注销账号，请联系客服，预计7个工作日内完成。\n 联系邮箱：support@mail.example", "确认", "")
+            showConfirmDialogs("申请注销","若您需要注销账号，请联系客服，预计7个工作日内完成。\n 联系邮箱：support@mail.example", "确认", "")
         }
     }
 }

@@ -177,7 +177,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         initData()
 
         // 悬浮窗口
-        showFloatingView(mBinding.root, context = this)
+        mBinding.root.showFloatingView(context = this)
     }
 
     @Subscribe(code = 5)

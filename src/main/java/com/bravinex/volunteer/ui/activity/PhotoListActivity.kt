@@ -60,7 +60,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
                         bean,
                         R.drawable.activity_clock_image,
                         R.drawable.activity_clock_image,
-                        type = 1
+                        scaleType = 1
                     )
                 }
 
@@ -87,7 +87,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
         // shows "3 / 5".
         mBinding.pageTitle.text = "${position + 1} / ${imageList.size}"
         if (imageList.size == 1) mBinding.pageTitle.visibility = View.GONE
-        adapter.data = imageList
+        adapter.setData(imageList)
         // Keeps every page bound off screen, so going back to a page does not reload its image.
         mBinding.viewPage.offscreenPageLimit = (imageList.size)
         mBinding.viewPage.adapter = adapter
@@ -127,7 +127,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
                     val result = btp.saveFile(
                         filePath.toString(),
                         newName,
-                        isNotify = true
+                        updatePhoto = true
                     )
                     // Here "0" and "-1" both count as failure. No toast is shown for either.
                     if (result != "0" && result != "-1") {
@@ -155,7 +155,7 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
                     var newName = mFileName.toString()
                     newName += ".png"
                     // Here only "-1" counts as failure.
-                    val result = it.saveFile(mFilePath, newName, isNotify = true)
+                    val result = it.saveFile(mFilePath, newName, updatePhoto = true)
                     // The lifecycleScope toast runs on the main thread and is dropped once the
                     // activity is destroyed.
                     lifecycleScope.launch {

@@ -3,6 +3,7 @@ package com.bravinex.volunteer.ui.activity
 import android.os.CountDownTimer
 import com.bravinex.library.ui.config.SystemStatusConfig
 import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.library.util.internalStartActivity
 import com.bravinex.library.util.loadImage
 import com.bravinex.volunteer.databinding.ActivityStartBinding
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
@@ -48,7 +49,7 @@ class StartActivity : BaseVMActivity<MainViewModel, ActivityStartBinding>() {
             mBinding.startTime.setOnClickListener { internalStartActivity<MainActivity>(true) }
             startTimer()
         }
-        mViewModel.adInfo.observe(this) { bean ->
+        mViewModel.getAdInfo().observe(this) { bean ->
             mBinding.adImage.loadImage(this, bean.mediaUrl.toAppNetUrl())
             // playTime replaces the default 3 seconds, so the countdown length comes from the ad.
             maxTime = bean.playTime

@@ -2,6 +2,7 @@ package com.bravinex.volunteer.ui.activity
 
 import com.bravinex.library.ui.config.SystemStatusConfig
 import com.bravinex.library.util.Extras
+import com.bravinex.library.util.internalStartActivity
 import com.bravinex.library.util.isAppRun
 import com.bravinex.library.util.logCatI
 import com.bravinex.volunteer.databinding.ActivityWebviewBinding
@@ -33,7 +34,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
     }
 
     override fun onBackPressed() {
-        mBinding.webView.canGoBack()
+        mBinding.webView.goBackOrFinish()
     }
 
     override fun onNavigationOnClickListener() {

@@ -15,7 +15,7 @@ import com.bravinex.volunteer.util.toAppNetUrl
  *
  */
 
-class CollegeMultiItemAdapter(list: List<TrainingVideoThemeType>) :
+class CollegeMultiItemAdapter(list: MutableList<TrainingVideoThemeType>) :
     BaseMultiItemQuickAdapter<TrainingVideoThemeType, BaseViewHolder>(list) {
 
     companion object {

@@ -16,7 +16,7 @@ import com.bravinex.volunteer.util.toAppNetUrl
  *
  */
 
-class ContentMultiItemAdapter(list: List<ContentInfoBean>) :
+class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
     BaseMultiItemQuickAdapter<ContentInfoBean, BaseViewHolder>(list) {
 
     init {

@@ -88,7 +88,7 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
 
                         override fun getView(context: Context?, contentView: View?, position: Int): View {
                             return View.inflate(context,R.layout.view_item_module_page_new,null).apply {
-                                this.findViewById<TextView>(R.id.title).text = item.appModuleDataList[position].title
+                                this.findViewById<TextView>(R.id.title)!!.text = item.appModuleDataList[position].title
                             }
                         }
                     })

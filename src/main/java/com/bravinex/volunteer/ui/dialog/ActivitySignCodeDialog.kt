@@ -43,7 +43,7 @@ class ActivitySignCodeDialog(private val activityId: Int) :
                 // A timestamp in the name gives each save a new file instead of overwriting.
                 val file = "activity_sign_code_${System.currentTimeMillis()}.png"
                 val saveFile =
-                    it.saveFile(getSdCardPublic() + "示例APP", file, isCopy = true)
+                    it.saveFile(getSdCardPublic() + "示例APP", file, updatePhoto = true)
                 lifecycleScope.launch {
                     // saveFile reports failure as the string "-1".
                     if (saveFile == "-1") {

@@ -89,7 +89,7 @@ class CardDictDialog(private val typeCode: String, private val bankCode: Int, pr
             list.add(DialogRegionTabBean(it.name, it.parent, mBinding.viewPage.currentItem))
             list.add(DialogRegionTabBean("请选择", it.value))
             tabSelect = -1
-            tabAdapter.data = list
+            tabAdapter.setData(list)
             tabAdapter.notifyDataSetChanged()
             // Keeps pages 0 to the current one, drops any deeper levels and adds one list for the
             // chosen item's children.

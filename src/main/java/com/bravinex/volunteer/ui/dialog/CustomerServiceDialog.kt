@@ -32,11 +32,11 @@ class CustomerServiceDialog(context: Context, val menuModuleDataBean: MenuModule
     override fun onViewCreated(contentView: View) {
         // A blank value hides the whole Group and leaves the button without a listener.
         if (menuModuleDataBean.ext1.isBlank()) {
-            contentView.findViewById<Group>(R.id.phoneLayout).visibility = View.GONE
+            contentView.findViewById<Group>(R.id.phoneLayout)!!.visibility = View.GONE
         } else {
-            contentView.findViewById<TextView>(R.id.btnPhone).setOnClickListener {
+            contentView.findViewById<TextView>(R.id.btnPhone)!!.setOnClickListener {
                 // The call or email opens only after the user confirms.
-                context.showConfirmDialogs("提示", "是否确认拨打电话？", callBack = {
+                context.showConfirmDialogs("提示", "是否确认拨打电话？", mListener = {
                     onConfirmCallBack {
                         context.openCallButton(menuModuleDataBean.ext1)
                     }
@@ -44,12 +44,12 @@ class CustomerServiceDialog(context: Context, val menuModuleDataBean: MenuModule
             }
         }
         if (menuModuleDataBean.ext2.isBlank()) {
-            contentView.findViewById<Group>(R.id.emailLayout).visibility = View.GONE
+            contentView.findViewById<Group>(R.id.emailLayout)!!.visibility = View.GONE
         } else {
             // Only the email address is shown as button text, not the phone number.
-            contentView.findViewById<TextView>(R.id.btnEmail).text = menuModuleDataBean.ext2
-            contentView.findViewById<TextView>(R.id.btnEmail).setOnClickListener {
-                context.showConfirmDialogs("提示", "是否确认发送邮件？", callBack = {
+            contentView.findViewById<TextView>(R.id.btnEmail)!!.text = menuModuleDataBean.ext2
+            contentView.findViewById<TextView>(R.id.btnEmail)!!.setOnClickListener {
+                context.showConfirmDialogs("提示", "是否确认发送邮件？", mListener = {
                     onConfirmCallBack {
                         context.openEmail(menuModuleDataBean.ext2)
                     }

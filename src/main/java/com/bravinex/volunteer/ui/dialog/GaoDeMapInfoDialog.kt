@@ -53,23 +53,23 @@ class GaoDeMapInfoDialog(val context:Context) : AMap.InfoWindowAdapter{
 
     init {
         this.view = LinearLayout.inflate(context, R.layout.dialog_map_marker,null)
-        image = view.findViewById(R.id.image)
-        title = view.findViewById(R.id.title)
-        titleDk = view.findViewById(R.id.titleDk)
-        btn1 = view.findViewById(R.id.btn1)
+        image = view.findViewById<ImageView>(R.id.image)!!
+        title = view.findViewById<TextView>(R.id.title)!!
+        titleDk = view.findViewById<TextView>(R.id.titleDk)!!
+        btn1 = view.findViewById<LinearLayout>(R.id.btn1)!!
         initView()
     }
     private fun initView(){
         btn1.setOnClickListener {
             IntentTool.internalStartActivity(context,ActivityInfoActivity::class.java, arrayOf(Pair("activityId",activityId)), false)
         }
-        view.findViewById<LinearLayout>(R.id.btn2).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.btn2)!!.setOnClickListener {
             IntentTool.internalStartActivity(context,ActivityClockInActivity::class.java,
                 arrayOf(Pair("activityId",activityId),Pair("activityAddress",activityAddress),
                 Pair("activityCover",activityCover),Pair("activityTitle",activityTitle)), false)
         }
 
-        view.findViewById<LinearLayout>(R.id.btn3).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.btn3)!!.setOnClickListener {
 
             context.showListDialog("选择导航", mapNames,{
                 if (context.isAppInstalled(packageNames[it])){

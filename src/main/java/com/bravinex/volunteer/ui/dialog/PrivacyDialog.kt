@@ -23,8 +23,8 @@ class PrivacyDialog(private val unit: () -> Unit) : ChsDialogFragment<DialogPriv
         return DialogConfig()
             .setIsCanceledOnTouchOutside(false)
             .setIsKeyCanBack(true)
-            .setPaddingLeft_2(128)
-            .setPaddingRight_2(128)
+            .setPaddingLeft(128)
+            .setPaddingRight(128)
     }
     override fun initCreate() {
         //添加一个可点击的字符串

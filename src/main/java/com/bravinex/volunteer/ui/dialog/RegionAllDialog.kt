@@ -85,7 +85,7 @@ class RegionAllDialog(
                     tabAdapter.add(DialogRegionTabBean(region.regionName, region.regionParentCode, 1), tabAdapter.itemCount - 1)
                     viewPageAdapter.fragmentList.add(
                             RegionListFragment.newInstance(
-                                    mBinding.viewPage, viewPageAdapter, region.regionCode, null, 3
+                                    mBinding.viewPage, viewPageAdapter, region.regionCode, "", 3
                             )
                     )
                     viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount)
@@ -123,7 +123,7 @@ class RegionAllDialog(
                             viewPageAdapter.fragmentList.subList(0, mBinding.viewPage.currentItem + 1)
                     newList.add(
                             RegionListFragment.newInstance(
-                                    mBinding.viewPage, viewPageAdapter, region.regionCode, null, 3
+                                    mBinding.viewPage, viewPageAdapter, region.regionCode, "", 3
                             )
                     )
                     viewPageAdapter.fragmentList = newList
@@ -166,10 +166,9 @@ class RegionAllDialog(
             // With no region id, the dialog starts from the root page, whose parent code is "0".
             initFragment()
         }else{
-            httpCallResult(
-                lifecycleScope,
-                showLoad = { showLoad() },
-                request = { HttpModule.instance.apiPcService.regionInfoListByRegionId(regionId)},
+            lifecycleScope.httpCallResult(
+                start = { showLoad() },
+                block = { HttpModule.instance.apiPcService.regionInfoListByRegionId(regionId)},
                 success = { list->
                     if(list.isEmpty())return@httpCallResult
                     selectRegionBean = list[list.size -1]
@@ -229,9 +228,9 @@ class RegionAllDialog(
                         }
                     }
                 },
-                fail = { showError() },
-                complete = { showSuccess() },
-                minLoadTime = 300
+                error = { showError() },
+                end = { showSuccess() },
+                delayTime = 300
             )
         }
     }
@@ -239,7 +238,7 @@ class RegionAllDialog(
     private fun initFragment(){
         fragmentList.add(
             RegionListFragment.newInstance(
-                mBinding.viewPage, viewPageAdapter, "0", null, 3
+                mBinding.viewPage, viewPageAdapter, "0", "", 3
             )
         )
         viewPageAdapter.fragmentList = fragmentList

@@ -101,7 +101,7 @@ class RegionDialog(
                         val addList = mutableListOf<DialogRegionTabBean>()
                         addList.add(DialogRegionTabBean("请选择", data.regionCode))
                         tabSelect = -1
-                        tabAdapter.data = addList
+                        tabAdapter.setData(addList)
                         tabAdapter.notifyDataSetChanged()
                         viewPageAdapter.fragmentList =
                             viewPageAdapter.fragmentList.subList(0, 1)
@@ -172,7 +172,7 @@ class RegionDialog(
             )
             tabList.add(DialogRegionTabBean("请选择", it.regionCode))
             tabSelect = tabList.size - 2
-            tabAdapter.data = tabList
+            tabAdapter.setData(tabList)
             tabAdapter.notifyDataSetChanged()
             viewPageAdapter.fragmentList =
                 viewPageAdapter.fragmentList.subList(0, mBinding.viewPage.currentItem + 1)
@@ -220,7 +220,7 @@ class RegionDialog(
         // rebuilt to match it.
         if (regionId.isNotBlank()) {
             //获取地址层级
-            httpCallResult(lifecycleScope, {
+            lifecycleScope.httpCallResult({
                 showLoad()
             }, {
                 HttpModule.instance.apiPcService.regionInfoListByRegionId(regionId)
@@ -237,8 +237,8 @@ class RegionDialog(
                     // just the placeholder.
                     2 -> {
                         fragmentList.add(
-                            RegionListFragment.newInstance(mBinding.viewPage, viewPageAdapter,it[1].regionParentCode,it[1].regionCode, isFilterTag = filterTag,
-                                isScreenTag = screenTag
+                            RegionListFragment.newInstance(mBinding.viewPage, viewPageAdapter,it[1].regionParentCode,it[1].regionCode, filterTag = filterTag,
+                                screenTag = screenTag
                             )
                         )
                         viewPageAdapter.apply {
@@ -271,14 +271,14 @@ class RegionDialog(
                                         viewPageAdapter,
                                         it[index].regionParentCode,
                                         it[index].regionCode,
-                                        isFilterTag = filterTag,
-                                        isScreenTag =  index == tagNumber
+                                        filterTag = filterTag,
+                                        screenTag =  index == tagNumber
                                     )
                                 )
                             }
                             // Underlines the last real tab, the one just before the placeholder.
                             tabSelect = tabList.size - 2
-                            tabAdapter.data = tabList
+                            tabAdapter.setData(tabList)
                             tabAdapter.notifyDataSetChanged()
                             fragmentList.add(
                                 RegionListFragment.newInstance(
@@ -286,8 +286,8 @@ class RegionDialog(
                                     viewPageAdapter,
                                     it[it.size - 1].regionParentCode,
                                     it[it.size - 1].regionCode,
-                                    isFilterTag = filterTag,
-                                    isScreenTag = it.size - 2  < tagNumber
+                                    filterTag = filterTag,
+                                    screenTag = it.size - 2  < tagNumber
                                 )
                             )
                         }else{
@@ -309,13 +309,13 @@ class RegionDialog(
                                         viewPageAdapter,
                                         it[index].regionParentCode,
                                         it[index].regionCode,
-                                        isFilterTag = filterTag,
-                                        isScreenTag = screenTag && index == 1
+                                        filterTag = filterTag,
+                                        screenTag = screenTag && index == 1
                                     )
                                 )
                             }
                             tabSelect = tabList.size - 2
-                            tabAdapter.data = tabList
+                            tabAdapter.setData(tabList)
                             tabAdapter.notifyDataSetChanged()
                             fragmentList.add(
                                 RegionListFragment.newInstance(
@@ -323,7 +323,7 @@ class RegionDialog(
                                     viewPageAdapter,
                                     it[it.size - 1].regionParentCode,
                                     it[it.size - 1].regionCode,
-                                    isFilterTag = filterTag
+                                    filterTag = filterTag
                                 )
                             )
                         }
@@ -354,7 +354,7 @@ class RegionDialog(
                 mBinding.viewPage,
                 viewPageAdapter,
                 maxLevel = maxLevel,
-                isFilterTag = filterTag
+                filterTag = filterTag
             )
         )
         viewPageAdapter.apply {

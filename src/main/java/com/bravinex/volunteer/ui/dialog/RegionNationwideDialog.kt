@@ -149,7 +149,7 @@ class RegionNationwideDialog(
                             )
                         )
                     }.also {
-                        viewPageAdapter.setFragmentList(it)
+                        viewPageAdapter.fragmentList = it
                         viewPageAdapter.notifyDataSetChanged()
                         mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
                     }
@@ -177,7 +177,7 @@ class RegionNationwideDialog(
 
     private fun initFragment() {
         fragmentList.add(RegionNationwideListFragment.newInstance(mBinding.viewPage, viewPageAdapter))
-        viewPageAdapter.setFragmentList(fragmentList)
+        viewPageAdapter.fragmentList = fragmentList
         viewPageAdapter.notifyItemInserted(0)
     }
 

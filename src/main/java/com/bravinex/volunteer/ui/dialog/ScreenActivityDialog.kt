@@ -44,13 +44,13 @@ class ScreenActivityDialog(
             // Reset the filter to the defaults of the current activity type
             activityAppBean = ActivityAppBean()
             if (activityType == 1) {
-                activityAppBean.additional = 0
-                activityAppBean.auditHtml = 1
+                activityAppBean.isAdditional = 0
+                activityAppBean.isAuditHtml = 1
                 activityAppBean.volunteerActivityRecruitCount = 1
             } else {
                 activityAppBean.status = "noaudits"
-                activityAppBean.additional = 1
-                activityAppBean.auditHtml = 0
+                activityAppBean.isAdditional = 1
+                activityAppBean.isAuditHtml = 0
             }
             // Reset only rebuilds the form from a fresh bean; nothing reaches the listener until a
             // search passes validation.
@@ -78,11 +78,11 @@ class ScreenActivityDialog(
     private fun setData() {
         // The list is rebuilt on every call, so the form shows the current bean's values.
         val dataList = mutableListOf<ViewModuleItemBean>()
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "项目名称", "请输入", title = activityAppBean.title, id = "title"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "队伍名称", "请输入", title = activityAppBean.teamName, id = "teamName"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "联系人", "请输入", title = activityAppBean.contactPerson, id = "contactPerson"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "责任单位", "请输入", title = activityAppBean.responsibilityNameSearch, id = "responsibilityNameSearch"))
-        dataList.add(ViewModuleItemBean(ViewType.EDIT, "审核单位", "请输入", title = activityAppBean.approverName, id = "approverName"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "项目名称", "请输入", value = activityAppBean.title, id = "title"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "队伍名称", "请输入", value = activityAppBean.teamName, id = "teamName"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "联系人", "请输入", value = activityAppBean.contactPerson, id = "contactPerson"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "责任单位", "请输入", value = activityAppBean.responsibilityNameSearch, id = "responsibilityNameSearch"))
+        dataList.add(ViewModuleItemBean(ViewType.EDIT, "审核单位", "请输入", value = activityAppBean.approverName, id = "approverName"))
 
         // The fieldName keys here must match the keys read in the search handler, or those lookups
         // miss.

@@ -135,7 +135,7 @@ class TeamSelectMultipleTreeDialog(
                             }
                             // Only the tapped row is redrawn, using the adapter and position
                             // carried by the bus event.
-                            it.adapter?.adapter?.notifyItemChanged(it.position)
+                            it.adapter?.getAdapter()?.notifyItemChanged(it.position)
                             if (selectIdList.size > 0) {
                                 btnOk.text = "确定(${selectIdList.size})"
                             } else {

@@ -43,7 +43,7 @@ class VersionDialog constructor(
                 onComplete { info ->
                     toast("开始更新")
                     context?.let {
-                        showConfirmDialogs(it,"更新APP","请点击确认更新软件！", null, "", {
+                        it.showConfirmDialogs("更新APP","请点击确认更新软件！", no = "", mListener = {
                             onConfirmCallBack {
                                 context?.let { it.installApp(info.filePath) }
                                 dismiss()

@@ -101,31 +101,31 @@ class ChsMediaController(private val mContext: Context) : ChsLiveOfBackSeeContro
         // prompt is enabled.
         isLoadingTag = true
         gpsTag = true
-        controller_image_bg = findViewById(R.id.controller_image_bg)
-        controller_layout_completed = findViewById(R.id.controller_layout_completed)
-        controller_layout_error = findViewById(R.id.controller_layout_error)
-        controller_layout_top = findViewById(R.id.controller_layout_top)
-        controller_layout_bottom = findViewById(R.id.controller_layout_bottom)
-        controller_layout_loading = findViewById(R.id.controller_layout_loading)
-        controller_layout_sliding = findViewById(R.id.controller_layout_sliding)
+        controller_image_bg = findViewById(R.id.controller_image_bg)!!
+        controller_layout_completed = findViewById(R.id.controller_layout_completed)!!
+        controller_layout_error = findViewById(R.id.controller_layout_error)!!
+        controller_layout_top = findViewById(R.id.controller_layout_top)!!
+        controller_layout_bottom = findViewById(R.id.controller_layout_bottom)!!
+        controller_layout_loading = findViewById(R.id.controller_layout_loading)!!
+        controller_layout_sliding = findViewById(R.id.controller_layout_sliding)!!
         controller_btn_network = findViewById(R.id.controller_btn_network)
         controller_layout_network = findViewById(R.id.controller_layout_network)
-        controller_image_icon = findViewById(R.id.controller_image_icon)
-        controller_btn_replay = findViewById(R.id.controller_btn_replay)
-        controller_btn_retry = findViewById(R.id.controller_btn_retry)
+        controller_image_icon = findViewById(R.id.controller_image_icon)!!
+        controller_btn_replay = findViewById(R.id.controller_btn_replay)!!
+        controller_btn_retry = findViewById(R.id.controller_btn_retry)!!
         controller_live = findViewById(R.id.controller_live)
-        controller_title = findViewById(R.id.controller_title)
-        controller_currentTime = findViewById(R.id.controller_currentTime)
-        controller_endTime = findViewById(R.id.controller_endTime)
+        controller_title = findViewById(R.id.controller_title)!!
+        controller_currentTime = findViewById(R.id.controller_currentTime)!!
+        controller_endTime = findViewById(R.id.controller_endTime)!!
         controller_sliding_text = findViewById(R.id.controller_sliding_text)
-        controller_sliding_progress = findViewById(R.id.controller_sliding_progressbar)
-        controller_max_progressbar = findViewById(R.id.controller_max_progressbar)
-        controller_seekBar = findViewById(R.id.controller_seekBar)
-        controller_load = findViewById(R.id.controller_load)
-        controller_text_error = findViewById(R.id.controller_text_error)
-        controller_btn_rotating = findViewById(R.id.controller_btn_rotating)
-        controller_btn_play = findViewById(R.id.controller_btn_play)
-        controller_btn_back = findViewById(R.id.controller_btn_back)
+        controller_sliding_progress = findViewById(R.id.controller_sliding_progressbar)!!
+        controller_max_progressbar = findViewById(R.id.controller_max_progressbar)!!
+        controller_seekBar = findViewById(R.id.controller_seekBar)!!
+        controller_load = findViewById(R.id.controller_load)!!
+        controller_text_error = findViewById(R.id.controller_text_error)!!
+        controller_btn_rotating = findViewById(R.id.controller_btn_rotating)!!
+        controller_btn_play = findViewById(R.id.controller_btn_play)!!
+        controller_btn_back = findViewById(R.id.controller_btn_back)!!
         setControllerView(
             controller_seekBar,
             controller_currentTime,

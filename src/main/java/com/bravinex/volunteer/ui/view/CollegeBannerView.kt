@@ -33,8 +33,8 @@ class CollegeBannerView @JvmOverloads constructor(
     private var margin = 16f
     init {
         val view = inflate(context, R.layout.view_module_default_banner_college, null)
-        bgaBanner = view.findViewById(R.id.banner)
-        indicatorViews = view.findViewById(R.id.indicatorViews)
+        bgaBanner = view.findViewById(R.id.banner)!!
+        indicatorViews = view.findViewById(R.id.indicatorViews)!!
         // The built-in indicator is hidden. indicatorViews, bound to the pager in initBannerView,
         // is shown instead.
         bgaBanner.setIndicatorVisibility(false)

@@ -33,7 +33,7 @@ class CouponsBannerView @JvmOverloads constructor(
     init {
         // Uses the shared default banner layout, which differs from the college layout.
         val view = inflate(context, R.layout.view_module_default_banner, null)
-        bgaBanner = view.findViewById(R.id.banner)
+        bgaBanner = view.findViewById(R.id.banner)!!
         view.layoutParams = LayoutParams(-1, -1)
         addView(view)
         bgaBanner.setAdapter(this)

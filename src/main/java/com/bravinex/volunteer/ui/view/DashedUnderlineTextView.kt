@@ -74,7 +74,7 @@ class DashedUnderlineTextView : AppCompatTextView {
         paint.strokeWidth = dashesLineHeight.toFloat()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing beyond the text is drawn when canvas is null.
         val lineCount: Int = canvas?.let { this.lineCount } ?: return

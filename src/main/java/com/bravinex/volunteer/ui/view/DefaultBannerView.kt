@@ -31,7 +31,7 @@ class DefaultBannerView @JvmOverloads constructor(
 
     init {
         val view = inflate(context, R.layout.view_module_default_banner, null)
-        bgaBanner = view.findViewById(R.id.banner)
+        bgaBanner = view.findViewById(R.id.banner)!!
         view.layoutParams = LayoutParams(-1, -1)
         addView(view)
         bgaBanner.setAdapter(this)

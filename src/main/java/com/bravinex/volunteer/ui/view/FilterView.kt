@@ -163,7 +163,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if(mPopupW!=null)mPopupWList.add(mPopupW)
             // Every code starts as "", so the callback always sees one key per filter.
             keyMap[filterInput.code] = ""
-            mFilterView.findViewById<TextView>(R.id.title).apply {
+            mFilterView.findViewById<TextView>(R.id.title)!!.apply {
                 this.text = filterInput.name
                 // The tag carries the code, and the popup callbacks read it back as the map key.
                 this.tag = filterInput.code
@@ -179,7 +179,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 titleViewList.add(this)
             }
 
-            imageViewList.add(mFilterView.findViewById(R.id.jt))
+            imageViewList.add(mFilterView.findViewById(R.id.jt)!!)
             if(type == 0){
                 // -1 is MATCH_PARENT, and weight 1 splits the width evenly. For example, 3 filters
                 // each get a third.

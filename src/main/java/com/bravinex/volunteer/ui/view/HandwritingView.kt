@@ -96,7 +96,7 @@ class HandwritingView(context: Context, attributeSet: AttributeSet?)
         return bitmap
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Draws the stroke still under the finger as well as the finished ones.

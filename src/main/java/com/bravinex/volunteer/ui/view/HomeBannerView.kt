@@ -29,7 +29,7 @@ class HomeBannerView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_module_home_banner, this)
-        bgaBanner = findViewById(R.id.banner)
+        bgaBanner = findViewById(R.id.banner)!!
         bgaBanner.setAdapter(this)
         bgaBanner.setIndicatorVisibility(false)
         // Taps on null models are ignored.

@@ -39,9 +39,9 @@ class MyEditTextContentView @JvmOverloads constructor(
         val string = obtainStyledAttributes.getString(2)
         maxLength = obtainStyledAttributes.getInt(5, 0)
         obtainStyledAttributes.recycle()
-        countView = findViewById(R.id.count)
-        errorHint = findViewById(R.id.errorHint)
-        editText = findViewById(R.id.editText)
+        countView = findViewById(R.id.count)!!
+        errorHint = findViewById(R.id.errorHint)!!
+        editText = findViewById(R.id.editText)!!
         // With zero, no length filter is installed and the counter shows "n/0".
         if (maxLength > 0) {
             setMaxLength(maxLength)

@@ -59,11 +59,11 @@ class MyEditTextView : LinearLayout, ValidatorInterface {
         val onSend = typedArray.getBoolean(R.styleable.MyEditTextView_onSend, false)
         typedArray.recycle()
 
-        layout = findViewById(R.id.layout)
-        imageClean = findViewById(R.id.clean)
-        imagePassword = findViewById(R.id.passwordImage)
-        editText = findViewById(R.id.editText)
-        errorHint = findViewById(R.id.errorHint)
+        layout = findViewById(R.id.layout)!!
+        imageClean = findViewById(R.id.clean)!!
+        imagePassword = findViewById(R.id.passwordImage)!!
+        editText = findViewById(R.id.editText)!!
+        errorHint = findViewById(R.id.errorHint)!!
         editText.setSingleLine(mySingleLine)
         if (onSend) editText.imeOptions = EditorInfo.IME_ACTION_SEARCH
         editText.setTextColor(myTextColor)

@@ -77,8 +77,14 @@ class MyWebView@JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mBinding.webView.loadDataWithBaseURL(null, contents, "text/html", "UTF-8", null)
     }
 
+    /** H5页面是否存在上一级页面 */
+    fun canGoBack(): Boolean = mBinding.webView.canGoBack()
+
+    /** 返回到上一个页面 */
+    fun goBack() = mBinding.webView.goBack()
+
     /** H5页面是否存在上一级页面  存在则返回到上一个页面  不存在则退出该界面*/
-    fun canGoBack(){
+    fun goBackOrFinish() {
         if (mBinding.webView.canGoBack()) {
             mBinding.webView.goBack()
         } else {
@@ -248,7 +254,7 @@ class MyWebView@JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 result: JsResult
             ): Boolean {
                 if (context != null) {
-                    context.showConfirmDialogs("提示", message, callBack = {
+                    context.showConfirmDialogs("提示", message, mListener = {
                         onConfirmCallBack { result.confirm() }
                         onCancelCallBack { result.cancel() }
                     })
@@ -263,7 +269,7 @@ class MyWebView@JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 result: JsResult
             ): Boolean {
                 if (context != null) {
-                    context.showConfirmDialogs("提示", message, callBack = {
+                    context.showConfirmDialogs("提示", message, mListener = {
                         onConfirmCallBack { result.confirm() }
                         onCancelCallBack { result.cancel() }
                     })

@@ -9,10 +9,10 @@ import android.os.Build
 class PingYinUtils private constructor() {
 
     companion object {
-        private val instance: PingYinUtils by lazy { PingYinUtils() }
+        private val singleton: PingYinUtils by lazy { PingYinUtils() }
 
         @JvmStatic
-        fun getInstance(): PingYinUtils = instance
+        fun getInstance(): PingYinUtils = singleton
 
         /** 常见复姓 */
         private val COMPOUND_SURNAMES = listOf(

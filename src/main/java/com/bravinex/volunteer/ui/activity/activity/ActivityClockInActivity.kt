@@ -29,7 +29,7 @@ class ActivityClockInActivity : BaseVMActivity<ClockInViewModel, ActivityClockIn
     private var userType = 0
 
     private val adapter by lazy {
-        CommonRecyclerAdapter(this, R.layout.view_module_recycler_item_clock_in) {
+        CommonRecyclerAdapter<ClockInBean>(this, R.layout.view_module_recycler_item_clock_in) {
             bindHolder { holder, data, _ ->
                 (holder.getView(R.id.image) as ImageView).loadCircleImage(this@ActivityClockInActivity, data.headUrl.toNetUrl(), R.mipmap.com_headscu_con, R.mipmap.com_headscu_con)
                 holder.setText(R.id.name, data.userName)

@@ -119,7 +119,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
             }
             LiveDataBus.instance.post("activityRefresh", if (signupStatus == 1) "-1" else "0")
         }
-        getActivityInfo()
+        getActivityInfoData()
     }
 
     fun initLocation() {
@@ -141,7 +141,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
     }
 
     private fun signupStatus () {
-        showConfirmDialogs(content = "是否确认${if(signupStatus == 1) "报名？" else "取消报名？"}", callBack = {
+        showConfirmDialogs(message = "是否确认${if(signupStatus == 1) "报名？" else "取消报名？"}", mListener = {
             onConfirmCallBack {
                 // toInt() throws on a blank volunteerId. Every branch that wires this button first
                 // requires volunteerId to be non-blank.
@@ -152,7 +152,7 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
 
     private val adapter: ListInfoMultiItemAdapter by lazy { ListInfoMultiItemAdapter(this)}
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
-    private fun getActivityInfo() {
+    private fun getActivityInfoData() {
         mViewModel.getActivityInfo(activityId,volunteerId,"volunteer").observe(this) {
             //已报名
             if ((it.applyStatus == "1" && ( it.projectStatus == 1 || it.projectStatus == 2 || it.projectStatus == 3)) && volunteerId.isNotBlank()) {

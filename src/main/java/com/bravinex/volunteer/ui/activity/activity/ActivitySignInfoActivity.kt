@@ -56,8 +56,8 @@ class ActivitySignInfoActivity : BaseVMActivity<ActivityViewModel, ActivitySignI
     private val volunteerId by Extras("volunteerId", 0)
     private val type:Int by Extras("type", 0)
 
-    override val systemStatusConfig: SystemStatusConfig
-        get() = super.systemStatusConfig.setTranslucentStatus(true)
+    override fun getSystemStatusConfig(): SystemStatusConfig =
+        super.getSystemStatusConfig().setTranslucentStatus(true)
 
     override fun initCreate() {
         val layout = mBinding.layout
@@ -73,14 +73,14 @@ class ActivitySignInfoActivity : BaseVMActivity<ActivityViewModel, ActivitySignI
                 // and the list shows the empty state.
                 if (type == 1 && it.volunteerName.isBlank()) {
                     UserModule.instance.volunteerInfoBean?.let { bean ->
-                        mBinding.ratingBar.rating = bean.starRating
+                        mBinding.ratingBar.rating = bean.starRating.toFloat()
                         mBinding.userGender.setBackgroundResource(if (bean.gender == "1") R.mipmap.me_img_male2 else R.mipmap.me_img_male)
                         mBinding.userName.text = bean.name
                         mBinding.userIcon.loadCircleImage(this@ActivitySignInfoActivity, bean.headUrl.toNetUrl(), R.mipmap.com_headscu_con, R.mipmap.com_headscu_con)
                     }
                     showEmpty("暂无签到记录")
                 } else {
-                    mBinding.ratingBar.rating = it.starRating
+                    mBinding.ratingBar.rating = it.starRating.toFloat()
                     mBinding.userGender.setBackgroundResource(if (it.gender == "1") R.mipmap.me_img_male2 else R.mipmap.me_img_male)
                     mBinding.userName.text = it.volunteerName
                     mBinding.userIcon.loadCircleImage(this@ActivitySignInfoActivity, it.headUrl.toNetUrl(), R.mipmap.com_headscu_con, R.mipmap.com_headscu_con)

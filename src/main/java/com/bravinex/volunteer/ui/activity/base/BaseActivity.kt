@@ -32,7 +32,7 @@ abstract class BaseActivity<VB : ViewBinding> : ChsBaseActivity<VB>() {
     /**
      * Lazy, so the lookup runs on first use. The layout must contain R.id.myTitle.
      */
-    private val myTitle by lazy { findViewById<TextView>(R.id.myTitle) }
+    private val myTitle by lazy { findViewById<TextView>(R.id.myTitle)!! }
 
     fun setMyTitleColor(@ColorRes color: Int) {
         myTitle.setTextColor(ContextCompat.getColor(this, color))
@@ -48,7 +48,7 @@ abstract class BaseActivity<VB : ViewBinding> : ChsBaseActivity<VB>() {
             IntentTool.internalStartActivity<MainActivity>(this, finishLastOne = true)
         } else if (pushTag) {
             //如果应用活着就结束页面 否则进入启动
-            if (isAppRun(this)) {
+            if (isAppRun()) {
                 finish()
             } else {
                 IntentTool.internalStartActivity<StartActivity>(this, finishLastOne = true)

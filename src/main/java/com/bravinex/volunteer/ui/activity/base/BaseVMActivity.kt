@@ -34,7 +34,7 @@ abstract class BaseVMActivity<VM : ChsBaseViewModel<*>, VB : ViewBinding> :
     /**
      * Looked up once, on first use. Every layout of a subclass needs a TextView with id myTitle.
      */
-    private val myTitle by lazy { findViewById<TextView>(R.id.myTitle) }
+    private val myTitle by lazy { findViewById<TextView>(R.id.myTitle)!! }
 
     fun setMyTitleColor(@ColorRes color: Int) {
         myTitle.setTextColor(ContextCompat.getColor(this, color))
@@ -49,7 +49,7 @@ abstract class BaseVMActivity<VM : ChsBaseViewModel<*>, VB : ViewBinding> :
             IntentTool.internalStartActivity<MainActivity>(this, finishLastOne = true)
         } else if (pushTag) {
             //如果应用活着就结束页面 否则进入启动
-            if (isAppRun(this)) {
+            if (isAppRun()) {
                 finish()
             } else {
                 IntentTool.internalStartActivity<StartActivity>(this, finishLastOne = true)

@@ -62,13 +62,13 @@ class CollegeInfoMainActivity : BaseActivity<ActivityCollegeInfoMainBinding>() {
                     //课程
                     CollegeInfoCourseListFragment.newInstance(
                         "${infoBean.id}",
-                        collegeName = volunteerTag
+                        volunteerTag = volunteerTag
                     )
                 } else {
                     //章节
                     CollegeInfoChapterListFragment.newInstance(
                         infoBean.id,
-                        collegeName = volunteerTag
+                        volunteerTag = volunteerTag
                     )
                 }
             ).commit()

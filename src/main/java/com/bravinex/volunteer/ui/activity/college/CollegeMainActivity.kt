@@ -54,7 +54,7 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
             // On an empty list the banner keeps whatever visibility the layout gives it.
             if (it.isNotEmpty()) {
                 mBinding.banner.visibility = View.VISIBLE
-                mBinding.banner.initBannerView(it)
+                mBinding.banner.initBannerView(it.toMutableList())
             }
         }
 
@@ -75,7 +75,7 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
             // There are three outcomes. A volunteer login opens the volunteer college, another
             // logged-in user only gets a toast, and with no login the user is offered the login
             // screen.
-            if (UserModule.instance.isVolunteerLogin) {
+            if (UserModule.instance.isVolunteerLogin()) {
                 IntentTool.internalStartActivity(
                     this, VolunteerCollegeMainActivity::class.java, emptyArray(), false, false, 0, 0
                 )
@@ -83,7 +83,7 @@ class CollegeMainActivity : BaseVMActivity<DictToolViewModel, ActivityCollegeMai
                 toast("仅对志愿者开放")
             }else{
                 showConfirmDialogs(
-                    "登录", "您还没有登录志愿者账户，是否去登录？", callBack = {
+                    "登录", "您还没有登录志愿者账户，是否去登录？", mListener = {
 
                         onConfirmCallBack {
                             IntentTool.internalStartActivity(

@@ -88,7 +88,7 @@ class CouponsInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsInfo
 
         }
         // userId is added only for a logged-in volunteer, so the request omits it otherwise.
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, String>()
         val data = UserModule.instance.volunteerInfoBean
         data?.let {
             userId = it.volunteerId.toString()

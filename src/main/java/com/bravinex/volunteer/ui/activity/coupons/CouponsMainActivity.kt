@@ -98,7 +98,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
                                 "智能排序",
                                 "map",
                                 FilterType.MULTIPLE_GRID_LIST,
-                                null,
+                                ArrayList(),
                                 LinkedHashMap<String, List<FilterSelectBean>>().apply {
                                     // The third argument is the key this choice is reported under.
                                     // "heat" and "receive" are the keys read in setFilterChanged,
@@ -151,7 +151,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
                                 fiList
                             )
                         )
-                        filterList.add(FilterInput("区域选择", "regionId", FilterType.REGION, null, null, 2))
+                        filterList.add(FilterInput("区域选择", "regionId", FilterType.REGION, ArrayList(), LinkedHashMap(), 2))
                         mBinding.filterLayout.addFilter(filterList)
                     }
             }
@@ -180,7 +180,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
             mBinding.viewPage.currentItem =
                 if (radioGroup.checkedRadioButtonId == R.id.radio1) 0 else 1
         }
-        mBinding.searchEdit.getEditText().setOnEditorActionListener { _, actionId, _ ->
+        mBinding.searchEdit.editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The IME search action reuses the button's click, so both paths post the same
                 // event. Returning true consumes the action.
@@ -208,7 +208,7 @@ class CouponsMainActivity : BaseVMActivity<CouponsViewModel, ActivityCouponsMain
             }
         UserModule.instance.volunteerInfoBean?.let {
             // The rating is set only when volunteer info is present.
-            mBinding.ratingBar.rating = it.starRating
+            mBinding.ratingBar.rating = it.starRating.toFloat()
         }
         mBinding.myCoupons.setOnClickListener {
             //我的优惠券

@@ -54,7 +54,7 @@ class HelpActivity : BaseVMActivity<MainHelpViewModel, ActivityHelpBinding>() {
         // On error, only the refresh or load-more indicator is stopped; the rows already shown
         // stay.
         mViewModel.error.observe(this) {
-            finish(mBinding.refreshLayout)
+            mBinding.refreshLayout.finish()
         }
         mViewModel.contentList().observe(this) {
             // An empty view appears only for a refresh that returns nothing; an empty later page
@@ -63,7 +63,7 @@ class HelpActivity : BaseVMActivity<MainHelpViewModel, ActivityHelpBinding>() {
                 showEmpty()
             }
             adapter.showData(it.refresh, it.list)
-            finish(mBinding.refreshLayout, it.loadMore)
+            mBinding.refreshLayout.finish(it.loadMore)
         }
 
         mBinding.refreshLayout.loadPage{

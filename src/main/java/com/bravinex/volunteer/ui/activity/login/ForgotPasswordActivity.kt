@@ -3,7 +3,7 @@ package com.bravinex.volunteer.ui.activity.login
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.bravinex.library.util.Extras
@@ -27,8 +27,8 @@ class ForgotPasswordActivity : BaseActivity<ActivityForgotPasswordBinding>() {
         // the value this activity was started with, which is 1 if the extra is absent.
         navController.graph.addArgument(
                 "loginType",
-                NavArgumentBuilder().apply {
-                    defaultValue = loginType
+                NavArgument.Builder().apply {
+                    setDefaultValue(loginType)
                 }.build()
         )
         // Maps the step fragments to progress indices 0 and 1. Any other destination counts as the

@@ -46,7 +46,7 @@ class ManageActivityRecruitInfoActivity : BaseVMActivity<ActivityViewModel, View
         // only after confirming.
         mBinding.btnReject.setOnClickListener {
             RejectDialog({ msg ->
-                showConfirmDialogs("驳回", "是否确认驳回这条补录信息？", confirmCallBack = {
+                showConfirmDialogs("驳回", "是否确认驳回这条补录信息？", mListener = {
                     onConfirmCallBack {
                         mViewModel.additionalAudit(id, 2, msg)
                     }

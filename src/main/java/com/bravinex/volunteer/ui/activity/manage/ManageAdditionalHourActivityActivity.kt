@@ -36,14 +36,14 @@ class ManageAdditionalHourActivityActivity : BaseActivity<ViewModuleTabSearchMan
         // setup.
         if (activityType == 1) {
             mBinding.title.text = "时长补录审核"
-            activityAppBean.additional = 0
-            activityAppBean.auditHtml = 1
+            activityAppBean.isAdditional = 0
+            activityAppBean.isAuditHtml = 1
             activityAppBean.volunteerActivityRecruitCount = 1
         } else {
             mBinding.title.text = "项目补录审核"
             activityAppBean.status = "noaudits"
-            activityAppBean.additional = 1
-            activityAppBean.auditHtml = 0
+            activityAppBean.isAdditional = 1
+            activityAppBean.isAuditHtml = 0
         }
 
         // The manager bean and the region picker are only set up when the user module holds a

@@ -21,8 +21,8 @@ import com.bravinex.volunteer.viewModel.ActivityViewModel
 
 class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, ManageAdditionalHourListBinding>() {
 
-    override val systemStatusConfig: SystemStatusConfig
-        get() = super.systemStatusConfig.setTranslucentStatus(true).setToolbar(false)
+    override fun getSystemStatusConfig(): SystemStatusConfig =
+        super.getSystemStatusConfig().setTranslucentStatus(true).setToolbar(false)
 
     /**
      * Defaults to 0 when the extra is absent.
@@ -85,14 +85,14 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
 
         mBinding.btnReject.setOnClickListener {
             // Assumes every page is a ManageAdditionalHourFragment; the index is the current page.
-            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as ManageAdditionalHourFragment).checkList
+            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as ManageAdditionalHourFragment).getCheckList()
 
             if (checkList.isEmpty()){
                 toast("请选择要驳回的志愿者!")
                 return@setOnClickListener
             }
 
-            showConfirmDialogs("驳回申请","确认驳回所选的时长补录申请吗？ "){
+            showConfirmDialogs("驳回申请","确认驳回所选的时长补录申请吗？ ", mListener = {
                 onConfirmCallBack {
                     RejectDialog{
                         // Joins the selected ids with commas, e.g. ids 3, 7 and 9 give "3,7,9".
@@ -111,21 +111,21 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
                     }.showDialog(supportFragmentManager)
 
                 }
-            }
+            })
 
 
         }
 
         mBinding.btnOk.setOnClickListener {
 
-            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as ManageAdditionalHourFragment).checkList
+            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as ManageAdditionalHourFragment).getCheckList()
 
             if (checkList.isEmpty()){
                 toast("请选择要通过审核的志愿者!")
                 return@setOnClickListener
             }
 
-            showConfirmDialogs("申请通过","确认通过所选的时长补录申请吗？ "){
+            showConfirmDialogs("申请通过","确认通过所选的时长补录申请吗？ ", mListener = {
                 onConfirmCallBack {
                     var activityIds = ""
                     checkList.forEach { d ->
@@ -137,7 +137,7 @@ class ManageAdditionalHourListActivity : BaseVMActivity<ActivityViewModel, Manag
                     }
                     mViewModel.additionalBatchAudit(activityIds, 1)
                 }
-            }
+            })
         }
 
         mBinding.btnAll.setOnClickListener {

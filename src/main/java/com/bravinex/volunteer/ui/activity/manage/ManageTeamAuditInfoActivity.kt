@@ -107,7 +107,7 @@ class ManageTeamAuditInfoActivity : BaseVMActivity<ManageViewModel, ViewModuleTa
 
         // The keyboard search action reuses the button click, so both paths store the query in the
         // same way.
-        mBinding.search.getEditText().setOnEditorActionListener { textView, i, keyEvent ->
+        mBinding.search.editText.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 mBinding.btnSearch.performClick()
                 true

@@ -78,7 +78,7 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                     showConfirmDialogs(
                         title = "审核驳回",
                         message = "是否确认驳回该团队信息变更申请？",
-                        callBack = {
+                        mListener = {
                             onConfirmCallBack {
                                 // Status 2 means rejection and carries the reason entered in
                                 // RejectDialog.
@@ -92,7 +92,7 @@ class ManageTeamEditInfoActivity : BaseVMActivity<ManageViewModel, ActivityTeamR
                 showConfirmDialogs(
                     title = "审核通过",
                     message = "是否确认通过该团队信息变更申请？",
-                    callBack = {
+                    mListener = {
                         onConfirmCallBack {
                             // Status 1 means approval and sends no reason.
                             mViewModel.managementTeamAuditInfo(teamId, 1)

@@ -110,7 +110,7 @@ class ManageWishActivity: BaseVMActivity<WishViewModel, ViewModuleTabSearchManag
                         arrayOf<Pair<String, Any?>>("wishId" to bean.id, "type" to viewType), false, false, 0, 0)
                 }
                 onItemLongClick { view, bean, position ->
-                    showConfirmDialogs("提示","是否确认删除这条心愿数据？", confirmEvent = {
+                    showConfirmDialogs("提示","是否确认删除这条心愿数据？", mListener = {
                         onConfirmCallBack {
                             // The position goes with the request so the delete result can remove
                             // that row without reloading.
@@ -134,7 +134,7 @@ class ManageWishActivity: BaseVMActivity<WishViewModel, ViewModuleTabSearchManag
             mDialog.observe(this@ManageWishActivity){
                 ShowDialogUtils.instance.dialog(it,this@ManageWishActivity)
             }
-            delete.observe(this@ManageWishActivity){
+            getDelete().observe(this@ManageWishActivity){
                 adapter.remove(it)
             }
             error.observe(this@ManageWishActivity){

@@ -134,7 +134,7 @@ class TeamAddActivity : BaseVMActivity<TeamViewModel, ActivityTeamAddTeamBinding
                 }
             }
         )
-        adapter.setOnItemListener(onItemListener = {
+        adapter.setOnItemListener(listener = {
             onItemClick { holder, s, position ->
                 IntentTool.internalStartActivity(
                     this@TeamAddActivity, TeamInfoActivity::class.java, arrayOf(

@@ -110,7 +110,7 @@ class TeamInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamInfoBinding>(
                     when(it.isAdd){
                         0,1->{
                             showConfirmDialogs("${if(it.isAdd==0) "撤销申请" else "申请退出"}",
-                                if(it.isAdd==0)"是否确认撤销加入团队申请？" else "是否确认退出该团队？"){
+                                if(it.isAdd==0)"是否确认撤销加入团队申请？" else "是否确认退出该团队？", mListener = {
                                 onConfirmCallBack {
                                     val map = mutableMapOf<String,String>()
                                     // Withdrawing an application (0) and leaving the team (1) send
@@ -120,17 +120,17 @@ class TeamInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamInfoBinding>(
                                     map["volunteerId"] = volunteerId
                                     mViewModel.operation(map)
                                 }
-                            }
+                            })
                         }
 
                         2,4->{
-                            showConfirmDialogs("申请加入", "是否确认加入该团队？"){
+                            showConfirmDialogs("申请加入", "是否确认加入该团队？", mListener = {
                                 onConfirmCallBack {
                                     // volunteerId must hold a numeric string here, as toInt throws
                                     // otherwise.
                                     mViewModel.addTeam(teamId = it.teamId,volunteerId = volunteerId.toInt())
                                 }
-                            }
+                            })
                         }
                     }
                 }

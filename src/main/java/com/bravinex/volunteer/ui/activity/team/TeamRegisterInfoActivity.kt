@@ -68,7 +68,7 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
                 mBinding.btnReject.visibility = View.VISIBLE
                 mBinding.btnReject.setOnClickListener {
                     RejectDialog {
-                        showConfirmDialogs("审核驳回", "是否确认驳回该团队注册申请？", callback = {
+                        showConfirmDialogs("审核驳回", "是否确认驳回该团队注册申请？", mListener = {
                             onConfirmCallBack {
                                 // The reject reason comes from RejectDialog; teamAudit takes 2 for
                                 // reject and 1 for pass, while management mode uses separate audit
@@ -82,7 +82,7 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
                     }.showDialog(supportFragmentManager)
                 }
                 mBinding.btnPass.setOnClickListener {
-                    showConfirmDialogs("审核通过", "是否确认通过该团队注册申请？", callback = {
+                    showConfirmDialogs("审核通过", "是否确认通过该团队注册申请？", mListener = {
                         onConfirmCallBack {
                             if (management == 0) mViewModel.teamAudit(teamId, 1) else mViewModel.managementTeamAudit(teamId)
                         }
@@ -141,7 +141,7 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
             list.add(ListInfoBean(6, lineHeight = 12))
             list.add(
                 ListInfoBean(
-                    1, "归属组织/团体", content = if (it.affiliationTeam == null) "" else it.affiliationTeam?.name
+                    1, "归属组织/团体", content = if (it.affiliationTeam == null) "" else it.affiliationTeam.name
                 )
             )
             list.add(ListInfoBean(2, "队伍简介", content = it.remark.ifBlank { "暂无" }))

@@ -38,7 +38,7 @@ class VolunteerCodeActivity : BaseActivity<ActivityVolunteerCodeBinding>() {
                 mBinding.userGender.setBackgroundResource(
                     if (volunteerInfoBean.gender == "1") R.mipmap.me_img_male2 else R.mipmap.me_img_male
                 )
-                mBinding.ratingBar.setRating(volunteerInfoBean.starRating)
+                mBinding.ratingBar.setRating(volunteerInfoBean.starRating.toFloat())
                 // The code encodes the volunteer info page URL with volunteerId appended, at
                 // 240×240 pixels.
                 val createQRCode = UserModule.instance.createQRCode(

@@ -23,8 +23,8 @@ class VolunteerEditPassWordActivity : BaseVMActivity<VolunteerViewModel, Activit
     // 1 = volunteer, 2 = team, otherwise regional management
     private val type by Extras("type", 1)
     
-    override val systemStatusConfig: SystemStatusConfig
-        get() = super.systemStatusConfig.setTranslucentStatus(true).setRootViewFitsSystemWindows(false)
+    override fun getSystemStatusConfig(): SystemStatusConfig =
+        super.getSystemStatusConfig().setTranslucentStatus(true).setRootViewFitsSystemWindows(false)
     
     private val teamViewModel: TeamViewModel by lazy {
         getActivityViewModel(TeamViewModel::class.java)

@@ -144,7 +144,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
             when (it) {
                 //更新状态
                 0 -> {
-                    volunteerViewModel.volunteerInfo(volunteerId, isList = true, isToken = true)
+                    volunteerViewModel.volunteerInfo(volunteerId, dialog = true, dbTag = true)
                 }
                 //请求成功
                 1 -> {
@@ -500,7 +500,7 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
                     id = "isUniversity",
                     mSelectListener = { radioBinding, position, _ ->
                         //选择“否”时隐藏其后的占位行和高校项，且高校不再必填
-                        when ((radioBinding as ViewModuleRecyclerItemRadioBinding).radioView.radioGroup.checkedRadioButtonId - 10) {
+                        when ((radioBinding as ViewModuleRecyclerItemRadioBinding).radioView.getRadioGroup().checkedRadioButtonId - 10) {
                             // A checked id of 10 is treated as the first option, "否" (no). Any
                             // other id counts as "是" (yes).
                             0 -> {

@@ -32,12 +32,12 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
     /**
      * 表单验证适配器
      */
-    private val validatorForm: ValidatorFrom by lazy { validatorForm {} }
+    private val validatorForm: ValidatorFrom by lazy { ValidatorFrom() }
 
     /**
      * 列表工具类
      */
-    private val listViewTool: ListViewTool by lazy { listViewTool {  } }
+    private val listViewTool: ListViewTool by lazy { ListViewTool() }
 
     /**
      * 志愿者 viewModel
@@ -89,7 +89,7 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
         // This reads name and certificateCode from volunteerInfoBean. Those are filled on submit
         // before the code check is sent, so keep that order.
         toolViewModel.checkCode().observe(this) {
-            toolViewModel.identityAuth(name = volunteerInfoBean.name, certificateCode = volunteerInfoBean.certificateCode)
+            toolViewModel.identityAuth(fullName = volunteerInfoBean.name, IDCard = volunteerInfoBean.certificateCode)
         }
         mBinding.submit.setOnClickListener {
             val result = validatorForm.validator()
@@ -214,15 +214,15 @@ class VolunteerRegisterActivity : BaseVMActivity<DictToolViewModel, ViewModuleSc
                         // required() so a hidden picture cannot block submit. The value is then
                         // cleared so a previously chosen picture does not linger.
                         validatorForm.input(certificateFrontPicBinding.imageLayout, "certificateFrontPic") {}
-                        certificateFrontPicBinding.imageLayout.value = ""
+                        certificateFrontPicBinding.imageLayout.setValue("")
                         mBinding.layout[23].visibility = View.GONE
                         mBinding.layout[24].visibility = View.GONE
                         validatorForm.input(certificateReversePicBinding.imageLayout, "certificateReversePic") {}
-                        certificateReversePicBinding.imageLayout.value = ""
+                        certificateReversePicBinding.imageLayout.setValue("")
                         mBinding.layout[25].visibility = View.GONE
                         mBinding.layout[26].visibility = View.GONE
                         validatorForm.input(certificateHandheldPicBinding.imageLayout, "certificateHandheldPic") {}
-                        certificateHandheldPicBinding.imageLayout.value = ""
+                        certificateHandheldPicBinding.imageLayout.setValue("")
                     } else {
                         // Restores the rows and the required rule for any type other than "1".
                         // Values are not cleared here.

@@ -93,7 +93,7 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
                 }
             }
 
-            adapter.data = listBeans
+            adapter.setData(listBeans)
             mBinding.recyclerView.adapter = adapter
         }
 

@@ -97,7 +97,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                         ListInfoBean(
                             4,
                             "处理详情",
-                            null,
+                            "",
                             false,
                             false
                         )
@@ -149,7 +149,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                             ListInfoBean(
                                 4,
                                 "许愿人评价",
-                                null,
+                                "",
                                 false,
                                 false
                             )

@@ -76,16 +76,16 @@ class TeamAdapter(private val teamId: String) : BaseNodeProvider() {
                 if (bean.select) {
                     bean.select = false
                     selectId = -1
-                    adapter?.notifyItemChanged(position)
+                    getAdapter()?.notifyItemChanged(position)
                 } else {
                     // Clear the previous leaf before marking this one, so at most one leaf is
                     // selected.
                     if (selectId != -1) {
-                        notifyPosition(adapter!!.data)
+                        notifyPosition(getAdapter()!!.data)
                     }
                     bean.select = true
                     selectId = bean.teamId
-                    adapter?.notifyItemChanged(position)
+                    getAdapter()?.notifyItemChanged(position)
                 }
                 // Posted after both select and deselect, so listeners can recount.
                 LiveDataBus.instance
@@ -100,7 +100,7 @@ class TeamAdapter(private val teamId: String) : BaseNodeProvider() {
                 }
             }
         } else {
-            adapter?.expandOrCollapse(position)
+            getAdapter()?.expandOrCollapse(position)
         }
     }
 
@@ -118,7 +118,7 @@ class TeamAdapter(private val teamId: String) : BaseNodeProvider() {
                 }
                 if (i.childNode.isNullOrEmpty() && i.teamId == selectId) {
                     i.select = false
-                    adapter?.notifyItemChanged(index)
+                    getAdapter()?.notifyItemChanged(index)
                     return
                 }
             }

@@ -37,7 +37,7 @@ class FilterPopupGridListWindow(
         setPopupGravity(Gravity.BOTTOM) //contentView中的内容靠哪边
         setAlignBackground(true)
         // Caps the popup at half the screen height; longer lists scroll inside the grid.
-        maxHeight = getScreenHeight() / 2
+        setMaxHeight(getScreenHeight() / 2)
     }
 
 
@@ -56,7 +56,7 @@ class FilterPopupGridListWindow(
                 holder.setTextColorRes(R.id.title, R.color.item_title)
             }
         }
-        listView = contentView.findViewById(R.id.listView)
+        listView = contentView.findViewById<GridView>(R.id.listView)!!
         listView.adapter = adapter
         listView.setOnItemClickListener { _, _, pos, _ ->
             selectPos = pos //更改选择的位置
@@ -65,8 +65,8 @@ class FilterPopupGridListWindow(
             adapter.notifyDataSetChanged()
         }
 
-        close = contentView.findViewById(R.id.close)
-        submit = contentView.findViewById(R.id.submit)
+        close = contentView.findViewById<TextView>(R.id.close)!!
+        submit = contentView.findViewById<TextView>(R.id.submit)!!
 
         close.setOnClickListener {
             // Moves the selection back to the first item rather than clearing it. The popup stays

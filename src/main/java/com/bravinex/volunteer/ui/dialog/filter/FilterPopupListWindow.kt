@@ -33,7 +33,7 @@ class FilterPopupListWindow(
         setAlignBackgroundGravity(Gravity.TOP) //与contentView的哪个边对齐
         setPopupGravity(Gravity.BOTTOM) //contentView中的内容靠哪边
         setAlignBackground(true)
-        maxHeight = getScreenHeight() / 2
+        setMaxHeight(getScreenHeight() / 2)
     }
 
 
@@ -52,7 +52,7 @@ class FilterPopupListWindow(
             )
             holder.setVisible(R.id.select, selectPos == position)
         }
-        listView = contentView.findViewById(R.id.listView)
+        listView = contentView.findViewById<ListView>(R.id.listView)!!
         listView.adapter = adapter
         listView.setOnItemClickListener { _, _, pos, _ ->
             selectPos = pos //更改选择的位置

@@ -46,9 +46,9 @@ class FilterPopupMultipleGridListWindow(
     }
 
     override fun onViewCreated(contentView: View) {
-        layout = contentView.findViewById<LinearLayout>(R.id.layout)
-        close = contentView.findViewById<TextView>(R.id.close)
-        submit = contentView.findViewById<TextView>(R.id.submit)
+        layout = contentView.findViewById<LinearLayout>(R.id.layout)!!
+        close = contentView.findViewById<TextView>(R.id.close)!!
+        submit = contentView.findViewById<TextView>(R.id.submit)!!
         listData.entries.forEach { any ->
             val key = any.key
             val list = any.value
@@ -62,8 +62,8 @@ class FilterPopupMultipleGridListWindow(
                 R.layout.view_module_recycler_item_filter_multiple_view,
                 null
             )
-            itemView.findViewById<TextView>(R.id.title).text = key
-            val gridView = itemView.findViewById<GridView>(R.id.gridView)
+            itemView.findViewById<TextView>(R.id.title)!!.text = key
+            val gridView = itemView.findViewById<GridView>(R.id.gridView)!!
             val adapter = BaseListAdapter<FilterSelectBean>(
                 context,
                 R.layout.view_module_recycler_item_filter_grid,
@@ -84,7 +84,7 @@ class FilterPopupMultipleGridListWindow(
             adapterMap[key] = adapter
             gridView.setOnItemClickListener { _, _, position, _ ->
                 selectMap[key] = position
-                selectBeanMap[adapter.data[position].key] = adapter.data[position]
+                selectBeanMap[adapter.getData()[position].key] = adapter.getData()[position]
                 // Rebinds every cell so the old choice loses its highlight and the new one gains
                 // it.
                 adapter.notifyDataSetChanged()

@@ -67,7 +67,7 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
             add(DialogRegionTabBean(it.regionName, it.regionParentCode, 1), itemCount - 1)
         }
         viewPageAdapter.apply {
-            fragmentList.add(RegionListFragment.newInstance(viewPage, this, it.regionCode, regionMaxLevel = regionMaxLevel, isDialog = true))
+            fragmentList.add(RegionListFragment.newInstance(viewPage, this, it.regionCode, maxLevel = regionMaxLevel, rxBusTag = true))
             notifyItemInserted(itemCount)
         }
         viewPage.currentItem = viewPageAdapter.itemCount - 1
@@ -87,11 +87,11 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
             // Keeps the tabs before the current page, then adds the re-chosen region and a fresh
             // placeholder. For example, currentItem 1 turns [A, B, 请选择] into [A, new B, 请选择], and
             // tabSelect becomes 1.
-            data = data.toMutableList().subList(0, viewPage.currentItem).apply {
+            setData(data.toMutableList().subList(0, viewPage.currentItem).apply {
                 add(DialogRegionTabBean(it.regionName, it.regionParentCode, viewPage.currentItem))
                 add(DialogRegionTabBean("请选择", it.regionCode))
                 tabSelect = size - 2
-            }
+            })
             notifyDataSetChanged()
         }
 
@@ -99,7 +99,7 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
             // Keeps pages 0 to currentItem and adds one child page, so pages and tabs stay the
             // same length.
             fragmentList = fragmentList.subList(0, viewPage.currentItem + 1).apply {
-                add(RegionListFragment.newInstance(viewPage, viewPageAdapter, it.regionCode, regionMaxLevel = regionMaxLevel, isDialog = true))
+                add(RegionListFragment.newInstance(viewPage, viewPageAdapter, it.regionCode, maxLevel = regionMaxLevel, rxBusTag = true))
             }
             notifyDataSetChanged()
         }
@@ -107,10 +107,10 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
     }
 
     override fun onViewCreated(contentView: View) {
-        viewPage = contentView.findViewById<ViewPager2>(R.id.viewPage)
-        tab = contentView.findViewById<RecyclerView>(R.id.tab)
-        close = contentView.findViewById<TextView>(R.id.close)
-        submit = contentView.findViewById<TextView>(R.id.submit)
+        viewPage = contentView.findViewById<ViewPager2>(R.id.viewPage)!!
+        tab = contentView.findViewById<RecyclerView>(R.id.tab)!!
+        close = contentView.findViewById<TextView>(R.id.close)!!
+        submit = contentView.findViewById<TextView>(R.id.submit)!!
         RxBus.getInstance().register(this)
         submit.setOnClickListener {
             // Passes null if nothing was picked since the last reset.
@@ -157,7 +157,7 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
 
     private fun initFragment() {
         fragmentList.clear()
-        fragmentList.add(RegionListFragment.newInstance(viewPage, viewPageAdapter, regionMaxLevel = regionMaxLevel, isDialog = true))
+        fragmentList.add(RegionListFragment.newInstance(viewPage, viewPageAdapter, maxLevel = regionMaxLevel, rxBusTag = true))
         viewPageAdapter.apply {
             fragmentList = this@FilterPopupRegionWindow.fragmentList
             notifyItemInserted(0)

@@ -297,7 +297,7 @@ class CouponsMerchantsListFragment :
         }
         mViewModel.error.observe(this) {
             // Stops the refresh or load-more indicator so it does not spin after a failed request.
-            finish(mBinding.refreshLayout)
+            mBinding.refreshLayout.finish()
         }
         mViewModel.couponsList().observe(this) {
             // An empty first page switches to the empty state. Empty later pages only end loading.

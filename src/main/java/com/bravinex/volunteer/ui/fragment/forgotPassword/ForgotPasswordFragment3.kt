@@ -49,7 +49,7 @@ class ForgotPasswordFragment3 : ChsBaseFragment<FragmentForgotPassword3Binding>(
             teamViewModel.mDialog.observe(this) {
                 ShowDialogUtils.instance.dialog(it, requireContext())
             }
-            teamViewModel.getSuccess().observe(this) {
+            teamViewModel.success.observe(this) {
                 this@ForgotPasswordFragment3.activity?.finish()
             }
         }

@@ -127,7 +127,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                 }
             }
             3 -> { //登录成功进入后台管理主页
-                mBinding.userName.hint = "用户名"
+                mBinding.userName.setHint("用户名")
                 mBinding.radioGroup.visibility = View.INVISIBLE
                 mBinding.text2.visibility = View.INVISIBLE
                 mBinding.btnSelectWx.visibility = View.INVISIBLE

@@ -180,8 +180,8 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
             onItemChildClick { holder, view, data, position ->
                 if (view.id == R.id.btnApply && volunteerId.isNotBlank()) {
                     activity?.showConfirmDialogs(
-                        contentText = if ("0" == data.applyStatus) "您确定要取消报名？" else "您确定要报名吗？",
-                        callBack = {
+                        message = if ("0" == data.applyStatus) "您确定要取消报名？" else "您确定要报名吗？",
+                        mListener = {
                             onConfirmCallBack {
 
                                 selectPosition = position

@@ -87,7 +87,7 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
                     "LunBo" -> {//轮播
                         if (it.appModuleDataList.isNotEmpty()) {
                             val headerView = layoutInflater.inflate(R.layout.view_banner_default, mBinding.recyclerView.parent as ViewGroup, false)
-                            headerView.findViewById<DefaultBannerView>(R.id.banner).setMargin(0.0f)
+                            headerView.findViewById<DefaultBannerView>(R.id.banner)!!.setMargin(0.0f)
                             headerView.layoutParams.height = dp2px(160.0f)
                             (headerView as DefaultBannerView).initBannerView(it.appModuleDataList)
                             multiAdapter.addHeaderView(headerView)

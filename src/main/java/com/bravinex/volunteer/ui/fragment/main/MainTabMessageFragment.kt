@@ -103,7 +103,7 @@ class MainTabMessageFragment :
       requireContext().showConfirmDialogs(
         "提示",
         "是否确认将所有消息设置为已读？",
-        callBack = {
+        mListener = {
           onConfirmCallBack {
             //设置为已读，调用接口
             adapter.data.forEach { bean ->
@@ -131,9 +131,9 @@ class MainTabMessageFragment :
     }
     mBinding.recyclerView.setSwipeMenuCreator { _, menu, _ ->
       val deleteItem = SwipeMenuItem(requireContext()).setText("删除").setHeight(dp2px(78f))
-        .setWidth(dp2px(72f)).setImageWidth(dp2px(20f)).setImageHeight(dp2px(20f))
+        .setWidth(dp2px(72f))
         .setImage(R.mipmap.com_iocn_del).setTextColorResource(R.color.white).setTextSize(12)
-        .setTitleTop(dp2px(8f)).setBackgroundColorResource(R.color.main_home_message_bg_2)
+        .setBackgroundColorResource(R.color.main_home_message_bg_2)
       menu.addMenuItem(deleteItem)
     }
     mBinding.recyclerView.setOnItemMenuClickListener { menuBridge, adapterPosition ->

@@ -78,13 +78,13 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
         // activityType 1 filters by recruit count. Any other type filters by status, where type 0
         // is the pending tab and other values are the finished tab.
         if (activityType == 1) {
-            activityAppBean.additional = 0
-            activityAppBean.auditHtml = 1
+            activityAppBean.isAdditional = 0
+            activityAppBean.isAuditHtml = 1
             activityAppBean.volunteerActivityRecruitCount = if (type == 0) 1 else 0
         } else {
             activityAppBean.status = if (type == 0) "noaudits" else "finished"
-            activityAppBean.additional = 1
-            activityAppBean.auditHtml = 0
+            activityAppBean.isAdditional = 1
+            activityAppBean.isAuditHtml = 0
         }
 
         adapter = CommonRecyclerAdapter(requireContext(), R.layout.view_module_recycler_item_team_activity) {
@@ -139,8 +139,8 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
             }
 
             onItemLongClick{ holder, item, position ->
-                requireContext().showConfirmDialogs(title = "提示", content = "注意！此操作将会彻底的删除活动信息和活动产生的时长信息，并且无法恢复！请确认后继续操作。",
-                    builder = {
+                requireContext().showConfirmDialogs(title = "提示", message = "注意！此操作将会彻底的删除活动信息和活动产生的时长信息，并且无法恢复！请确认后继续操作。",
+                    mListener = {
                         onConfirmCallBack {
                             // The position is passed through so the delete observer can remove the
                             // same row once the server call succeeds.
@@ -159,8 +159,8 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
                         RejectDialog {
                             requireContext().showConfirmDialogs(
                                 title = "时长补录撤销",
-                                content = "是否确认撤销这个时长补录活动？",
-                                builder = {
+                                message = "是否确认撤销这个时长补录活动？",
+                                mListener = {
                                     onConfirmCallBack {
                                         mViewModel.revokeVolunteer(item.id,it,position)
                                     }
@@ -170,8 +170,8 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
                         RejectDialog {
                             requireContext().showConfirmDialogs(
                                 title = "补录撤销",
-                                content = "是否确认撤销这个补录活动？",
-                                builder = {
+                                message = "是否确认撤销这个补录活动？",
+                                mListener = {
                                     onConfirmCallBack {
                                         mViewModel.revokeAdditional(item.id,it,position)
                                     }
@@ -226,7 +226,7 @@ class ManageActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModu
             ShowDialogUtils.instance.dialog(it, requireContext())
         }
 
-        mViewModel.delete.observe(this){
+        mViewModel.getDelete().observe(this){
             adapter.remove(it)
         }
 

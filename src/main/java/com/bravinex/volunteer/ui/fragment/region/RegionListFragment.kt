@@ -124,7 +124,7 @@ class RegionListFragment(
             } else {
                 // Inserts an extra entry at index 0 of the emitted list itself, only for the root
                 // code "45" or a blank code.
-                if (filterTag && (regionCode == "45" || regionCode.isBlank())) it.add(
+                if (filterTag && (regionCode == "45" || regionCode.isBlank())) (it as MutableList<RegionBean>).add(
                     0,
                     RegionBean(2, "45", "广西")
                 )

@@ -34,7 +34,7 @@ class TeamRegisterFragment1 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                         val bean = TeamRegisterBean()
                         bean.genre = teamType
                         // Only type "2" (radio3) starts with registered set to "0".
-                        bean.registered = if (teamType == "2") "0" else "1"
+                        bean.isRegistered = if (teamType == "2") "0" else "1"
                         mViewModel.registerBean = bean
                     }
                     val bundle = Bundle()

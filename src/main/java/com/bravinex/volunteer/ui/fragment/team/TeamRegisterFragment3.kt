@@ -245,7 +245,7 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
                                 if (result.success()) {
 
-                                    val regionValue = it.editView.text.takeIf {  any ->
+                                    val regionValue = it.editView.getText().takeIf {  any ->
 
                                         any.isNotBlank()
                                     } ?: result["regionId"]?.label.toString()
@@ -259,9 +259,9 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                                         // The value is stored in the same comma-joined form that
                                         // btnNext splits, while the visible text shows only the
                                         // address.
-                                        it.editView.setValue("${mapBean.address},${mapBean.latitude},${mapBean.longitude}")
+                                        it.editView.value = "${mapBean.address},${mapBean.latitude},${mapBean.longitude}"
 
-                                    }.showDialog(xFragmentManager = this@TeamRegisterFragment3.childFragmentManager)
+                                    }.showDialog(manager = this@TeamRegisterFragment3.childFragmentManager)
                                 }
                             }
                         }
@@ -427,7 +427,7 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
 
                             it as ViewModuleRecyclerItemRadioBinding
 
-                            when( it.radioView.radioGroup.checkedRadioButtonId){
+                            when( it.radioView.getRadioGroup().checkedRadioButtonId){
 
                                 // Radio id 10 is treated as the "否" option. Every other id counts
                                 // as yes.

@@ -149,10 +149,10 @@ class TeamRegisterFragment4 :
 
         listViewTool.initView(
             context = requireContext(),
-            viewGroup = mBinding.layout,
-            childFragmentManager = childFragmentManager,
-            list = list,
-            validatorFrom = validatorForm
+            viewLayout = mBinding.layout,
+            fragmentManager = childFragmentManager,
+            listView = list,
+            validatorForm = validatorForm
         )
     }
 }

@@ -87,7 +87,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
         mBinding.videoView.setScreenScale(ratioIndex)
 
         chsMediaController = ChsMediaController(requireContext())
-        chsMediaController.setLoadingTag(loadingTag)
+        chsMediaController.isLoadingTag = loadingTag
         chsMediaController.setTitle(videoTitle)
         chsMediaController.setVideoType(videoType)
         // In full screen, back leaves full screen first instead of exiting.
@@ -190,7 +190,7 @@ class VideoPlayFragment : ChsVMBaseFragment<TrainingVideoViewModel, FragmentVide
                 videoInfo.progress,
                 if (tag == 0) totalDuration else mBinding.videoView.currentPosition.div(1000),
                 totalDuration,
-                playTime,
+                playTime.toLong(),
                 tag
             )
         } else

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  */
 class ChsBaseFragmentStateAdapter(
     activity: FragmentActivity,
-    fragmentList: List<Fragment>
+    fragmentList: MutableList<Fragment>
 ) : FragmentStateAdapter(activity) {
 
     /**
@@ -17,7 +17,7 @@ class ChsBaseFragmentStateAdapter(
      */
     private val mFragmentHashCodes = HashSet<Long>()
 
-    var fragmentList: List<Fragment> = fragmentList
+    var fragmentList: MutableList<Fragment> = fragmentList
         set(value) {
             // Assigning a new list rebuilds the id set; callers still notify the adapter
             // themselves.

@@ -24,10 +24,13 @@ import com.bravinex.volunteer.util.toAppNetUrl
 import com.bravinex.volunteer.viewModel.ClockInViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.setImageHeight
+import com.yanzhenjie.recyclerview.setImageWidth
+import com.yanzhenjie.recyclerview.setTitleTop
 
 class VolunteerClockInListActivity : BaseVMActivity<ClockInViewModel, ViewModuleSearchSwipeRecyclerBinding>() {
-    override val systemStatusConfig: SystemStatusConfig
-        get() = super.systemStatusConfig.setTranslucentStatus(true)
+    override fun getSystemStatusConfig(): SystemStatusConfig =
+        super.getSystemStatusConfig().setTranslucentStatus(true)
 
     private var userId=""
 
@@ -53,7 +56,7 @@ class VolunteerClockInListActivity : BaseVMActivity<ClockInViewModel, ViewModule
                         iv.tag = i
                         iv.setOnClickListener { v ->
                             val index = v.tag as Int
-                            showPreviewImageInfo(this@VolunteerClockInListActivity, index, bean.imageList, true)
+                            showPreviewImageInfo(index, bean.imageList, true)
                         }
                         flowLayout.addView(iv)
                         val ivL = iv.loadImageByProportion(0.33f, 1f, 104f)

@@ -32,11 +32,11 @@ class VolunteerCollegeCertificateInfoActivity : BaseVMActivity<TrainingVideoView
         // Each URL emitted after downCertificate asks for confirmation before opening it in the
         // browser.
         mViewModel.downCertificateInfo().observe(this){
-            showConfirmDialogs("下载", "是否确认下载资质证书？") {
+            showConfirmDialogs("下载", "是否确认下载资质证书？", mListener = {
                 onConfirmCallBack {
                     openBrowse(it, true)
                 }
-            }
+            })
         }
 
     }

@@ -60,7 +60,7 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                         this@VolunteerDemandInfoActivity.showConfirmDialogs(
                             "取消预约",
                             "是否取消需求？",
-                            callBack = { onConfirmCallBack { mViewModel.cancelDemand(demandId) } }
+                            mListener = { onConfirmCallBack { mViewModel.cancelDemand(demandId) } }
                         )
                     }
                 }

@@ -50,11 +50,11 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
             }
         }
         mBinding.btn.setOnClickListener {
-            showConfirmDialogs("取消预约", "是否取消预约？") {
+            showConfirmDialogs("取消预约", "是否取消预约？", mListener = {
                 onConfirmCallBack {
                     mViewModel.cancelShare(shareId)
                 }
-            }
+            })
         }
         // The whole list is rebuilt on every emission, and the adapter is attached only after its
         // data is set.

@@ -61,7 +61,7 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
             mBinding.btnOk.visibility = View.GONE
         } else {
             mBinding.btnReject.setOnClickListener {
-                showConfirmDialogs("谢绝邀请", "您确认拒绝加入该团队吗？", callBack = {
+                showConfirmDialogs("谢绝邀请", "您确认拒绝加入该团队吗？", mListener = {
                     onConfirmCallBack {
                         // 2: decline
                         mViewModel.invitation(id, 2)
@@ -69,7 +69,7 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
                 })
             }
             mBinding.btnOk.setOnClickListener {
-                showConfirmDialogs("确认加入", "您确认加入该团队吗？", callBack = {
+                showConfirmDialogs("确认加入", "您确认加入该团队吗？", mListener = {
                     onConfirmCallBack {
                         // 1: accept
                         mViewModel.invitation(id, 1)
@@ -81,7 +81,7 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
         // Rows are shown in the order they are added here.
         val data = mutableListOf<ListInfoBean>()
         data.add(
-            ListInfoBean(1, "邀请留言", null, false, false)
+            ListInfoBean(1, "邀请留言", "", false, false)
         )
         data.add(
             ListInfoBean(

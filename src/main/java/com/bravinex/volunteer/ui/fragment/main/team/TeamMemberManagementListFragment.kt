@@ -182,12 +182,12 @@ class TeamMemberManagementListFragment :
                         mViewModel.teamVolunteerOperation(teamId, bean.volunteerId, 2, it)
                     }.showDialog(childFragmentManager)
                 } else if (view.id == R.id.btnOk) {
-                    requireContext().showConfirmDialogs(title = "审核通过", content = "确认通过该志愿者的申请吗？") {
+                    requireContext().showConfirmDialogs(title = "审核通过", message = "确认通过该志愿者的申请吗？", mListener = {
                         onConfirmCallBack {
                             selectPos = pos
                             mViewModel.teamVolunteerOperation(teamId, bean.volunteerId, 1)
                         }
-                    }
+                    })
                 }
             }
         }

@@ -31,7 +31,7 @@ class MainTabUserManageMainFragment : ChsVMBaseFragment<ManageViewModel, Fragmen
         mBinding.btnLoginOut.setOnClickListener {
             // The logout event is sent only from the confirm callback, so dismissing the dialog
             // leaves the session as it is.
-            requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", builder = {
+            requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", mListener = {
                 onConfirmCallBack {
                     RxBus.getInstance().send(6, "3")
                 }

@@ -60,7 +60,7 @@ class MainTabUserTeamMainFragment :
             requireContext().showConfirmDialogs(
                 "退出登录",
                 "是否确认退出登录？",
-                positiveCallBack = {
+                mListener = {
                     onConfirmCallBack {
                         // event 6 asks the app to log out
                         RxBus.getInstance().send(6, "2")
@@ -154,7 +154,7 @@ class MainTabUserTeamMainFragment :
                     it.showConfirmDialogs(
                         "微信解绑",
                         "是否确认解除微信绑定？",
-                        positiveCallBack = {
+                        mListener = {
                             onConfirmCallBack {
                                 // The unionId is read when the user confirms, so it is taken from
                                 // whichever bean is current at that moment.

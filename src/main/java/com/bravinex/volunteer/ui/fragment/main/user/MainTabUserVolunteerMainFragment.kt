@@ -84,7 +84,7 @@ class MainTabUserVolunteerMainFragment :
             btnLoginOut.setOnClickListener {
                 // The event is broadcast only after the user confirms. Dismissing the dialog sends
                 // nothing.
-                requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", onConfirm = {
+                requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", mListener = {
                     onConfirmCallBack {
                         // Broadcast the logout event
                         RxBus.getInstance().send(6, "1")
@@ -207,7 +207,7 @@ class MainTabUserVolunteerMainFragment :
                 btnBindWx.text = "解绑微信"
                 btnBindWx.setOnClickListener {
 
-                    context?.showConfirmDialogs("微信解绑", "是否确认解除微信绑定？", onConfirm = {
+                    context?.showConfirmDialogs("微信解绑", "是否确认解除微信绑定？", mListener = {
                         onConfirmCallBack {
                             // Sends the unionId captured when initView ran. The outcome is
                             // reported through mViewModel.success.
@@ -248,7 +248,7 @@ class MainTabUserVolunteerMainFragment :
                 R.mipmap.com_headscu_con,
                 R.mipmap.com_headscu_con
             )
-            ratingBar.rating = volunteerInfoBean.starRating
+            ratingBar.rating = volunteerInfoBean.starRating.toFloat()
             userGender.setImageResource(
                 if (volunteerInfoBean.gender == "1") {
                     R.mipmap.me_img_male2

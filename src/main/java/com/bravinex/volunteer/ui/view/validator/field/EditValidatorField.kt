@@ -10,7 +10,9 @@ import com.bravinex.volunteer.ui.view.validator.check.IsPhoneCheck
 import com.bravinex.volunteer.ui.view.validator.check.LengthCheck
 import com.bravinex.volunteer.ui.view.validator.check.LengthMiniCheck
 import com.bravinex.volunteer.ui.view.validator.check.NotEmptyCheck
+import com.bravinex.volunteer.ui.view.validator.check.inputTypeCheck
 import com.bravinex.volunteer.ui.view.validator.result.ValidatorFieldResult
+import com.bravinex.volunteer.util.enums.EditInputType
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorEditLayout
 
 class EditValidatorField(val view: ValidatorEditLayout, val name: String) :
@@ -19,6 +21,19 @@ class EditValidatorField(val view: ValidatorEditLayout, val name: String) :
     override fun isNotEmpty(hint: String) {
         assertions.add(NotEmptyCheck().description(hint))
     }
+
+    /** false leaves out the format check of validatorType. */
+    var validator: Boolean = true
+
+    /** Adds the format check for this input type (phone, e-mail, ...) when validator is on. */
+    var validatorType: EditInputType = EditInputType.TEXT
+        set(value) {
+            field = value
+            if (validator) inputTypeCheck(value)?.let { assertions.add(it) }
+        }
+
+    /** Custom check run once the others pass: gets the text and reports through the callback whether it is valid. */
+    var validationListener: ((String, (Boolean) -> Unit) -> Unit)? = null
 
     /**
      * Each helper appends one check. Call order sets the order checks run, and so which message
@@ -71,6 +86,12 @@ class EditValidatorField(val view: ValidatorEditLayout, val name: String) :
         // failed validation.
         view.hindError()
         fieldResult.values = view.editView().text.toString()
+        validationListener?.invoke(fieldResult.values) { valid ->
+            if (!valid) {
+                fieldResult.errors = "${title}不正确"
+                view.showError(fieldResult.errors)
+            }
+        }
         return fieldResult
     }
 }

@@ -53,7 +53,7 @@ class ValidatorImageLayout @JvmOverloads constructor(context: Context, attrs: At
 		binding.delete.setOnClickListener {
 			//点击删除图片按钮
 			context.showConfirmDialogs("删除图片","是否确认删除图片？",
-				onConfirmBlock = {
+				mListener = {
 					onConfirmCallBack {
 						// Clearing the value also triggers validation, so an empty image can show
 						// an error.

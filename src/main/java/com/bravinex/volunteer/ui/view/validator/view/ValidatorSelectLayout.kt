@@ -55,8 +55,15 @@ class ValidatorSelectLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     var value: String
-        get() = binding.value.text.toString()
-        set(value) = binding.value.setText(value)
+        @JvmName("value") get() = binding.value.text.toString()
+        @JvmName("value") set(value) = binding.value.setText(value)
+
+    // Function forms of value, as the other validator layouts have them.
+    fun getValue(): String = value
+
+    fun setValue(value: String) {
+        this.value = value
+    }
 
 
     fun setHint(hint: String) {

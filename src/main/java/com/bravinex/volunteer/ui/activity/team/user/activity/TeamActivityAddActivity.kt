@@ -140,7 +140,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
             if (endTimeBinding == null){
                 val timeSelectDialog = TimeSelectDialog(type = 1, status = 1, mListener = {
                     binding.editView.setText(it)
-                    binding.editView.setValue(it)
+                    binding.editView.value = it
                 })
                 timeSelectDialog.showDialog(supportFragmentManager)
             }else{
@@ -148,12 +148,12 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                 val timeSelectDialog = TimeSelectDialog(type = 1, status = 1, mListener = {
                     if (TimeUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss").time > TimeUtils.formatDate(endTimeBinding?.editView?.getText().toString(), "yyyy-MM-dd HH:mm:ss").time){
                         binding.editView.setText("")
-                        binding.editView.setValue("")
+                        binding.editView.value = ""
                         binding.editView.showError("开始时间不能大于结束时间")
                         toast("开始时间不能大于结束时间")
                     }else{
                         binding.editView.setText(it)
-                        binding.editView.setValue(it)
+                        binding.editView.value = it
                     }
                 })
                 timeSelectDialog.showDialog(supportFragmentManager)
@@ -168,7 +168,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                 val timeSelectDialog = TimeSelectDialog(type = 1, status = 2, startTime = validator.get("startTime")?.value.toString(), mListener = {
                     if (TimeUtils.formatDate(validator.get("startTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time < TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                         endTimeBinding?.editView?.setText(it)
-                        endTimeBinding?.editView?.setValue(it)
+                        endTimeBinding?.editView?.value = it
                     }else{
                         endTimeBinding?.editView?.showError("结束时间不能小于开始时间")
                         toast("结束时间不能小于开始时间")
@@ -195,7 +195,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                     binding.editView.setText(it.address)
                     // Keeps the display text and the stored value separate. The stored value
                     // carries the coordinates that submission later splits on commas.
-                    binding.editView.setValue("${it.address},${it.latitude},${it.longitude}")
+                    binding.editView.value = "${it.address},${it.latitude},${it.longitude}"
                 }.showDialog(supportFragmentManager)
             }
         }))
@@ -225,7 +225,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                 TimeSelectDialog(type = 1, status = 3, startTime = result.get("startTime")?.value.toString(), mListener = {
                     if (TimeUtils.formatDate(result.get("startTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time > TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                         binding.editView.setText(it)
-                        binding.editView.setValue(it)
+                        binding.editView.value = it
                     }else{
                         binding.editView.showError("招募开始时间不能大于活动开始时间")
                         toast("招募开始时间不能大于活动开始时间")
@@ -246,7 +246,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                     TimeSelectDialog(type = 1, status = 4, startTime = startTimeResult.get("recruitStartTime")?.value.toString(), endTime = endTimeResult.get("endTime")?.value.toString(), mListener = {
                         if (TimeUtils.formatDate(startTimeResult.get("recruitStartTime")?.value.toString(),"yyyy-MM-dd HH:mm:ss").time < TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time){
                             binding.editView.setText(it)
-                            binding.editView.setValue(it)
+                            binding.editView.value = it
                         }else{
                             binding.editView.showError("招募结束时间不能小于招募开始时间")
                             toast("招募结束时间不能小于招募开始时间")

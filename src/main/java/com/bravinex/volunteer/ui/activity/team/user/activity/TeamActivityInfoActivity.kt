@@ -131,7 +131,7 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                             // The reason is collected first. The audit call is made only after the
                             // confirm dialog is accepted.
                             RejectDialog{ msg ->
-                                showConfirmDialogs("驳回","是否确认驳回这条活动补录？", callBack = {
+                                showConfirmDialogs("驳回","是否确认驳回这条活动补录？", mListener = {
                                     onConfirmCallBack {
                                         mViewModel.additionalActivityAudit(activityId,"new",1,msg)
                                     }
@@ -170,7 +170,7 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                 mBinding.toolbarLayout.setBackgroundColor(Color.WHITE)
             }
 
-            val arrayListOf = arrayListOf<ListInfoBean?>()
+            val arrayListOf = arrayListOf<ListInfoBean>()
             arrayListOf.add(ListInfoBean(4, bean.title, line = false))
             arrayListOf.add(ListInfoBean(15, content = bean.cover.toNetUrl()))
             arrayListOf.add(

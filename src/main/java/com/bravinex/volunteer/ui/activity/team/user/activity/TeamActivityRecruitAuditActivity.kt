@@ -95,7 +95,7 @@ class TeamActivityRecruitAuditActivity : BaseVMActivity<ActivityViewModel, Activ
             onItemChildClick { holder, childView, data, position ->
                 if(childView.id == R.id.btnReject){
                     RejectDialog{
-                        showConfirmDialogs("招募审核", "是否确认驳回该志愿者的申请？", confirmListener = {
+                        showConfirmDialogs("招募审核", "是否确认驳回该志愿者的申请？", mListener = {
                             onConfirmCallBack {
                                 // Recorded before the request so the success observer knows which
                                 // row to remove.
@@ -107,7 +107,7 @@ class TeamActivityRecruitAuditActivity : BaseVMActivity<ActivityViewModel, Activ
                         })
                     }.showDialog(supportFragmentManager)
                 }else if(childView.id == R.id.btnOk){
-                    showConfirmDialogs("招募审核", "是否通过该志愿者的申请？", confirmListener = {
+                    showConfirmDialogs("招募审核", "是否通过该志愿者的申请？", mListener = {
                         onConfirmCallBack {
                             selectPosition = position
                             // Status 1 approves the application and sends no reason.

@@ -66,7 +66,7 @@ class TeamAdditionalActivityVolunteerListActivity : BaseVMActivity<ActivityViewM
             }
             onItemChildClick { holder, childView, bean, position ->
                 if (childView.id == R.id.delete) {
-                    showConfirmDialogs("移除", "是否确认移除该志愿者？", confirmBuilder = {
+                    showConfirmDialogs("移除", "是否确认移除该志愿者？", mListener = {
                         onConfirmCallBack {
                             // Remember the row before sending the request, because the success
                             // observer removes whatever row is stored here.

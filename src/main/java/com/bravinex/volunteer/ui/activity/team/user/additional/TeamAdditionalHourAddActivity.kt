@@ -50,7 +50,7 @@ class TeamAdditionalHourAddActivity: BaseVMActivity<ActivityViewModel, ViewModul
             if (result.success()) {
                 // A field absent from the result is sent as the text "null", because toString() on
                 // a null value returns that string.
-                mViewModel.additionalTime(mapOf(
+                mViewModel.additionalTime(mutableMapOf(
                     "activityId" to activityId.toString(),
                     "volunteerName" to result["volunteerName"]?.value.toString(),
                     "certificateCode" to result["certificateCode"]?.value.toString(),

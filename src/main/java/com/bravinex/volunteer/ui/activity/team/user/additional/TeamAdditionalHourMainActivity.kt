@@ -30,7 +30,7 @@ class TeamAdditionalHourMainActivity : BaseActivity<ActivityTeamAdditionalMainBi
 
         // The keyboard search action reuses the button's click so both paths post the same event;
         // returning true consumes the action.
-        mBinding.search.getEditText().setOnEditorActionListener { v, actionId, event ->
+        mBinding.search.editText.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mBinding.btnSearch.performClick()
                 return@setOnEditorActionListener true

@@ -64,24 +64,24 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
                 ) < 0
             ) {
                 mBinding.btnPass.setOnClickListener {
-                    showConfirmDialogs("审核通过", "是否确认通过该活动申请？") {
+                    showConfirmDialogs("审核通过", "是否确认通过该活动申请？", mListener = {
                         onConfirmCallBack {
                             // Audit type 0 means pass and carries no reason; a rejection uses type
                             // 1 and sends the reason.
                             mViewModel.auditActivity(activityId, 0)
                         }
-                    }
+                    })
                 }
                 mBinding.btnReject.setOnClickListener {
                     // The reason is collected first, and the confirm dialog only follows it. So a
                     // rejection is never sent without passing through RejectDialog and then
                     // confirming.
                     RejectDialog { reason ->
-                        showConfirmDialogs("审核驳回", "是否确认驳回该活动申请？") {
+                        showConfirmDialogs("审核驳回", "是否确认驳回该活动申请？", mListener = {
                             onConfirmCallBack {
                                 mViewModel.auditActivity(activityId, 1, reason)
                             }
-                        }
+                        })
                     }.showDialog(supportFragmentManager)
                 }
             } else {
@@ -89,7 +89,7 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
                 mBinding.btnReject.visibility = View.GONE
             }
             val list = mutableListOf<ListInfoBean>()
-            list.add(ListInfoBean(4, it.title, null, false, false))
+            list.add(ListInfoBean(4, it.title, "", false, false))
             list.add(
                 ListInfoBean(
                     15,

@@ -66,7 +66,7 @@ class TeamAuditTrainingInfoActivity :
                 mBinding.btnReject.setOnClickListener {
                     RejectDialog(
                         { rejectCause ->
-                            showConfirmDialogs("审核驳回", "是否确认驳回该培训申请？", callBack = {
+                            showConfirmDialogs("审核驳回", "是否确认驳回该培训申请？", mListener = {
                                 onConfirmCallBack {
                                     // Rejection sends result code 1 with the typed cause. Any
                                     // nonzero code makes the success observer show the reject
@@ -78,7 +78,7 @@ class TeamAuditTrainingInfoActivity :
                     ).showDialog(supportFragmentManager)
                 }
                 mBinding.btnPass.setOnClickListener {
-                    showConfirmDialogs("审核通过", "是否确认通过该培训申请？", callBack = {
+                    showConfirmDialogs("审核通过", "是否确认通过该培训申请？", mListener = {
                         onConfirmCallBack {
                             // Code 0 is the only value the success observer treats as an approval.
                             mViewModel.examineTraining(trainingId, 0)

@@ -77,7 +77,7 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
                 R.mipmap.com_headscu_con,
                 R.mipmap.com_headscu_con,
             )
-            mBinding.ratingBar.rating = it.starRating
+            mBinding.ratingBar.rating = it.starRating.toFloat()
             mBinding.userGender.setImageResource(
                 if (it.gender == "1") R.mipmap.me_img_male2 else R.mipmap.me_img_male
             )
@@ -113,7 +113,7 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
                 this@TeamMemberInfoActivity.showConfirmDialogs(
                     "成员移除",
                     "确认移除该志愿者吗？",
-                    callBack = {
+                    mListener = {
                         onConfirmCallBack { mViewModel.teamVolunteerOperation(teamId, volunteerId, 4) }
                     }
                 )
@@ -128,7 +128,7 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
                 this@TeamMemberInfoActivity.showConfirmDialogs(
                     "审核通过",
                     "确认通过该志愿者的申请吗？",
-                    callBack = {
+                    mListener = {
                         onConfirmCallBack { mViewModel.teamVolunteerOperation(teamId, volunteerId, 1) }
                     }
                 )

@@ -101,11 +101,11 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
             // Fragment index equals page index, and both pages are
             // TeamMemberManagementListFragment instances. Page 0 offers removal, and page 1 offers
             // approval and rejection.
-            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).checkList
+            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).getCheckList()
             if (checkList.isEmpty()) {
                 toast("请选择要驳回的志愿者!")
             } else {
-                showConfirmDialogs("驳回申请", "确认驳回所选的志愿者申请吗？ ", confirmCallBack = {
+                showConfirmDialogs("驳回申请", "确认驳回所选的志愿者申请吗？ ", mListener = {
                     onConfirmCallBack {
                         RejectDialog {
                             var joinIds = ""
@@ -123,11 +123,11 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
             }
         }
         mBinding.btnOk.setOnClickListener {
-            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).checkList
+            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).getCheckList()
             if (checkList.isEmpty()) {
                 toast("请选择要通过审核的志愿者!")
             } else {
-                showConfirmDialogs("申请通过", "确认通过所选的志愿者申请吗？ ", confirmCallBack = {
+                showConfirmDialogs("申请通过", "确认通过所选的志愿者申请吗？ ", mListener = {
                     onConfirmCallBack {
                         var joinIds = ""
                         var volunteerIds = ""
@@ -145,11 +145,11 @@ class TeamMemberManagementMainActivity : BaseVMActivity<TeamViewModel, ActivityM
 
         }
         mBinding.btnRemove.setOnClickListener {
-            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).checkList
+            val checkList = (viewPageAdapter.fragmentList[mBinding.viewPage.currentItem] as TeamMemberManagementListFragment).getCheckList()
             if (checkList.isEmpty()) {
                 toast("请选择要移除的志愿者!")
             } else {
-                showConfirmDialogs("移除志愿者", "确认移除所选的志愿者吗？ ", confirmCallBack = {
+                showConfirmDialogs("移除志愿者", "确认移除所选的志愿者吗？ ", mListener = {
                     onConfirmCallBack {
                         var joinIds = ""
                         var volunteerIds = ""

@@ -71,7 +71,7 @@ class TeamSharOrderAddActivity: BaseVMActivity<ShareViewModel, ViewModuleScrollV
                         if (selectIds != null) {
                             // The ids are stored as the field's value so that "volunteerId"
                             // carries them to submit.
-                            volunteerBinding?.editView?.setValue(selectIds)
+                            volunteerBinding?.editView?.value = selectIds
                         }
                     }
                 }

@@ -108,24 +108,24 @@ class TeamTrainingAddActivity :
             if (endTimeBinding==null){
                 TimeSelectDialog(type = 1, status = 1) {
                     binding.editView.setText(it)
-                    binding.editView.setValue(it)
+                    binding.editView.value = it
                 }.showDialog(supportFragmentManager)
             }else{
                 TimeSelectDialog(type = 1, status = 1) {
                     val startTime = TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
-                    val endTime=TimeUtils.formatDate(endTimeBinding?.editView?.text.toString(), "yyyy-MM-dd HH:mm:ss").time
+                    val endTime=TimeUtils.formatDate(endTimeBinding?.editView?.getText().toString(), "yyyy-MM-dd HH:mm:ss").time
                     // Equal start and end pass this check, while the end picker requires start to
                     // be strictly earlier.
                     if (startTime > endTime){
                         // Both the shown text and the stored value are cleared, so an out-of-order
                         // start time cannot reach the validator or the submitted bean.
-                        binding.editView.text = ""
-                        binding.editView.setValue("")
+                        binding.editView.setText("")
+                        binding.editView.value = ""
                         binding.editView.showError("开始时间不能大于结束时间")
                         toast("开始时间不能大于结束时间")
                     }else{
                         binding.editView.setText(it)
-                        binding.editView.setValue(it)
+                        binding.editView.value = it
                     }
                 }.showDialog(supportFragmentManager)
             } }))
@@ -139,7 +139,7 @@ class TeamTrainingAddActivity :
                     val endTime=TimeUtils.formatDate(it, "yyyy-MM-dd HH:mm:ss").time
                     if (startTime<endTime){
                         endTimeBinding?.editView?.setText(it)
-                        endTimeBinding?.editView?.setValue(it)
+                        endTimeBinding?.editView?.value = it
                     }else{
                         // On a rejected end time the previous end value stays in the field.
                         endTimeBinding?.editView?.showError("结束时间不能小于开始时间")
@@ -161,7 +161,7 @@ class TeamTrainingAddActivity :
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
             val validate=validatorForm.validator("regionId")
             if (validate.success()){
-                val msg = binding.editView.text.ifBlank {
+                val msg = binding.editView.getText().ifBlank {
                     validate.get("regionId")?.label.toString()
                 }
                 MapDialog(MapSelectBean(msg, 0.0, 0.0)){
@@ -169,7 +169,7 @@ class TeamTrainingAddActivity :
                     // The field shows only the address, but its value is
                     // "address,latitude,longitude"; the submit handler splits on commas and reads
                     // indexes 0, 1 and 2 from this string.
-                    binding.editView.setValue(it.address+","+it.latitude+","+it.longitude)
+                    binding.editView.value = it.address+","+it.latitude+","+it.longitude
                 }.showDialog(supportFragmentManager)
             } }))
         items.add(ViewModuleItemBean())
@@ -193,7 +193,7 @@ class TeamTrainingAddActivity :
                     // 10:00, a sign-up start of 09:00 is kept and 10:00 is rejected.
                     if (startTime>endTime){
                         binding.editView.setText(it)
-                        binding.editView.setValue(it)
+                        binding.editView.value = it
                     }else{
                         binding.editView.showError("报名开始时间不能大于培训开始时间")
                         toast("报名开始时间不能大于培训开始时间")
@@ -218,7 +218,7 @@ class TeamTrainingAddActivity :
                         // are rejected.
                         if (startTime<endTime){
                             binding.editView.setText(it)
-                            binding.editView.setValue(it)
+                            binding.editView.value = it
                         }else{
                             binding.editView.showError("报名结束时间不能小于报名开始时间")
                             toast("报名结束时间不能小于报名开始时间")

@@ -78,7 +78,7 @@ class TeamActivityListFragment :
                     R.mipmap.activity_null
                 )
                 // Only 0 counts as public recruitment; every other value is shown as limited.
-                if (bean.isOpen() == 0) {
+                if (bean.isOpen == 0) {
                     holder.setText(R.id.open, "公开招募")
                     holder.setTextColorRes(R.id.open, R.color.main_open)
                     holder.setImageResource(R.id.image3, R.mipmap.common_list_open)
@@ -257,7 +257,7 @@ class TeamActivityListFragment :
                     if (canReport) {
                         adapter.data[position].canReport = 0
                     } else {
-                        adapter.data[position].additional = 0
+                        adapter.data[position].isAdditional = 0
                     }
                     adapter.notifyItemChanged(position)
                 }

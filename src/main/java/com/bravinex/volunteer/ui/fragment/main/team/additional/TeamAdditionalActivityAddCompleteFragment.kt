@@ -31,7 +31,7 @@ class TeamAdditionalActivityAddCompleteFragment : ChsBaseFragment<ViewModuleScro
      * holds.
      */
     private val activityAdditionalSave: ActivityAdditionalSave by lazy {
-        activityViewModel.activityAdditionalSave
+        activityViewModel.getActivityAdditionalSave()
     }
 
     override fun initCreate() {
@@ -80,7 +80,7 @@ class TeamAdditionalActivityAddCompleteFragment : ChsBaseFragment<ViewModuleScro
                 UserModule.instance.teamInfoBean?.let {
                     activityAdditionalSave.teamId = it.teamId
                 } ?: return@setOnClickListener
-                activityViewModel.activityAdditionalSave = activityAdditionalSave
+                activityViewModel.setActivityAdditionalSave(activityAdditionalSave)
                 activityViewModel.additionalActivityApp(activityAdditionalSave)
             }
         }

@@ -37,7 +37,7 @@ class TeamAdditionalActivityAddInfoFragment:
      * later step this fragment navigates to.
      */
     private val activityViewModel: ActivityViewModel by lazy { getActivityViewModel(ActivityViewModel::class.java) }
-    private val activityAdditionalSave: ActivityAdditionalSave by lazy { activityViewModel.activityAdditionalSave }
+    private val activityAdditionalSave: ActivityAdditionalSave by lazy { activityViewModel.getActivityAdditionalSave() }
 
     override fun initCreate() {
         mBinding.btnUp.visibility = View.GONE
@@ -76,7 +76,7 @@ class TeamAdditionalActivityAddInfoFragment:
                 activityAdditionalSave.contactPerson = validator["contactPerson"]?.value.toString()
                 activityAdditionalSave.contactMobile = validator["contactMobile"]?.value.toString()
                 activityAdditionalSave.contactEmail = validator["contactEmail"]?.value.toString()
-                activityViewModel.activityAdditionalSave = activityAdditionalSave
+                activityViewModel.setActivityAdditionalSave(activityAdditionalSave)
                 Navigation.findNavController(it).navigate(R.id.teamAdditionalActivityAddVolunteerFragment)
             }
         }
@@ -171,7 +171,7 @@ class TeamAdditionalActivityAddInfoFragment:
                             // setText updates what is shown and setValue updates what the
                             // validator reads. Both are needed.
                             selectViewHolder.editView.setText(date)
-                            selectViewHolder.editView.setValue(date)
+                            selectViewHolder.editView.value = date
                         } else {
                             selectViewHolder.editView.showError("结束时间不能小于开始时间")
                             toast("结束时间不能小于开始时间")
@@ -239,14 +239,14 @@ class TeamAdditionalActivityAddInfoFragment:
                 val selectViewHolder = viewHolder as ViewModuleRecyclerItemSelectBinding
                 val validator = validatorForm.validator("regionId")
                 if (validator.success()) {
-                    val searchText = if (selectViewHolder.editView.text.isBlank())
-                        validator["regionId"]?.label.toString() else selectViewHolder.editView.text
+                    val searchText = if (selectViewHolder.editView.getText().isBlank())
+                        validator["regionId"]?.label.toString() else selectViewHolder.editView.getText()
                     // The 0.0 coordinates only seed the dialog; the search text drives the lookup.
                     MapDialog(MapSelectBean(searchText, 0.0, 0.0)) { item ->
                          selectViewHolder.editView.setText(item.address)
                          // This must keep the "address,latitude,longitude" order that the Next
                          // handler splits by comma.
-                         selectViewHolder.editView.setValue(item.address + "," + item.latitude + "," + item.longitude)
+                         selectViewHolder.editView.value = item.address + "," + item.latitude + "," + item.longitude
                     }.showDialog(childFragmentManager)
                 }
             }

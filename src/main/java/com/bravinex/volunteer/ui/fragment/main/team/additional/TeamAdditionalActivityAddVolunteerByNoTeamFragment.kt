@@ -58,7 +58,7 @@ class TeamAdditionalActivityAddVolunteerByNoTeamFragment : ChsBaseFragment<Fragm
         }
         mBinding.recyclerView.setOnItemMenuClickListener { menuBridge, i ->
             if (menuBridge.direction == -1) {
-                requireContext().showConfirmDialogs("移除", "是否确认移除该志愿者？", confirmCallBack = {
+                requireContext().showConfirmDialogs("移除", "是否确认移除该志愿者？", mListener = {
                     onConfirmCallBack {
                         menuBridge.closeMenu()
                         // Read the item at i before adapter.remove(i); afterwards i points at the
@@ -71,7 +71,7 @@ class TeamAdditionalActivityAddVolunteerByNoTeamFragment : ChsBaseFragment<Fragm
         }
         // Load from the shared list so volunteers added earlier show again when the fragment is
         // recreated.
-        adapter.data = UserModule.activityAdditionalAddVolunteerList
+        adapter.setData(UserModule.activityAdditionalAddVolunteerList)
         mBinding.recyclerView.adapter = adapter
     }
 }

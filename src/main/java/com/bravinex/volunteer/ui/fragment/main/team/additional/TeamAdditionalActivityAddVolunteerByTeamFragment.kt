@@ -66,8 +66,8 @@ class TeamAdditionalActivityAddVolunteerByTeamFragment :
         if (it.resultCode == Activity.RESULT_OK) {
             // The list is re-read from UserModule only on RESULT_OK, so a cancelled picker leaves
             // the rows unchanged.
-            adapter.data =
-                UserModule.activityAdditionalAddTeamVolunteerList
+            adapter.setData(
+                UserModule.activityAdditionalAddTeamVolunteerList)
             adapter.notifyDataSetChanged()
         }
     }
@@ -103,7 +103,7 @@ class TeamAdditionalActivityAddVolunteerByTeamFragment :
             // -1 is the right-side swipe menu
             if (bridge.direction == -1) {
                 requireContext().showConfirmDialogs("移除", "是否确认移除该志愿者？",
-                    confirmCallBack = {
+                    mListener = {
                         onConfirmCallBack {
                             bridge.closeMenu()
                             // Look up the bean before adapter.remove(position); once the adapter
@@ -120,8 +120,8 @@ class TeamAdditionalActivityAddVolunteerByTeamFragment :
         }
         // Initial rows come from the shared list, so earlier selections appear when the fragment
         // is created.
-        adapter.data =
-            UserModule.activityAdditionalAddTeamVolunteerList
+        adapter.setData(
+            UserModule.activityAdditionalAddTeamVolunteerList)
         mBinding.recyclerView.setAdapter(adapter)
     }
 }

@@ -50,8 +50,8 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
                 mBinding.refreshLayout.autoRefresh()
             }
         }
-        adapter = CommonRecyclerAdapter<ActivityInfoBean>(requireContext(), R.layout.view_module_recycler_item_team_activity) { itembBuilder ->
-            itembBuilder.bindHolder { holder, bean, position ->
+        adapter = CommonRecyclerAdapter<ActivityInfoBean>(requireContext(), R.layout.view_module_recycler_item_team_activity) {
+            bindHolder { holder, bean, position ->
                 holder.setVisible(R.id.recruitAuditGroup, false)
                 holder.setVisible(R.id.btnReported, false)
                 holder.setVisible(R.id.btnAdditional, false)
@@ -95,7 +95,7 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
 
 
         adapter.setOnItemListener {
-            it.onItemClick { holder, bean, position ->
+            onItemClick { holder, bean, position ->
                 val intent = Intent(activity, TeamAuditActivityInfoActivity::class.java)
                 intent.putExtra("activityId", bean.id)
                 // This adapter position is echoed back in the result and used to remove the row,

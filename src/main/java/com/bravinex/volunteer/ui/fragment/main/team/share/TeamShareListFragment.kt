@@ -92,7 +92,7 @@ class TeamShareListFragment : ChsVMBaseFragment<ShareViewModel, ViewModuleSmartR
             onItemClick { holder, item, position ->
                 // 订单详情
                 IntentTool.internalStartActivity(requireActivity(), TeamShareSubscribeInfoActivity::class.java,
-                    "type" to type, "sharOrderId" to item.id)
+                    arrayOf("type" to type, "sharOrderId" to item.id))
             }
             onItemChildClick { holder, view, item, position ->
                 when (view.id) {

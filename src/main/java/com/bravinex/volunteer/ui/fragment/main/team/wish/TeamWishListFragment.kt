@@ -73,7 +73,7 @@ class TeamWishListFragment : ChsVMBaseFragment<WishViewModel, ViewModuleSmartRef
                 } else {
                     holder.setVisible(R.id.line, true)
                     holder.setVisible(R.id.appraiseLayout, true)
-                    holder.getView<RatingBar>(R.id.ratingBar).rating = t.score
+                    holder.getView<RatingBar>(R.id.ratingBar).rating = t.score.toFloat()
                 }
             }
             // holder

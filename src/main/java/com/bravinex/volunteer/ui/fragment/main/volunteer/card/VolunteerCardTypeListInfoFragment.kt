@@ -111,7 +111,7 @@ class VolunteerCardTypeListInfoFragment :
                 areaCode = viewBinding.editView.value
                 radioBinding.title.isEnabled = true
                 radioBinding.radioView.setViewEnabled(true)
-                radioBinding.radioView.value = ""
+                radioBinding.radioView.setValue("")
                 radioBinding.radioView.clear()
                 cardType = ""
                 branchBinding.editView.setText("")
@@ -131,11 +131,11 @@ class VolunteerCardTypeListInfoFragment :
             mCompleteListener = {viewBinding, i -> radioBinding = viewBinding as ViewModuleRecyclerItemRadioBinding},
             mSelectListener = { viewBinding, position, any ->
             viewBinding as ViewModuleRecyclerItemRadioBinding
-                mBinding.hint.visibility=if (viewBinding.radioView.value=="0") View.GONE else View.VISIBLE
-                cardType = viewBinding.radioView.value
+                mBinding.hint.visibility=if (viewBinding.radioView.getValue()=="0") View.GONE else View.VISIBLE
+                cardType = viewBinding.radioView.getValue()
                 branchBinding.title.isEnabled = true
-                branchBinding.editView.textView.isEnabled = true
-                mViewModel.branchList(bankType,areaCode,viewBinding.radioView.value)}))
+                branchBinding.editView.getTextView().isEnabled = true
+                mViewModel.branchList(bankType,areaCode,viewBinding.radioView.getValue())}))
         data.add(ViewModuleItemBean())
         // Starts disabled and is enabled only after a card type is chosen.
         data.add(ViewModuleItemBean(viewType = ViewType.SELECT,

@@ -34,7 +34,7 @@ class VolunteerCollegeHistoryCourseListFragment :
                 holder.setText(R.id.count, "共" + bean.hour.toInt() + "个视频")
                 (holder.getView(R.id.progressBar) as ProgressBar).setProgress((bean.progress * 100).toInt())
                 holder.setText(R.id.progress, "进度：" + (bean.progress * 100).toInt() + "%")
-                (holder.getView(R.id.image) as ImageView).loadRoundCornerImage(requireContext(), bean.poster.toNetUrl(), roundPx = 4f,R.mipmap.college_null,R.mipmap.college_null)
+                (holder.getView(R.id.image) as ImageView).loadRoundCornerImage(requireContext(), bean.poster.toNetUrl(), roundingRadius = 4f,R.mipmap.college_null,R.mipmap.college_null)
             }
         }
     }

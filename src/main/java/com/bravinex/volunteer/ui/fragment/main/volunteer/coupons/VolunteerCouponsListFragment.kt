@@ -57,7 +57,7 @@ class VolunteerCouponsListFragment : ChsVMBaseFragment<CouponsViewModel, ViewMod
                 mBinding.refreshLayout.autoRefresh()
             }
         }
-        adapter = CommonRecyclerAdapter(requireContext(), R.layout.view_module_recycler_item_coupons, {
+        adapter = CommonRecyclerAdapter<PreferentialCouponsInfoBean>(requireContext(), R.layout.view_module_recycler_item_coupons, {
             // Only these two child ids reach onItemChildClick below.
             createHolder { holder, ad -> ad.addOnChildClickListener(holder, R.id.merchantInfo).addOnChildClickListener(holder, R.id.btnToUse) }
             bindHolder { holder, bean, _ ->

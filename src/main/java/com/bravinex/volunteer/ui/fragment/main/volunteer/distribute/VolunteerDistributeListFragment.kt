@@ -61,7 +61,7 @@ class VolunteerDistributeListFragment :
                     } else {
                         holder.setVisible(R.id.line, true)
                         holder.setVisible(R.id.appraiseLayout, true)
-                        (holder.getView<RatingBar>(R.id.ratingBar)).rating = data.score
+                        (holder.getView<RatingBar>(R.id.ratingBar)).rating = data.score.toFloat()
                     }
                     holder.setText(R.id.title, data.serviceDescribe)
                     holder.setText(R.id.time, "处理时间：${data.volunteerTime}:00")

@@ -63,7 +63,7 @@ class VolunteerTeamInviteListFragment : ChsVMBaseFragment<VolunteerViewModel, Vi
 
     private lateinit var adapter: CommonRecyclerAdapter<InvitationBean>
     override fun initCreate() {
-        adapter = CommonRecyclerAdapter(
+        adapter = CommonRecyclerAdapter<InvitationBean>(
                 requireContext(),
                 R.layout.view_module_recycler_item_volunteer_team_invite,
                 {

@@ -62,7 +62,7 @@ class VolunteerTrainingListFragment :
                 adapter.remove(selectPos)
             }
         }
-        adapter = CommonRecyclerAdapter(
+        adapter = CommonRecyclerAdapter<TrainingInfoBean>(
             requireContext(),
             R.layout.view_module_recycler_item_volunteer_ttaining
         ) {

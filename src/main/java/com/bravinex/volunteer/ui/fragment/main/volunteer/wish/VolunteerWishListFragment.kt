@@ -115,11 +115,11 @@ class VolunteerWishListFragment :
             onItemChildClick { holder, view, data, position ->
                when(wishType){
                    0 -> {
-                       requireContext().showConfirmDialogs("取消心愿","是否取消心愿？"){
+                       requireContext().showConfirmDialogs("取消心愿","是否取消心愿？", mListener = {
                            onConfirmCallBack {
                                mViewModel.deleteWish(data.id,position)
                            }
-                       }
+                       })
                    }
                    1 -> {
                        // The dialog's result is written into the bound item and the row rebound; a

@@ -18,9 +18,9 @@ internal class OcrFieldsListener(private val viewBinding: ViewBinding, private v
             (viewBinding as ViewModuleRecyclerItemUpImageBinding).imageLayout.setValue(result.image)
             // Dates get both setText and setValue, but qfjg below gets only setText.
             fragment.issueDateBinding.editView.setText(result.words_result.startTime.words)
-            fragment.issueDateBinding.editView.setValue(result.words_result.startTime.words)
+            fragment.issueDateBinding.editView.value = result.words_result.startTime.words
             fragment.invalidDateBinding.editView.setText(result.words_result.endTime.words)
-            fragment.invalidDateBinding.editView.setValue(result.words_result.endTime.words)
+            fragment.invalidDateBinding.editView.value = result.words_result.endTime.words
             fragment.cANameBinding.editView.setText(result.words_result.qfjg.words)
         } else {
             //失败或者异常，返回失败

@@ -86,7 +86,7 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
                                 // esignPic and pathList keep their earlier values.
                                 if (path != "0") {
                                     esignPic = path
-                                    this.pathList = mBinding.drawingView.getPathList()
+                                    this.pathList = mBinding.drawingView.pathList
                                 }
                             }
                             // If a key is missing, Kotlin's nullable toString() stores the text
@@ -127,7 +127,7 @@ class VolunteerCardApplyCreditInvestigationFragment : ChsVMBaseFragment<CardView
         // Restores earlier input. The stored stroke paths redraw the signature, and authFlag "1"
         // re-ticks the consent box.
         cardApplyCreditInfoBean = mViewModel.cardApplyCreditInfoBean
-        mBinding.drawingView.setPathList(cardApplyCreditInfoBean.pathList)
+        mBinding.drawingView.pathList = cardApplyCreditInfoBean.pathList as MutableList<android.graphics.Path>
         if (cardApplyCreditInfoBean.authFlag == "1") {
             mBinding.checkBox.isChecked = true
         }

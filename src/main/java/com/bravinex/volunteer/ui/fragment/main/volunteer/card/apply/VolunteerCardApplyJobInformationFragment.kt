@@ -48,7 +48,7 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
             // cardApplyInfoBean is assigned only on the cardType 0 path, just before apply().
             // success is expected only after that call, so the lateinit field is set when this
             // runs.
-            volunteerViewModel.updateCard( cardApplyInfoBean.getIds())
+            volunteerViewModel.updateCard( cardApplyInfoBean.ids)
             requireActivity().finish()
         }
 

@@ -539,41 +539,41 @@ class VolunteerCardApplyPersonalDataFragment :
                             listViewTool.setViewEnabled(
                                 false,
                                 conAddr1Binding.title,
-                                conAddr1Binding.editView.textView
+                                conAddr1Binding.editView.getTextView()
                             )
                             // The region row copies both the display text and its value. The other
                             // four rows copy only the text from the inner edit view.
-                            conAddr1Binding.editView.text = hjAddr1Binding.editView.text
+                            conAddr1Binding.editView.setText(hjAddr1Binding.editView.getText())
                             conAddr1Binding.editView.value = hjAddr1Binding.editView.value
                             listViewTool.setViewEnabled(
                                 false,
                                 conAddr2Binding.title,
                                 conAddr2Binding.editView.editView()
                             )
-                            conAddr2Binding.editView.text =
-                                hjAddr2Binding.editView.editView().text.toString()
+                            conAddr2Binding.editView.setText(
+                                hjAddr2Binding.editView.editView().text.toString())
 
                             listViewTool.setViewEnabled(
                                 false,
                                 conAddr3Binding.title,
                                 conAddr3Binding.editView.editView()
                             )
-                            conAddr3Binding.editView.text =
-                                hjAddr3Binding.editView.editView().text.toString()
+                            conAddr3Binding.editView.setText(
+                                hjAddr3Binding.editView.editView().text.toString())
                             listViewTool.setViewEnabled(
                                 false,
                                 conAddr4Binding.title,
                                 conAddr4Binding.editView.editView()
                             )
-                            conAddr4Binding.editView.text =
-                                hjAddr4Binding.editView.editView().text.toString()
+                            conAddr4Binding.editView.setText(
+                                hjAddr4Binding.editView.editView().text.toString())
                             listViewTool.setViewEnabled(
                                 false,
                                 conPostCodeBinding.title,
                                 conPostCodeBinding.editView.editView()
                             )
-                            conPostCodeBinding.editView.text =
-                                hjPostCodeBinding.editView.editView().text.toString()
+                            conPostCodeBinding.editView.setText(
+                                hjPostCodeBinding.editView.editView().text.toString())
 
                         } else {
                             (view as ViewModuleRecyclerItemRadioBinding).radioView.setCheckValue(1)
@@ -585,40 +585,40 @@ class VolunteerCardApplyPersonalDataFragment :
                         listViewTool.setViewEnabled(
                             true,
                             conAddr1Binding.title,
-                            conAddr1Binding.editView.textView
+                            conAddr1Binding.editView.getTextView()
                         )
-                        conAddr1Binding.editView.text =
-                            ""
+                        conAddr1Binding.editView.setText(
+                            "")
                         conAddr1Binding.editView.value = ""
                         listViewTool.setViewEnabled(
                             true,
                             conAddr2Binding.title,
                             conAddr2Binding.editView.editView()
                         )
-                        conAddr2Binding.editView.text =
-                            ""
+                        conAddr2Binding.editView.setText(
+                            "")
 
                         listViewTool.setViewEnabled(
                             true,
                             conAddr3Binding.title,
                             conAddr3Binding.editView.editView()
                         )
-                        conAddr3Binding.editView.text =
-                            ""
+                        conAddr3Binding.editView.setText(
+                            "")
                         listViewTool.setViewEnabled(
                             true,
                             conAddr4Binding.title,
                             conAddr4Binding.editView.editView()
                         )
-                        conAddr4Binding.editView.text =
-                            ""
+                        conAddr4Binding.editView.setText(
+                            "")
                         listViewTool.setViewEnabled(
                             true,
                             conPostCodeBinding.title,
                             conPostCodeBinding.editView.editView()
                         )
-                        conPostCodeBinding.editView.text =
-                            ""
+                        conPostCodeBinding.editView.setText(
+                            "")
 
                     }
                 }

@@ -1,0 +1,79 @@
+package com.bravinex.volunteer
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.jpush.android.api.JPushInterface
+import com.bravinex.backend.BackendServer
+import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.ui.activity.MainActivity
+import com.bravinex.volunteer.ui.activity.StartActivity
+import com.bravinex.volunteer.ui.dialog.PrivacyDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** S1: first start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { BackendServer.startShared().reset() }
+
+        /** Runs the main looper until [done] holds; network calls answer on other threads meanwhile. */
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun firstStartAsksConsentThenOpensMainWithTabs() {
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().single()
+        assertFalse(JPushInterface.isInitialized())
+
+        dialog.requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+        assertTrue(JPushInterface.isInitialized())
+        assertEquals("1", SharedPreferencesTool.instance.getValue("dialogPrivacy", "0"))
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val nav = main.findViewById<ViewGroup>(R.id.navView)!!
+        waitFor { nav.childCount > 0 && texts(nav).contains("首页") }
+        assertTrue(texts(nav).containsAll(listOf("首页", "发现", "消息", "我的")))
+    }
+
+    @Test
+    fun secondStartSkipsTheDialog() {
+        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(start.supportFragmentManager.fragments.firstOrNull { it is PrivacyDialog })
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+    }
+}
