@@ -41,7 +41,7 @@ class StartTest {
         }
 
         fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
+            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
             is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
