@@ -1,5 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
+import com.bravinex.volunteer.util.UserModule
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -160,10 +161,11 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
                     mDialog.value = false
                 }
                 // infoBean is set before mSuccess, so the data is already published when the dbTag
-                // signal (0) fires.
+                // signal (1) fires; with dbTag the stored record is refreshed first.
                 infoBean.value = it
                 if (dbTag) {
-                    mSuccess.value = 0
+                    it?.let { bean -> UserModule.instance.updateVolunteer(bean) }
+                    mSuccess.value = 1
                 }
             },
             {
