@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class AppStart {
     private fun show(name: String, root: View) {
         println("---- $name ----")
-        StartTest.texts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
+        AppTestSupport.texts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
@@ -56,7 +56,7 @@ class AppStart {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
         val nav = main.findViewById<android.view.ViewGroup>(R.id.navView)!!
-        StartTest.waitFor { nav.childCount > 0 }
+        AppTestSupport.waitFor { nav.childCount > 0 }
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
         show("start-main", screen(main))
     }

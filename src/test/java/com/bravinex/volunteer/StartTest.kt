@@ -1,12 +1,9 @@
 package com.bravinex.volunteer
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
-import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
 import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.StartActivity
@@ -28,23 +25,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { BackendServer.startShared().reset() }
-
-        /** Runs the main looper until [done] holds; network calls answer on other threads meanwhile. */
-        fun waitFor(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 15000
-            while (!done()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
+        @BeforeClass @JvmStatic fun server() { AppTestSupport.server() }
     }
 
     @Test
@@ -63,8 +44,8 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val nav = main.findViewById<ViewGroup>(R.id.navView)!!
-        waitFor { nav.childCount > 0 && texts(nav).contains("首页") }
-        assertTrue(texts(nav).containsAll(listOf("首页", "发现", "消息", "我的")))
+        AppTestSupport.waitFor { nav.childCount > 0 && AppTestSupport.texts(nav).contains("首页") }
+        assertTrue(AppTestSupport.texts(nav).containsAll(listOf("首页", "发现", "消息", "我的")))
     }
 
     @Test

@@ -1,0 +1,40 @@
+package com.bravinex.volunteer
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bravinex.backend.BackendServer
+import org.robolectric.Shadows.shadowOf
+
+/** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, screen texts. */
+object AppTestSupport {
+    /** The stand-in, started once per JVM (it sets `volunteer.server` for HttpModule), with its seed reloaded. */
+    fun server(): BackendServer = BackendServer.startShared().apply { reset() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds; network calls answer on other threads meanwhile. */
+    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown TextViews under [v], in layout order. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view under [root] whose text is [text]. */
+    fun findText(root: View, text: String): View? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+}
