@@ -130,12 +130,13 @@ internal object LitePalDb {
         val table = table(db, cls)
         val values = ContentValues()
         columns(cls).forEach { f ->
+            val k = "\"${f.name}\"" // quoted: fields may be named like SQL words (e.g. "select")
             when (val v = f.get(model)) {
-                null -> values.putNull(f.name)
-                is Boolean -> values.put(f.name, if (v) 1 else 0)
-                is Number -> if (v is Float || v is Double) values.put(f.name, v.toDouble()) else values.put(f.name, v.toLong())
-                is java.util.Date -> values.put(f.name, v.time)
-                else -> values.put(f.name, v.toString())
+                null -> values.putNull(k)
+                is Boolean -> values.put(k, if (v) 1 else 0)
+                is Number -> if (v is Float || v is Double) values.put(k, v.toDouble()) else values.put(k, v.toLong())
+                is java.util.Date -> values.put(k, v.time)
+                else -> values.put(k, v.toString())
             }
         }
         model.foreignKeys?.forEach { (k, v) -> values.put(k, v) }

@@ -88,7 +88,7 @@ public class BackendServer {
     }
 
     /** The last code "sent" to this phone/e-mail, or null. */
-    public static String smsCode(String phoneOrEmail) { return SMS.get(phoneOrEmail); }
+    public static String smsCode(String phoneOrEmail) { return SMS.containsKey(phoneOrEmail) ? SMS.get(phoneOrEmail) : SMS.get(sealed(phoneOrEmail)); }
     public static String lastSmsCode() { return lastSms; }
     public void setCheckTokens(boolean on) { checkTokens = on; }
     /** Makes every issued token invalid, as the platform does when they expire. */
@@ -318,7 +318,9 @@ public class BackendServer {
                 String v = r.p(f[1]);
                 if (v == null || v.isEmpty() || (specs.length == 0 && !o.has(f[0]))) continue;
                 String have = s(o, f[0]);
-                if (f[2].equals("~") ? !have.contains(v) : !have.equals(v) && !have.equals(v + ".0")) return false;
+                // a comma list ("noaudit,audit") matches any of its values
+                if (f[2].equals("~") ? !have.contains(v) : !have.equals(v) && !have.equals(v + ".0")
+                        && !(v.contains(",") && !have.isEmpty() && Arrays.asList(v.split(",")).contains(have))) return false;
             }
             return true;
         };
@@ -366,14 +368,16 @@ public class BackendServer {
         System.out.println("[backend] SMS to " + to + ": " + code);
     }
     static void checkSms(String to, String code) {
-        if (code == null || to == null || !code.equals(SMS.get(to))) throw new Fail(1, "验证码错误");
+        // codes asked for with a sealed phone (see sealed) are kept under the sealed form
+        if (code == null || to == null || !(code.equals(SMS.get(to)) || code.equals(SMS.get(sealed(to))))) throw new Fail(1, "验证码错误");
     }
     JsonObject byUserType(String userType, String id) {
         return get("1".equals(userType) ? "volunteer" : "2".equals(userType) ? "team" : "manager", id);
     }
     String contact(Req r) {
-        JsonObject o = byUserType(r.p("userType"), r.p("id"));
-        return "2".equals(r.p("verificationCodeType")) && !s(o, "email").isEmpty() ? s(o, "email") : phoneOf(o);
+        // the app's password-reset codes: userType 0 volunteer / 1 team, verificationCodeType 0 phone / 1 e-mail
+        JsonObject o = get("1".equals(r.p("userType")) ? "team" : "volunteer", r.p("id"));
+        return "1".equals(r.p("verificationCodeType")) && !s(o, "email").isEmpty() ? s(o, "email") : phoneOf(o);
     }
     static String token() { return UUID.randomUUID().toString().replace("-", ""); }
     Raw tokenAnswer(Set<String> into) {
@@ -405,6 +409,39 @@ public class BackendServer {
             }
         } else for (JsonObject a : all("activity", o -> eq(o, "teamId", teamId))) out.add(hour(a, null));
         return out;
+    }
+    /** Activity list: for a volunteer (userId + userType volunteer) each carries its applyStatus (-1 none) and isSignIn,
+     *  which then filter like other fields; projectStatus 4 means all. */
+    List<JsonObject> activities(Req r) {
+        String uid = "volunteer".equals(r.p("userType")) ? r.p("userId") : null;
+        Req q = new Req(); q.query.putAll(r.query);
+        if ("4".equals(r.p("projectStatus"))) q.query.remove("projectStatus");
+        // isChild=1: the activities of the sub-teams of teamId (a parent team's audit list)
+        Set<String> subs = "1".equals(r.p("isChild")) ? all("team", o -> eq(o, "pid", r.p("teamId"))).stream().map(o -> s(o, "teamId")).collect(Collectors.toSet()) : null;
+        if (subs != null) q.query.remove("teamId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : coll("activity")) {
+            if (subs != null && !subs.contains(s(a, "teamId"))) continue;
+            // public lists (isActivity=1) with no status asked never show what is not published yet
+            if ("1".equals(r.p("isActivity")) && r.p("status", "").isEmpty() && Set.of("noaudit", "new").contains(s(a, "status"))) continue;
+            JsonObject o = a;
+            if (!a.has("signUpCountdown")) { // "XdYhZm" until recruiting ends (recruitEndTime, else the start)
+                o = copy(a);
+                String end = s(a, "recruitEndTime").isEmpty() ? s(a, "startTime") : s(a, "recruitEndTime");
+                long m = 0;
+                try { m = Math.max(0, (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime() - System.currentTimeMillis()) / 60000); } catch (Exception ignored) { }
+                o.addProperty("signUpCountdown", (m / 1440) + "d" + (m / 60 % 24) + "h" + (m % 60) + "m");
+            }
+            if (uid != null) {
+                JsonObject rec = recruit(s(a, "id"), uid);
+                if (o == a) o = copy(a);
+                o.addProperty("applyStatus", rec == null ? -1 : (int) n(rec, "status"));
+                o.addProperty("isSignIn", rec == null || s(rec, "signinTime").isEmpty() ? 0 : 1);
+                if (rec != null && rec.has("refuseReason")) o.add("refuseReason", rec.get("refuseReason"));
+            }
+            out.add(o);
+        }
+        return out.stream().filter(filter(q)).collect(Collectors.toList());
     }
     JsonObject recruit(String activityId, String volunteerId) {
         return find("recruit", o -> eq(o, "activityId", activityId) && eq(o, "volunteerId", volunteerId));
@@ -507,7 +544,7 @@ public class BackendServer {
         // volunteer accounts
         on("POST", PC + "volunteer/login", r -> login("volunteer", r.p("loginName"), r.p("password")));
         on("POST", PC + "volunteer/phone/login", r -> phoneLogin(r, "volunteer"));
-        on("POST", PC + "volunteer/checkAccountOrCertificateNo", r -> exists("volunteer", r.p("accountOrCertificateNo")));
+        on("POST", PC + "volunteer/checkAccountOrCertificateNo", r -> exists("volunteer", plainAccount("volunteer", r.p("accountOrCertificateNo"))));
         on("PUT", PC + "volunteer", r -> resetPassword(r, "volunteer"));
         on("POST", PC + "volunteer/bind", r -> { JsonObject o = login("volunteer", r.p("loginName"), r.p("passWord")); o.addProperty("unionId", r.p("unionId")); return o; });
         on("POST", PC + "volunteer/wx/login/{unionId}", r -> wxLogin("volunteer", r.p("unionId")));
@@ -538,8 +575,8 @@ public class BackendServer {
         on("GET", PC + "volunteer/isTeam/{volunteerId}", r -> find("team", o -> eq(o, "volunteerId", r.p("volunteerId"))) != null);
         on("GET", PC + "volunteer/activityList/{volunteerId}", r -> page(r, hours(null, r.p("volunteerId"))));
         on("GET", PC + "volunteer/activityHourList/{volunteerId}", r -> page(r, hours(null, r.p("volunteerId"))));
-        on("POST", PC + "volunteer/infoDesensitization", r -> get("volunteer", r.p("id")));
-        on("POST", PC + "volunteer/info", r -> get("volunteer", r.p("id")));
+        on("POST", PC + "volunteer/infoDesensitization", r -> get("volunteer", plainId("volunteer", r.p("id"))));
+        on("POST", PC + "volunteer/info", r -> get("volunteer", plainId("volunteer", r.p("id"))));
         on("PUT", PC + "volunteer/updatePhone/{id}", r -> {
             checkSms(r.p("phone"), r.p("verificationCode"));
             JsonObject v = get("volunteer", r.p("id"));
@@ -595,12 +632,13 @@ public class BackendServer {
             t.addProperty("isAdd", m == null ? 4 : (int) n(m, "status"));
             return t;
         });
-        on("GET", PC + "team/all", r -> page(r, "team"));
+        on("GET", PC + "team/all", r -> page(r, "team", "name~=title", "serviceCategory", "category"));
         on("GET", PC + "team/activityList/{teamId}", r -> page(r, hours(r.p("teamId"), null)));
         on("GET", PC + "team/activityHourList/{teamId}", r -> page(r, hours(r.p("teamId"), null)));
         on("GET", PC + "team/volunteers", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : all("teamMember", o -> eq(o, "teamId", r.p("teamId")) && eq(o, "status", r.p("teamJoinStatus")))) {
+            String st = "4".equals(r.p("teamJoinStatus")) ? "1" : r.p("teamJoinStatus"); // 4: the picker's joined members
+            for (JsonObject m : all("teamMember", o -> eq(o, "teamId", r.p("teamId")) && eq(o, "status", st))) {
                 JsonObject v = copy(get("volunteer", s(m, "volunteerId"))); put(v, "teamRelId", n(m, "id"));
                 if (s(v, "name").contains(r.p("name", ""))) out.add(v);
             }
@@ -634,7 +672,7 @@ public class BackendServer {
         });
 
         // activities
-        on("GET", PC + "activity", r -> page(r, "activity"));
+        on("GET", PC + "activity", r -> page(r, activities(r)));
         on("GET", PC + "activity/location", r -> list(r, "activity"));
         on("GET", PC + "activity/history", r -> page(r, hours(r.p("teamId"), r.p("volunteerId"))));
         on("GET", PC + "activity/historyHour", r -> page(r, hours(r.p("teamId"), r.p("volunteerId"))));
@@ -644,14 +682,18 @@ public class BackendServer {
             a.addProperty("applyStatus", rec == null ? -1 : (int) n(rec, "status"));
             a.addProperty("userActivityStatus", rec == null ? -1 : (int) n(rec, "status"));
             a.addProperty("personalSignUpCount", all("recruit", o -> eq(o, "activityId", r.p("id"))).size());
+            JsonObject t = find("team", o -> eq(o, "teamId", s(a, "teamId")));
+            if (!a.has("volunteerTeam")) a.add("volunteerTeam", t == null ? new JsonObject() : copy(t)); // the organising team
             return a;
         });
         on("POST", PC + "activity/saveActivityApp", r -> saveActivity(r, 0));
         on("POST", PC + "activity/team/additionalActivityApp", r -> saveActivity(r, 1));
         on("POST", PC + "activity/signupStatus", r -> {
+            // 1 applies (pending the team's audit, status 0), 0 withdraws the application
             JsonObject rec = recruit(r.p("activityId"), r.p("userId"));
-            if (rec == null) newRecruit(r.p("activityId"), r.p("userId"), r.i("status", 0));
-            else rec.addProperty("status", r.i("status", 0));
+            if (r.i("status", 0) == 0) { if (rec != null) coll("recruit").remove(rec); }
+            else if (rec == null) newRecruit(r.p("activityId"), r.p("userId"), 0);
+            else rec.addProperty("status", 0);
             return "操作成功";
         });
         on("POST", PC + "activity/volunteer/signInOrSignOut", r -> {
@@ -665,12 +707,29 @@ public class BackendServer {
             JsonObject rec = recruit(r.p("activityId"), r.p("volunteerId"));
             return rec == null || s(rec, "signinTime").isEmpty() ? 0 : s(rec, "signoutTime").isEmpty() ? 1 : 2;
         });
-        on("GET", PC + "activity/volunteer", r -> page(r, "recruit", "activityId=id", "status", "volunteerName~=name"));
+        on("GET", PC + "activity/volunteer", r -> page(r, list(r, "recruit", "activityId=id", "status", "volunteerName~=name").stream().map(o -> {
+            // each with its volunteer (volunteerPersonal) and the sign record made from the recorded times
+            JsonObject c = copy(o), v = find("volunteer", x -> eq(x, "id", s(o, "volunteerId")));
+            c.add("volunteerPersonal", v == null ? new JsonObject() : copy(v));
+            if (c.getAsJsonArray("signList") == null || c.getAsJsonArray("signList").size() == 0) {
+                JsonArray l = new JsonArray();
+                if (!s(o, "signinTime").isEmpty()) l.add(obj("signinTime", s(o, "signinTime"), "signoutTime", s(o, "signoutTime")));
+                c.add("signList", l);
+            }
+            return c;
+        }).collect(Collectors.toList())));
         on("GET", PC + "activity/getVolunteerActivityRecruitRecord", r -> {
             JsonObject rec = recruit(r.p("activityId"), r.p("volunteerId"));
             if (rec == null) throw new Fail(1, "暂无记录");
             JsonObject o = copy(rec); o.addProperty("activityTitle", s(rec, "title"));
-            if (!o.has("signTimeList")) o.add("signTimeList", new JsonArray());
+            if (!o.has("signTimeList")) { // [{day: {signin|signout: time}}] from the recorded times
+                JsonArray l = new JsonArray();
+                for (String k : new String[]{"signin", "signout"}) {
+                    String t = s(rec, k + "Time");
+                    if (t.length() >= 10) { JsonObject e = new JsonObject(), v = new JsonObject(); v.addProperty(k, t); e.add(t.substring(0, 10), v); l.add(e); }
+                }
+                o.add("signTimeList", l);
+            }
             return o;
         });
         on("DELETE", PC + "activity/deleteActivityRecruit", r -> {
@@ -684,8 +743,11 @@ public class BackendServer {
         });
         on("GET", PC + "activity/team/allowAdditional", r -> page(r, "activity", "teamId", "title~"));
         on("POST", PC + "activity/volunteer/additionalTime", r -> {
-            JsonObject rec = recruit(r.p("activityId"), r.p("volunteerId"));
-            if (rec == null) rec = newRecruit(r.p("activityId"), r.p("volunteerId"), 1);
+            // the app names the volunteer by name + ID number
+            JsonObject who = find("volunteer", o -> eq(o, "id", r.p("volunteerId")) || eq(o, "name", r.p("volunteerName")) && eq(o, "certificateCode", r.p("certificateCode")));
+            if (who == null) throw new Fail(1, "志愿者不存在");
+            JsonObject rec = recruit(r.p("activityId"), s(who, "id"));
+            if (rec == null) rec = newRecruit(r.p("activityId"), s(who, "id"), 1);
             merge(rec, r.all());
             rec.addProperty("isAdditional", 1); rec.addProperty("additionalStatus", 0);
             return "提交成功";
@@ -700,7 +762,7 @@ public class BackendServer {
         });
         on("POST", PC + "activity/team/auditActivity", r -> {
             set("activity", r.p("activityId"), "isReject", r.i("isReject", 0), "refuseReason", r.p("refuseReason", ""),
-                    "status", r.i("isReject", 0) == 1 ? "rejected" : "released");
+                    "status", r.i("isReject", 0) == 1 ? "new" : "released");
             return "审核成功";
         });
 
@@ -729,7 +791,7 @@ public class BackendServer {
                 .and(o -> n(o, "teamId") == 0 || eq(o, "teamId", r.p("teamId"))).and(o -> n(o, "status") == 0))));
         on("PATCH", PC + "share/demand/receive/{demandId}/{teamId}", r -> {
             JsonObject t = get("team", r.p("teamId"));
-            set("demand", r.p("demandId"), "teamId", r.i("teamId", 0), "teamName", s(t, "name"), "status", 1);
+            set("demand", r.p("demandId"), "teamId", r.i("teamId", 0), "teamName", s(t, "name"), "status", 2); // team tab 未完成
             return "接单成功";
         });
         on("PATCH", PC + "share/subscribe/{shareOrderId}", r -> {
@@ -750,13 +812,16 @@ public class BackendServer {
         on("PATCH", PC + "share/crowd/share/evaluation/{id}", r -> evaluate(r, "subscribe"));
 
         // wishes
-        on("GET", PC + "wish", r -> page(r, "wish"));
-        on("POST", PC + "wish", r -> { JsonObject o = fromBody(r); o.addProperty("status", 0); o.add("imageList", new JsonArray()); add("wish", o); return "发布成功"; });
-        on("GET", PC + "wish/{id}", r -> get("wish", r.p("id")));
+        on("GET", PC + "wish", r -> page(r, all("wish", filter(r).and(o -> r.p("teamId", "").isEmpty() || eq(o, "handleTeamId", r.p("teamId")))).stream().map(BackendServer::wish).collect(Collectors.toList())));
+        on("POST", PC + "wish", r -> { JsonObject o = fromBody(r); o.addProperty("status", 0); o.addProperty("type", 0); o.add("imageList", new JsonArray());
+            JsonObject v = find("volunteer", x -> eq(x, "id", s(o, "userId"))), rg = find("region", x -> eq(x, "regionId", s(o, "regionId")));
+            if (v != null) { o.addProperty("name", s(v, "name")); o.addProperty("userPhone", s(v, "phone")); }
+            if (rg != null) o.addProperty("regionName", s(rg, "regionName")); add("wish", o); return "发布成功"; });
+        on("GET", PC + "wish/{id}", r -> wish(get("wish", r.p("id"))));
         on("DELETE", PC + "wish/{id}", r -> { delete("wish", r.p("id")); return "删除成功"; });
         on("PATCH", PC + "wish/receive/{wishId}", r -> {
             JsonObject t = get("team", r.p("teamId"));
-            set("wish", r.p("wishId"), "handleTeamId", r.i("teamId", 0), "teamName", s(t, "name"), "status", 2);
+            set("wish", r.p("wishId"), "handleTeamId", r.i("teamId", 0), "teamName", s(t, "name"), "status", 1); // team tabs: 1 to do, 2 done
             return "认领成功";
         });
         on("GET", PC + "wish/statusStatistical", r -> {
@@ -765,19 +830,22 @@ public class BackendServer {
             for (JsonObject o : l) { int st = (int) n(o, "status"); if (st >= 0 && st < 6) c[st]++; }
             return obj("notAudit", c[0], "untreatedSum", c[1], "ongoingSum", c[2], "implementationSum", c[3], "violationsSum", c[4]);
         });
-        on("PATCH", PC + "wish/submit/{wishId}", r -> complete(r, "wish", r.p("wishId")));
+        on("PATCH", PC + "wish/submit/{wishId}", r -> { complete(r, "wish", r.p("wishId")); set("wish", r.p("wishId"), "status", 2); return "提交成功"; });
         on("PATCH", PC + "wish/evaluation/{id}", r -> evaluate(r, "wish"));
 
         // offline training
-        on("GET", PC + "training/volunteer", r -> page(r, "training"));
-        on("GET", PC + "training", r -> page(r, "training", "teamId", "title~"));
-        on("GET", PC + "training/trainingDetails", r -> {
-            JsonObject t = copy(get("training", r.p("id"))), su = find("trainingSignup", o -> eq(o, "trainningId", r.p("id")) && eq(o, "volunteerId", r.p("volunteerId")));
-            t.addProperty("isSignUp", su == null ? 0 : 1);
-            t.addProperty("signinStatus", su == null || s(su, "signinTime").isEmpty() ? 0 : 1);
-            t.addProperty("signinTime", su == null ? "" : s(su, "signinTime"));
-            return t;
+        // judge: volunteer side 0 open / 1 signed up / 2 ended; team side 0 pending / 1 released / 2 ended / 3 rejected,
+        // 4-6 the same for the sub-teams' trainings (audit)
+        on("GET", PC + "training/volunteer", r -> page(r, all("training", filter(r, "title~")).stream().filter(t -> eq(t, "status", "released"))
+                .map(t -> trainingFor(t, r.p("volunteerId"))).filter(t -> n(t, "judge") < 2 || n(t, "isSignUp") == 1).filter(filter(r, "judge")).collect(Collectors.toList())));
+        on("GET", PC + "training", r -> {
+            int judge = r.i("judge", 0);
+            Set<String> subs = all("team", o -> eq(o, "pid", r.p("teamId"))).stream().map(o -> s(o, "teamId")).collect(Collectors.toSet());
+            return page(r, all("training", filter(r, "title~")).stream().filter(t -> judge >= 4 ? subs.contains(s(t, "teamId")) : eq(t, "teamId", r.p("teamId")))
+                    .map(t -> trainingFor(t, null)).filter(t -> { int j = (int) n(t, "judge"); return judge >= 4 ? (j == 0 ? 4 : j == 3 ? 6 : 5) == judge : j == judge; })
+                    .collect(Collectors.toList()));
         });
+        on("GET", PC + "training/trainingDetails", r -> trainingFor(get("training", r.p("id")), r.p("volunteerId")));
         on("POST", PC + "training/volunteer/signUp", r -> {
             JsonObject t = get("training", r.p("trainningId"));
             if (find("trainingSignup", o -> eq(o, "trainningId", r.p("trainningId")) && eq(o, "volunteerId", r.p("volunteerId"))) != null) throw new Fail(1, "您已报名");
@@ -798,11 +866,11 @@ public class BackendServer {
             return add("training", o);
         });
         on("POST", PC + "training/report", r -> {
-            set("training", r.p("id"), "summary", r.p("summary", ""), "fileNames", r.p("fileNames", ""), "status", r.p("status", "noaudits"), "isReport", 1);
+            set("training", r.p("id"), "summary", r.p("summary", ""), "fileNames", r.p("fileNames", ""), "status", r.p("status", "noaudits"), "isReport", 0);
             return "提交成功";
         });
         on("POST", PC + "training/examine", r -> {
-            set("training", r.p("id"), "isReject", r.i("isReject", 0), "refuseReason", r.p("refuseReason", ""), "status", r.i("isReject", 0) == 1 ? "rejected" : "released");
+            set("training", r.p("id"), "isReject", r.i("isReject", 0), "refuseReason", r.p("refuseReason", ""), "status", r.i("isReject", 0) == 1 ? "new" : "released");
             return "审核成功";
         });
 
@@ -833,13 +901,19 @@ public class BackendServer {
         });
         on("GET", PC + "preferential/couponsUser", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject rec : all("couponReceive", o -> eq(o, "userId", r.p("userId")))) {
+            for (JsonObject rec : all("couponReceive", o -> eq(o, "userId", r.p("userId")) && (r.p("status", "").isEmpty() || eq(o, "status", r.p("status"))))) {
                 JsonObject c = find("coupon", o -> eq(o, "id", s(rec, "couponsId")));
                 if (c != null) out.add(coupon(c, r.p("userId")));
             }
             return page(r, out);
         });
-        on("GET", PC + "preferential/merchantsList", r -> page(r, "merchant"));
+        on("GET", PC + "preferential/merchantsList", r -> page(r, list(r, "merchant").stream().map(m -> { // a merchant row: its first coupon + the others
+            List<JsonObject> cs = all("coupon", c -> eq(c, "merchantsId", s(m, "id")));
+            JsonObject o = cs.isEmpty() ? new JsonObject() : coupon(cs.get(0), r.p("userId"));
+            put(o, "merchantsId", n(m, "id")); o.addProperty("merchantsName", s(m, "name")); o.addProperty("merchantsLogo", s(m, "logo"));
+            o.add("merchantsCouponsList", GSON.toJsonTree(cs.stream().skip(1).map(c -> coupon(c, r.p("userId"))).collect(Collectors.toList())));
+            return o;
+        }).collect(Collectors.toList())));
 
         // CMS, messages
         on("GET", PC + "cms/content", r -> page(r, "content", "categoryId", "title~"));
@@ -904,7 +978,7 @@ public class BackendServer {
         on("POST", MG + "volunteerTeam/teamAuthAudit", r -> update(r, "team", "id", "teamId"));
         on("DELETE", MG + "volunteerTeam/rejectTeam", r -> { update(r, "team", "id", "teamId"); return "驳回成功"; });
         on("POST", MG + "volunteerRegionalManagementUser/update", r -> update(r, "manager", "managementId", "id"));
-        on("POST", MG + "volunteerServiceWish/select", r -> page(r, "wish", "isPublic", "type", "status", "userType", "description~"));
+        on("POST", MG + "volunteerServiceWish/select", r -> page(r, list(r, "wish", "isPublic", "type", "status", "userType", "description~").stream().map(BackendServer::wish).collect(Collectors.toList())));
         on("POST", MG + "volunteerServiceWish/update", r -> update(r, "wish", "id"));
         on("DELETE", MG + "volunteerServiceWish/{id}", r -> { delete("wish", r.p("id")); return "删除成功"; });
         on("POST", MG + "volunteerActivity/findActivityByRegionCodeAuditApp", r -> page(r, "activity", "title~", "teamName~", "contactPerson~", "status", "isAdditional"));
@@ -991,6 +1065,28 @@ public class BackendServer {
     }
 
     // ---------- route helpers ----------
+    /** The app seals some values as Base64(AES-CBC(v)) (library AESSecretUtil, its key and IV; ids once more in Base64);
+     *  matched here by sealing each stored candidate the same way. */
+    String plainId(String kind, String sent) {
+        if (sent == null || sent.matches("\\d+")) return sent;
+        for (JsonObject o : coll(kind)) if (Base64.getEncoder().encodeToString(sealed(s(o, "id")).getBytes(StandardCharsets.UTF_8)).equals(sent.trim())) return s(o, "id");
+        return sent;
+    }
+    String plainAccount(String kind, String sent) {
+        if (sent == null) return null;
+        for (JsonObject o : coll(kind))
+            for (String v : new String[]{s(o, "loginName"), phoneOf(o), s(o, "certificateCode")})
+                if (!v.isEmpty() && sealed(v).trim().equals(sent.trim())) return v;
+        return sent;
+    }
+    static String sealed(String v) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec("435GDFED433223DF".getBytes(StandardCharsets.UTF_8)));
+            return Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(c.doFinal(v.getBytes(StandardCharsets.UTF_8))) + "\n";
+        } catch (Exception e) { throw new IllegalStateException(e); }
+    }
     static Raw raw(JsonObject o) { return new Raw(GSON.toJson(o).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8"); }
     JsonObject exists(String kind, String name) {
         JsonObject o = account(kind, name);
@@ -1005,12 +1101,12 @@ public class BackendServer {
     }
     JsonObject wxLogin(String kind, String unionId) {
         JsonObject o = find(kind, x -> eq(x, "unionId", unionId) && !unionId.isEmpty());
-        if (o == null) throw new Fail(1, "该微信未绑定账号");
+        if (o == null) throw new Fail(1, "微信暂未绑定账号！请绑定账号后登录！"); // the text the app matches to offer binding
         return o;
     }
     Object resetPassword(Req r, String kind) {
         JsonObject o = get(kind, r.p("id"));
-        checkSms("2".equals(r.p("verificationCodeType")) && !s(o, "email").isEmpty() ? s(o, "email") : phoneOf(o), r.p("verificationCode"));
+        checkSms("1".equals(r.p("verificationCodeType")) && !s(o, "email").isEmpty() ? s(o, "email") : phoneOf(o), r.p("verificationCode"));
         o.addProperty("password", r.p("password"));
         return "修改成功";
     }
@@ -1024,7 +1120,7 @@ public class BackendServer {
         JsonObject o = fromBody(r);
         JsonObject t = find("team", x -> eq(x, "teamId", s(o, "teamId")));
         o.addProperty("teamName", t == null ? "" : s(t, "name"));
-        o.addProperty("status", s(o, "releaseStatus").isEmpty() ? "noaudits" : s(o, "releaseStatus"));
+        o.addProperty("status", "noaudits"); // new activities await audit (releaseStatus is the app's publish flag, 1)
         o.addProperty("isAdditional", additional);
         add("activity", o);
         if (additional == 1) {
@@ -1047,15 +1143,45 @@ public class BackendServer {
         set(kind, r.p("id"), "score", r.i("score", 0), "evaluation", r.p("evaluation", ""));
         return "评价成功";
     }
+    /** A training as the volunteer (volunteerId given) or its team sees it: judge, sign-up and sign-in state. */
+    JsonObject trainingFor(JsonObject t, String volunteerId) {
+        JsonObject o = copy(t);
+        for (String k : new String[]{"fileName", "fileNames", "summary", "refuseReason"}) if (!o.has(k)) o.addProperty(k, "");
+        String now = now(), st = s(t, "status");
+        boolean ended = s(t, "endDate").compareTo(now) < 0;
+        o.addProperty("signupStatus", ended ? "4" : now.compareTo(s(t, "signupStartTime")) < 0 ? "3" : now.compareTo(s(t, "signupEndTime")) <= 0 ? "0"
+                : now.compareTo(s(t, "startDate")) < 0 ? "1" : "2");
+        if (volunteerId == null || volunteerId.isEmpty()) {
+            o.addProperty("judge", st.startsWith("noaudit") ? 0 : st.equals("new") ? 3 : ended ? 2 : 1);
+            return o;
+        }
+        JsonObject su = find("trainingSignup", x -> eq(x, "trainningId", s(t, "id")) && eq(x, "volunteerId", volunteerId));
+        boolean in = su != null && !s(su, "signinTime").isEmpty();
+        o.addProperty("isSignUp", su == null ? 0 : 1);
+        o.addProperty("judge", ended ? 2 : su != null ? 1 : 0);
+        o.addProperty("signinStatus", in ? "考勤成功" : "未签到");
+        o.addProperty("signinTime", su == null ? "" : s(su, "signinTime"));
+        o.addProperty("signoutTime", su == null ? "" : s(su, "signoutTime"));
+        return o;
+    }
     JsonObject withProgress(JsonObject v, String personalId) {
         JsonObject o = copy(v), l = learning(personalId, s(v, "id"));
         o.addProperty("time", l == null ? 0 : (int) n(l, "time"));
         o.addProperty("schedule", l == null || n(l, "totalDuration") == 0 ? 0 : (float) (n(l, "duration") / n(l, "totalDuration")));
         return o;
     }
+    /** A wish as the platform answers it: its text fields present ("" when unset). */
+    static JsonObject wish(JsonObject w) {
+        JsonObject o = copy(w);
+        for (String k : new String[]{"violationReason", "teamPersonnel", "teamTime", "teamResults", "userHeadUrl", "teamHeadUrl", "teamName", "userAddress", "evaluation", "name", "userPhone", "regionName", "address"})
+            if (!o.has(k) || o.get(k).isJsonNull()) o.addProperty(k, "");
+        return o;
+    }
     static JsonObject idCheck(Req r) {
-        boolean ok = !r.p("fullName", "").isEmpty() && r.p("IDCard", "").matches("\\d{17}[\\dXx]");
-        return obj("code", ok ? "0" : "1000", "type", "", "msg", ok ? "认证成功" : "身份信息不一致", "success", ok, "exceptionType", "");
+        // the app sends both sealed (see sealed): a sealed number is taken as consistent, a plain one must look like an ID number
+        String id = r.p("IDCard", "").trim();
+        boolean ok = !r.p("fullName", "").isEmpty() && (id.matches("\\d{17}[\\dXx]") || !id.isEmpty() && !id.matches("\\d+"));
+        return obj("code", ok ? 0 : 1000, "type", 0, "msg", ok ? "认证成功" : "身份信息不一致", "success", ok, "exceptionType", "");
     }
     static boolean newer(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");

@@ -756,8 +756,8 @@ class ListViewTool {
                                 list2 = viewModuleItemBean.list2,
                             ) { dictBean, _ ->
                                 binding.editView.setValue(dictBean.code)//立马变
-                                binding.editView.setText(viewModuleItemBean.label)
-                                viewModuleItemBean.mSelectListener?.invoke(binding, index, null)//执行完把index也传过去
+                                binding.editView.setText(dictBean.name)
+                                viewModuleItemBean.mSelectListener?.invoke(binding, index, dictBean)//执行完把index也传过去
                             }.also {
                                 it.showDialog(fragmentManager)
                             }

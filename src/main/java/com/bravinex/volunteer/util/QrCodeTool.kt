@@ -404,13 +404,7 @@ fun AppCompatActivity.volunteerTrainingSign(
         HttpModule.instance.apiPcService.signTraining(
             volunteerTrainingId.toInt(), volunteerId, latitude, longitude
         )
-    }, success = {
-        ShowDialogUtils.instance.dismiss()
-    }, error = {
-        ShowDialogUtils.instance.dismiss()
-    }, end = {
-        ShowDialogUtils.instance.dismiss()
-    })
+    }, success = VolunteerTrainingSignToast, error = VolunteerTrainingSignToastDismiss, end = VolunteerTrainingSignDismiss)
 }
 
 // 公共防抖部分代码

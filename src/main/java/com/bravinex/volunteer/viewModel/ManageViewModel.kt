@@ -183,7 +183,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
      * 团队审核
      */
     fun managementTeamAuditInfo(id:Int,authStatus:Int,authRefuseReason:String = ""){
-        // mSuccess is 1 here and 0 in updateManagement, so an observer shared by both can tell
+        // mSuccess is authStatus here (1 approve, 2 reject) and 0 in updateManagement, so an observer shared by both can tell
         // which action succeeded. The dialog is hidden in both success and error, since complete
         // does nothing.
         httpCallResponse(
@@ -193,7 +193,7 @@ class ManageViewModel(application: Application) : ChsBaseViewModel<ManageReposit
             block ={
                 mRepository.managementTeamAuditInfo(id,authStatus,authRefuseReason)
             }, success = {
-                mSuccess.value = 1
+                mSuccess.value = authStatus
                 mDialog.value = false
             },
             error = {

@@ -48,10 +48,10 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
             ShowDialogUtils.instance.dialog(it!!, this)
         }
         mViewModel.success.observe(this) {
-            // Each branch checks a different success code: with management == 0 the value 0 means
+            // Each branch checks a different success code: with management == 0 the value 1 means
             // approved, otherwise 5 means approved; any other value shows the reject toast.
             if (management == 0)
-            if (it == 0) toast("审核成功") else toast("驳回成功")
+            if (it == 1) toast("审核成功") else toast("驳回成功")
             else if (it == 5) toast("审核成功") else toast("驳回成功")
             val intent = Intent()
             // Returns the caller's row position (-1 if none was passed) so the opening screen can

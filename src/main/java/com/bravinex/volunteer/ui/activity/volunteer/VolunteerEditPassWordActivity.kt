@@ -159,7 +159,7 @@ class VolunteerEditPassWordActivity : BaseVMActivity<VolunteerViewModel, Activit
                     UserModule.instance.manageInfoBean?.let { bean ->
                         manageViewModel.updateManagement(mutableMapOf<String, String>().apply {
                             put("id", bean.managementId.toString())
-                            put("contact", mBinding.passwordNew1.text())
+                            put("password", mBinding.passwordNew1.text())
                         })
                     }
                 }

@@ -41,14 +41,6 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
     private lateinit var viewPageAdapter: ChsBaseFragmentStateAdapter
     private var selectRegionBean: RegionBean? = null
 
-    init {
-        setContentView(R.layout.view_filter_popup_region)
-        setAlignBackgroundGravity(Gravity.TOP)
-        setPopupGravity(Gravity.BOTTOM)
-        setMaxHeight(getScreenHeight() / 2) // 弹窗最大高度为屏幕高度的一半
-        setAlignBackground(true)
-    }
-
     @Subscribe(code = 1)
     fun selectRegionBean(regionBean: RegionBean) {
         this.selectRegionBean = regionBean
@@ -198,5 +190,14 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
                     )
                 }
             })
+    }
+
+    // Runs after the lazy properties above: setContentView calls onViewCreated at once, which uses them.
+    init {
+        setContentView(R.layout.view_filter_popup_region)
+        setAlignBackgroundGravity(Gravity.TOP)
+        setPopupGravity(Gravity.BOTTOM)
+        setMaxHeight(getScreenHeight() / 2) // 弹窗最大高度为屏幕高度的一半
+        setAlignBackground(true)
     }
 }

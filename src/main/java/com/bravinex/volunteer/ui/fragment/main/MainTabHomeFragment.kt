@@ -185,7 +185,9 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
                     }
                     "ActivityList" -> {
                         //活动列表 添加尾部视图
-                        footerView = layoutInflater.inflate(
+                        // Inflated once: a second FragmentContainerView with the same id finds the
+                        // footer fragment already added and stays empty.
+                        footerView = footerView ?: layoutInflater.inflate(
                             R.layout.view_module_recycler_item_main_footer,
                             mBinding.recyclerView.parent as ViewGroup,
                             false

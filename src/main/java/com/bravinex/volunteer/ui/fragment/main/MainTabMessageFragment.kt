@@ -125,7 +125,7 @@ class MainTabMessageFragment :
         if (bean.status == 0) {
           //未读
           selectPos = pos
-          mViewModel.updateAll(false)
+          mViewModel.updateMsg(bean.id.toString(), false)
         }
       }
     }

@@ -1,0 +1,335 @@
+package com.bravinex.volunteer
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
+import com.bravinex.backend.BackendServer
+import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.ui.activity.MainActivity
+import com.bravinex.volunteer.ui.activity.WebViewActivity
+import com.bravinex.volunteer.util.qrCodeCallback
+import androidx.activity.result.ActivityResult
+import com.bravinex.volunteer.ui.activity.StartActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivityAllActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivityClockInActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivityMapActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivitySignInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.activity.VolunteerActivityListActivity
+import com.bravinex.volunteer.ui.dialog.CommentsDialog
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.ActivityViewModel
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import com.dtr.zxing.activity.CaptureActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Activity jobs A1–A7: map, list, detail, sign-up, QR sign-in/out, my activities and records, clock-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ActivityJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        UserModule.instance.loginOut(1)
+    }
+
+    /** Like AppTestSupport.waitFor, but also advances the clock (list refresh runs on animations). */
+    private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Logs in as volunteer01 through the app's LoginViewModel (which stores the session in LitePal). */
+    private fun loginVolunteer() {
+        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean != null }
+    }
+
+    private fun root(a: Activity): View = a.window.decorView
+
+    private fun waitText(root: View, text: String): View {
+        waitFor { findText(root, text) != null }
+        return findText(root, text)!!
+    }
+
+    /** Clicks the list row (the RecyclerView's or grid's child) that holds [v]. */
+    private fun clickRow(v: View) {
+        var item = v
+        while (item.parent !is RecyclerView && item.parent !is AdapterView<*>) item = item.parent as View
+        (item.parent as? AdapterView<*>)?.let { it.performItemClick(item, it.getPositionForView(item), 0) } ?: item.performClick()
+    }
+
+    private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun alertMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun confirm() {
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppTestSupport.idle()
+    }
+
+    private inline fun <reified T : Activity> next(from: Activity): Intent {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return intent
+    }
+
+    private fun recruit(activityId: Int) =
+        server.items("recruit").firstOrNull { it["activityId"].asInt == activityId && it["volunteerId"].asInt == 1 }
+
+    /** Starts the app (consent given) and returns MainActivity once its home modules are shown. */
+    private fun startMain(): MainActivity {
+        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        waitText(root(main), "志愿项目")
+        return main
+    }
+
+    /** A1: home "志愿项目" → map centred on the region shows recruiting activities; a marker's window opens detail. */
+    @Test
+    fun a1MapShowsActivitiesByStatusAndOpensDetail() {
+        val main = startMain()
+        clickRow(findText(root(main), "志愿项目")!!)
+        val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next<ActivityMapActivity>(main)).setup().get()
+        val mapView = map.findViewById<MapView>(R.id.mapView)!!
+        waitFor { mapView.map.mapScreenMarkers.isNotEmpty() }
+        repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // both queries (start, recentred) answered
+        assertEquals(listOf("100"), mapView.map.mapScreenMarkers.map { it.title })
+
+        // tap the marker: its info window shows the activity and its clock-in count
+        val icon = (0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView }
+        icon.performClick()
+        waitText(mapView, "打卡(0)")
+        assertTrue(texts(mapView).contains("社区环境清洁行动"))
+        mapView.findViewById<View>(R.id.btn1)!!.performClick()
+        assertEquals(100, next<ActivityInfoActivity>(map).getIntExtra("activityId", 0))
+
+        // navigate: no map app here, so the app says so
+        mapView.findViewById<View>(R.id.btn3)!!.performClick()
+        latestAlert().listView.performItemClick(null, 0, 0)
+        assertEquals("您尚未安装:高德地图", ShadowToast.getTextOfLatestToast())
+
+        // status "服务中" shows the activity in service instead
+        map.findViewById<RadioButton>(R.id.radio3)!!.performClick()
+        waitFor { mapView.map.mapScreenMarkers.map { it.title } == listOf("101") }
+    }
+
+    /** A2: all activities list with the volunteer's sign-up state per row; keyword search narrows it. */
+    @Test
+    fun a2AllActivitiesListShowsSignUpStateAndSearches() {
+        loginVolunteer()
+        val all = Robolectric.buildActivity(ActivityAllActivity::class.java, Intent(app, ActivityAllActivity::class.java)).setup().get()
+        val list = all.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val refresh = all.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 && refresh.state == RefreshState.None } // a search tap while the refresh is still finishing is ignored
+        val search = all.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText
+        fun rowsFor(keyword: String): List<List<String>> {
+            search.setText(keyword)
+            all.findViewById<View>(R.id.searchBtn)!!.performClick()
+            waitFor { refresh.state == RefreshState.None && list.adapter!!.itemCount == 1 && texts(list).any { it.contains(keyword) } }
+            return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        }
+        assertTrue(rowsFor("清洁").single().containsAll(listOf("社区环境清洁行动", "招募报名中", "报名")))
+        assertTrue(rowsFor("敬老").single().containsAll(listOf("敬老院探访", "已完结", "已报名")))
+    }
+
+    /** A3 + A4: detail of a recruiting activity; sign up after confirming, then cancel the sign-up. */
+    @Test
+    fun a3a4DetailSignUpAndCancel() {
+        loginVolunteer()
+        val info = Robolectric.buildActivity(ActivityInfoActivity::class.java,
+            Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
+        waitText(root(info), "社区环境清洁行动")
+        assertTrue(texts(root(info)).containsAll(listOf("服务团队", "阳光志愿服务队", "社区服务")))
+        val btn = info.findViewById<TextView>(R.id.btn)!!
+        assertEquals(View.VISIBLE, btn.visibility)
+        assertEquals("报名", btn.text.toString())
+
+        btn.performClick()
+        assertEquals("是否确认报名？", alertMessage())
+        confirm()
+        waitFor { btn.text.toString() == "取消报名" }
+        assertEquals(0, recruit(100)!!["status"].asInt) // pending the team's audit
+
+        btn.performClick()
+        assertEquals("是否确认取消报名？", alertMessage())
+        confirm()
+        waitFor { btn.text.toString() == "报名" }
+        assertEquals(null, recruit(100))
+    }
+
+    /** A5: an approved volunteer scans the activity's QR on its detail page: location first, then sign in, then sign out. */
+    @Test
+    fun a5ScanQrSignsInThenOut() {
+        loginVolunteer()
+        val vm = ActivityViewModel(app)
+        vm.signupStatus(100, 1, 1)
+        waitFor { recruit(100) != null }
+        vm.activityRecruitAudit(100, 1, 1) // the team approves (app's own audit call)
+        waitFor { recruit(100)!!["status"].asInt == 1 }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+
+        val info = Robolectric.buildActivity(ActivityInfoActivity::class.java,
+            Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100).putExtra("singTag", true)).setup().get()
+        waitText(root(info), "社区环境清洁行动")
+        val qr = File(app.cacheDir, "qr.png").apply {
+            outputStream().use {
+                UserModule.instance.createQRCode("https://example.org/volunteer-wx/signInActivity?id=100&t=1", 300, 300)!!
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+        fun scan() {
+            info.findViewById<View>(R.id.btnCode)!!.performClick()
+            AppTestSupport.idle()
+            if (SharedPreferencesTool.instance.getValue("cameraPermissions", "0") == "0") confirm() // privacy pre-dialog, once
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val req = shadowOf(info).nextStartedActivityForResult
+            assertEquals(CaptureActivity::class.java.name, req.intent.component!!.className)
+            val capture = Robolectric.buildActivity(CaptureActivity::class.java,
+                Intent(req.intent).putExtra(CaptureActivity.EXTRA_IMAGE_URI, android.net.Uri.fromFile(qr).toString())).setup().get()
+            shadowOf(info).receiveResult(req.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+            AppTestSupport.idle()
+        }
+
+        scan() // no location yet: the app starts locating first (permission already granted)
+        assertEquals("定位已开启，请重新扫码签到！", ShadowToast.getTextOfLatestToast())
+        AppTestSupport.idle()
+
+        scan()
+        waitFor { alertMessage() == "是否确认进行活动签到？" }
+        confirm()
+        waitFor { recruit(100)!!["signinTime"].asString.isNotEmpty() }
+        assertEquals("22.817002", recruit(100)!!["latitude"].asString)
+
+        scan()
+        waitFor { alertMessage() == "是否确认进行活动签退？" }
+        confirm()
+        waitFor { recruit(100)!!["signoutTime"].asString.isNotEmpty() }
+    }
+
+    /** A5 rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */
+    @Test
+    fun a5QrContentRules() {
+        val host = Robolectric.buildActivity(ActivityInfoActivity::class.java,
+            Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
+        fun scanned(text: String, lat: String = "", lng: String = "") =
+            host.qrCodeCallback(ActivityResult(Activity.RESULT_OK, Intent().putExtra("result", text)), lat, lng)
+
+        scanned("https://example.org/volunteer-wx/activityInfo/101")
+        assertEquals(101, next<ActivityInfoActivity>(host).getIntExtra("activityId", 0))
+        scanned("https://example.org/volunteer-wx/signInActivity?id=100", "22.8", "108.3")
+        assertEquals("请登录志愿者账号", ShadowToast.getTextOfLatestToast())
+        scanned("")
+        assertEquals("扫码解析内容为空", ShadowToast.getTextOfLatestToast())
+        scanned("https://example.org/news/1.html")
+        assertEquals("https://example.org/news/1.html", next<WebViewActivity>(host).getStringExtra("webUrl"))
+    }
+
+    /** A6: Me → 我的活动 tabs; the ended activity opens its detail and then the sign-in / sign-out records. */
+    @Test
+    fun a6MyActivitiesAndSignInRecords() {
+        loginVolunteer()
+        val mine = Robolectric.buildActivity(VolunteerActivityListActivity::class.java,
+            Intent(app, VolunteerActivityListActivity::class.java)).setup().get()
+        findText(root(mine), "已结束")!!.let { (it.parent as View).performClick() }
+        AppTestSupport.idle()
+        clickRow(waitText(root(mine), "敬老院探访"))
+        val infoIntent = next<ActivityInfoActivity>(mine)
+        assertEquals(101, infoIntent.getIntExtra("activityId", 0))
+
+        val info = Robolectric.buildActivity(ActivityInfoActivity::class.java, infoIntent).setup().get()
+        waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
+        assertEquals("已报名", info.findViewById<TextView>(R.id.btn)!!.text.toString())
+        info.findViewById<View>(R.id.btnSign)!!.performClick()
+        val sign = Robolectric.buildActivity(ActivitySignInfoActivity::class.java, next<ActivitySignInfoActivity>(info)).setup().get()
+        waitText(root(sign), "已签到: 09:00:00")
+        assertTrue(texts(root(sign)).containsAll(listOf("张志愿", "已签退: 11:00:00", "03-01")))
+    }
+
+    /** A7: map marker → 打卡 → clock-in with text and a photo; the list shows it; blank text and no login are refused. */
+    @Test
+    fun a7PostClockInWithPhoto() {
+        val open = {
+            Robolectric.buildActivity(ActivityClockInActivity::class.java, Intent(app, ActivityClockInActivity::class.java)
+                .putExtra("activityId", 100).putExtra("activityTitle", "社区环境清洁行动").putExtra("activityAddress", "南宁市青秀区民族大道")
+                .putExtra("activityCover", "")).setup().get()
+        }
+        var clock = open()
+        clock.findViewById<View>(R.id.comment)!!.performClick()
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+
+        loginVolunteer()
+        clock = open()
+        waitText(root(clock), "热门打卡 0")
+        clock.findViewById<View>(R.id.comment)!!.performClick()
+        AppTestSupport.idle()
+        val dialog = (clock as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommentsDialog>().single()
+        val view = dialog.requireView()
+        view.findViewById<View>(R.id.btn)!!.performClick()
+        assertEquals("请输入打卡内容...", ShadowToast.getTextOfLatestToast())
+
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        dialog.selectImageList = mutableListOf(LocalMedia().apply { realPath = photo.path })
+        view.findViewById<EditText>(R.id.editText)!!.setText("今天清扫了三条街")
+        view.findViewById<View>(R.id.btn)!!.performClick()
+        waitFor { server.items("clock").any { it["activityId"].asInt == 100 } }
+        val saved = server.items("clock").single { it["activityId"].asInt == 100 }
+        assertEquals("今天清扫了三条街", saved["content"].asString)
+        assertEquals(100, saved["activityId"].asInt)
+        assertEquals(1, saved["imageList"].asJsonArray.size())
+        waitText(root(clock), "今天清扫了三条街")
+        assertEquals("打卡成功,待审核后展示", ShadowToast.getTextOfLatestToast())
+
+        val again = open()
+        waitText(root(again), "热门打卡 1")
+        assertNotNull(findText(root(again), "今天清扫了三条街"))
+        assertFalse(again.isFinishing)
+    }
+}

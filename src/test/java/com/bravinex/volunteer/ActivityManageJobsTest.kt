@@ -1,0 +1,250 @@
+package com.bravinex.volunteer
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.texts
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.bravinex.volunteer.ui.activity.activity.ActivitySignInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityAddActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityListActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityRecruitAuditActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityReportedActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivitySignActivity
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditActivityInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditActivityListActivity
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
+import com.bravinex.volunteer.ui.activity.volunteer.clock.VolunteerClockInInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.clock.VolunteerClockInListActivity
+import com.bravinex.volunteer.ui.dialog.ActivitySignCodeDialog
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import com.yanzhenjie.recyclerview.SwipeMenuView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** A8–A14: my clock-ins; a team publishes, manages, audits and reports its activities; a parent team audits. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ActivityManageJobsTest {
+    private lateinit var server: BackendServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    private fun loginVolunteer() {
+        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean != null }
+    }
+
+    private fun loginTeam() {
+        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
+        waitFor { UserModule.instance.teamInfoBean != null }
+    }
+
+    private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    private inline fun <reified T : Activity> next(from: Activity): Intent {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return intent
+    }
+
+    /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
+    private fun waitFor(done: () -> Boolean) =
+        AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+
+    private fun root(a: Activity): View = a.window.decorView
+
+    /** Taps [v] as a user would: the nearest view (itself or a parent, e.g. its list row) that handles clicks. */
+    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    private fun waitText(root: View, text: String): View {
+        waitFor { findText(root, text) != null }
+        return findText(root, text)!!
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppTestSupport.idle()
+    }
+
+    /** The form row of [form] titled [title], as ListViewTool lays it out (one child per item). */
+    private fun row(form: ViewGroup, title: String): View =
+        (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null || texts(it).contains(title) }
+
+    private fun <T> find(v: View, type: Class<T>): T? = when {
+        type.isInstance(v) -> type.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** Types [value] into the row's field, or sets what its picker would store. */
+    private fun fill(form: ViewGroup, title: String, value: String) {
+        find(row(form, title), ValidatorInterface::class.java)!!.editView().text = value
+    }
+
+    /** A picked image: a small PNG file, as the picker hands back a local path. */
+    private fun image(): String = File.createTempFile("pick", ".png").apply {
+        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.absolutePath
+
+    /** A8: my clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
+    @Test
+    fun a8MyClockInsOpenAndSwipeDelete() {
+        loginVolunteer()
+        val list = start<VolunteerClockInListActivity>()
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        tap(waitText(rv, "陪老人聊天读报"))
+        assertEquals(101, next<VolunteerClockInInfoActivity>(list).getIntExtra("activityId", 0))
+
+        // the row's right swipe menu: its "删除" item
+        val item = rv.getChildAt(0) as ViewGroup
+        (0 until item.childCount).map { item.getChildAt(it) }.filterIsInstance<SwipeMenuView>()
+            .first { it.childCount > 0 }.getChildAt(0).performClick()
+        waitFor { server.items("clock").none { it["id"].asInt == 1300 } }
+        waitFor { rv.adapter!!.itemCount == 0 }
+    }
+
+    /** A9: a team fills the publish form and submits; the activity is stored pending audit for the team. */
+    @Test
+    fun a9TeamPublishesActivity() {
+        loginTeam()
+        val add = start<TeamActivityAddActivity>()
+        val form = add.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { form.childCount > 30 }
+        fill(form, "项目名称", "河道清理")
+        fill(form, "服务对象", "1")
+        fill(form, "服务类别", "1")
+        fill(form, "活动开始时间", "2030-09-01 09:00:00")
+        fill(form, "活动结束时间", "2030-09-01 12:00:00")
+        fill(form, "项目区域", "3")
+        fill(form, "选择项目地址", "南宁市邕江,22.81,108.37")
+        fill(form, "门牌号", "南岸码头")
+        fill(form, "项目说明", "清理河道垃圾")
+        fill(form, "联系人", "李队长")
+        fill(form, "联系人手机号", "13900000000")
+        fill(form, "招募人数", "5")
+        fill(form, "招募开始日期", "2030-08-01 09:00:00")
+        fill(form, "招募截止日期", "2030-08-31 09:00:00")
+        fill(form, "招募要求", "身体健康")
+        find(row(form, "《发布项目服务协议》"), CheckBox::class.java)!!.isChecked = true
+        add.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { add.isFinishing }
+        val saved = server.items("activity").single { it["title"].asString == "河道清理" }
+        assertEquals(10, saved["teamId"].asInt)
+        assertEquals("南宁市邕江南岸码头", saved["address"].asString)
+        assertEquals("noaudits", saved["status"].asString)
+    }
+
+    /** A10: the team's activity list → detail → sign-in records of its volunteers → one volunteer's record. */
+    @Test
+    fun a10TeamActivitiesDetailAndSignRecords() {
+        loginTeam()
+        val team = UserModule.instance.teamInfoBean!!
+        val list = start<TeamActivityListActivity>(Intent(app, TeamActivityListActivity::class.java)
+            .putExtra("teamType", team.type).putExtra("relegation", team.relegation))
+        waitText(root(list), "敬老院探访").let { tap(it) }
+        val info = start<TeamActivityInfoActivity>(next<TeamActivityInfoActivity>(list))
+        waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
+        info.findViewById<View>(R.id.btnSign)!!.performClick()
+        val sign = start<TeamActivitySignActivity>(next<TeamActivitySignActivity>(info))
+        val row = waitText(root(sign), "已签到：2024-03-01 09:00:00")
+        assertTrue(texts(root(sign)).contains("张志愿"))
+        val rv = sign.findViewById<RecyclerView>(R.id.recyclerView)!!
+        tap(row)
+        assertEquals(1, next<ActivitySignInfoActivity>(sign).getIntExtra("volunteerId", 0))
+    }
+
+    /** A11: an own recruiting activity shows its sign-in QR code; the dialog saves it. */
+    @Test
+    fun a11SignInCodeShownAndSaved() {
+        loginTeam()
+        val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
+        waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
+        info.findViewById<View>(R.id.share)!!.performClick()
+        AppTestSupport.idle()
+        val dialog = info.supportFragmentManager.fragments.filterIsInstance<ActivitySignCodeDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.title)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
+    }
+
+    /** A12: detail → recruitment audit lists the pending applicant; approving updates the server and the list. */
+    @Test
+    fun a12RecruitmentAuditApproves() {
+        loginTeam()
+        val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
+        waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
+        info.findViewById<View>(R.id.btnAudit)!!.performClick()
+        val audit = start<TeamActivityRecruitAuditActivity>(next<TeamActivityRecruitAuditActivity>(info))
+        val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val name = waitText(rv, "王志愿")
+        rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!.performClick()
+        confirm()
+        waitFor { server.items("recruit").single { it["id"].asInt == 111 }["status"].asInt == 1 }
+        waitFor { rv.adapter!!.itemCount == 0 }
+    }
+
+    /** A13: the report form of an ended activity uploads its image and stores the report. */
+    @Test
+    fun a13ReportActivityResults() {
+        loginTeam()
+        val report = start<TeamActivityReportedActivity>(Intent(app, TeamActivityReportedActivity::class.java)
+            .putExtra("activityId", 101).putExtra("position", 0))
+        val form = report.findViewById<ViewGroup>(R.id.layout)!!
+        fill(form, "上报内容", "陪伴老人二十位")
+        fill(form, "受众人数", "20")
+        find(row(form, "上报图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        report.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { report.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
+        val a = server.items("activity").single { it["id"].asInt == 101 }
+        assertEquals(20, a["audienceNumber"].asInt)
+        assertEquals(0, a["canReport"].asInt)
+        assertTrue(a["fileNames"].asString.contains("/volunteers/file/"))
+    }
+
+    /** A14: audit management → activity audit lists the sub-team's pending activity; passing it releases it. */
+    @Test
+    fun a14ParentTeamAuditsSubTeamActivity() {
+        loginTeam()
+        val main = start<TeamAuditMainActivity>()
+        main.findViewById<View>(R.id.btnAuditActivity)!!.performClick()
+        val list = start<TeamAuditActivityListActivity>(next<TeamAuditActivityListActivity>(main))
+        waitText(root(list), "社区义诊宣传").let { tap(it) }
+        val info = start<TeamAuditActivityInfoActivity>(next<TeamAuditActivityInfoActivity>(list))
+        waitText(root(info), "社区义诊宣传")
+        info.findViewById<View>(R.id.btnPass)!!.performClick()
+        confirm()
+        waitFor { info.isFinishing }
+        assertEquals("活动审核成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("released", server.items("activity").single { it["id"].asInt == 102 }["status"].asString)
+    }
+}

@@ -1,0 +1,124 @@
+package com.bravinex.volunteer
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bravinex.backend.BackendServer
+import com.bravinex.library.bus.LiveDataBus
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.JobsV.waitFor
+import com.bravinex.volunteer.ui.activity.RegisterSuccessActivity
+import com.bravinex.volunteer.ui.activity.coupons.CouponsInfoActivity
+import com.bravinex.volunteer.ui.activity.coupons.CouponsMainActivity
+import com.bravinex.volunteer.ui.activity.coupons.CouponsMerchantInfoActivity
+import com.bravinex.volunteer.ui.activity.coupons.CouponsMerchantRegisterActivity
+import com.bravinex.volunteer.ui.activity.volunteer.coupons.VolunteerCouponsListActivity
+import com.bravinex.volunteer.ui.fragment.coupons.CouponsListFragment
+import com.bravinex.volunteer.ui.fragment.coupons.CouponsMerchantsListFragment
+import com.bravinex.volunteer.ui.fragment.main.volunteer.coupons.VolunteerCouponsListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Tall enough that the lists under the 志愿礼遇 header (filter, search, banner, links) are laid out and refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CouponJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        LiveDataBus.instance.remove() // the bus is static: a search posted in one test would stay sticky for the next
+        server = AppTestSupport.server()
+        JobsV.login()
+    }
+
+    /** Home → 时间银行 (router btn_coupons) → 志愿礼遇. */
+    private fun openCoupons(): CouponsMainActivity {
+        val main = JobsV.openMain()
+        val root = main.window.decorView
+        waitFor { JobsV.layout(root); findText(root, "时间银行") != null }
+        JobsV.clickText(root, "时间银行")
+        return JobsV.next(main, CouponsMainActivity::class.java)
+    }
+
+    private inline fun <reified F : Fragment> list(a: CouponsMainActivity, n: Int = 1): RecyclerView {
+        val f = JobsV.allFragments(a).filterIsInstance<F>().single()
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val refresh = f.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        waitFor { JobsV.layout(a.window.decorView); rv.adapter?.itemCount == n && refresh.state == RefreshState.None }
+        JobsV.layout(rv)
+        return rv
+    }
+
+
+    /** P2: 领取 in the list → "领取成功"; the detail shows the code, which 复制 puts on the clipboard. */
+    @Test fun claimAndCopyCode() {
+        val a = openCoupons()
+        val coupons = list<CouponsListFragment>(a)
+        coupons.findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "领取成功" }
+        val code = server.items("couponReceive").single()["couponsCode"].asString
+        JobsV.layout(coupons)
+        JobsV.row(coupons, 0).performClick()
+        val info = JobsV.next(a, CouponsInfoActivity::class.java)
+        val codeView = info.findViewById<TextView>(R.id.couponsCode)!!
+        waitFor { codeView.text.toString() == code }
+        assertEquals("满50减10", info.findViewById<TextView>(R.id.title)!!.text.toString())
+        info.findViewById<View>(R.id.textCopy)!!.performClick()
+        val clip = (info.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(code, clip.getItemAt(0).text.toString())
+    }
+
+    /** P3: the merchant name opens 商户详情 with its coupons, which can be claimed there. */
+    @Test fun merchantAndItsCoupons() {
+        val a = openCoupons()
+        list<CouponsListFragment>(a).findViewById<View>(R.id.merchantTitle)!!.performClick()
+        val m = JobsV.next(a, CouponsMerchantInfoActivity::class.java)
+        val rv = m.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { JobsV.layout(m.window.decorView); rv.adapter!!.itemCount == 1 && m.findViewById<TextView>(R.id.title)!!.text.toString() == "爱心餐厅" }
+        JobsV.layout(rv)
+        rv.findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
+        waitFor { server.items("couponReceive").size == 1 }
+        assertEquals("1", server.items("couponReceive").single()["userId"].asString)
+    }
+
+    /** P4: after a claim, 我的优惠券 lists it under 已领取 and not under 已过期. */
+
+    /** P5: 商户入驻 → the form with SMS code and three images → "注册成功", the merchant stored with uploaded images. */
+    @Test fun merchantRegistration() {
+        val a = openCoupons()
+        a.findViewById<View>(R.id.merchantRegister)!!.performClick()
+        val r = JobsV.next(a, CouponsMerchantRegisterActivity::class.java)
+        val form = r.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { form.childCount > 0 }
+        mapOf("登录账号" to "shop01", "登录密码" to "Passw0rd1", "商户名称" to "书香书店", "商户类别" to "1", "所属区域" to "3",
+            "详细地址" to "南宁市兴宁区", "联系人" to "钱", "联系电话" to "13655556666", "统一社会信用代码" to "91450100MA5K000000",
+            "商户logo" to JobsV.imageFile("logo.png"), "商户简介" to "二手书", "营业执照" to JobsV.imageFile("lic.png"),
+            "商家承诺书" to JobsV.imageFile("promise.png")).forEach { (t, v) -> JobsV.fill(form, t, v) }
+        JobsV.clickText(form, "获取验证码")
+        waitFor { BackendServer.smsCode("13655556666") != null }
+        JobsV.fill(form, "验证码", BackendServer.smsCode("13655556666")!!)
+        r.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "注册成功" }
+        val m = server.items("merchant").single { it["loginName"].asString == "shop01" }
+        assertEquals("书香书店", m["name"].asString)
+        listOf("logo", "businessLicense", "commitment").forEach { assertTrue(m[it].asString, m[it].asString.startsWith("http")) }
+        JobsV.next(r, RegisterSuccessActivity::class.java)
+    }
+}

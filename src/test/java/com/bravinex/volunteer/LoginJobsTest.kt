@@ -1,0 +1,362 @@
+package com.bravinex.volunteer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.module.HttpModule
+import com.bravinex.volunteer.ui.activity.MainActivity
+import com.bravinex.volunteer.ui.activity.login.ForgotPasswordActivity
+import com.bravinex.volunteer.ui.activity.login.LoginActivity
+import com.bravinex.volunteer.ui.activity.volunteer.VolunteerBindWxActivity
+import com.bravinex.volunteer.ui.activity.volunteer.VolunteerEditPassWordActivity
+import com.bravinex.volunteer.ui.fragment.login.LoginFragment
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.ui.view.VerifyCode
+import com.bravinex.volunteer.ui.activity.RegisterSuccessActivity
+import com.bravinex.volunteer.ui.activity.volunteer.VolunteerRegisterActivity
+import com.bravinex.volunteer.ui.dialog.SelectDictDialog
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorCheckLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorDictListLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorEditLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.math.BigInteger
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
+
+/** L1–L10: login, WeChat bind/unbind, logout, password reset/change, registration. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    /** waitFor, naming the app's last toast when it times out. */
+    private fun waitFor(done: () -> Boolean) = try { AppTestSupport.waitFor(done = done) } catch (e: IllegalStateException) {
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), e)
+    }
+
+    private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun volunteer01() = server.items("volunteer").first { it["loginName"].asString == "volunteer01" }
+
+    /** Clicks [v] the way a finger would: on the first view up the tree that handles clicks. */
+    private fun click(v: View) {
+        var x: View? = v
+        while (x != null && !x.hasOnClickListeners()) x = x.parent as? View
+        x!!.performClick()
+        idle()
+    }
+
+    private fun edit(a: Activity, id: Int, text: String) = a.findViewById<MyEditTextView>(id)!!.setText(text)
+
+    /** LoginActivity from [intent] (as the app builds it), then the role button [role] of LoginSelectFragment. */
+    private fun openLogin(role: Int, intent: Intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)): LoginActivity {
+        val a = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        idle()
+        a.findViewById<View>(role)!!.performClick()
+        idle()
+        return a
+    }
+
+    private fun loginFragment(a: LoginActivity): LoginFragment =
+        a.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+
+    private fun loginWithPassword(a: LoginActivity, name: String, password: String = "Passw0rd1") {
+        edit(a, R.id.userName, name)
+        edit(a, R.id.password, password)
+        a.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        a.findViewById<View>(R.id.btnLogin)!!.performClick()
+        waitFor { a.isFinishing }
+    }
+
+    /** MainActivity with the server's tabs; taps "我的". */
+    private fun mainOnMeTab(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.findViewById<ViewGroup>(R.id.navView)!!
+        waitFor { texts(nav).contains("我的") }
+        click(findText(nav, "我的")!!)
+        return main
+    }
+
+    private fun fragmentView(main: MainActivity, type: Class<out Fragment>): View {
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        lateinit var f: Fragment
+        waitFor { all(main.supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view?.isShown == true }?.also { f = it } != null }
+        return f.requireView()
+    }
+
+    /** Logs the volunteer in through the app's LoginViewModel (the session the login screen stores). */
+    private fun loginVolunteerByViewModel(owner: MainActivity, bindUnionId: String? = null) {
+        val vm = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(owner.application)).get(LoginViewModel::class.java)
+        if (bindUnionId == null) vm.loginVolunteer("volunteer01", "Passw0rd1") else vm.loginVolunteerBind(bindUnionId, "volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean != null }
+    }
+
+    private fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun l1_accountPasswordLogin_volunteerFromMeTab_thenTeamAndManager() {
+        val main = mainOnMeTab()
+        assertEquals("您还未登录！请先登录...", toast())
+        val intent = shadowOf(main).nextStartedActivity
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        var login = openLogin(R.id.btnVolunteer, intent)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        assertEquals("请确认勾选用户协议/隐私政策", toast())
+        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        assertEquals("用户名不能为空", toast())
+        loginWithPassword(login, "volunteer01")
+        assertEquals(1, UserModule.instance.userBean!!.userType)
+        // the Me tab now shows the volunteer's page
+        assertTrue(texts(fragmentView(main, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)).contains("张志愿"))
+
+        login = openLogin(R.id.btnTeam)
+        loginWithPassword(login, "team01")
+        assertEquals(2, UserModule.instance.userBean!!.userType)
+        assertEquals("阳光志愿服务队", UserModule.instance.teamInfoBean!!.name)
+
+        login = openLogin(R.id.btnRegion)
+        loginWithPassword(login, "manager01")
+        assertEquals(3, UserModule.instance.userBean!!.userType)
+        assertEquals(20, UserModule.instance.manageInfoBean!!.managementId)
+        assertTrue(HttpModule.managementToken.isNotBlank())
+    }
+
+    @Test
+    fun l1_wrongPasswordShowsTheServersMessage() {
+        val login = openLogin(R.id.btnVolunteer)
+        edit(login, R.id.userName, "volunteer01")
+        edit(login, R.id.password, "Wrong0000")
+        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        waitFor { toast() == "账号或密码错误" }
+        assertFalse(login.isFinishing)
+        assertFalse(UserModule.instance.isLogin())
+    }
+
+    @Test
+    fun l2_phoneAndSmsCodeLogin_whenThePlatformEnablesIt() {
+        server.items("appDict").first { it["type"].asString == "app_login_verification" }.addProperty("value", "1")
+        mainOnMeTab() // MainActivity loads the app settings
+        waitFor { org.litepal.LitePal.where("type = ? and value = ?", "app_login_verification", "1")
+            .find(com.bravinex.volunteer.response.db.DictAppBean::class.java).isNotEmpty() }
+        val login = openLogin(R.id.btnVolunteer)
+        val radio2 = login.findViewById<View>(R.id.radio2)!!
+        assertTrue(radio2.isShown)
+        radio2.performClick()
+        val phone = login.findViewById<MyEditTextView>(R.id.phone)!!
+        assertTrue(phone.isShown)
+        phone.setText("12345")
+        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        assertEquals("手机号码不合规", toast())
+        phone.setText("13800000000")
+        val code = login.findViewById<MyEditTextView>(R.id.verification)!!
+        findText(code, "获取验证码")!!.performClick()
+        waitFor { BackendServer.smsCode("13800000000") != null }
+        code.setText(BackendServer.smsCode("13800000000")!!)
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        waitFor { login.isFinishing }
+        assertEquals(1, UserModule.instance.userBean!!.userType)
+        assertEquals("volunteer01", UserModule.instance.volunteerInfoBean!!.loginName)
+    }
+
+    /** Up to where the app stops without WeChat; then what its WeChat callback does with an unbound user. */
+    private fun wechatUnboundOpensBindScreen(): Pair<LoginActivity, Intent> {
+        val login = openLogin(R.id.btnVolunteer)
+        login.findViewById<View>(R.id.btnSelectWx)!!.performClick()
+        val wx = login.findViewById<View>(R.id.btnWxLogin)!!
+        assertTrue(wx.isShown)
+        wx.performClick()
+        assertEquals("请确认勾选用户协议/隐私政策", toast())
+        login.findViewById<CheckBox>(R.id.privacyCheckBox2)!!.isChecked = true
+        wx.performClick()
+        assertEquals("请先安装微信！", toast())
+        // WXUtils.login's callback body, with the user WXEntryActivity would deliver
+        val fragment = loginFragment(login)
+        fragment.unionid = "union-wx1"
+        fragment.mViewModel.loginWXVolunteer("union-wx1")
+        waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val bind = shadowOf(login).nextStartedActivityForResult.intent
+        assertEquals(VolunteerBindWxActivity::class.java.name, bind.component!!.className)
+        return login to bind
+    }
+
+    @Test
+    fun l3_wechatLogin_stopsWithoutWechat_unboundUserIsSentToBinding() {
+        val (_, bind) = wechatUnboundOpensBindScreen()
+        assertEquals("union-wx1", bind.getStringExtra("unionId"))
+        assertEquals("微信暂未绑定账号！请绑定账号后登录！", toast())
+        assertFalse(UserModule.instance.isLogin())
+    }
+
+    @Test
+    fun l4_bindWechatToAccount_logsInAndLaterWechatLoginWorks() {
+        val (login, intent) = wechatUnboundOpensBindScreen()
+        val bind = Robolectric.buildActivity(VolunteerBindWxActivity::class.java, intent).setup().get()
+        edit(bind, R.id.loginName, "volunteer01")
+        edit(bind, R.id.password, "Passw0rd1")
+        bind.findViewById<View>(R.id.btnNext)!!.performClick()
+        waitFor { bind.isFinishing }
+        assertEquals("微信绑定成功...", toast())
+        assertEquals("union-wx1", volunteer01()["unionId"].asString)
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).resultCode)
+        shadowOf(login).receiveResult(intent, Activity.RESULT_OK, shadowOf(bind).resultIntent)
+        idle()
+        assertTrue(login.isFinishing)
+        assertEquals(1, UserModule.instance.userBean!!.userType)
+
+        // the bound WeChat account now logs in directly
+        UserModule.instance.loginOut(1)
+        val again = openLogin(R.id.btnVolunteer)
+        loginFragment(again).mViewModel.loginWXVolunteer("union-wx1")
+        waitFor { again.isFinishing }
+        assertEquals("volunteer01", UserModule.instance.volunteerInfoBean!!.loginName)
+    }
+
+    @Test
+    fun l5_unbindWechatFromMePage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        loginVolunteerByViewModel(main, bindUnionId = "union-wx2")
+        val me = fragmentView(mainOnMeTab(), com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
+        val button = me.findViewById<TextView>(R.id.btnBindWx)!!
+        assertEquals("解绑微信", button.text.toString())
+        button.performClick()
+        confirmLatestDialog()
+        waitFor { toast() == "微信绑定已解除" }
+        assertEquals("绑定微信", button.text.toString())
+        assertEquals("", volunteer01()["unionId"].asString)
+    }
+
+    @Test
+    fun l6_logoutFromMePage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        loginVolunteerByViewModel(main)
+        val main2 = mainOnMeTab()
+        val me = fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
+        me.findViewById<View>(R.id.btnLoginOut)!!.performClick()
+        confirmLatestDialog()
+        assertFalse(UserModule.instance.isLogin())
+        assertEquals(null, UserModule.instance.volunteerInfoBean)
+        fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserNotLoginFragment::class.java)
+    }
+
+    @Test
+    fun l7_resetForgottenPassword_volunteer() {
+        val login = openLogin(R.id.btnVolunteer)
+        login.findViewById<View>(R.id.forgotPassword)!!.performClick()
+        val intent = shadowOf(login).nextStartedActivity
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
+        idle()
+        edit(forgot, R.id.userName, "volunteer01")
+        val captcha = forgot.findViewById<MyEditTextView>(R.id.verificationCode)!!
+        // the user reads the picture: the code VerifyCode drew
+        val codeView = (0 until (captcha.editText.parent as ViewGroup).childCount).map { (captcha.editText.parent as ViewGroup).getChildAt(it) }
+            .filterIsInstance<VerifyCode>().single()
+        captcha.setText(VerifyCode::class.java.getDeclaredField("code").apply { isAccessible = true }.get(codeView) as String)
+        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        // step 2: the account's phone, a code sent to it
+        waitFor { forgot.findViewById<View>(R.id.verificationPhoneCode)?.isShown == true }
+        assertTrue(texts(forgot.window.decorView).contains("13800000000"))
+        val code = forgot.findViewById<MyEditTextView>(R.id.verificationPhoneCode)!!
+        findText(code, "获取验证码")!!.performClick()
+        waitFor { BackendServer.smsCode("13800000000") != null }
+        code.setText(BackendServer.smsCode("13800000000")!!)
+        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        // step 3: the new password twice
+        waitFor { forgot.findViewById<View>(R.id.password1)?.isShown == true }
+        edit(forgot, R.id.password1, "Newpass123")
+        edit(forgot, R.id.password2, "Newpass123")
+        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        waitFor { forgot.isFinishing }
+        assertEquals(md5("Newpass123"), volunteer01()["password"].asString)
+    }
+
+    @Test
+    fun l8_changePassword_volunteerFromMePage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        loginVolunteerByViewModel(main)
+        val main2 = mainOnMeTab()
+        fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
+            .findViewById<View>(R.id.btnEditPassWord)!!.performClick()
+        val edit = Robolectric.buildActivity(VolunteerEditPassWordActivity::class.java, shadowOf(main2).nextStartedActivity).setup().get()
+        edit(edit, R.id.passwordOld, "Passw0rd1")
+        edit(edit, R.id.passwordNew1, "Newpass123")
+        edit(edit, R.id.passwordNew2, "Newpass124")
+        edit.findViewById<View>(R.id.btnNext)!!.performClick()
+        assertTrue(texts(edit.window.decorView).contains("两次输入密码不一致！"))
+        edit(edit, R.id.passwordNew2, "Newpass123")
+        edit.findViewById<View>(R.id.btnNext)!!.performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("密码修改成功", toast())
+        assertEquals(md5("Newpass123"), volunteer01()["password"].asString)
+    }
+
+    @Test
+    fun l9_registerAsVolunteer_fromLoginScreen() {
+        val login = openLogin(R.id.btnVolunteer)
+        login.findViewById<View>(R.id.btnRegister)!!.performClick()
+        val reg = Robolectric.buildActivity(VolunteerRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val rows = reg.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { rows.childCount >= 30 }
+        fun row(i: Int): View = rows.getChildAt(i)
+        fun type(i: Int, t: String) = row(i).findViewById<ValidatorEditLayout>(R.id.editView)!!.setText(t)
+        fun pick(i: Int, value: String, label: String) = row(i).findViewById<ValidatorSelectLayout>(R.id.editView)!!.run { setValue(value); setText(label) }
+        type(0, "newvol01"); type(2, "Passw0rd9"); type(4, "Passw0rd9"); type(6, "13800000099"); type(10, "赵新"); type(14, "450102199505051237")
+        val code = row(8).findViewById<MyEditTextView>(R.id.editView)!!
+        findText(code, "获取验证码")!!.performClick()
+        waitFor { BackendServer.smsCode("13800000099") != null }
+        code.setText(BackendServer.smsCode("13800000099")!!)
+        // ID type from its dialog: 身份证 hides the photo rows
+        row(12).findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick()
+        idle()
+        val list = reg.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single().requireView().findViewById<ListView>(R.id.listView)!!
+        list.performItemClick(null, 0, 0)
+        idle()
+        assertFalse(row(22).isShown)
+        pick(16, "3", "广西南宁市") // what RegionDialog hands back
+        row(18).findViewById<ValidatorDictListLayout>(R.id.dictListView)!!.setValue("1")
+        pick(20, "13", "群众")
+        (rows.getChildAt(rows.childCount - 1) as ValidatorCheckLayout).getCheckBox().isChecked = true
+        reg.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { shadowOf(reg).peekNextStartedActivity() != null }
+        assertEquals(RegisterSuccessActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
+        val added = server.items("volunteer").single { it["loginName"].asString == "newvol01" }
+        assertEquals(md5("Passw0rd9"), added["password"].asString)
+        assertEquals("赵新", added["name"].asString)
+    }
+}

@@ -1,0 +1,95 @@
+package com.bravinex.volunteer
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.JobsT.waitFor
+import com.bravinex.volunteer.JobsT.click
+import com.bravinex.volunteer.JobsT.clickText
+import com.bravinex.volunteer.JobsT.confirm
+import com.bravinex.volunteer.JobsT.loginManager
+import com.bravinex.volunteer.JobsT.next
+import com.bravinex.volunteer.JobsT.openMe
+import com.bravinex.volunteer.JobsT.root
+import com.bravinex.volunteer.JobsT.text
+import com.bravinex.volunteer.JobsT.waitText
+import com.bravinex.volunteer.ui.activity.WebViewActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageInfoActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageTeamAuditActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageTeamAuditInfoActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageTeamEditInfoActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageTypeActivity
+import com.bravinex.volunteer.ui.activity.team.TeamRegisterInfoActivity
+import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.ui.view.MyEditTextContentView
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
+import com.bravinex.volunteer.util.UserModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Regional manager jobs G1–G4: dashboard & H5 modules, own profile, team registration and info-change audits. */
+@RunWith(RobolectricTestRunner::class)
+class ManagerJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    /** The edit widget of the ListViewTool form row titled [title]. */
+    private fun field(form: ViewGroup, title: String): ValidatorInterface =
+        (0 until form.childCount).map { form.getChildAt(it) }
+            .first { (it.findViewById<View>(R.id.title) as? android.widget.TextView)?.text?.toString() == title }
+            .findViewById<View>(R.id.editView) as ValidatorInterface
+
+    /** G1: manager Me tab shows the region counts; an H5 module opens with the manager's identity. */
+    @Test
+    fun g1DashboardCountsAndH5Module() {
+        loginManager("manager01")
+        val main = openMe("志愿者管理")
+        val me = root(main)
+        waitFor { me.findViewById<android.widget.TextView>(R.id.volunteerCount)!!.text.toString() == "${server.items("volunteer").size}" }
+        waitFor { me.findViewById<android.widget.TextView>(R.id.teamRegisterCount)!!.text.toString() ==
+            "${server.items("team").count { it["status"].asInt == 0 }}" }
+        assertEquals("区管理员", me.findViewById<android.widget.TextView>(R.id.userName)!!.text.toString())
+
+        clickText(me, "消息管理")
+        val web = next(main, WebViewActivity::class.java)
+        val url = web.intent.getStringExtra("webUrl")!!
+        assertTrue(url, url.endsWith("/volunteer-wx/#/messageManagement?userId=20&userType=3&loginName=manager01"))
+    }
+
+    /** G2: dashboard → ManageInfoActivity: edit the contact and save; the server and the stored session follow. */
+    @Test
+    fun g2EditManagerProfile() {
+        loginManager("manager01")
+        val main = openMe("志愿者管理")
+        click(main, R.id.btnUserInfo)
+        val info = next(main, ManageInfoActivity::class.java)
+        val form = info.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { form.childCount > 0 }
+        click(info, R.id.btnEdit)
+        field(form, "联系人").editView().setText("王主任")
+        field(form, "办公电话").editView().setText("0771-1234567")
+        click(info, R.id.btnEdit)
+        waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val m = server.items("manager").single { it["id"].asInt == 20 }
+        assertEquals("王主任", m["contact"].asString)
+        assertEquals("0771-1234567", m["telephone"].asString)
+        assertEquals("王主任", UserModule.instance.manageInfoBean!!.contact)
+    }
+
+    /** G3: 志愿队伍管理 → 注册审核 lists the pending team → detail → approve. */
+
+    /** G4: 志愿队伍管理 → 信息变更审核 → a team's change request → reject with a reason. */
+}

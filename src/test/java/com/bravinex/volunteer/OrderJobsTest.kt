@@ -1,0 +1,268 @@
+package com.bravinex.volunteer
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.RatingBar
+import androidx.appcompat.app.AlertDialog
+import com.bravinex.volunteer.ui.activity.team.user.TeamVolunteerSelectListActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharAddActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharOrderAddActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.TeamShareListActivity
+import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDistributeOrderInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDistributeOrderListActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareListActivity
+import com.bravinex.volunteer.ui.dialog.SelectDictDialog
+import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import org.robolectric.RuntimeEnvironment
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.JobsO.app
+import com.bravinex.volunteer.JobsO.tab
+import com.bravinex.volunteer.JobsO.waitIn
+import com.bravinex.volunteer.JobsO.confirm
+import com.bravinex.volunteer.JobsO.pickTime
+import com.bravinex.volunteer.JobsO.login
+import com.bravinex.volunteer.JobsO.start
+import com.bravinex.volunteer.JobsO.next
+import com.bravinex.volunteer.JobsO.root
+import com.bravinex.volunteer.JobsO.waitView
+import com.bravinex.volunteer.JobsO.rowOf
+import com.bravinex.volunteer.JobsO.byHint
+import com.bravinex.volunteer.JobsO.find
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeAppointmentActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeInfoActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeListActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeTypeActivity
+import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
+import com.bravinex.volunteer.module.HttpModule
+import com.bravinex.volunteer.util.ItemClickTool
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** O1–O7: service booking (点单) and dispatch (派单). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // tall enough that whole lists and forms are laid out
+class OrderJobsTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = AppTestSupport.server() }
+
+    @Test
+    fun o1_bookAServiceFromCategoryToAppointment() {
+        login(1)
+        ItemClickTool.instance.itemClick(app, MenuModuleDataBean(contentType = "1", tag = "btn_order"))
+        val type = start<ShareSubscribeTypeActivity>(shadowOf(app).nextStartedActivity)
+        val grid = type.findViewById<GridView>(R.id.gridView)!!
+        waitFor { grid.adapter.count == 2 && grid.childCount == 2 }
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+
+        val list = start<ShareSubscribeListActivity>(next(type))
+        val row = waitView(list, "阳光志愿服务队")
+        rowOf(row).performClick()
+
+        val info = start<ShareSubscribeInfoActivity>(next(list))
+        waitView(info, "上门清洁服务")
+        waitView(info, "立即预约").performClick()
+
+        val form = start<ShareSubscribeAppointmentActivity>(next(info))
+        waitView(form, "服务时间")
+        byHint(form, "请输入详细地址").text = "南宁市青秀区民族大道1号"
+        byHint(form, "请输入备注内容").text = "家中老人需要打扫"
+        byHint(form, "请选择服务时间").performClick()
+        AppTestSupport.idle()
+        form.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().single()
+            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+        form.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { form.isFinishing }
+        assertEquals("预约成功...", ShadowToast.getTextOfLatestToast())
+        val booked = server.items("subscribe").last()
+        assertEquals("700", booked["shareId"].asString)
+        assertEquals("1", booked["userId"].asString)
+        assertEquals("南宁市青秀区民族大道1号", booked["serviceAddress"].asString)
+        assertEquals("张志愿", booked["userName"].asString)
+    }
+
+    @Test
+    fun o2_myBookingsCancelAndRate() {
+        login(1)
+        val list = start<VolunteerShareListActivity>(Intent(app, VolunteerShareListActivity::class.java))
+        rowOf(waitIn(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")).performClick()
+        val info = start<VolunteerShareInfoActivity>(next(list))
+        waitView(info, "家中需要大扫除")
+        waitView(info, "取消预约").performClick()
+        confirm()
+        waitFor { info.isFinishing }
+        assertEquals(4, item("subscribe", 720)["status"].asInt)
+
+        val done = tab(list, "shareType", 2)
+        rowOf(waitIn(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        AppTestSupport.idle()
+        val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("shareType") == 2 }
+        val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
+        dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 4f
+        (find(dialog.findViewById(R.id.edit)!!) { it is EditText } as EditText).setText("服务很及时")
+        dialog.findViewById<View>(R.id.btn)!!.performClick()
+        waitFor { item("subscribe", 721)["score"].asInt == 4 }
+        assertEquals("服务很及时", item("subscribe", 721)["evaluation"].asString)
+    }
+
+    @Test
+    fun o4_myDispatchedOrders() {
+        login(1)
+        val list = start<VolunteerDistributeOrderListActivity>(Intent(app, VolunteerDistributeOrderListActivity::class.java))
+        rowOf(waitIn(tab(list, "distributeType", 1), "帮忙搬运旧家具")).performClick()
+        val info = start<VolunteerDistributeOrderInfoActivity>(next(list))
+        waitView(info, "南宁市西乡塘区")
+        assertTrue(texts(root(info)).contains("张志愿"))
+    }
+
+    @Test
+    fun o5_teamPublishesAService() {
+        login(2)
+        val form = start<TeamSharAddActivity>(Intent(app, TeamSharAddActivity::class.java))
+        waitView(form, "类型选择")
+        byHint(form, "请选择类型选择").performClick()
+        AppTestSupport.idle()
+        val lv = form.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
+            .requireView().findViewById<ListView>(R.id.listView)!!
+        lv.performItemClick(null, 0, 0)
+        pickTime(form, "请选择服务开始日期")
+        pickTime(form, "请选择服务截止日期")
+        byHint(form, "可以提供的具体服务").text = "周末上门维修家电"
+        (find(root(form)) { it is CheckBox } as CheckBox).isChecked = true
+        form.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { form.isFinishing }
+        val share = server.items("share").last()
+        assertEquals("周末上门维修家电", share["serviceDetail"].asString)
+        assertEquals("1", share["serviceCategory"].asString)
+        assertEquals("10", share["teamId"].asString)
+    }
+
+    @Test
+    fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
+        login(2)
+        val list = start<TeamShareListActivity>(Intent(app, TeamShareListActivity::class.java))
+        rowOf(waitIn(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!.performClick()
+        val add = start<TeamSharOrderAddActivity>(next(list))
+        waitView(add, "指派志愿者")
+        byHint(add, "请选择志愿者").performClick()
+        val pick = next(add)
+        val sel = start<TeamVolunteerSelectListActivity>(pick)
+        rowOf(waitView(sel, "张志愿")).performClick()
+        sel.findViewById<View>(R.id.btnOk)!!.performClick()
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).resultIntent)
+        pickTime(add, "请选择处理时间")
+        add.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { add.isFinishing }
+        val order = item("subscribe", 720)
+        assertEquals(1, order["status"].asInt)
+        assertEquals("1", order["volunteerId"].asString)
+        assertEquals(10, order["orderTeamId"].asInt)
+    }
+
+    private fun item(kind: String, id: Int) = server.items(kind).first { it["id"].asInt == id }
+}
+
+/** UI helpers of OrderJobsTest and WishJobsTest. */
+internal object JobsO {
+    fun idle() = AppTestSupport.idle()
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Shows the pager page whose fragment has argument [key] = [value] (pages load when shown); returns its view. */
+    fun tab(a: AppCompatActivity, key: String, value: Int): View {
+        waitFor { a.supportFragmentManager.fragments.any { it.arguments?.getInt(key, -1) == value && it.view != null } }
+        val f = a.supportFragmentManager.fragments.first { it.arguments?.getInt(key, -1) == value }
+        val pager = find(root(a)) { it is ViewPager2 } as ViewPager2
+        val id = f.tag!!.removePrefix("f").toLong() // FragmentStateAdapter tags pages "f" + item id
+        pager.setCurrentItem((0 until pager.adapter!!.itemCount).first { pager.adapter!!.getItemId(it) == id }, false)
+        idle()
+        return f.requireView()
+    }
+
+    fun waitIn(root: View, text: String): View {
+        try { waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); findText(root, text) != null } } catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${texts(root)}") }
+        return findText(root, text)!!
+    }
+
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    fun pickTime(a: AppCompatActivity, hint: String) {
+        byHint(a, hint).performClick()
+        AppTestSupport.idle()
+        a.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().last()
+            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    /** Logs in the way LoginFragment does, through LoginViewModel (1 volunteer, 2 team, 3 manager). */
+    fun login(type: Int) {
+        UserModule.instance.loginOut(1); UserModule.instance.loginOut(2); UserModule.instance.loginOut(3)
+        val vm = LoginViewModel(app)
+        when (type) {
+            1 -> vm.loginVolunteer("volunteer01", "Passw0rd1")
+            2 -> vm.loginTeam("team01", "Passw0rd1")
+            else -> {
+                // As LoginFragment's observer does: the manager token from the login answer goes to HttpModule.
+                vm.loginManageCall().observeForever { HttpModule.managementToken = it.token }
+                vm.loginManage("manager01", "Passw0rd1")
+            }
+        }
+        waitFor { UserModule.instance.userBean?.userType == type }
+    }
+
+    inline fun <reified T : AppCompatActivity> start(intent: Intent): T {
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    fun next(a: Activity): Intent = shadowOf(a).nextStartedActivity
+
+    fun root(a: Activity): View = a.window.decorView
+
+    fun waitView(a: Activity, text: String): View = waitIn(root(a), text)
+
+    /** The list row (direct child of a RecyclerView) holding [v]. */
+    fun rowOf(v: View): View {
+        var x = v
+        while (x.parent !is RecyclerView) x = x.parent as View
+        return x
+    }
+
+    fun byHint(a: Activity, hint: String): TextView = find(root(a)) { it is TextView && it.hint?.toString() == hint } as TextView
+
+    fun find(v: View, p: (View) -> Boolean): View? = when {
+        p(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), p) }
+        else -> null
+    }
+}

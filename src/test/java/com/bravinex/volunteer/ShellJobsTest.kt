@@ -1,0 +1,347 @@
+package com.bravinex.volunteer
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.jpush.android.api.NotificationMessage
+import com.bravinex.backend.BackendServer
+import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.jpush.MyJPushMessageReceiver
+import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
+import com.bravinex.volunteer.ui.activity.AppComplaintsActivity
+import com.bravinex.volunteer.ui.activity.AppInfoActivity
+import com.bravinex.volunteer.ui.activity.MainActivity
+import com.bravinex.volunteer.ui.activity.MainSearchActivity
+import com.bravinex.volunteer.ui.activity.StartActivity
+import com.bravinex.volunteer.ui.activity.WebViewActivity
+import com.bravinex.volunteer.ui.activity.activity.ActivityMapActivity
+import com.bravinex.volunteer.ui.activity.content.ContentInfoActivity
+import com.bravinex.volunteer.ui.activity.content.ContentListActivity
+import com.bravinex.volunteer.ui.activity.help.HelpActivity
+import com.bravinex.volunteer.ui.activity.help.HelpInfoActivity
+import com.bravinex.volunteer.ui.activity.login.LoginActivity
+import com.bravinex.volunteer.ui.activity.team.TeamAddActivity
+import com.bravinex.volunteer.ui.dialog.RegionDialog
+import com.bravinex.volunteer.ui.dialog.VersionDialog
+import com.bravinex.volunteer.ui.fragment.main.MainTabFoundFragment
+import com.bravinex.volunteer.ui.fragment.main.MainTabHomeFragment
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.util.ItemClickTool
+import com.bravinex.volunteer.util.UserModule
+import com.tencent.smtt.export.external.interfaces.JsPromptResult
+import com.tencent.smtt.sdk.WebView
+import com.google.gson.Gson
+import com.bravinex.volunteer.response.business.team.TeamInfoBean
+import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
+import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Shell, home and content jobs S2–S11, each from the screen the app opens it from. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class ShellJobsTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        UserModule.instance.userBean?.let { UserModule.instance.loginOut(it.userType) }
+        UserModule.instance.defaultRegionInfo()
+        LitePal.deleteAll(com.bravinex.volunteer.response.business.menu.MenuBean::class.java)
+    }
+
+    /** SharedPreferencesTool and UserModule outlive the test: leave them as a first start finds them. */
+    @After fun tearDown() {
+        SharedPreferencesTool.instance.remove("dialogPrivacy")
+        UserModule.instance.userBean?.let { UserModule.instance.loginOut(it.userType) }
+        UserModule.instance.defaultRegionInfo()
+    }
+
+    /** Like AppTestSupport.waitFor, but lets the main looper's clock run too (refresh animations, delayed posts). */
+    private fun await(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the app as a returning user (consent given) and opens MainActivity from the splash. */
+    private fun startMain(): MainActivity {
+        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        await { AppTestSupport.texts(main.findViewById(R.id.navView)!!).contains("首页") }
+        return main
+    }
+
+    /** The shown fragment of [type] in [a], also among child fragments. */
+    private fun <F : Fragment> fragment(a: FragmentActivity, type: Class<F>): F {
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        await { all(a.supportFragmentManager.fragments).any { type.isInstance(it) && it.view != null } }
+        return type.cast(all(a.supportFragmentManager.fragments).first { type.isInstance(it) && it.view != null })!!
+    }
+
+    private fun waitText(root: View, text: String): View {
+        try { await { AppTestSupport.findText(root, text) != null } }
+        catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${AppTestSupport.texts(root)}") }
+        return AppTestSupport.findText(root, text)!!
+    }
+
+    /** Clicks the shown view with [text] (or its nearest clickable parent). */
+    private fun click(root: View, text: String) {
+        var v: View? = waitText(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    /** Waits for [rv] to hold at least [n] rows, then clicks adapter row [pos]. */
+    private fun clickRow(rv: RecyclerView, pos: Int, n: Int = pos + 1) {
+        rv.scrollToPosition(pos)
+        await { (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        AppTestSupport.idle()
+    }
+
+    private fun next(a: Activity? = null): Intent =
+        (if (a != null) shadowOf(a).nextStartedActivity else shadowOf(app).nextStartedActivity)!!
+
+    private inline fun <reified A : Activity> open(intent: Intent): A {
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun root(a: Activity): View = a.window.decorView
+
+    /** S2: the home tab shows the server's modules (news, button grid, project footer); discovery shows its own. */
+    @Test
+    fun homeAndDiscoveryShowServerModules() {
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        waitText(home.requireView(), "志愿者招募公告")
+        val grid = findGrid(home.requireView())!!
+        assertEquals(listOf("志愿项目", "志愿组织", "志愿学院", "时间银行", "微心愿"), AppTestSupport.texts(grid))
+        waitText(home.requireView(), "社区环境清洁行动")
+
+        click(main.findViewById(R.id.navView)!!, "发现")
+        val found = fragment(main, MainTabFoundFragment::class.java)
+        val rv = found.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        await { (rv.adapter?.itemCount ?: 0) >= 3 }
+        waitText(found.requireView(), "发现")
+        assertEquals(1, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPage)!!.currentItem)
+    }
+
+    /** Taps the grid cell titled [title], as a finger on a GridView item does. */
+    private fun clickGrid(grid: GridView, title: String) {
+        val pos = (0 until grid.childCount).first { AppTestSupport.texts(grid.getChildAt(it)).contains(title) }
+        grid.performItemClick(grid.getChildAt(pos), pos, grid.adapter.getItemId(pos))
+        AppTestSupport.idle()
+    }
+
+    private fun findGrid(v: View): GridView? = when (v) {
+        is GridView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findGrid(v.getChildAt(it)) }
+        else -> null
+    }
+
+
+    /** S4: a home button opens its feature; a team account is turned away from "join a team". */
+    @Test
+    fun openPromotedItems() {
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        waitText(home.requireView(), "志愿项目")
+        clickGrid(findGrid(home.requireView())!!, "志愿项目")
+        assertEquals(ActivityMapActivity::class.java.name, next(main).component!!.className)
+        clickGrid(findGrid(home.requireView())!!, "志愿组织")
+        assertEquals(TeamAddActivity::class.java.name, next(main).component!!.className)
+        // the news ticker opens the article (contentType 4)
+        click(home.requireView(), "志愿者招募公告")
+        val info = next(main)
+        assertEquals(ContentInfoActivity::class.java.name, info.component!!.className)
+        assertEquals(500L, info.getLongExtra("contentId", 0))
+    }
+
+    /** S4 rule: a logged-in team is turned away from "join a team" with a message instead of the screen. */
+    @Test
+    fun teamCannotJoinATeam() {
+        UserModule.instance.saveTeam(Gson().fromJson(server.items("team")[0], TeamInfoBean::class.java))
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        waitText(home.requireView(), "志愿组织")
+        clickGrid(findGrid(home.requireView())!!, "志愿组织")
+        waitText(ShadowDialog.getLatestDialog().window!!.decorView, "您不是志愿者，无法加入团队！")
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    /** S5: opening a push notification routes its extras to the target, flagged as push-opened. */
+    @Test
+    fun pushOpensItsTarget() {
+        val msg = NotificationMessage().apply { notificationExtras = """{"contentType":"4","contentId":"500","title":"公告"}""" }
+        MyJPushMessageReceiver().onNotifyMessageOpened(app, msg)
+        val intent = next()
+        assertTrue(intent.getBooleanExtra("pushTag", false))
+        val info = open<ContentInfoActivity>(intent)
+        waitText(root(info), "志愿者招募公告")
+    }
+
+    /** S6: the home search box opens the three result tabs for the keyword; a blank search is refused. */
+    @Test
+    fun globalSearch() {
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        home.requireView().findViewById<MyEditTextView>(R.id.search)!!.editText.setText("招募")
+        home.requireView().findViewById<View>(R.id.btnSearch)!!.performClick()
+        val search = open<MainSearchActivity>(next(main))
+        waitText(root(search), "志愿者招募公告")
+        assertTrue(AppTestSupport.texts(root(search)).containsAll(listOf("资讯", "志愿项目", "志愿组织")))
+
+        search.findViewById<MyEditTextView>(R.id.search)!!.editText.setText(" ")
+        search.findViewById<View>(R.id.btnSearch)!!.performClick()
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** S7: the news module's "more" opens the content list; an item opens its detail. */
+    @Test
+    fun readCmsContent() {
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        waitText(home.requireView(), "志愿者招募公告")
+        home.requireView().findViewById<View>(R.id.btnAll)!!.performClick()
+        val list = open<ContentListActivity>(next(main))
+        waitText(root(list), "志愿者招募公告")
+        click(root(list), "志愿者招募公告")
+        val info = open<ContentInfoActivity>(next(list))
+        waitText(root(info), "志愿者招募公告")
+        waitText(root(info), "通知公告")
+    }
+
+    /** S8: discovery's help button opens the help centre; a search lists the doc, which opens in a page. */
+    @Test
+    fun helpCentre() {
+        val main = startMain()
+        click(main.findViewById(R.id.navView)!!, "发现")
+        val found = fragment(main, MainTabFoundFragment::class.java)
+        clickRow(found.requireView().findViewById(R.id.recyclerView)!!, 2) // banner, group title, 帮助中心
+        val help = open<HelpActivity>(next(main))
+        waitText(root(help), "如何注册成为志愿者")
+        help.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText.setText("注册")
+        help.findViewById<View>(R.id.searchBtn)!!.performClick()
+        click(root(help), "如何注册成为志愿者")
+        val doc = open<HelpInfoActivity>(next(help))
+        await { doc.title?.toString() == "如何注册成为志愿者" || AppTestSupport.findText(root(doc), "如何注册成为志愿者") != null }
+    }
+
+    /** S9: About checks for a newer version on request; a complaint is stored by the platform. */
+    @Test
+    fun aboutUpdateCheckAndComplaint() {
+        server.items("version")[0].addProperty("version", "99.0.0")
+        UserModule.instance.saveVolunteer(Gson().fromJson(server.items("volunteer")[0], VolunteerInfoBean::class.java))
+        val main = startMain()
+        main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().forEach { it.dismiss() }
+        click(main.findViewById(R.id.navView)!!, "我的")
+        val me = fragment(main, MainTabUserVolunteerMainFragment::class.java)
+        val menu = me.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        await { (menu.adapter?.itemCount ?: 0) == 13 }
+        menu.scrollToPosition(12)
+        click(me.requireView(), "关于桂志愿")
+        val about = open<AppInfoActivity>(next(main))
+        about.findViewById<View>(R.id.btnVersion)!!.performClick()
+        await { about.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
+        val dialog = about.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
+        waitText(dialog.requireView(), "v99.0.0")
+
+        about.findViewById<View>(R.id.btnTs)!!.performClick()
+        val form = open<AppComplaintsActivity>(next(about))
+        firstEdit(form.findViewById(R.id.layout)!!)!!.setText("活动现场无人组织")
+        form.findViewById<View>(R.id.submit)!!.performClick()
+        await { form.isFinishing }
+        assertEquals("投诉提交成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("活动现场无人组织", server.items("complaint").single().get("complaintsContent").asString)
+    }
+
+    private fun firstEdit(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstEdit(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** S10: a newer version found at start is downloaded from the dialog and handed to the installer. */
+    @Test
+    fun updateAppFromStartPrompt() {
+        server.items("version")[0].apply { addProperty("version", "99.0.0"); addProperty("downLink", "/files/app-99.apk") }
+        val main = startMain()
+        await { main.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.btn)!!.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowToast.getTextOfLatestToast() == "开始更新" }
+        assertEquals(100, dialog.pro)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
+        val install = next(main)
+        assertTrue(install.action, install.action == Intent.ACTION_VIEW || install.action == Intent.ACTION_INSTALL_PACKAGE)
+        assertTrue(java.io.File(main.cacheDir, "new.apk").length() > 0)
+    }
+
+    /** S11: an H5 item opens in the web page; the page's JS bridge answers and hands off to login and the dialer. */
+    @Test
+    fun h5PageWithJsBridge() {
+        val main = startMain()
+        val url = server.baseUrl() + "/volunteer-wx/#/manage"
+        ItemClickTool.instance.itemClick(main, MenuModuleDataBean(contentType = "0", title = "管理", linkUrl = url))
+        val page = open<WebViewActivity>(next(main))
+        val web = findWeb(root(page))!!
+        assertEquals(url, shadowOf(web.systemWebView).lastLoadedUrl)
+
+        assertEquals("""{"value":"0"}""", js(web, "isLogin"))
+        assertEquals("""{"value":"1"}""", js(web, "isApp"))
+        js(web, "gotoLogin")
+        assertEquals(LoginActivity::class.java.name, next().component!!.className)
+
+        web.webViewClient.shouldOverrideUrlLoading(web, "tel:12345")
+        val dial = next(page)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:12345", dial.data.toString())
+    }
+
+    private fun findWeb(v: View): WebView? = when (v) {
+        is WebView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWeb(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Calls a bridge method as the page's injected script does (a prompt "chs:{method,args}"); returns the answer. */
+    private fun js(web: WebView, method: String): String? {
+        var answer: String? = null
+        val result = object : JsPromptResult {
+            override fun confirm(result: String?) { answer = result }
+            override fun confirm() {}
+            override fun cancel() {}
+        }
+        assertTrue(web.webChromeClient.onJsPrompt(web, web.url ?: "", "chs:{\"method\":\"$method\",\"args\":[]}", "", result))
+        return answer
+    }
+}

@@ -1,0 +1,236 @@
+package com.bravinex.volunteer
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import android.widget.CheckBox
+import com.bravinex.volunteer.ui.activity.login.LoginActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageAdditionalHourActivityActivity
+import com.bravinex.volunteer.ui.activity.manage.ManageAdditionalHourListActivity
+import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.additional.TeamAdditionalHourActivityListActivity
+import com.bravinex.volunteer.ui.activity.team.user.additional.TeamAdditionalHourAddActivity
+import com.bravinex.volunteer.ui.activity.team.user.additional.TeamAdditionalHourMainActivity
+import com.bravinex.volunteer.ui.activity.team.user.additional.TeamAdditionalActivityAddActivity
+import com.bravinex.volunteer.ui.fragment.main.team.additional.TeamAdditionalActivityAddVolunteerByNoTeamFragment
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.shadows.ShadowDialog
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** H1–H4: supplements (补录) filed by a team and audited by the regional manager. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class SupplementJobsTest {
+    private lateinit var server: BackendServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    private inline fun <reified T : Activity> next(from: Activity): Intent {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return intent
+    }
+
+    /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
+    private fun waitFor(done: () -> Boolean) =
+        AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+
+    private fun root(a: Activity): View = a.window.decorView
+
+    /** Taps [v] as a user would: the nearest view (itself or a parent, e.g. its list row) that handles clicks. */
+    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    private fun waitText(root: View, text: String): View {
+        waitFor { findText(root, text) != null }
+        return findText(root, text)!!
+    }
+
+    private fun <T> find(v: View, type: Class<T>): T? = when {
+        type.isInstance(v) -> type.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
+        else -> null
+    }
+
+    private fun row(form: ViewGroup, title: String): View =
+        (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null }
+
+    private fun fill(form: ViewGroup, title: String, value: String) {
+        find(row(form, title), ValidatorInterface::class.java)!!.editView().text = value
+    }
+
+    /** The manager logs in on the login screen (its fragment keeps the manager token for the mg: calls). */
+    private fun loginManager() {
+        val login = start<LoginActivity>()
+        AppTestSupport.idle()
+        login.findViewById<View>(R.id.btnRegion)!!.performClick()
+        AppTestSupport.idle()
+        login.findViewById<MyEditTextView>(R.id.userName)!!.setText("manager01")
+        login.findViewById<MyEditTextView>(R.id.password)!!.setText("Passw0rd1")
+        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        waitFor { login.isFinishing }
+    }
+
+    private fun image(): String = File.createTempFile("pick", ".png").apply {
+        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.absolutePath
+
+    /** The view of the wizard step shown now (the NavHost's current fragment). */
+    private fun step(a: TeamAdditionalActivityAddActivity): View {
+        AppTestSupport.idle()
+        val host = a.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    /** H1: the 3-step activity supplement (info → volunteers → reason) is stored with its volunteer, pending audit. */
+    @Test
+    fun h1TeamFilesActivitySupplement() {
+        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
+        waitFor { UserModule.instance.teamInfoBean != null }
+        val add = start<TeamAdditionalActivityAddActivity>()
+        val info = step(add)
+        val form = info.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { form.childCount > 20 }
+        fill(form, "活动名称", "重阳节敬老")
+        find(row(form, "活动海报"), ValidatorImageLayout::class.java)!!.setValue(image())
+        fill(form, "服务类别", "2")
+        fill(form, "服务对象", "1")
+        fill(form, "活动开始时间", "2024-10-11 09:00:00")
+        fill(form, "活动截止时间", "2024-10-11 12:00:00")
+        fill(form, "活动时长", "3")
+        fill(form, "活动区域", "3")
+        fill(form, "活动详细地址", "南宁市敬老院,22.81,108.37")
+        fill(form, "门牌号", "一楼")
+        fill(form, "活动说明", "陪老人过节")
+        fill(form, "联系人", "李队长")
+        fill(form, "联系人手机号", "13900000000")
+        info.findViewById<View>(R.id.btnNext)!!.performClick()
+
+        val volunteers = step(add)
+        volunteers.findViewById<View>(R.id.radio2)!!.performClick()
+        AppTestSupport.idle()
+        volunteers.findViewById<View>(R.id.btnNext)!!.performClick()
+        assertEquals("请添加补录志愿者！", ShadowToast.getTextOfLatestToast())
+        waitFor { add.supportFragmentManager.fragments.any { it is TeamAdditionalActivityAddVolunteerByNoTeamFragment && it.view != null } }
+        val byId = add.supportFragmentManager.fragments.filterIsInstance<TeamAdditionalActivityAddVolunteerByNoTeamFragment>().single().requireView()
+        byId.findViewById<View>(R.id.btnAdd)!!.performClick()
+        AppTestSupport.idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        dialog.findViewById<MyEditTextView>(R.id.name)!!.setText("王志愿")
+        dialog.findViewById<MyEditTextView>(R.id.code)!!.setText("450102199202021233")
+        dialog.findViewById<View>(R.id.btnAdd)!!.performClick()
+        waitText(byId, "王志愿")
+        volunteers.findViewById<View>(R.id.btnNext)!!.performClick()
+
+        val done = step(add)
+        val form3 = done.findViewById<ViewGroup>(R.id.layout)!!
+        fill(form3, "补录原因", "当天未能线上登记")
+        find(row(form3, "补录图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        done.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { add.isFinishing }
+        val a = server.items("activity").single { it["title"].asString == "重阳节敬老" }
+        assertEquals(1, a["isAdditional"].asInt)
+        assertEquals("noaudits", a["status"].asString)
+        val rec = server.items("recruit").single { it["activityId"].asInt == a["id"].asInt }
+        assertEquals(2, rec["volunteerId"].asInt)
+    }
+
+    /** H2: hour supplement list → pick the activity → file the volunteer's hours; it is stored pending and listed. */
+    @Test
+    fun h2TeamFilesHourSupplement() {
+        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
+        waitFor { UserModule.instance.teamInfoBean != null }
+        val main = start<TeamAdditionalHourMainActivity>()
+        main.findViewById<View>(R.id.btnAdditional)!!.performClick()
+        val pick = start<TeamAdditionalHourActivityListActivity>(next<TeamAdditionalHourActivityListActivity>(main))
+        val rv = pick.findViewById<RecyclerView>(R.id.recyclerView)!!
+        rv.findContainingItemView(waitText(rv, "社区环境清洁行动"))!!.findViewById<View>(R.id.add)!!.performClick()
+        val add = start<TeamAdditionalHourAddActivity>(next<TeamAdditionalHourAddActivity>(pick))
+        val form = add.findViewById<ViewGroup>(R.id.layout)!!
+        fill(form, "姓名", "王志愿")
+        fill(form, "身份证号", "450102199202021233")
+        fill(form, "补录原因", "签退时手机没电")
+        find(row(form, "补录图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        add.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { add.isFinishing }
+        val rec = server.items("recruit").single { it["id"].asInt == 111 }
+        assertEquals(1, rec["isAdditional"].asInt)
+        assertEquals(0, rec["additionalStatus"].asInt)
+        assertEquals("签退时手机没电", rec["additionalRecording"].asString)
+
+        val again = start<TeamAdditionalHourMainActivity>()
+        waitText(root(again), "社区环境清洁行动")
+    }
+
+    /** H3: hour-supplement audit → the activity's pending supplements → batch: select all, approve. */
+    @Test
+    fun h3ManagerApprovesHourSupplements() {
+        loginManager()
+        val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 1))
+        val item = generateSequence(waitText(root(list), "敬老院探访")) { it.parent as? View }.first { it.parent is RecyclerView }
+        item.findViewById<View>(R.id.btnAdditional)!!.performClick()
+        val hours = start<ManageAdditionalHourListActivity>(next<ManageAdditionalHourListActivity>(list))
+        waitText(root(hours), "王志愿")
+        hours.findViewById<View>(R.id.btnOk)!!.let { ok ->
+            hours.findViewById<View>(R.id.btnAll)!!.performClick()
+            AppTestSupport.idle()
+            ok.performClick()
+            assertEquals("请选择要通过审核的志愿者!", ShadowToast.getTextOfLatestToast())
+            hours.findViewById<View>(R.id.btnCheckAll)!!.performClick()
+            AppTestSupport.idle()
+            ok.performClick()
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { server.items("recruit").single { it["id"].asInt == 112 }["additionalStatus"].asInt == 1 }
+    }
+
+    /** H4: the manager's project-supplement audit lists the pending supplement; approving it finishes the activity. */
+    @Test
+    fun h4ManagerApprovesProjectSupplement() {
+        loginManager()
+        val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 2))
+        val title = waitText(root(list), "春节慰问补录")
+        val item = generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView }
+        item.findViewById<View>(R.id.btnAdditional)!!.performClick()
+        val intent = next<TeamActivityInfoActivity>(list)
+        assertEquals(true, intent.getBooleanExtra("additionalTag", false))
+        val info = start<TeamActivityInfoActivity>(intent)
+        waitFor { info.findViewById<View>(R.id.btnOk)!!.visibility == View.VISIBLE }
+        info.findViewById<View>(R.id.btnOk)!!.performClick()
+        waitFor { info.isFinishing }
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("finished", server.items("activity").single { it["id"].asInt == 103 }["status"].asString)
+    }
+}

@@ -1,0 +1,307 @@
+package com.bravinex.volunteer
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bravinex.library.ui.base.adapter.viewPage.ChsBaseFragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.bravinex.backend.BackendServer
+import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainTrainingListActivity
+import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditTrainingInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingAddActivity
+import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingAppearActivity
+import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingInfoActivity
+import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingListActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareTypeActivity
+import com.bravinex.volunteer.ui.activity.volunteer.training.VolunteerTrainingInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.training.VolunteerTrainingListActivity
+import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import com.dtr.zxing.activity.CaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** R1–R5: offline trainings, volunteer side (browse, sign up, QR sign-in) and team side (publish, report, audit). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TrainingJobsTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    @Test
+    fun r1_volunteerBrowsesOpenTrainingsAndSignsUp() {
+        loginVolunteer()
+        val type = start(VolunteerShareTypeActivity::class.java, Intent().putExtra("type", 1))
+        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        val list = next(type, VolunteerTrainingListActivity::class.java)
+        val open = page(list, 0)
+        waitFor { shows(open, "志愿者通用培训") }
+        assertEquals(listOf("待报名", "待签到", "已结束"), texts(list.findViewById(R.id.tabLayout)!!).take(3))
+        assertEquals("报名", open.requireView().findViewById<TextView>(R.id.btnApply)!!.text.toString())
+
+        open.requireView().findViewById<View>(R.id.btnApply)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "报名成功" }
+        assertTrue(server.items("trainingSignup").any { it["trainningId"].asInt == 200 && it["volunteerId"].asInt == 1 })
+        AppTestSupport.idle()
+        assertNull(findText(open.requireView(), "志愿者通用培训"))
+
+        // the "待签到" tab, refreshed through the screen's search button, now lists it
+        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 1
+        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        waitFor { shows(page(list, 1), "志愿者通用培训") }
+    }
+
+    @Test
+    fun r2_volunteerSignsUpOnDetailThenSignsInByScanningTheTrainingCode() {
+        loginVolunteer()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        // first use: neither privacy notice answered yet (the preferences object outlives single tests)
+        SharedPreferencesTool.instance.setValue("cameraPermissions", "0")
+        SharedPreferencesTool.instance.setValue("mainLocationPermission", 0)
+        val list = start(VolunteerTrainingListActivity::class.java)
+        waitFor { shows(page(list, 0), "志愿者通用培训") }
+        rowOf(findText(page(list, 0).requireView(), "志愿者通用培训")!!).performClick()
+        val detailIntent = shadowOf(list).nextStartedActivity
+        val info = Robolectric.buildActivity(VolunteerTrainingInfoActivity::class.java, detailIntent).setup().get()
+        waitFor { info.findViewById<View>(R.id.btn)!!.visibility == View.VISIBLE && findText(info.window.decorView, "培训开始时间") != null }
+        info.findViewById<View>(R.id.btn)!!.performClick()
+        waitFor { server.items("trainingSignup").isNotEmpty() }
+
+        // signed up: the detail now offers the scanner instead of the sign-up button
+        val signIn = Robolectric.buildActivity(VolunteerTrainingInfoActivity::class.java, detailIntent).setup().get()
+        waitFor { findText(signIn.window.decorView, "培训开始时间") != null }
+        assertFalse(signIn.findViewById<View>(R.id.btn)!!.isShown)
+        val code = File(app.cacheDir, "train-code.png").apply {
+            outputStream().use { UserModule.instance.createQRCode("id=200&type=train", 184, 184)!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        signIn.findViewById<View>(R.id.btnCode)!!.performClick()
+        confirmLatestDialog() // camera privacy notice
+        scan(signIn, code)
+        // no fix yet: the app starts the one-shot location and asks for a second scan
+        assertEquals("定位已开启，请重新扫码签到！", ShadowToast.getTextOfLatestToast())
+        AppTestSupport.idle()
+        signIn.findViewById<View>(R.id.btnCode)!!.performClick()
+        scan(signIn, code)
+        waitFor { ShadowToast.getTextOfLatestToast() == "签到成功" }
+        val signup = server.items("trainingSignup").single()
+        assertTrue(signup["signinTime"].asString.isNotEmpty())
+    }
+
+    @Test
+    fun r3_teamPublishesATraining() {
+        loginTeam()
+        val add = start(TeamTrainingAddActivity::class.java)
+        val form = add.findViewById<ViewGroup>(R.id.layout)!!
+        waitFor { findText(form, "培训主题") != null }
+        val poster = File(app.cacheDir, "poster.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        type(form, "培训主题", "应急救护培训")
+        row(form, "培训海报").findViewById<ValidatorImageLayout>(R.id.imageLayout)!!.setValue(poster.path)
+        type(form, "培训人数", "25")
+        // pickers (time wheel, dictionaries, region, map) fill their row as their callbacks do
+        pick(form, "培训开始时间", "2030-08-01 09:00:00")
+        pick(form, "培训结束时间", "2030-08-01 12:00:00")
+        type(form, "培训学时/小时", "3")
+        pick(form, "培训类型", "1", "通用培训")
+        pick(form, "培训方式", "1", "线下")
+        pick(form, "培训区域", "3", "南宁市")
+        pick(form, "培训详细地址", "南宁市青秀区民族大道,22.81,108.37", "南宁市青秀区民族大道")
+        type(form, "门牌号", "100号")
+        type(form, "培训内容", "心肺复苏")
+        type(form, "培训联系人姓名", "李队长")
+        type(form, "联系人手机号", "13900000000")
+        pick(form, "报名开始时间", "2030-07-01 00:00:00")
+        pick(form, "报名结束时间", "2030-07-30 00:00:00")
+        add.findViewById<View>(R.id.submit)!!.performClick()
+
+        waitFor { add.isFinishing }
+        assertEquals("培训发布成功", ShadowToast.getTextOfLatestToast())
+        val t = server.items("training").single { it["title"].asString == "应急救护培训" }
+        assertEquals(10, t["teamId"].asInt)
+        assertEquals("noaudit", t["status"].asString)
+        assertEquals("南宁市青秀区民族大道100号", t["address"].asString)
+        assertEquals("22.81", t["latitude"].asString)
+        assertEquals(25, t["personNumber"].asInt)
+        assertTrue(t["fileName"].asString, t["fileName"].asString.startsWith(server.baseUrl() + "/volunteers/file/"))
+    }
+
+    @Test
+    fun r4_teamViewsAnEndedTrainingAndReportsItsResults() {
+        loginTeam()
+        val list = start(TeamTrainingListActivity::class.java, Intent().putExtra("teamType", UserModule.instance.teamInfoBean!!.type))
+        assertEquals(listOf("待审核", "已发布", "已结束", "被驳回"), texts(list.findViewById(R.id.tabLayout)!!).take(4))
+        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 2
+        val ended = page(list, 2)
+        waitFor { shows(ended, "急救技能培训") }
+
+        rowOf(findText(ended.requireView(), "急救技能培训")!!).performClick()
+        val info = next(list, TeamTrainingInfoActivity::class.java)
+        waitFor { findText(info.window.decorView, "5/20") != null }
+        assertNotNull(findText(info.window.decorView, "2024-03-10 09:00:00"))
+
+        ended.requireView().findViewById<View>(R.id.btnApply)!!.performClick()
+        val request = shadowOf(list).nextStartedActivityForResult
+        val appear = Robolectric.buildActivity(TeamTrainingAppearActivity::class.java, request.intent).setup().get()
+        val photo = File(app.cacheDir, "report.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        type(appear.findViewById(R.id.layout)!!, "上报内容", "参训18人，考核全部通过")
+        row(appear.findViewById(R.id.layout)!!, "上报图片").findViewById<ValidatorImageListLayout>(R.id.imageLayout)!!.setValue(photo.path)
+        appear.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { appear.isFinishing }
+        assertEquals("上报完成", ShadowToast.getTextOfLatestToast())
+        val t = server.items("training").single { it["id"].asInt == 201 }
+        assertEquals("参训18人，考核全部通过", t["summary"].asString)
+        assertTrue(t["fileNames"].asString.startsWith(server.baseUrl() + "/volunteers/file/"))
+
+        shadowOf(list).receiveResult(request.intent, shadowOf(appear).resultCode, shadowOf(appear).resultIntent)
+        AppTestSupport.idle()
+        assertNull(findText(ended.requireView(), "急救技能培训"))
+    }
+
+    @Test
+    fun r5_parentTeamRejectsASubTeamTraining() {
+        loginTeam()
+        val audit = start(TeamAuditMainActivity::class.java)
+        audit.findViewById<View>(R.id.btnAuditTraining)!!.performClick()
+        val list = next(audit, TeamAuditMainTrainingListActivity::class.java)
+        val pending = page(list, 0)
+        waitFor { shows(pending, "社区防疫培训") }
+        rowOf(findText(pending.requireView(), "社区防疫培训")!!).performClick()
+        val request = shadowOf(list).nextStartedActivityForResult
+        val info = Robolectric.buildActivity(TeamAuditTrainingInfoActivity::class.java, request.intent).setup().get()
+        waitFor { info.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
+
+        info.findViewById<View>(R.id.btnReject)!!.performClick()
+        AppTestSupport.idle()
+        val reject = info.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single().requireView()
+        firstEdit(reject.findViewById(R.id.edit)!!).setText("培训时间与社区活动冲突")
+        reject.findViewById<View>(R.id.btn)!!.performClick()
+        confirmLatestDialog()
+        waitFor { info.isFinishing }
+        assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())
+        val t = server.items("training").single { it["id"].asInt == 202 }
+        assertEquals("培训时间与社区活动冲突", t["refuseReason"].asString)
+        assertEquals(1, t["isReject"].asInt)
+
+        shadowOf(list).receiveResult(request.intent, shadowOf(info).resultCode, shadowOf(info).resultIntent)
+        AppTestSupport.idle()
+        assertNull(findText(pending.requireView(), "社区防疫培训"))
+        // and the rejected tab lists it with the reason
+        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 2
+        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        waitFor { shows(page(list, 2), "驳回理由：培训时间与社区活动冲突") }
+    }
+
+    // ---- helpers ----
+    /** Like AppTestSupport.waitFor, but lets the clock run on (layout frames, short delays) while waiting. */
+    private fun waitFor(done: () -> Boolean) = AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+
+    private fun shows(f: Fragment, text: String) = f.view?.let { findText(it, text) } != null
+    private fun loginVolunteer() {
+        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean != null }
+    }
+
+    private fun loginTeam() {
+        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
+        waitFor { UserModule.instance.teamInfoBean != null }
+    }
+
+    private fun <T : Activity> start(cls: Class<T>, extras: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, Intent(app, cls).putExtras(extras)).setup().get()
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The pager's fragment at [position] (FragmentStateAdapter tags them "f<id>"). */
+    /** The pager's fragment at [position]. */
+    private fun page(activity: FragmentActivity, position: Int): Fragment {
+        AppTestSupport.idle()
+        return (activity.findViewById<ViewPager2>(R.id.viewPage)!!.adapter as ChsBaseFragmentStateAdapter).fragmentList[position]
+    }
+
+    /** The list row (direct child of its RecyclerView) holding [v]. */
+    private fun rowOf(v: View): View {
+        var x = v
+        while (x.parent !is androidx.recyclerview.widget.RecyclerView) x = x.parent as View
+        return x
+    }
+
+    /** The form row whose title reads [title]. */
+    private fun row(form: ViewGroup, title: String): View {
+        var x = findText(form, title)!!
+        while (x.parent !== form) x = x.parent as View
+        return x
+    }
+
+    private fun firstEdit(v: View): EditText = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOf { i -> runCatching { firstEdit(v.getChildAt(i)) }.getOrNull() }
+        else -> throw NoSuchElementException()
+    }
+
+    private fun type(form: ViewGroup, title: String, text: String) = firstEdit(row(form, title).findViewById(R.id.editView)!!).setText(text)
+
+    private fun pick(form: ViewGroup, title: String, value: String, label: String = value) {
+        val select = row(form, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!
+        select.setText(label)
+        select.setValue(value)
+    }
+
+    private fun confirmLatestDialog() {
+        AppTestSupport.idle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(android.R.id.button1)!!.performClick()
+        AppTestSupport.idle()
+    }
+
+    /** Waits for the scanner the app launches, lets the stand-in decode [image], and hands its answer back. */
+    private fun scan(activity: Activity, image: File) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CaptureActivity::class.java.name, request.intent.component!!.className)
+        val capture = Robolectric.buildActivity(CaptureActivity::class.java, Intent(request.intent).putExtra("imageUri", android.net.Uri.fromFile(image).toString())).setup().get()
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).resultCode)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        AppTestSupport.idle()
+    }
+}
