@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bravinex.backend.BackendServer
+import com.bravinex.library.httpData.HttpManager
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, screen texts. */
 object AppTestSupport {
@@ -22,6 +24,19 @@ object AppTestSupport {
             idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Runs the main looper until no call is in flight on the app's shared OkHttp dispatcher, then hands their answers on. */
+    fun awaitCalls() {
+        val calls = HttpManager.instance.okHttpClient.build().dispatcher
+        waitFor { calls.runningCallsCount() == 0 }
+        idle()
+    }
+
+    /** The code the stand-in texted to [phone], once the app has shown that it was sent (its answer handled). */
+    fun sentCode(phone: String, shown: String = "验证码已发送"): String {
+        waitFor { ShadowToast.getTextOfLatestToast() == shown }
+        return BackendServer.smsCode(phone)!!
     }
 
     /** The texts of the shown TextViews under [v], in layout order. */

@@ -14,6 +14,7 @@ import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.JobsV.waitFor
 import com.bravinex.volunteer.ui.activity.RegisterSuccessActivity
@@ -112,8 +113,7 @@ class CouponJobsTest {
             "商户logo" to JobsV.imageFile("logo.png"), "商户简介" to "二手书", "营业执照" to JobsV.imageFile("lic.png"),
             "商家承诺书" to JobsV.imageFile("promise.png")).forEach { (t, v) -> JobsV.fill(form, t, v) }
         JobsV.clickText(form, "获取验证码")
-        waitFor { BackendServer.smsCode("13655556666") != null }
-        JobsV.fill(form, "验证码", BackendServer.smsCode("13655556666")!!)
+        JobsV.fill(form, "验证码", sentCode("13655556666"))
         r.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "注册成功" }
         val m = server.items("merchant").single { it["loginName"].asString == "shop01" }

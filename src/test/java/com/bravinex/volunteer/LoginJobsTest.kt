@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.idle
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.module.HttpModule
@@ -187,8 +188,7 @@ class LoginJobsTest {
         phone.setText("13800000000")
         val code = login.findViewById<MyEditTextView>(R.id.verification)!!
         findText(code, "获取验证码")!!.performClick()
-        waitFor { BackendServer.smsCode("13800000000") != null }
-        code.setText(BackendServer.smsCode("13800000000")!!)
+        code.setText(sentCode("13800000000"))
         login.findViewById<View>(R.id.btnLogin)!!.performClick()
         waitFor { login.isFinishing }
         assertEquals(1, UserModule.instance.userBean!!.userType)
@@ -294,8 +294,7 @@ class LoginJobsTest {
         assertTrue(texts(forgot.window.decorView).contains("13800000000"))
         val code = forgot.findViewById<MyEditTextView>(R.id.verificationPhoneCode)!!
         findText(code, "获取验证码")!!.performClick()
-        waitFor { BackendServer.smsCode("13800000000") != null }
-        code.setText(BackendServer.smsCode("13800000000")!!)
+        code.setText(sentCode("13800000000", "验证码发送成功"))
         forgot.findViewById<View>(R.id.btnNext)!!.performClick()
         // step 3: the new password twice
         waitFor { forgot.findViewById<View>(R.id.password1)?.isShown == true }
@@ -339,8 +338,7 @@ class LoginJobsTest {
         type(0, "newvol01"); type(2, "Passw0rd9"); type(4, "Passw0rd9"); type(6, "13800000099"); type(10, "赵新"); type(14, "450102199505051237")
         val code = row(8).findViewById<MyEditTextView>(R.id.editView)!!
         findText(code, "获取验证码")!!.performClick()
-        waitFor { BackendServer.smsCode("13800000099") != null }
-        code.setText(BackendServer.smsCode("13800000099")!!)
+        code.setText(sentCode("13800000099"))
         // ID type from its dialog: 身份证 hides the photo rows
         row(12).findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick()
         idle()

@@ -42,6 +42,7 @@ class ManagerJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
+        JobsT.tick = true
         server = AppTestSupport.server()
         (1..3).forEach { UserModule.instance.loginOut(it) }
     }
@@ -90,6 +91,51 @@ class ManagerJobsTest {
     }
 
     /** G3: 志愿队伍管理 → 注册审核 lists the pending team → detail → approve. */
+    @Test
+    fun g3AuditTeamRegistration() {
+        loginManager("manager02")
+        val main = openMe("志愿队伍管理")
+        clickText(root(main), "志愿队伍管理")
+        val type = next(main, ManageTypeActivity::class.java)
+        click(type, R.id.btn2)
+        val list = next(type, ManageTeamAuditActivity::class.java)
+        clickText(root(list), "邕江青年志愿队")
+        val open = shadowOf(list).nextStartedActivityForResult
+        assertEquals(1, open.intent.getIntExtra("management", 0))
+        val info = Robolectric.buildActivity(TeamRegisterInfoActivity::class.java, open.intent).setup().get()
+        waitFor { info.findViewById<View>(R.id.btnPass)!!.visibility == View.VISIBLE }
+        click(info, R.id.btnPass); confirm()
+        waitFor { info.isFinishing }
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
+    }
 
     /** G4: 志愿队伍管理 → 信息变更审核 → a team's change request → reject with a reason. */
+    @Test
+    fun g4RejectTeamInfoChange() {
+        loginManager("manager02")
+        val type = Robolectric.buildActivity(ManageTypeActivity::class.java,
+            Intent(JobsT.app, ManageTypeActivity::class.java).putExtra("type", 1)).setup().get()
+        click(type, R.id.btn3)
+        val list = next(type, ManageTeamAuditInfoActivity::class.java)
+        clickText(root(list), "五象助老服务队")
+        val open = shadowOf(list).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ManageTeamEditInfoActivity::class.java, open.intent).setup().get()
+        waitFor { edit.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
+        waitFor { text(edit, R.id.teamName) == "五象助老服务队" }
+        waitText(root(edit), "五象志愿服务队")
+        click(edit, R.id.btnReject)
+        val reject = edit.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single()
+        reject.requireView().findViewById<MyEditTextContentView>(R.id.edit)!!.getTextView().setText("联系电话有误")
+        reject.requireView().findViewById<View>(R.id.btn)!!.performClick(); AppTestSupport.idle()
+        confirm()
+        waitFor { edit.isFinishing }
+        assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())
+        val t = server.items("team").single { it["id"].asInt == 13 }
+        assertEquals(2, t["authStatus"].asInt)
+        assertEquals("联系电话有误", t["authRefuseReason"].asString)
+        shadowOf(list).receiveResult(open.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        AppTestSupport.idle()
+        assertEquals(null, findText(root(list), "五象助老服务队"))
+    }
 }

@@ -168,7 +168,6 @@ class ShellJobsTest {
         else -> null
     }
 
-
     /** S4: a home button opens its feature; a team account is turned away from "join a team". */
     @Test
     fun openPromotedItems() {

@@ -63,7 +63,19 @@ import org.robolectric.shadows.ShadowToast
 internal object JobsT {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, done)
+    /** Whether waits let the main looper's clock run (activity lists start their refresh on a delayed post). */
+    var tick = true
+
+    /** Like AppTestSupport.waitFor; with [tick] the main looper's clock runs on 50 ms a round. */
+    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+        if (!tick) return AppTestSupport.waitFor(timeoutMs, done)
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
 
     /** Lets the main looper's clock run on [ms], as a user pausing would (list refresh animations end). */
     fun settle(ms: Long = 2000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
@@ -153,10 +165,32 @@ class TeamJobsTest {
     private lateinit var server: BackendServer
 
     @Before fun setUp() {
+        JobsT.tick = true
         server = AppTestSupport.server()
         (1..3).forEach { UserModule.instance.loginOut(it) }
     }
 
+    /** T1: home "志愿组织" → team search (keyword) → team detail → the team's activities. */
+    @Test
+    fun t1FindTeamsAndViewDetail() {
+        loginVolunteer()
+        val main = openMain()
+        clickText(root(main), "志愿组织")
+        val add = next(main, TeamAddActivity::class.java)
+        waitText(root(add), "邕江青年志愿队")
+        JobsT.settle()
+        type(add, R.id.search, "阳光")
+        click(add, R.id.btnSearch)
+        waitFor { findText(root(add), "邕江青年志愿队") == null }
+        clickText(root(add), "阳光志愿服务队")
+
+        val info = next(add, TeamInfoActivity::class.java)
+        waitFor { text(info, R.id.teamName) == "阳光志愿服务队" }
+        waitText(root(info), "李队长")
+        click(info, R.id.btnActivity)
+        val acts = next(info, ActivityListActivity::class.java)
+        waitText(root(acts), "社区环境清洁行动")
+    }
 
     /** T2: a member quits; then applies again (pending), then withdraws the application. */
     @Test
@@ -218,7 +252,6 @@ class TeamJobsTest {
         AppTestSupport.idle()
         assertNull(findText(root(list), "邀请您加入阳光志愿服务队"))
     }
-
 
     /** T5 rule: batch actions with nothing selected ask for a selection and send nothing. */
     @Test

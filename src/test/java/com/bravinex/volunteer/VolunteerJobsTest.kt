@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.JobsV.waitFor
 import com.bravinex.volunteer.ui.activity.MainActivity
@@ -210,8 +211,7 @@ class VolunteerJobsTest {
         (a.findViewById<View>(R.id.phoneOld) as ValidatorInterface).editView().text = "13800000000"
         (a.findViewById<View>(R.id.phoneNew) as ValidatorInterface).editView().text = "13811112222"
         JobsV.clickText(a.findViewById(R.id.code)!!, "获取验证码")
-        waitFor { BackendServer.smsCode("13811112222") != null }
-        (a.findViewById<View>(R.id.code) as ValidatorInterface).editView().text = BackendServer.smsCode("13811112222")
+        (a.findViewById<View>(R.id.code) as ValidatorInterface).editView().text = sentCode("13811112222")
         a.findViewById<View>(R.id.btnNext)!!.performClick()
         waitFor { a.isFinishing }
         assertEquals("手机号码更新成功", ShadowToast.getTextOfLatestToast())
@@ -281,11 +281,11 @@ class VolunteerJobsTest {
         waitFor { frag = JobsV.allFragments(a).filterIsInstance<VolunteerCardTypeListInfoFragment>().firstOrNull(); frag?.view?.let { findText(it, "领卡城市") } != null }
         val form = frag!!.requireView().findViewById<ViewGroup>(R.id.layout)!!
         JobsV.pick(frag!!, form, "领卡城市")
+        AppTestSupport.awaitCalls() // the city's branches
         val debit = findText(form, "借记卡") as RadioButton
         waitFor { debit.isEnabled }
         debit.performClick()
-        waitFor { (JobsV.widget(form, "领卡网点/开户行") as ValidatorSelectLayout).getTextView().isEnabled }
-        AppTestSupport.idle()
+        AppTestSupport.awaitCalls() // the city's debit branches
         JobsV.pick(frag!!, form, "领卡网点/开户行")
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("南宁市", "青秀支行", "南宁市青秀区")))
         frag!!.requireView().findViewById<View>(R.id.btnNext)!!.performClick()

@@ -24,9 +24,6 @@ import com.bravinex.volunteer.util.toAppNetUrl
 import com.bravinex.volunteer.viewModel.ClockInViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuItem
-import com.yanzhenjie.recyclerview.setImageHeight
-import com.yanzhenjie.recyclerview.setImageWidth
-import com.yanzhenjie.recyclerview.setTitleTop
 
 class VolunteerClockInListActivity : BaseVMActivity<ClockInViewModel, ViewModuleSearchSwipeRecyclerBinding>() {
     override fun getSystemStatusConfig(): SystemStatusConfig =
@@ -90,12 +87,9 @@ class VolunteerClockInListActivity : BaseVMActivity<ClockInViewModel, ViewModule
                 .setText("删除")
                 .setHeight(dp2px(87f))
                 .setWidth(dp2px(78f))
-                .setImageWidth(dp2px(20f))
-                .setImageHeight(dp2px(20f))
                 .setImage(R.mipmap.com_iocn_del)
                 .setTextColorResource(R.color.white)
                 .setTextSize(12)
-                .setTitleTop(dp2px(8f))
                 .setBackgroundColorResource(R.color.main_home_message_bg_2)
             menu.addMenuItem(imageItem)
         }
