@@ -23,8 +23,15 @@ internal object LitePalDb {
     private var helper: SQLiteOpenHelper? = null
     private val ensured = HashSet<String>()
 
+    /** A new application context opens its own database (its files), as a new process would. */
+    @Synchronized
     fun init(context: Context) {
-        this.context = context.applicationContext ?: context
+        val app = context.applicationContext ?: context
+        if (this::context.isInitialized && this.context === app) return
+        this.context = app
+        helper?.close()
+        helper = null
+        ensured.clear()
     }
 
     @Synchronized

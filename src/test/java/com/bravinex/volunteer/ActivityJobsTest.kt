@@ -44,6 +44,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,8 @@ import java.util.concurrent.TimeUnit
 class ActivityJobsTest {
     private lateinit var server: BackendServer
 
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
+
     @Before fun setUp() {
         server = AppTestSupport.server()
         UserModule.instance.loginOut(1)
@@ -72,7 +75,7 @@ class ActivityJobsTest {
     /** Like AppTestSupport.waitFor, but also advances the clock (list refresh runs on animations). */
     private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
+        while (!(AppTestSupport.quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

@@ -34,6 +34,7 @@ import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,8 @@ import java.io.File
 class ActivityManageJobsTest {
     private lateinit var server: BackendServer
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         server = AppTestSupport.server()

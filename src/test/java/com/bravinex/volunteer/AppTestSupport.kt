@@ -16,20 +16,24 @@ object AppTestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds; network calls answer on other threads meanwhile. */
+    private val calls by lazy { HttpManager.instance.okHttpClient.build().dispatcher }
+
+    /** Whether no call is in flight on the app's shared OkHttp dispatcher: waits end only then, so each answer is handled. */
+    fun quiet() = calls.runningCallsCount() == 0
+
+    /** Runs the main looper until [done] holds and no call is in flight; network calls answer on other threads meanwhile. */
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
+        while (!(quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out" }
             idle()
             Thread.sleep(20)
         }
     }
 
-    /** Runs the main looper until no call is in flight on the app's shared OkHttp dispatcher, then hands their answers on. */
+    /** Runs the main looper until no call is in flight, then hands their answers on; after each test too, since a late answer would run in the next test's setup. */
     fun awaitCalls() {
-        val calls = HttpManager.instance.okHttpClient.build().dispatcher
-        waitFor { calls.runningCallsCount() == 0 }
+        waitFor { true }
         idle()
     }
 

@@ -28,6 +28,7 @@ import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,8 @@ import java.util.concurrent.TimeUnit
 class CollegeJobsTest {
     private lateinit var server: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before
     fun setUp() {

@@ -28,6 +28,7 @@ import com.bravinex.volunteer.ui.fragment.coupons.CouponsMerchantsListFragment
 import com.bravinex.volunteer.ui.fragment.main.volunteer.coupons.VolunteerCouponsListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w400dp-h1600dp")
 class CouponJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         LiveDataBus.instance.remove() // the bus is static: a search posted in one test would stay sticky for the next

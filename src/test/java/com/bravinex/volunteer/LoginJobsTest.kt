@@ -36,6 +36,7 @@ import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before
     fun setUp() {

@@ -28,6 +28,7 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ManagerJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         JobsT.tick = true

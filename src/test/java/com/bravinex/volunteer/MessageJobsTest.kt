@@ -9,6 +9,7 @@ import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.JobsV.waitFor
 import com.bravinex.volunteer.ui.activity.message.MessageInfoActivity
 import com.bravinex.volunteer.ui.fragment.main.MainTabMessageFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 class MessageJobsTest {
 
     /** M1: 消息 tab lists my unread messages; opening one marks it read, 全部已读 marks the rest, swipe 删除 deletes. */
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
+
     @Test fun readMarkAllAndDelete() {
         val server = AppTestSupport.server()
         JobsV.login()

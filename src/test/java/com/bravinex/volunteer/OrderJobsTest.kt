@@ -56,6 +56,7 @@ import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,8 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w400dp-h1600dp") // tall enough that whole lists and forms are laid out
 class OrderJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() { server = AppTestSupport.server() }
 

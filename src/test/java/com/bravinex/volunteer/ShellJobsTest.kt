@@ -73,6 +73,7 @@ class ShellJobsTest {
 
     /** SharedPreferencesTool and UserModule outlive the test: leave them as a first start finds them. */
     @After fun tearDown() {
+        AppTestSupport.awaitCalls()
         SharedPreferencesTool.instance.remove("dialogPrivacy")
         UserModule.instance.userBean?.let { UserModule.instance.loginOut(it.userType) }
         UserModule.instance.defaultRegionInfo()
@@ -81,7 +82,7 @@ class ShellJobsTest {
     /** Like AppTestSupport.waitFor, but lets the main looper's clock run too (refresh animations, delayed posts). */
     private fun await(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
+        while (!(AppTestSupport.quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
@@ -166,6 +167,31 @@ class ShellJobsTest {
         is GridView -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findGrid(v.getChildAt(it)) }
         else -> null
+    }
+
+    /** S3: picking another city in the region dialog saves it and reloads the home modules. */
+    @Test
+    fun switchRegion() {
+        val main = startMain()
+        val home = fragment(main, MainTabHomeFragment::class.java)
+        waitText(home.requireView(), "志愿者招募公告")
+        home.requireView().findViewById<View>(R.id.regionName)!!.performClick()
+        AppTestSupport.idle()
+        val dialog = home.childFragmentManager.fragments.filterIsInstance<RegionDialog>().single()
+        val dv = dialog.requireDialog().window!!.decorView
+        // 广西 (added by the dialog), 南宁市, 柳州市; the dialog's height comes from the first screen of the JVM
+        var row: View? = waitText(dv, "南宁市")
+        while (row != null && row.parent !is RecyclerView) row = row.parent as? View
+        (row!!.parent as RecyclerView).scrollToPosition(2)
+        click(dv, "柳州市")
+        assertEquals(4, UserModule.regionId)
+        assertEquals(4, SharedPreferencesTool.instance.getValue("regionId", 0) as Int)
+        assertEquals("柳州市", SharedPreferencesTool.instance.getValue("regionName", ""))
+        // the cached menus were dropped: the tabs are rebuilt with a new home page for the new region
+        await { fragment(main, MainTabHomeFragment::class.java) !== home }
+        val reloaded = fragment(main, MainTabHomeFragment::class.java)
+        waitText(reloaded.requireView(), "柳州市")
+        waitText(reloaded.requireView(), "志愿者招募公告")
     }
 
     /** S4: a home button opens its feature; a team account is turned away from "join a team". */

@@ -8,6 +8,7 @@ import com.bravinex.library.util.SharedPreferencesTool
 import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.StartActivity
 import com.bravinex.volunteer.ui.dialog.PrivacyDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,6 +28,8 @@ class StartTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppTestSupport.server() }
     }
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Test
     fun firstStartAsksConsentThenOpensMainWithTabs() {

@@ -31,6 +31,7 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,8 @@ import java.io.File
 class SupplementJobsTest {
     private lateinit var server: BackendServer
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         server = AppTestSupport.server()

@@ -48,6 +48,7 @@ import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +71,7 @@ internal object JobsT {
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
         if (!tick) return AppTestSupport.waitFor(timeoutMs, done)
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
+        while (!(AppTestSupport.quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
@@ -163,6 +164,8 @@ internal object JobsT {
 @RunWith(RobolectricTestRunner::class)
 class TeamJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         JobsT.tick = true

@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,8 @@ import java.util.concurrent.TimeUnit
 class TrainingJobsTest {
     private lateinit var server: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before
     fun setUp() {

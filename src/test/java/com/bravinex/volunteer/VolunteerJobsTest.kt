@@ -43,6 +43,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +64,7 @@ internal object JobsV {
     /** Like AppTestSupport.waitFor, but the main looper's clock moves on too (coroutine delays, refresh animations). */
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
+        while (!(AppTestSupport.quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out (last toast: ${ShadowToast.getTextOfLatestToast()})" }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
@@ -175,6 +176,8 @@ internal object JobsV {
 @RunWith(RobolectricTestRunner::class)
 class VolunteerJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         server = AppTestSupport.server()

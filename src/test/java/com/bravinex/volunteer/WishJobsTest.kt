@@ -40,6 +40,7 @@ import com.bravinex.volunteer.util.ItemClickTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,8 @@ import java.io.File
 @Config(qualifiers = "w400dp-h1600dp") // tall enough that whole lists and forms are laid out
 class WishJobsTest {
     private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() { server = AppTestSupport.server() }
 
