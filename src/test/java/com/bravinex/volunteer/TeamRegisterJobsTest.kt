@@ -1,0 +1,173 @@
+package com.bravinex.volunteer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.sentCode
+import com.bravinex.volunteer.JobsV.waitFor
+import com.bravinex.volunteer.ui.activity.login.LoginActivity
+import com.bravinex.volunteer.ui.activity.team.TeamRegisterActivity
+import com.bravinex.volunteer.ui.dialog.MapDialog
+import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
+import com.bravinex.volunteer.ui.fragment.team.TeamRegisterFragment1
+import com.bravinex.volunteer.ui.fragment.team.TeamRegisterFragment2
+import com.bravinex.volunteer.ui.fragment.team.TeamRegisterFragment3
+import com.bravinex.volunteer.ui.fragment.team.TeamRegisterFragment4
+import com.bravinex.volunteer.ui.fragment.team.TeamRegisterFragment5
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorCheckLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorDictListLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
+import com.bravinex.volunteer.util.UserModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.math.BigInteger
+import java.security.MessageDigest
+
+/** L10: a team registers itself through the five-step wizard opened from the team login screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class TeamRegisterJobsTest {
+    private lateinit var server: BackendServer
+
+    @After fun settleCalls() = AppTestSupport.awaitCalls()
+
+    @Before fun setUp() {
+        server = AppTestSupport.server()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+    }
+
+    private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
+
+    /** Login → 团队 → 注册: the TeamRegisterActivity the login screen starts. */
+    private fun openWizard(): TeamRegisterActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idle()
+        login.findViewById<View>(R.id.btnTeam)!!.performClick(); idle()
+        login.findViewById<View>(R.id.btnRegister)!!.performClick(); idle()
+        return JobsV.next(login, TeamRegisterActivity::class.java)
+    }
+
+    /** The wizard's shown step, once it is a [T] with at least [rows] form rows. */
+    private inline fun <reified T : Fragment> step(a: TeamRegisterActivity, rows: Int = 1): T {
+        val host = a.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
+        var f: T? = null
+        waitFor {
+            f = host.childFragmentManager.primaryNavigationFragment as? T
+            f?.view != null && (f!!.view!!.findViewById<ViewGroup>(R.id.layout)?.childCount ?: 0) >= rows
+        }
+        return f!!
+    }
+
+    private fun form(f: Fragment) = f.requireView().findViewById<ViewGroup>(R.id.layout)!!
+    private fun row(f: Fragment, title: String): View = (0 until form(f).childCount).map { form(f).getChildAt(it) }
+        .first { (it.findViewById<View>(R.id.title) as? android.widget.TextView)?.text?.toString() == title }
+    private fun click(f: Fragment, id: Int) { f.requireView().findViewById<View>(id)!!.performClick(); idle() }
+    private fun fill(f: Fragment, vararg rows: Pair<String, String>) = rows.forEach { (t, v) -> JobsV.fill(form(f), t, v) }
+    /** What the region dialog hands back to a REGION row. */
+    private fun region(f: Fragment, title: String, id: String, label: String) =
+        row(f, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!.run { setValue(id); setText(label) }
+
+    /** Taps 获取验证码 of the step's code row and types the code the stand-in texted to [phone]. */
+    private fun code(f: Fragment, phone: String) {
+        ShadowToast.reset()
+        val v = row(f, "手机验证码").findViewById<MyEditTextView>(R.id.editView)!!
+        findText(v, "获取验证码")!!.performClick()
+        v.setText(sentCode(phone))
+    }
+
+    @Test
+    fun l10_registerTeam_fromTeamLogin() {
+        val reg = openWizard()
+        val f1 = step<TeamRegisterFragment1>(reg, 0)
+        f1.requireView().findViewById<View>(R.id.radio1)!!.performClick()
+        click(f1, R.id.btnNext)
+
+        val f2 = step<TeamRegisterFragment2>(reg)
+        fill(f2, "用户名" to "newteam01", "密码" to "Passw0rd9", "确认密码" to "Passw0rd9")
+        click(f2, R.id.btnNext)
+
+        // F3: team data; the dictionaries arrive first
+        val f3 = step<TeamRegisterFragment3>(reg, 20)
+        fill(f3, "上传头像" to JobsV.imageFile("head.png"), "队伍名称" to "青山志愿服务队", "门牌号" to "8号",
+            "主管单位名称" to "南宁市民政局", "统一社会信用码" to "91450100MA5K000001", "登记/备案证书扫描件" to JobsV.imageFile("cert.png"),
+            "队伍简介" to "服务青山社区")
+        JobsV.pick(f3, form(f3), "组织形式")
+        JobsV.pick(f3, form(f3), "登记部门")
+        region(f3, "所在区域", "3", "广西南宁市")
+        region(f3, "登记机关", "3", "广西-南宁市")
+        // address from the map picker (AMap stand-in): search, pick a tip, confirm
+        row(f3, "详细地址").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick(); idle()
+        val map = f3.childFragmentManager.fragments.filterIsInstance<MapDialog>().single()
+        waitFor { map.view?.findViewById<ListView>(R.id.listView)?.adapter != null }
+        map.requireView().findViewById<MyEditTextView>(R.id.search)!!.setText("民族广场")
+        val tips = map.requireView().findViewById<ListView>(R.id.listView)!!
+        waitFor { tips.isShown && tips.adapter.count > 0 }
+        tips.performItemClick(null, 0, 0); idle()
+        map.requireView().findViewById<View>(R.id.btnOk)!!.performClick(); idle()
+        // founding date from its dialog
+        row(f3, "成立日期").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick(); idle()
+        f3.childFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().single().requireView().findViewById<View>(R.id.btnOk)!!.performClick(); idle()
+        findText(row(f3, "是否有联络组织"), "否")!!.performClick(); idle()
+        row(f3, "服务类别").findViewById<ValidatorDictListLayout>(R.id.dictListView)!!.setValue("1")
+        click(f3, R.id.btnNext)
+
+        // F4: the administrator, real-name checked, with a code to their phone
+        val f4 = step<TeamRegisterFragment4>(reg)
+        fill(f4, "姓名" to "王队长", "身份证号码" to "450102199001011231", "手机号码" to "13800000101",
+            "个人邮箱" to "wang@example.com", "手持证件照" to JobsV.imageFile("hand.png"))
+        code(f4, "13800000101")
+        click(f4, R.id.btnNext)
+
+        // F5: the contact person, a code to their phone, the agreement
+        val f5 = step<TeamRegisterFragment5>(reg)
+        fill(f5, "姓名" to "赵联络", "手机号码" to "13800000102")
+        code(f5, "13800000102")
+        (form(f5).getChildAt(form(f5).childCount - 1) as ValidatorCheckLayout).getCheckBox().isChecked = true
+        click(f5, R.id.btnSubmit)
+
+        waitFor { reg.isFinishing }
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast())
+        val team = server.items("team").single { it["loginName"].asString == "newteam01" }
+        assertEquals(md5("Passw0rd9"), team["password"].asString)
+        assertEquals("青山志愿服务队", team["name"].asString)
+        assertEquals("王队长", team["adminName"].asString)
+        assertEquals("13800000102", team["contactMobile"].asString)
+        assertEquals(0, team["status"].asInt)
+        assertTrue(team["address"].asString, team["address"].asString.endsWith("8号"))
+        assertEquals(22.8166, team["latitude"].asDouble, 1e-4) // the place picked on the map
+        for (image in listOf("headUrl", "registerCertificatePhoto", "administratorCertificatePhoto"))
+            assertTrue(team[image].asString, team[image].asString.contains("/file/")) // uploaded, not a local path
+    }
+
+    /** The wizard's gates: no step 2 without a team type; no name check while the passwords differ. */
+    @Test
+    fun l10_rules_teamTypeRequired_passwordsMustMatch() {
+        val reg = openWizard()
+        val f1 = step<TeamRegisterFragment1>(reg, 0)
+        click(f1, R.id.btnNext)
+        assertEquals("请选择团队类型！", ShadowToast.getTextOfLatestToast())
+        assertTrue(step<Fragment>(reg, 0) is TeamRegisterFragment1)
+        f1.requireView().findViewById<View>(R.id.radio2)!!.performClick()
+        click(f1, R.id.btnNext)
+
+        val f2 = step<TeamRegisterFragment2>(reg)
+        fill(f2, "用户名" to "newteam02", "密码" to "Passw0rd9", "确认密码" to "Passw0rd8")
+        click(f2, R.id.btnNext)
+        AppTestSupport.awaitCalls()
+        assertTrue(AppTestSupport.texts(f2.requireView()).contains("两次输入密码不一致"))
+        assertTrue(step<Fragment>(reg, 0) is TeamRegisterFragment2)
+    }
+}
