@@ -1,18 +1,38 @@
 package com.bravinex.volunteer
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bravinex.backend.BackendServer
+import com.bravinex.library.bus.LiveDataBus
 import com.bravinex.library.httpData.HttpManager
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, screen texts. */
 object AppTestSupport {
-    /** The stand-in, started once per JVM (it sets `volunteer.server` for HttpModule), with its seed reloaded. */
-    fun server(): BackendServer = BackendServer.startShared().apply { reset() }
+    /**
+     * The stand-in, started once per JVM (it sets `volunteer.server` for HttpModule), with its seed reloaded; the app's
+     * static bus is emptied, as a new process finds it (a screen's sticky search or mode would reach the next test).
+     */
+    fun server(): BackendServer = BackendServer.startShared().apply { reset() }.also { LiveDataBus.instance.remove(); catchUpClock() }
+
+    /** The furthest main-looper clock an earlier test reached (kept by [awaitCalls], which runs after each test). */
+    private var clockReached = 0L
+
+    /**
+     * Each test's clock starts again from zero, but the main thread's Choreographer keeps the last frame time of the
+     * test before: until the clock passes it, frames run with a time from the future and a smooth scroll (a pager's
+     * page change) never moves. So a test starts past it.
+     */
+    private fun catchUpClock() {
+        val behind = clockReached - SystemClock.uptimeMillis()
+        if (behind > 0) ShadowLooper.idleMainLooper(behind + 1000, TimeUnit.MILLISECONDS)
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -35,6 +55,7 @@ object AppTestSupport {
     fun awaitCalls() {
         waitFor { true }
         idle()
+        clockReached = maxOf(clockReached, SystemClock.uptimeMillis())
     }
 
     /** The code the stand-in texted to [phone], once the app has shown that it was sent (its answer handled). */

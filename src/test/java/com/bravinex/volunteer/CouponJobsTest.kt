@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
-import com.bravinex.library.bus.LiveDataBus
 import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -47,7 +46,6 @@ class CouponJobsTest {
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
-        LiveDataBus.instance.remove() // the bus is static: a search posted in one test would stay sticky for the next
         server = AppTestSupport.server()
         JobsV.login()
     }
@@ -70,6 +68,18 @@ class CouponJobsTest {
         return rv
     }
 
+    /** P1: coupons list with banner; a keyword search narrows it; the merchants tab lists merchants. */
+    @Test fun browse() {
+        val a = openCoupons()
+        val coupons = list<CouponsListFragment>(a)
+        assertTrue(texts(coupons).toString(), texts(coupons).containsAll(listOf("满50减10", "爱心餐厅", "仅剩100份")))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.banner)!!.visibility)
+        a.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText.setText("不存在")
+        a.findViewById<View>(R.id.searchBtn)!!.performClick()
+        waitFor { JobsV.layout(a.window.decorView); coupons.adapter!!.itemCount == 0 }
+        a.findViewById<RadioButton>(R.id.radio2)!!.isChecked = true
+        assertTrue(texts(list<CouponsMerchantsListFragment>(a)).contains("爱心餐厅"))
+    }
 
     /** P2: 领取 in the list → "领取成功"; the detail shows the code, which 复制 puts on the clipboard. */
     @Test fun claimAndCopyCode() {
@@ -103,6 +113,22 @@ class CouponJobsTest {
     }
 
     /** P4: after a claim, 我的优惠券 lists it under 已领取 and not under 已过期. */
+    @Test fun myCoupons() {
+        val a = openCoupons()
+        list<CouponsListFragment>(a).findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
+        waitFor { server.items("couponReceive").size == 1 }
+        a.findViewById<View>(R.id.myCoupons)!!.performClick()
+        val my = JobsV.next(a, VolunteerCouponsListActivity::class.java)
+        val (got, expired) = JobsV.allFragments(my).filterIsInstance<VolunteerCouponsListFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.recyclerView)!! }
+        waitFor { JobsV.layout(my.window.decorView); got.adapter?.itemCount == 1 }
+        JobsV.layout(got)
+        assertTrue(texts(got).contains("满50减10"))
+        my.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        waitFor { JobsV.layout(my.window.decorView); expired.adapter != null }
+        repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } // let its page answer
+        assertEquals(0, expired.adapter!!.itemCount)
+    }
 
     /** P5: 商户入驻 → the form with SMS code and three images → "注册成功", the merchant stored with uploaded images. */
     @Test fun merchantRegistration() {

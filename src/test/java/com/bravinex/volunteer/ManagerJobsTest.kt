@@ -45,7 +45,6 @@ class ManagerJobsTest {
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
-        JobsT.tick = true
         server = AppTestSupport.server()
         (1..3).forEach { UserModule.instance.loginOut(it) }
     }

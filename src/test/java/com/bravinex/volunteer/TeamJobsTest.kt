@@ -64,12 +64,8 @@ import org.robolectric.shadows.ShadowToast
 internal object JobsT {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Whether waits let the main looper's clock run (activity lists start their refresh on a delayed post). */
-    var tick = true
-
-    /** Like AppTestSupport.waitFor; with [tick] the main looper's clock runs on 50 ms a round. */
+    /** Like AppTestSupport.waitFor, but the main looper's clock runs on 50 ms a round (activity lists start their refresh on a delayed post). */
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
-        if (!tick) return AppTestSupport.waitFor(timeoutMs, done)
         val end = System.currentTimeMillis() + timeoutMs
         while (!(AppTestSupport.quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -168,7 +164,6 @@ class TeamJobsTest {
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
-        JobsT.tick = true
         server = AppTestSupport.server()
         (1..3).forEach { UserModule.instance.loginOut(it) }
     }
@@ -254,6 +249,39 @@ class TeamJobsTest {
         shadowOf(list).receiveResult(open.intent, shadowOf(info).resultCode, shadowOf(info).resultIntent)
         AppTestSupport.idle()
         assertNull(findText(root(list), "邀请您加入阳光志愿服务队"))
+    }
+
+    /** T5: team Me → 成员管理: approve a pending applicant, then find them by name and batch-remove them; count follows. */
+    @Test
+    fun t5ManageMembers() {
+        loginTeam()
+        val main = openMe("成员管理")
+        clickText(root(main), "成员管理")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(TeamMemberManagementMainActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java, intent).setup()
+        val m = screen.get()
+        waitText(root(m), "张志愿")
+        assertEquals("1", text(m, R.id.memberCount))
+
+        click(m, R.id.radio2)
+        val pending = waitText(root(m), "王志愿")
+        val rv = generateSequence(pending) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        rv.findContainingItemView(pending)!!.findViewById<View>(R.id.btnOk)!!.performClick(); confirm()
+        waitFor { server.items("teamMember").single { it["id"].asInt == 31 }["status"].asInt == 1 }
+        waitFor { text(m, R.id.memberCount) == "2" }
+
+        click(m, R.id.radio1)
+        type(m, R.id.search, "王")
+        click(m, R.id.btnSearch)
+        waitFor { findText(root(m), "张志愿") == null && findText(root(m), "王志愿") != null }
+        click(m, R.id.btnAll)
+        clickText(root(m), "王志愿")
+        click(m, R.id.btnRemove); confirm()
+        waitFor { ShadowToast.getTextOfLatestToast() == "移除成功" }
+        assertNull(server.items("teamMember").firstOrNull { it["id"].asInt == 31 })
+        assertEquals("1", text(m, R.id.memberCount))
+        screen.pause().stop().destroy() // its onDestroy clears the screen's (sticky) bus channels
     }
 
     /** T5 rule: batch actions with nothing selected ask for a selection and send nothing. */
