@@ -603,7 +603,7 @@ public class BackendServer {
             String t = token(); mgmtTokens.add(t); m.addProperty("token", t);
             return m;
         });
-        on("POST", PC + "team/checkAccountOrCertificateNo", r -> exists("team", r.p("accountOrCertificateNo")));
+        on("POST", PC + "team/checkAccountOrCertificateNo", r -> exists("team", plainAccount("team", r.p("accountOrCertificateNo"))));
         on("PUT", PC + "team", r -> resetPassword(r, "team"));
         on("POST", PC + "team/bind", r -> { JsonObject o = login("team", r.p("loginName"), r.p("passWord")); o.addProperty("unionId", r.p("unionId")); return o; });
         on("POST", PC + "team/wx/login/{unionId}", r -> wxLogin("team", r.p("unionId")));

@@ -279,13 +279,21 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l7_resetForgottenPassword_volunteer() {
-        val login = openLogin(R.id.btnVolunteer)
+    fun l7_resetForgottenPassword_volunteer() =
+        resetForgottenPassword(R.id.btnVolunteer, "volunteer01", "13800000000") { volunteer01() }
+
+    /** The team's branch: its administrator's phone comes from the team record. */
+    @Test
+    fun l7_resetForgottenPassword_team() =
+        resetForgottenPassword(R.id.btnTeam, "team01", "13900000000") { server.items("team").first { it["loginName"].asString == "team01" } }
+
+    private fun resetForgottenPassword(role: Int, account: String, phone: String, stored: () -> com.google.gson.JsonObject) {
+        val login = openLogin(role)
         login.findViewById<View>(R.id.forgotPassword)!!.performClick()
         val intent = shadowOf(login).nextStartedActivity
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
         idle()
-        edit(forgot, R.id.userName, "volunteer01")
+        edit(forgot, R.id.userName, account)
         val captcha = forgot.findViewById<MyEditTextView>(R.id.verificationCode)!!
         // the user reads the picture: the code VerifyCode drew
         val codeView = (0 until (captcha.editText.parent as ViewGroup).childCount).map { (captcha.editText.parent as ViewGroup).getChildAt(it) }
@@ -294,10 +302,10 @@ class LoginJobsTest {
         forgot.findViewById<View>(R.id.btnNext)!!.performClick()
         // step 2: the account's phone, a code sent to it
         waitFor { forgot.findViewById<View>(R.id.verificationPhoneCode)?.isShown == true }
-        assertTrue(texts(forgot.window.decorView).contains("13800000000"))
+        assertTrue(texts(forgot.window.decorView).contains(phone))
         val code = forgot.findViewById<MyEditTextView>(R.id.verificationPhoneCode)!!
         findText(code, "获取验证码")!!.performClick()
-        code.setText(sentCode("13800000000", "验证码发送成功"))
+        code.setText(sentCode(phone, "验证码发送成功"))
         forgot.findViewById<View>(R.id.btnNext)!!.performClick()
         // step 3: the new password twice
         waitFor { forgot.findViewById<View>(R.id.password1)?.isShown == true }
@@ -305,7 +313,7 @@ class LoginJobsTest {
         edit(forgot, R.id.password2, "Newpass123")
         forgot.findViewById<View>(R.id.btnNext)!!.performClick()
         waitFor { forgot.isFinishing }
-        assertEquals(md5("Newpass123"), volunteer01()["password"].asString)
+        assertEquals(md5("Newpass123"), stored()["password"].asString)
     }
 
     @Test
