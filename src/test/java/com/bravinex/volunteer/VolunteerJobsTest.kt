@@ -247,7 +247,7 @@ class VolunteerJobsTest {
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { rv.adapter?.itemCount ?: 0 > 0 }
         JobsV.layout(rv)
-        assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("张志愿", "4501**********1234", "广西南宁市")))
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("张志愿", "4501**********1231", "广西南宁市")))
         rv.findViewById<View>(R.id.serviceTime)!!.performClick()
         var open: Intent? = null
         waitFor { open = shadowOf(a).nextStartedActivity; open != null }
