@@ -73,14 +73,7 @@ class ActivityJobsTest {
     }
 
     /** Like AppTestSupport.waitFor, but also advances the clock (list refresh runs on animations). */
-    private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!(AppTestSupport.quiet() && done())) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 20, done)
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.texts
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import com.bravinex.volunteer.ui.activity.activity.ActivitySignInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
@@ -82,7 +80,7 @@ class ActivityManageJobsTest {
 
     /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
     private fun waitFor(done: () -> Boolean) =
-        AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+        AppTestSupport.waitFor(tickMs = 50, done = done)
 
     private fun root(a: Activity): View = a.window.decorView
 

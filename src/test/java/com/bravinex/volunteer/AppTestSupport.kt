@@ -41,12 +41,15 @@ object AppTestSupport {
     /** Whether no call is in flight on the app's shared OkHttp dispatcher: waits end only then, so each answer is handled. */
     fun quiet() = calls.runningCallsCount() == 0
 
-    /** Runs the main looper until [done] holds and no call is in flight; network calls answer on other threads meanwhile. */
-    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds and no call is in flight; network calls answer on other threads meanwhile.
+     * With [tickMs] the looper's clock runs on that much a round (refresh animations, delayed posts).
+     */
+    fun waitFor(timeoutMs: Long = 15000, tickMs: Long = 0, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!(quiet() && done())) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
+            check(System.currentTimeMillis() < end) { "timed out (last toast: ${ShadowToast.getTextOfLatestToast()})" }
+            if (tickMs > 0) ShadowLooper.idleMainLooper(tickMs, TimeUnit.MILLISECONDS) else idle()
             Thread.sleep(20)
         }
     }

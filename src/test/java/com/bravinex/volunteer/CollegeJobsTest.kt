@@ -134,7 +134,7 @@ class CollegeJobsTest {
 
     // ---- helpers ----
     /** Like AppTestSupport.waitFor, but lets the clock run on (layout frames, short delays) while waiting. */
-    private fun waitFor(done: () -> Boolean) = AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+    private fun waitFor(done: () -> Boolean) = AppTestSupport.waitFor(tickMs = 50, done = done)
 
     private fun shows(f: Fragment, text: String) = f.view?.let { findText(it, text) } != null
     private fun loginVolunteer() {

@@ -80,14 +80,7 @@ class ShellJobsTest {
     }
 
     /** Like AppTestSupport.waitFor, but lets the main looper's clock run too (refresh animations, delayed posts). */
-    private fun await(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!(AppTestSupport.quiet() && done())) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    private fun await(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 50, done)
 
     /** Starts the app as a returning user (consent given) and opens MainActivity from the splash. */
     private fun startMain(): MainActivity {

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.findText
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import android.widget.CheckBox
 import com.bravinex.volunteer.ui.activity.login.LoginActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageAdditionalHourActivityActivity
@@ -68,7 +66,7 @@ class SupplementJobsTest {
 
     /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
     private fun waitFor(done: () -> Boolean) =
-        AppTestSupport.waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+        AppTestSupport.waitFor(tickMs = 50, done = done)
 
     private fun root(a: Activity): View = a.window.decorView
 

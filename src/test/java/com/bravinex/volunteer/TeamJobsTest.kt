@@ -65,14 +65,7 @@ internal object JobsT {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     /** Like AppTestSupport.waitFor, but the main looper's clock runs on 50 ms a round (activity lists start their refresh on a delayed post). */
-    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!(AppTestSupport.quiet() && done())) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 50, done)
 
     /** Lets the main looper's clock run on [ms], as a user pausing would (list refresh animations end). */
     fun settle(ms: Long = 2000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
@@ -259,8 +252,7 @@ class TeamJobsTest {
         clickText(root(main), "成员管理")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(TeamMemberManagementMainActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java, intent).setup()
-        val m = screen.get()
+        val m = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java, intent).setup().get()
         waitText(root(m), "张志愿")
         assertEquals("1", text(m, R.id.memberCount))
 
@@ -281,7 +273,6 @@ class TeamJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "移除成功" }
         assertNull(server.items("teamMember").firstOrNull { it["id"].asInt == 31 })
         assertEquals("1", text(m, R.id.memberCount))
-        screen.pause().stop().destroy() // its onDestroy clears the screen's (sticky) bus channels
     }
 
     /** T5 rule: batch actions with nothing selected ask for a selection and send nothing. */

@@ -52,24 +52,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** Shared by the V/M/P job tests: volunteer session, Me tab, clicks, form rows. */
 internal object JobsV {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     /** Like AppTestSupport.waitFor, but the main looper's clock moves on too (coroutine delays, refresh animations). */
-    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!(AppTestSupport.quiet() && done())) {
-            check(System.currentTimeMillis() < end) { "timed out (last toast: ${ShadowToast.getTextOfLatestToast()})" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 50, done)
 
     /** Logs volunteer01 in through the app's LoginViewModel, which stores the session in LitePal. */
     fun login() {
@@ -284,7 +275,6 @@ class VolunteerJobsTest {
         waitFor { frag = JobsV.allFragments(a).filterIsInstance<VolunteerCardTypeListInfoFragment>().firstOrNull(); frag?.view?.let { findText(it, "领卡城市") } != null }
         val form = frag!!.requireView().findViewById<ViewGroup>(R.id.layout)!!
         JobsV.pick(frag!!, form, "领卡城市")
-        AppTestSupport.awaitCalls() // the city's branches
         val debit = findText(form, "借记卡") as RadioButton
         waitFor { debit.isEnabled }
         debit.performClick()
