@@ -1,13 +1,22 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.startMain
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -18,13 +27,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 import com.bravinex.volunteer.util.qrCodeCallback
 import androidx.activity.result.ActivityResult
-import com.bravinex.volunteer.ui.activity.StartActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityAllActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityClockInActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
@@ -35,7 +40,6 @@ import com.bravinex.volunteer.ui.dialog.CommentsDialog
 import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.ActivityViewModel
-import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.dtr.zxing.activity.CaptureActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -50,7 +54,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -69,32 +72,6 @@ class ActivityJobsTest {
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        UserModule.instance.loginOut(1)
-    }
-
-    /** Like AppTestSupport.waitFor, but also advances the clock (list refresh runs on animations). */
-    private fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 20, done)
-
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    /** Logs in as volunteer01 through the app's LoginViewModel (which stores the session in LitePal). */
-    private fun loginVolunteer() {
-        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
-        waitFor { UserModule.instance.volunteerInfoBean != null }
-    }
-
-    private fun root(a: Activity): View = a.window.decorView
-
-    private fun waitText(root: View, text: String): View {
-        waitFor { findText(root, text) != null }
-        return findText(root, text)!!
-    }
-
-    /** Clicks the list row (the RecyclerView's or grid's child) that holds [v]. */
-    private fun clickRow(v: View) {
-        var item = v
-        while (item.parent !is RecyclerView && item.parent !is AdapterView<*>) item = item.parent as View
-        (item.parent as? AdapterView<*>)?.let { it.performItemClick(item, it.getPositionForView(item), 0) } ?: item.performClick()
     }
 
     private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -102,36 +79,15 @@ class ActivityJobsTest {
     private fun alertMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    private fun confirm() {
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppTestSupport.idle()
-    }
-
-    private inline fun <reified T : Activity> next(from: Activity): Intent {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return intent
-    }
-
     private fun recruit(activityId: Int) =
         server.items("recruit").firstOrNull { it["activityId"].asInt == activityId && it["volunteerId"].asInt == 1 }
-
-    /** Starts the app (consent given) and returns MainActivity once its home modules are shown. */
-    private fun startMain(): MainActivity {
-        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
-        waitText(root(main), "志愿项目")
-        return main
-    }
 
     /** A1: home "志愿项目" → map centred on the region shows recruiting activities; a marker's window opens detail. */
     @Test
     fun a1MapShowsActivitiesByStatusAndOpensDetail() {
         val main = startMain()
-        clickRow(findText(root(main), "志愿项目")!!)
-        val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next<ActivityMapActivity>(main)).setup().get()
+        tap(waitText(root(main), "志愿项目"))
+        val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next(main, ActivityMapActivity::class.java)).setup().get()
         val mapView = map.findViewById<MapView>(R.id.mapView)!!
         waitFor { mapView.map.mapScreenMarkers.isNotEmpty() }
         repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // both queries (start, recentred) answered
@@ -143,7 +99,7 @@ class ActivityJobsTest {
         waitText(mapView, "打卡(0)")
         assertTrue(texts(mapView).contains("社区环境清洁行动"))
         mapView.findViewById<View>(R.id.btn1)!!.performClick()
-        assertEquals(100, next<ActivityInfoActivity>(map).getIntExtra("activityId", 0))
+        assertEquals(100, next(map, ActivityInfoActivity::class.java).getIntExtra("activityId", 0))
 
         // navigate: no map app here, so the app says so
         mapView.findViewById<View>(R.id.btn3)!!.performClick()
@@ -257,13 +213,13 @@ class ActivityJobsTest {
             host.qrCodeCallback(ActivityResult(Activity.RESULT_OK, Intent().putExtra("result", text)), lat, lng)
 
         scanned("https://example.org/volunteer-wx/activityInfo/101")
-        assertEquals(101, next<ActivityInfoActivity>(host).getIntExtra("activityId", 0))
+        assertEquals(101, next(host, ActivityInfoActivity::class.java).getIntExtra("activityId", 0))
         scanned("https://example.org/volunteer-wx/signInActivity?id=100", "22.8", "108.3")
         assertEquals("请登录志愿者账号", ShadowToast.getTextOfLatestToast())
         scanned("")
         assertEquals("扫码解析内容为空", ShadowToast.getTextOfLatestToast())
         scanned("https://example.org/news/1.html")
-        assertEquals("https://example.org/news/1.html", next<WebViewActivity>(host).getStringExtra("webUrl"))
+        assertEquals("https://example.org/news/1.html", next(host, WebViewActivity::class.java).getStringExtra("webUrl"))
     }
 
     /** A6: Me → 我的活动 tabs; the ended activity opens its detail and then the sign-in / sign-out records. */
@@ -274,15 +230,15 @@ class ActivityJobsTest {
             Intent(app, VolunteerActivityListActivity::class.java)).setup().get()
         findText(root(mine), "已结束")!!.let { (it.parent as View).performClick() }
         AppTestSupport.idle()
-        clickRow(waitText(root(mine), "敬老院探访"))
-        val infoIntent = next<ActivityInfoActivity>(mine)
+        tap(waitText(root(mine), "敬老院探访"))
+        val infoIntent = next(mine, ActivityInfoActivity::class.java)
         assertEquals(101, infoIntent.getIntExtra("activityId", 0))
 
         val info = Robolectric.buildActivity(ActivityInfoActivity::class.java, infoIntent).setup().get()
         waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
         assertEquals("已报名", info.findViewById<TextView>(R.id.btn)!!.text.toString())
         info.findViewById<View>(R.id.btnSign)!!.performClick()
-        val sign = Robolectric.buildActivity(ActivitySignInfoActivity::class.java, next<ActivitySignInfoActivity>(info)).setup().get()
+        val sign = Robolectric.buildActivity(ActivitySignInfoActivity::class.java, next(info, ActivitySignInfoActivity::class.java)).setup().get()
         waitText(root(sign), "已签到: 09:00:00")
         assertTrue(texts(root(sign)).containsAll(listOf("张志愿", "已签退: 11:00:00", "03-01")))
     }

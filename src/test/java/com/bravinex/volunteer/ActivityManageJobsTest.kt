@@ -1,17 +1,26 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.imageFile
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.ui.activity.activity.ActivitySignInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
@@ -28,7 +37,6 @@ import com.bravinex.volunteer.ui.dialog.ActivitySignCodeDialog
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
-import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,86 +44,31 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** A8–A14: my clock-ins; a team publishes, manages, audits and reports its activities; a parent team audits. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityManageJobsTest {
     private lateinit var server: BackendServer
-    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
-    }
-
-    private fun loginVolunteer() {
-        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
-        waitFor { UserModule.instance.volunteerInfoBean != null }
-    }
-
-    private fun loginTeam() {
-        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
-        waitFor { UserModule.instance.teamInfoBean != null }
-    }
-
-    private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get()
-
-    private inline fun <reified T : Activity> next(from: Activity): Intent {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return intent
-    }
-
-    /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
-    private fun waitFor(done: () -> Boolean) =
-        AppTestSupport.waitFor(tickMs = 50, done = done)
-
-    private fun root(a: Activity): View = a.window.decorView
-
-    /** Taps [v] as a user would: the nearest view (itself or a parent, e.g. its list row) that handles clicks. */
-    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    private fun waitText(root: View, text: String): View {
-        waitFor { findText(root, text) != null }
-        return findText(root, text)!!
-    }
-
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppTestSupport.idle()
     }
 
     /** The form row of [form] titled [title], as ListViewTool lays it out (one child per item). */
     private fun row(form: ViewGroup, title: String): View =
         (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null || texts(it).contains(title) }
 
-    private fun <T> find(v: View, type: Class<T>): T? = when {
-        type.isInstance(v) -> type.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
-        else -> null
-    }
-
     /** Types [value] into the row's field, or sets what its picker would store. */
     private fun fill(form: ViewGroup, title: String, value: String) {
-        find(row(form, title), ValidatorInterface::class.java)!!.editView().text = value
+        find<ValidatorInterface>(row(form, title))!!.editView().text = value
     }
-
-    /** A picked image: a small PNG file, as the picker hands back a local path. */
-    private fun image(): String = File.createTempFile("pick", ".png").apply {
-        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }.absolutePath
 
     /** A8: my clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
     @Test
@@ -124,7 +77,7 @@ class ActivityManageJobsTest {
         val list = start<VolunteerClockInListActivity>()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         tap(waitText(rv, "陪老人聊天读报"))
-        assertEquals(101, next<VolunteerClockInInfoActivity>(list).getIntExtra("activityId", 0))
+        assertEquals(101, next(list, VolunteerClockInInfoActivity::class.java).getIntExtra("activityId", 0))
 
         // the row's right swipe menu: its "删除" item
         val item = rv.getChildAt(0) as ViewGroup
@@ -156,7 +109,7 @@ class ActivityManageJobsTest {
         fill(form, "招募开始日期", "2030-08-01 09:00:00")
         fill(form, "招募截止日期", "2030-08-31 09:00:00")
         fill(form, "招募要求", "身体健康")
-        find(row(form, "《发布项目服务协议》"), CheckBox::class.java)!!.isChecked = true
+        find<CheckBox>(row(form, "《发布项目服务协议》"))!!.isChecked = true
         add.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val saved = server.items("activity").single { it["title"].asString == "河道清理" }
@@ -173,15 +126,15 @@ class ActivityManageJobsTest {
         val list = start<TeamActivityListActivity>(Intent(app, TeamActivityListActivity::class.java)
             .putExtra("teamType", team.type).putExtra("relegation", team.relegation))
         waitText(root(list), "敬老院探访").let { tap(it) }
-        val info = start<TeamActivityInfoActivity>(next<TeamActivityInfoActivity>(list))
+        val info = start<TeamActivityInfoActivity>(next(list))
         waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
         info.findViewById<View>(R.id.btnSign)!!.performClick()
-        val sign = start<TeamActivitySignActivity>(next<TeamActivitySignActivity>(info))
+        val sign = start<TeamActivitySignActivity>(next(info))
         val row = waitText(root(sign), "已签到：2024-03-01 09:00:00")
         assertTrue(texts(root(sign)).contains("张志愿"))
         val rv = sign.findViewById<RecyclerView>(R.id.recyclerView)!!
         tap(row)
-        assertEquals(1, next<ActivitySignInfoActivity>(sign).getIntExtra("volunteerId", 0))
+        assertEquals(1, next(sign, ActivitySignInfoActivity::class.java).getIntExtra("volunteerId", 0))
     }
 
     /** A11: an own recruiting activity shows its sign-in QR code; the dialog saves it. */
@@ -204,7 +157,7 @@ class ActivityManageJobsTest {
         val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
         waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
         info.findViewById<View>(R.id.btnAudit)!!.performClick()
-        val audit = start<TeamActivityRecruitAuditActivity>(next<TeamActivityRecruitAuditActivity>(info))
+        val audit = start<TeamActivityRecruitAuditActivity>(next(info))
         val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
         val name = waitText(rv, "王志愿")
         rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!.performClick()
@@ -222,7 +175,7 @@ class ActivityManageJobsTest {
         val form = report.findViewById<ViewGroup>(R.id.layout)!!
         fill(form, "上报内容", "陪伴老人二十位")
         fill(form, "受众人数", "20")
-        find(row(form, "上报图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        find<ValidatorImageListLayout>(row(form, "上报图片"))!!.setValue(imageFile())
         report.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { report.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
@@ -238,9 +191,9 @@ class ActivityManageJobsTest {
         loginTeam()
         val main = start<TeamAuditMainActivity>()
         main.findViewById<View>(R.id.btnAuditActivity)!!.performClick()
-        val list = start<TeamAuditActivityListActivity>(next<TeamAuditActivityListActivity>(main))
+        val list = start<TeamAuditActivityListActivity>(next(main))
         waitText(root(list), "社区义诊宣传").let { tap(it) }
-        val info = start<TeamAuditActivityInfoActivity>(next<TeamAuditActivityInfoActivity>(list))
+        val info = start<TeamAuditActivityInfoActivity>(next(list))
         waitText(root(info), "社区义诊宣传")
         info.findViewById<View>(R.id.btnPass)!!.performClick()
         confirm()

@@ -1,25 +1,65 @@
 package com.bravinex.volunteer
 
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.bravinex.backend.BackendServer
 import com.bravinex.library.bus.LiveDataBus
 import com.bravinex.library.httpData.HttpManager
+import com.bravinex.library.ui.base.adapter.viewPage.ChsBaseFragmentStateAdapter
+import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.ui.activity.MainActivity
+import com.bravinex.volunteer.ui.activity.StartActivity
+import com.bravinex.volunteer.ui.activity.login.LoginActivity
+import com.bravinex.volunteer.ui.dialog.SelectDictDialog
+import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
+import com.bravinex.volunteer.ui.view.MyEditTextView
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageLayout
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
+import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, screen texts. */
+/** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, sessions, screens, taps. */
 object AppTestSupport {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
     /**
      * The stand-in, started once per JVM (it sets `volunteer.server` for HttpModule), with its seed reloaded; the app's
-     * static bus is emptied, as a new process finds it (a screen's sticky search or mode would reach the next test).
+     * static bus is emptied, as a new process finds it (a screen's sticky search or mode would reach the next test);
+     * no one is logged in and no login is remembered, as a new install finds it.
      */
-    fun server(): BackendServer = BackendServer.startShared().apply { reset() }.also { LiveDataBus.instance.remove(); catchUpClock() }
+    fun server(): BackendServer = BackendServer.startShared().apply { reset() }.also {
+        LiveDataBus.instance.remove()
+        SharedPreferencesTool.instance.clear()
+        (1..3).forEach { UserModule.instance.loginOut(it) }
+        catchUpClock()
+    }
 
     /** The furthest main-looper clock an earlier test reached (kept by [awaitCalls], which runs after each test). */
     private var clockReached = 0L
@@ -43,9 +83,9 @@ object AppTestSupport {
 
     /**
      * Runs the main looper until [done] holds and no call is in flight; network calls answer on other threads meanwhile.
-     * With [tickMs] the looper's clock runs on that much a round (refresh animations, delayed posts).
+     * The looper's clock runs on [tickMs] a round (refresh animations, delayed posts).
      */
-    fun waitFor(timeoutMs: Long = 15000, tickMs: Long = 0, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 15000, tickMs: Long = 50, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!(quiet() && done())) {
             check(System.currentTimeMillis() < end) { "timed out (last toast: ${ShadowToast.getTextOfLatestToast()})" }
@@ -56,7 +96,7 @@ object AppTestSupport {
 
     /** Runs the main looper until no call is in flight, then hands their answers on; after each test too, since a late answer would run in the next test's setup. */
     fun awaitCalls() {
-        waitFor { true }
+        waitFor(tickMs = 0) { true }
         idle()
         clockReached = maxOf(clockReached, SystemClock.uptimeMillis())
     }
@@ -79,5 +119,200 @@ object AppTestSupport {
         root is TextView && root.isShown && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
         else -> null
+    }
+
+    fun root(a: Activity): View = a.window.decorView
+
+    /** The shown view with [text] under [root], once there (lists laid out tall enough to bind all their rows). */
+    fun waitText(root: View, text: String): View {
+        try { waitFor { expand(root); findText(root, text) != null } }
+        catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${texts(root)}") }
+        return findText(root, text)!!
+    }
+
+    fun waitText(a: Activity, text: String): View = waitText(root(a), text)
+
+    /** Lays every list under [v] out tall enough to bind all its rows (menus sit in short lists). */
+    fun expand(v: View) {
+        if (v is RecyclerView && v.parent !is ViewPager2 && (v.adapter?.itemCount ?: 0) > v.childCount) {
+            val w = if (v.width > 0) v.width else 1080
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.left + w, v.top + 4000)
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { expand(v.getChildAt(it)) }
+    }
+
+    fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 4000)
+    }
+
+    /** The views under [v] (itself first), depth first. */
+    fun views(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** The first view under [v] that is a [T] and passes [p]. */
+    inline fun <reified T> find(v: View, noinline p: (T) -> Boolean = { true }): T? = views(v).filterIsInstance<T>().firstOrNull(p)
+
+    fun byHint(a: Activity, hint: String): TextView = find<TextView>(root(a)) { it.hint?.toString() == hint }!!
+
+    /** Clicks [v] as a finger would: through the nearest click listener, or as an item of its list (grid cells). */
+    fun tap(v: View) {
+        for (x in generateSequence(v) { it.parent as? View }) {
+            val p = x.parent
+            if (x.hasOnClickListeners()) { x.performClick(); idle(); return }
+            if (p is AdapterView<*>) { p.performItemClick(x, p.getPositionForView(x), 0); idle(); return }
+        }
+        error("nothing to click at $v")
+    }
+
+    fun clickText(root: View, text: String) = tap(waitText(root, text))
+    fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
+
+    /** The list row (direct child of its RecyclerView) holding [v]. */
+    fun rowOf(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
+
+    /** Adapter row [pos] of [rv], laid out. */
+    fun rowAt(rv: RecyclerView, pos: Int): View {
+        layout(rv)
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** Presses the confirm button of the app's latest AlertDialog. */
+    fun confirm() {
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** The activity [from] (or the app) started last, asserted to be a [cls] screen when given. */
+    fun next(from: Activity? = null, cls: Class<*>? = null): Intent {
+        val intent = (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity) ?: error("nothing started")
+        if (cls != null) assertEquals(cls.name, intent.component!!.className)
+        return intent
+    }
+
+    /** The [cls] screen [from] started last, built and created. */
+    fun <T : Activity> open(from: Activity, cls: Class<T>): T = Robolectric.buildActivity(cls, next(from, cls)).setup().get()
+
+    /** A [T] screen from [intent] (its own when it names none), built and created. */
+    inline fun <reified T : Activity> start(intent: Intent = Intent()): T {
+        if (intent.component == null) intent.setClass(app, T::class.java)
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    fun allFragments(a: FragmentActivity): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { walk(it) }
+        return a.supportFragmentManager.fragments.flatMap { walk(it) }
+    }
+
+    /** The pager's fragment at [position]. */
+    fun page(activity: FragmentActivity, position: Int): Fragment {
+        idle()
+        return (activity.findViewById<ViewPager2>(R.id.viewPage)!!.adapter as ChsBaseFragmentStateAdapter).fragmentList[position]
+    }
+
+    /** Shows the pager page whose fragment has argument [key] = [value] (pages load when shown); returns its view. */
+    fun tab(a: AppCompatActivity, key: String, value: Int): View {
+        waitFor { a.supportFragmentManager.fragments.any { it.arguments?.getInt(key, -1) == value && it.view != null } }
+        val f = a.supportFragmentManager.fragments.first { it.arguments?.getInt(key, -1) == value }
+        val pager = find<ViewPager2>(root(a))!!
+        val id = f.tag!!.removePrefix("f").toLong() // FragmentStateAdapter tags pages "f" + item id
+        pager.setCurrentItem((0 until pager.adapter!!.itemCount).first { pager.adapter!!.getItemId(it) == id }, false)
+        idle()
+        return f.requireView()
+    }
+
+    fun shows(f: Fragment, text: String) = f.view?.let { findText(it, text) } != null
+
+    /** Logs volunteer01 in through the app's LoginViewModel, which stores the session in LitePal. */
+    fun loginVolunteer() {
+        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean != null }
+    }
+
+    fun loginTeam() {
+        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
+        waitFor { UserModule.instance.teamInfoBean != null }
+    }
+
+    /** Managers log in through the login screen, which also keeps the management token the server gives. */
+    fun loginManager(name: String = "manager01") {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idle()
+        click(login, R.id.btnRegion)
+        login.findViewById<MyEditTextView>(R.id.userName)!!.setText(name)
+        login.findViewById<MyEditTextView>(R.id.password)!!.setText("Passw0rd1")
+        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
+        click(login, R.id.btnLogin)
+        waitFor { login.isFinishing }
+    }
+
+    /** Starts the app as a returning user (consent given) and opens MainActivity from the splash. */
+    fun startMain(): MainActivity {
+        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        val main = start<MainActivity>(next(start))
+        waitText(main.findViewById<View>(R.id.navView)!!, "首页")
+        return main
+    }
+
+    fun openMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitText(main.findViewById<View>(R.id.navView)!!, "我的")
+        return main
+    }
+
+    /** MainActivity → 我的 tab, once the logged-in user's menu shows [item] (the caller clicks it next). */
+    fun openMe(item: String): MainActivity {
+        val main = openMain()
+        clickText(main.findViewById(R.id.navView)!!, "我的")
+        waitText(root(main), item)
+        return main
+    }
+
+    /** Puts [value] into the form row titled [title] (as typing or picking would). */
+    fun fill(form: ViewGroup, title: String, value: String) {
+        when (val w = widget(form, title)) {
+            is ValidatorSelectLayout -> { w.setValue(value); w.setText(value) }
+            is ValidatorImageLayout -> w.setValue(value)
+            is ValidatorInterface -> w.editView().text = value
+            else -> error("row $title: $w")
+        }
+    }
+
+    fun widget(form: ViewGroup, title: String): View {
+        val rowView = (0 until form.childCount).map { form.getChildAt(it) }
+            .first { (it.findViewById<View>(R.id.title) as? TextView)?.text?.toString() == title }
+        return rowView.findViewById<View>(R.id.editView) ?: rowView.findViewById<View>(R.id.imageLayout)!!
+    }
+
+    /** Taps the select row [title] and picks the first entry of the list dialog it opens. */
+    fun pick(host: Fragment, form: ViewGroup, title: String) {
+        (widget(form, title) as ValidatorSelectLayout).getTextView().performClick()
+        idle()
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<SelectDictDialog>().last()
+        dialog.requireView().findViewById<ListView>(R.id.listView)!!.performItemClick(null, 0, 0)
+        idle()
+    }
+
+    /** Taps the time field with [hint] and confirms the time its dialog offers. */
+    fun pickTime(a: AppCompatActivity, hint: String) {
+        byHint(a, hint).performClick()
+        idle()
+        a.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().last()
+            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+        idle()
+    }
+
+    /** A small image file, as the picture picker would hand over. */
+    fun imageFile(name: String = "pick.png"): String {
+        val f = File(app.cacheDir, name)
+        f.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return f.absolutePath
     }
 }

@@ -1,5 +1,18 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.sentCode
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.layout
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.rowAt
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.allFragments
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.openMain
+import com.bravinex.volunteer.AppTestSupport.fill
+import com.bravinex.volunteer.AppTestSupport.imageFile
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -12,10 +25,6 @@ import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.sentCode
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.JobsV.waitFor
 import com.bravinex.volunteer.ui.activity.RegisterSuccessActivity
 import com.bravinex.volunteer.ui.activity.coupons.CouponsInfoActivity
 import com.bravinex.volunteer.ui.activity.coupons.CouponsMainActivity
@@ -47,24 +56,24 @@ class CouponJobsTest {
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        JobsV.login()
+        loginVolunteer()
     }
 
     /** Home → 时间银行 (router btn_coupons) → 志愿礼遇. */
     private fun openCoupons(): CouponsMainActivity {
-        val main = JobsV.openMain()
+        val main = openMain()
         val root = main.window.decorView
-        waitFor { JobsV.layout(root); findText(root, "时间银行") != null }
-        JobsV.clickText(root, "时间银行")
-        return JobsV.next(main, CouponsMainActivity::class.java)
+        waitFor { layout(root); findText(root, "时间银行") != null }
+        clickText(root, "时间银行")
+        return open(main, CouponsMainActivity::class.java)
     }
 
     private inline fun <reified F : Fragment> list(a: CouponsMainActivity, n: Int = 1): RecyclerView {
-        val f = JobsV.allFragments(a).filterIsInstance<F>().single()
+        val f = allFragments(a).filterIsInstance<F>().single()
         val rv = f.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         val refresh = f.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
-        waitFor { JobsV.layout(a.window.decorView); rv.adapter?.itemCount == n && refresh.state == RefreshState.None }
-        JobsV.layout(rv)
+        waitFor { layout(a.window.decorView); rv.adapter?.itemCount == n && refresh.state == RefreshState.None }
+        layout(rv)
         return rv
     }
 
@@ -76,7 +85,7 @@ class CouponJobsTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.banner)!!.visibility)
         a.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText.setText("不存在")
         a.findViewById<View>(R.id.searchBtn)!!.performClick()
-        waitFor { JobsV.layout(a.window.decorView); coupons.adapter!!.itemCount == 0 }
+        waitFor { layout(a.window.decorView); coupons.adapter!!.itemCount == 0 }
         a.findViewById<RadioButton>(R.id.radio2)!!.isChecked = true
         assertTrue(texts(list<CouponsMerchantsListFragment>(a)).contains("爱心餐厅"))
     }
@@ -88,9 +97,9 @@ class CouponJobsTest {
         coupons.findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "领取成功" }
         val code = server.items("couponReceive").single()["couponsCode"].asString
-        JobsV.layout(coupons)
-        JobsV.row(coupons, 0).performClick()
-        val info = JobsV.next(a, CouponsInfoActivity::class.java)
+        layout(coupons)
+        rowAt(coupons, 0).performClick()
+        val info = open(a, CouponsInfoActivity::class.java)
         val codeView = info.findViewById<TextView>(R.id.couponsCode)!!
         waitFor { codeView.text.toString() == code }
         assertEquals("满50减10", info.findViewById<TextView>(R.id.title)!!.text.toString())
@@ -103,10 +112,10 @@ class CouponJobsTest {
     @Test fun merchantAndItsCoupons() {
         val a = openCoupons()
         list<CouponsListFragment>(a).findViewById<View>(R.id.merchantTitle)!!.performClick()
-        val m = JobsV.next(a, CouponsMerchantInfoActivity::class.java)
+        val m = open(a, CouponsMerchantInfoActivity::class.java)
         val rv = m.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor { JobsV.layout(m.window.decorView); rv.adapter!!.itemCount == 1 && m.findViewById<TextView>(R.id.title)!!.text.toString() == "爱心餐厅" }
-        JobsV.layout(rv)
+        waitFor { layout(m.window.decorView); rv.adapter!!.itemCount == 1 && m.findViewById<TextView>(R.id.title)!!.text.toString() == "爱心餐厅" }
+        layout(rv)
         rv.findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
         waitFor { server.items("couponReceive").size == 1 }
         assertEquals("1", server.items("couponReceive").single()["userId"].asString)
@@ -118,14 +127,14 @@ class CouponJobsTest {
         list<CouponsListFragment>(a).findViewById<View>(R.id.btnCouponsReceive)!!.performClick()
         waitFor { server.items("couponReceive").size == 1 }
         a.findViewById<View>(R.id.myCoupons)!!.performClick()
-        val my = JobsV.next(a, VolunteerCouponsListActivity::class.java)
-        val (got, expired) = JobsV.allFragments(my).filterIsInstance<VolunteerCouponsListFragment>()
+        val my = open(a, VolunteerCouponsListActivity::class.java)
+        val (got, expired) = allFragments(my).filterIsInstance<VolunteerCouponsListFragment>()
             .map { it.requireView().findViewById<RecyclerView>(R.id.recyclerView)!! }
-        waitFor { JobsV.layout(my.window.decorView); got.adapter?.itemCount == 1 }
-        JobsV.layout(got)
+        waitFor { layout(my.window.decorView); got.adapter?.itemCount == 1 }
+        layout(got)
         assertTrue(texts(got).contains("满50减10"))
         my.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
-        waitFor { JobsV.layout(my.window.decorView); expired.adapter != null }
+        waitFor { layout(my.window.decorView); expired.adapter != null }
         repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } // let its page answer
         assertEquals(0, expired.adapter!!.itemCount)
     }
@@ -134,20 +143,20 @@ class CouponJobsTest {
     @Test fun merchantRegistration() {
         val a = openCoupons()
         a.findViewById<View>(R.id.merchantRegister)!!.performClick()
-        val r = JobsV.next(a, CouponsMerchantRegisterActivity::class.java)
+        val r = open(a, CouponsMerchantRegisterActivity::class.java)
         val form = r.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 0 }
         mapOf("登录账号" to "shop01", "登录密码" to "Passw0rd1", "商户名称" to "书香书店", "商户类别" to "1", "所属区域" to "3",
             "详细地址" to "南宁市兴宁区", "联系人" to "钱", "联系电话" to "13655556666", "统一社会信用代码" to "91450100MA5K000000",
-            "商户logo" to JobsV.imageFile("logo.png"), "商户简介" to "二手书", "营业执照" to JobsV.imageFile("lic.png"),
-            "商家承诺书" to JobsV.imageFile("promise.png")).forEach { (t, v) -> JobsV.fill(form, t, v) }
-        JobsV.clickText(form, "获取验证码")
-        JobsV.fill(form, "验证码", sentCode("13655556666"))
+            "商户logo" to imageFile("logo.png"), "商户简介" to "二手书", "营业执照" to imageFile("lic.png"),
+            "商家承诺书" to imageFile("promise.png")).forEach { (t, v) -> fill(form, t, v) }
+        clickText(form, "获取验证码")
+        fill(form, "验证码", sentCode("13655556666"))
         r.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "注册成功" }
         val m = server.items("merchant").single { it["loginName"].asString == "shop01" }
         assertEquals("书香书店", m["name"].asString)
         listOf("logo", "businessLicense", "commitment").forEach { assertTrue(m[it].asString, m[it].asString.startsWith("http")) }
-        JobsV.next(r, RegisterSuccessActivity::class.java)
+        open(r, RegisterSuccessActivity::class.java)
     }
 }

@@ -1,5 +1,16 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.sentCode
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.allFragments
+import com.bravinex.volunteer.AppTestSupport.openMain
+import com.bravinex.volunteer.AppTestSupport.pick
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -7,14 +18,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.sentCode
-import com.bravinex.volunteer.AppTestSupport.idle
-import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.login.ForgotPasswordActivity
@@ -44,7 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigInteger
@@ -61,25 +66,11 @@ class LoginJobsTest {
     @Before
     fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
-    }
-
-    /** waitFor, naming the app's last toast when it times out. */
-    private fun waitFor(done: () -> Boolean) = try { AppTestSupport.waitFor(done = done) } catch (e: IllegalStateException) {
-        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), e)
     }
 
     private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun volunteer01() = server.items("volunteer").first { it["loginName"].asString == "volunteer01" }
-
-    /** Clicks [v] the way a finger would: on the first view up the tree that handles clicks. */
-    private fun click(v: View) {
-        var x: View? = v
-        while (x != null && !x.hasOnClickListeners()) x = x.parent as? View
-        x!!.performClick()
-        idle()
-    }
 
     private fun edit(a: Activity, id: Int, text: String) = a.findViewById<MyEditTextView>(id)!!.setText(text)
 
@@ -104,18 +95,11 @@ class LoginJobsTest {
     }
 
     /** MainActivity with the server's tabs; taps "我的". */
-    private fun mainOnMeTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = main.findViewById<ViewGroup>(R.id.navView)!!
-        waitFor { texts(nav).contains("我的") }
-        click(findText(nav, "我的")!!)
-        return main
-    }
+    private fun mainOnMeTab(): MainActivity = openMain().also { clickText(it.findViewById(R.id.navView)!!, "我的") }
 
     private fun fragmentView(main: MainActivity, type: Class<out Fragment>): View {
-        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         lateinit var f: Fragment
-        waitFor { all(main.supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view?.isShown == true }?.also { f = it } != null }
+        waitFor { allFragments(main).firstOrNull { type.isInstance(it) && it.view?.isShown == true }?.also { f = it } != null }
         return f.requireView()
     }
 
@@ -124,11 +108,6 @@ class LoginJobsTest {
         val vm = ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(owner.application)).get(LoginViewModel::class.java)
         if (bindUnionId == null) vm.loginVolunteer("volunteer01", "Passw0rd1") else vm.loginVolunteerBind(bindUnionId, "volunteer01", "Passw0rd1")
         waitFor { UserModule.instance.volunteerInfoBean != null }
-    }
-
-    private fun confirmLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     @Test
@@ -259,7 +238,7 @@ class LoginJobsTest {
         val button = me.findViewById<TextView>(R.id.btnBindWx)!!
         assertEquals("解绑微信", button.text.toString())
         button.performClick()
-        confirmLatestDialog()
+        confirm()
         waitFor { toast() == "微信绑定已解除" }
         assertEquals("绑定微信", button.text.toString())
         assertEquals("", volunteer01()["unionId"].asString)
@@ -272,7 +251,7 @@ class LoginJobsTest {
         val main2 = mainOnMeTab()
         val me = fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
         me.findViewById<View>(R.id.btnLoginOut)!!.performClick()
-        confirmLatestDialog()
+        confirm()
         assertFalse(UserModule.instance.isLogin())
         assertEquals(null, UserModule.instance.volunteerInfoBean)
         fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserNotLoginFragment::class.java)

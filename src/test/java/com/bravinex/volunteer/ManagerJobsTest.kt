@@ -1,20 +1,21 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.click
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.loginManager
+import com.bravinex.volunteer.AppTestSupport.openMe
+import com.bravinex.volunteer.AppTestSupport.widget
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.JobsT.waitFor
-import com.bravinex.volunteer.JobsT.click
-import com.bravinex.volunteer.JobsT.clickText
-import com.bravinex.volunteer.JobsT.confirm
-import com.bravinex.volunteer.JobsT.loginManager
-import com.bravinex.volunteer.JobsT.next
-import com.bravinex.volunteer.JobsT.openMe
-import com.bravinex.volunteer.JobsT.root
-import com.bravinex.volunteer.JobsT.text
-import com.bravinex.volunteer.JobsT.waitText
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageInfoActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageTeamAuditActivity
@@ -46,14 +47,10 @@ class ManagerJobsTest {
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
     }
 
     /** The edit widget of the ListViewTool form row titled [title]. */
-    private fun field(form: ViewGroup, title: String): ValidatorInterface =
-        (0 until form.childCount).map { form.getChildAt(it) }
-            .first { (it.findViewById<View>(R.id.title) as? android.widget.TextView)?.text?.toString() == title }
-            .findViewById<View>(R.id.editView) as ValidatorInterface
+    private fun field(form: ViewGroup, title: String) = widget(form, title) as ValidatorInterface
 
     /** G1: manager Me tab shows the region counts; an H5 module opens with the manager's identity. */
     @Test
@@ -67,7 +64,7 @@ class ManagerJobsTest {
         assertEquals("区管理员", me.findViewById<android.widget.TextView>(R.id.userName)!!.text.toString())
 
         clickText(me, "消息管理")
-        val web = next(main, WebViewActivity::class.java)
+        val web = open(main, WebViewActivity::class.java)
         val url = web.intent.getStringExtra("webUrl")!!
         assertTrue(url, url.endsWith("/volunteer-wx/#/messageManagement?userId=20&userType=3&loginName=manager01"))
     }
@@ -78,7 +75,7 @@ class ManagerJobsTest {
         loginManager("manager01")
         val main = openMe("志愿者管理")
         click(main, R.id.btnUserInfo)
-        val info = next(main, ManageInfoActivity::class.java)
+        val info = open(main, ManageInfoActivity::class.java)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 0 }
         click(info, R.id.btnEdit)
@@ -98,9 +95,9 @@ class ManagerJobsTest {
         loginManager("manager02")
         val main = openMe("志愿队伍管理")
         clickText(root(main), "志愿队伍管理")
-        val type = next(main, ManageTypeActivity::class.java)
+        val type = open(main, ManageTypeActivity::class.java)
         click(type, R.id.btn2)
-        val list = next(type, ManageTeamAuditActivity::class.java)
+        val list = open(type, ManageTeamAuditActivity::class.java)
         clickText(root(list), "邕江青年志愿队")
         val open = shadowOf(list).nextStartedActivityForResult
         assertEquals(1, open.intent.getIntExtra("management", 0))
@@ -117,14 +114,14 @@ class ManagerJobsTest {
     fun g4RejectTeamInfoChange() {
         loginManager("manager02")
         val type = Robolectric.buildActivity(ManageTypeActivity::class.java,
-            Intent(JobsT.app, ManageTypeActivity::class.java).putExtra("type", 1)).setup().get()
+            Intent(app, ManageTypeActivity::class.java).putExtra("type", 1)).setup().get()
         click(type, R.id.btn3)
-        val list = next(type, ManageTeamAuditInfoActivity::class.java)
+        val list = open(type, ManageTeamAuditInfoActivity::class.java)
         clickText(root(list), "五象助老服务队")
         val open = shadowOf(list).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(ManageTeamEditInfoActivity::class.java, open.intent).setup().get()
         waitFor { edit.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
-        waitFor { text(edit, R.id.teamName) == "五象助老服务队" }
+        waitFor { edit.findViewById<android.widget.TextView>(R.id.teamName)!!.text.toString() == "五象助老服务队" }
         waitText(root(edit), "五象志愿服务队")
         click(edit, R.id.btnReject)
         val reject = edit.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single()

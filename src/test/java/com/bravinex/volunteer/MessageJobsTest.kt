@@ -1,12 +1,18 @@
 package com.bravinex.volunteer
 
-import android.content.DialogInterface
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.JobsV.waitFor
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.layout
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.allFragments
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.openMain
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.volunteer.ui.activity.message.MessageInfoActivity
 import com.bravinex.volunteer.ui.fragment.main.MainTabMessageFragment
 import org.junit.After
@@ -15,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
@@ -25,30 +30,30 @@ class MessageJobsTest {
 
     @Test fun readMarkAllAndDelete() {
         val server = AppTestSupport.server()
-        JobsV.login()
-        val main = JobsV.openMain()
-        JobsV.tab(main, "消息")
-        val frag = JobsV.allFragments(main).filterIsInstance<MainTabMessageFragment>().single()
+        loginVolunteer()
+        val main = openMain()
+        clickText(main.findViewById(R.id.navView)!!, "消息")
+        val frag = allFragments(main).filterIsInstance<MainTabMessageFragment>().single()
         val rv = frag.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         val count = frag.requireView().findViewById<TextView>(R.id.messageCount)!!
         waitFor { rv.adapter!!.itemCount == 2 && count.text.toString() == "(2)" }
         fun status(id: Int) = server.items("message").first { it["id"].asInt == id }["status"].asInt
 
-        JobsV.layout(rv)
-        JobsV.clickable(findText(rv, "欢迎加入志愿服务平台")!!).performClick()
-        val info = JobsV.next(main, MessageInfoActivity::class.java)
+        layout(rv)
+        tap(findText(rv, "欢迎加入志愿服务平台")!!)
+        val info = open(main, MessageInfoActivity::class.java)
         assertTrue(texts(info.window.decorView).contains("欢迎加入志愿服务平台"))
         waitFor { count.text.toString() == "(1)" }
         assertEquals(1, status(800))
         assertEquals(0, status(802))
 
         frag.requireView().findViewById<android.view.View>(R.id.messageClear)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitFor { count.text.toString() == "(0)" }
         assertEquals(1, status(802))
 
-        JobsV.layout(rv)
-        JobsV.clickable(findText(rv, "删除")!!).performClick()
+        layout(rv)
+        tap(findText(rv, "删除")!!)
         waitFor { rv.adapter!!.itemCount == 1 }
         assertEquals(1, server.items("message").count { it["userId"].asInt == 1 })
     }

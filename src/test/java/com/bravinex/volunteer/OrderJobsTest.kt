@@ -1,16 +1,28 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.byHint
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tab
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.pickTime
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RatingBar
-import androidx.appcompat.app.AlertDialog
 import com.bravinex.volunteer.ui.activity.team.user.TeamVolunteerSelectListActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharOrderAddActivity
@@ -21,52 +33,24 @@ import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareInfoActi
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareListActivity
 import com.bravinex.volunteer.ui.dialog.SelectDictDialog
 import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
-import org.robolectric.shadows.ShadowDialog
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import org.robolectric.RuntimeEnvironment
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.JobsO.app
-import com.bravinex.volunteer.JobsO.tab
-import com.bravinex.volunteer.JobsO.waitIn
-import com.bravinex.volunteer.JobsO.confirm
-import com.bravinex.volunteer.JobsO.pickTime
-import com.bravinex.volunteer.JobsO.login
-import com.bravinex.volunteer.JobsO.start
-import com.bravinex.volunteer.JobsO.next
-import com.bravinex.volunteer.JobsO.root
-import com.bravinex.volunteer.JobsO.waitView
-import com.bravinex.volunteer.JobsO.rowOf
-import com.bravinex.volunteer.JobsO.byHint
-import com.bravinex.volunteer.JobsO.find
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.share.ShareSubscribeAppointmentActivity
 import com.bravinex.volunteer.ui.activity.share.ShareSubscribeInfoActivity
 import com.bravinex.volunteer.ui.activity.share.ShareSubscribeListActivity
 import com.bravinex.volunteer.ui.activity.share.ShareSubscribeTypeActivity
 import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
-import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.util.ItemClickTool
-import com.bravinex.volunteer.util.UserModule
-import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** O1–O7: service booking (点单) and dispatch (派单). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +64,7 @@ class OrderJobsTest {
 
     @Test
     fun o1_bookAServiceFromCategoryToAppointment() {
-        login(1)
+        loginVolunteer()
         ItemClickTool.instance.itemClick(app, MenuModuleDataBean(contentType = "1", tag = "btn_order"))
         val type = start<ShareSubscribeTypeActivity>(shadowOf(app).nextStartedActivity)
         val grid = type.findViewById<GridView>(R.id.gridView)!!
@@ -88,15 +72,15 @@ class OrderJobsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0)
 
         val list = start<ShareSubscribeListActivity>(next(type))
-        val row = waitView(list, "阳光志愿服务队")
+        val row = waitText(list, "阳光志愿服务队")
         rowOf(row).performClick()
 
         val info = start<ShareSubscribeInfoActivity>(next(list))
-        waitView(info, "上门清洁服务")
-        waitView(info, "立即预约").performClick()
+        waitText(info, "上门清洁服务")
+        waitText(info, "立即预约").performClick()
 
         val form = start<ShareSubscribeAppointmentActivity>(next(info))
-        waitView(form, "服务时间")
+        waitText(form, "服务时间")
         byHint(form, "请输入详细地址").text = "南宁市青秀区民族大道1号"
         byHint(form, "请输入备注内容").text = "家中老人需要打扫"
         byHint(form, "请选择服务时间").performClick()
@@ -115,23 +99,23 @@ class OrderJobsTest {
 
     @Test
     fun o2_myBookingsCancelAndRate() {
-        login(1)
+        loginVolunteer()
         val list = start<VolunteerShareListActivity>(Intent(app, VolunteerShareListActivity::class.java))
-        rowOf(waitIn(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")).performClick()
+        rowOf(waitText(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")).performClick()
         val info = start<VolunteerShareInfoActivity>(next(list))
-        waitView(info, "家中需要大扫除")
-        waitView(info, "取消预约").performClick()
+        waitText(info, "家中需要大扫除")
+        waitText(info, "取消预约").performClick()
         confirm()
         waitFor { info.isFinishing }
         assertEquals(4, item("subscribe", 720)["status"].asInt)
 
         val done = tab(list, "shareType", 2)
-        rowOf(waitIn(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        rowOf(waitText(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!.performClick()
         AppTestSupport.idle()
         val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("shareType") == 2 }
         val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
         dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 4f
-        (find(dialog.findViewById(R.id.edit)!!) { it is EditText } as EditText).setText("服务很及时")
+        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("服务很及时")
         dialog.findViewById<View>(R.id.btn)!!.performClick()
         waitFor { item("subscribe", 721)["score"].asInt == 4 }
         assertEquals("服务很及时", item("subscribe", 721)["evaluation"].asString)
@@ -139,19 +123,19 @@ class OrderJobsTest {
 
     @Test
     fun o4_myDispatchedOrders() {
-        login(1)
+        loginVolunteer()
         val list = start<VolunteerDistributeOrderListActivity>(Intent(app, VolunteerDistributeOrderListActivity::class.java))
-        rowOf(waitIn(tab(list, "distributeType", 1), "帮忙搬运旧家具")).performClick()
+        rowOf(waitText(tab(list, "distributeType", 1), "帮忙搬运旧家具")).performClick()
         val info = start<VolunteerDistributeOrderInfoActivity>(next(list))
-        waitView(info, "南宁市西乡塘区")
+        waitText(info, "南宁市西乡塘区")
         assertTrue(texts(root(info)).contains("张志愿"))
     }
 
     @Test
     fun o5_teamPublishesAService() {
-        login(2)
+        loginTeam()
         val form = start<TeamSharAddActivity>(Intent(app, TeamSharAddActivity::class.java))
-        waitView(form, "类型选择")
+        waitText(form, "类型选择")
         byHint(form, "请选择类型选择").performClick()
         AppTestSupport.idle()
         val lv = form.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
@@ -160,7 +144,7 @@ class OrderJobsTest {
         pickTime(form, "请选择服务开始日期")
         pickTime(form, "请选择服务截止日期")
         byHint(form, "可以提供的具体服务").text = "周末上门维修家电"
-        (find(root(form)) { it is CheckBox } as CheckBox).isChecked = true
+        find<CheckBox>(root(form))!!.isChecked = true
         form.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { form.isFinishing }
         val share = server.items("share").last()
@@ -171,15 +155,15 @@ class OrderJobsTest {
 
     @Test
     fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
-        login(2)
+        loginTeam()
         val list = start<TeamShareListActivity>(Intent(app, TeamShareListActivity::class.java))
-        rowOf(waitIn(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!.performClick()
+        rowOf(waitText(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!.performClick()
         val add = start<TeamSharOrderAddActivity>(next(list))
-        waitView(add, "指派志愿者")
+        waitText(add, "指派志愿者")
         byHint(add, "请选择志愿者").performClick()
         val pick = next(add)
         val sel = start<TeamVolunteerSelectListActivity>(pick)
-        rowOf(waitView(sel, "张志愿")).performClick()
+        rowOf(waitText(sel, "张志愿")).performClick()
         sel.findViewById<View>(R.id.btnOk)!!.performClick()
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).resultIntent)
         pickTime(add, "请选择处理时间")
@@ -192,80 +176,4 @@ class OrderJobsTest {
     }
 
     private fun item(kind: String, id: Int) = server.items(kind).first { it["id"].asInt == id }
-}
-
-/** UI helpers of OrderJobsTest and WishJobsTest. */
-internal object JobsO {
-    fun idle() = AppTestSupport.idle()
-    val app: Application get() = RuntimeEnvironment.getApplication()
-
-    /** Shows the pager page whose fragment has argument [key] = [value] (pages load when shown); returns its view. */
-    fun tab(a: AppCompatActivity, key: String, value: Int): View {
-        waitFor { a.supportFragmentManager.fragments.any { it.arguments?.getInt(key, -1) == value && it.view != null } }
-        val f = a.supportFragmentManager.fragments.first { it.arguments?.getInt(key, -1) == value }
-        val pager = find(root(a)) { it is ViewPager2 } as ViewPager2
-        val id = f.tag!!.removePrefix("f").toLong() // FragmentStateAdapter tags pages "f" + item id
-        pager.setCurrentItem((0 until pager.adapter!!.itemCount).first { pager.adapter!!.getItemId(it) == id }, false)
-        idle()
-        return f.requireView()
-    }
-
-    fun waitIn(root: View, text: String): View {
-        try { waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); findText(root, text) != null } } catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${texts(root)}") }
-        return findText(root, text)!!
-    }
-
-    fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
-    fun pickTime(a: AppCompatActivity, hint: String) {
-        byHint(a, hint).performClick()
-        AppTestSupport.idle()
-        a.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().last()
-            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
-        AppTestSupport.idle()
-    }
-
-    /** Logs in the way LoginFragment does, through LoginViewModel (1 volunteer, 2 team, 3 manager). */
-    fun login(type: Int) {
-        UserModule.instance.loginOut(1); UserModule.instance.loginOut(2); UserModule.instance.loginOut(3)
-        val vm = LoginViewModel(app)
-        when (type) {
-            1 -> vm.loginVolunteer("volunteer01", "Passw0rd1")
-            2 -> vm.loginTeam("team01", "Passw0rd1")
-            else -> {
-                // As LoginFragment's observer does: the manager token from the login answer goes to HttpModule.
-                vm.loginManageCall().observeForever { HttpModule.managementToken = it.token }
-                vm.loginManage("manager01", "Passw0rd1")
-            }
-        }
-        waitFor { UserModule.instance.userBean?.userType == type }
-    }
-
-    inline fun <reified T : AppCompatActivity> start(intent: Intent): T {
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    fun next(a: Activity): Intent = shadowOf(a).nextStartedActivity
-
-    fun root(a: Activity): View = a.window.decorView
-
-    fun waitView(a: Activity, text: String): View = waitIn(root(a), text)
-
-    /** The list row (direct child of a RecyclerView) holding [v]. */
-    fun rowOf(v: View): View {
-        var x = v
-        while (x.parent !is RecyclerView) x = x.parent as View
-        return x
-    }
-
-    fun byHint(a: Activity, hint: String): TextView = find(root(a)) { it is TextView && it.hint?.toString() == hint } as TextView
-
-    fun find(v: View, p: (View) -> Boolean): View? = when {
-        p(v) -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), p) }
-        else -> null
-    }
 }

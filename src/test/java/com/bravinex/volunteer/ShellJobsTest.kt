@@ -1,9 +1,18 @@
 package com.bravinex.volunteer
 
-import android.app.Activity
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.allFragments
+import com.bravinex.volunteer.AppTestSupport.startMain
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import androidx.fragment.app.Fragment
@@ -16,9 +25,7 @@ import com.bravinex.volunteer.jpush.MyJPushMessageReceiver
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.AppComplaintsActivity
 import com.bravinex.volunteer.ui.activity.AppInfoActivity
-import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.MainSearchActivity
-import com.bravinex.volunteer.ui.activity.StartActivity
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityMapActivity
 import com.bravinex.volunteer.ui.activity.content.ContentInfoActivity
@@ -47,89 +54,43 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** Shell, home and content jobs S2–S11, each from the screen the app opens it from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class ShellJobsTest {
     private lateinit var server: BackendServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        UserModule.instance.userBean?.let { UserModule.instance.loginOut(it.userType) }
         UserModule.instance.defaultRegionInfo()
         LitePal.deleteAll(com.bravinex.volunteer.response.business.menu.MenuBean::class.java)
     }
 
-    /** SharedPreferencesTool and UserModule outlive the test: leave them as a first start finds them. */
+    /** UserModule's region outlives the test: leave it as a first start finds it. */
     @After fun tearDown() {
         AppTestSupport.awaitCalls()
-        SharedPreferencesTool.instance.remove("dialogPrivacy")
-        UserModule.instance.userBean?.let { UserModule.instance.loginOut(it.userType) }
         UserModule.instance.defaultRegionInfo()
-    }
-
-    /** Like AppTestSupport.waitFor, but lets the main looper's clock run too (refresh animations, delayed posts). */
-    private fun await(timeoutMs: Long = 15000, done: () -> Boolean) = AppTestSupport.waitFor(timeoutMs, 50, done)
-
-    /** Starts the app as a returning user (consent given) and opens MainActivity from the splash. */
-    private fun startMain(): MainActivity {
-        SharedPreferencesTool.instance.setValue("dialogPrivacy", "1")
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
-        await { AppTestSupport.texts(main.findViewById(R.id.navView)!!).contains("首页") }
-        return main
     }
 
     /** The shown fragment of [type] in [a], also among child fragments. */
     private fun <F : Fragment> fragment(a: FragmentActivity, type: Class<F>): F {
-        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
-        await { all(a.supportFragmentManager.fragments).any { type.isInstance(it) && it.view != null } }
-        return type.cast(all(a.supportFragmentManager.fragments).first { type.isInstance(it) && it.view != null })!!
-    }
-
-    private fun waitText(root: View, text: String): View {
-        try { await { AppTestSupport.findText(root, text) != null } }
-        catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${AppTestSupport.texts(root)}") }
-        return AppTestSupport.findText(root, text)!!
-    }
-
-    /** Clicks the shown view with [text] (or its nearest clickable parent). */
-    private fun click(root: View, text: String) {
-        var v: View? = waitText(root, text)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        AppTestSupport.idle()
+        waitFor { allFragments(a).any { type.isInstance(it) && it.view != null } }
+        return type.cast(allFragments(a).first { type.isInstance(it) && it.view != null })!!
     }
 
     /** Waits for [rv] to hold at least [n] rows, then clicks adapter row [pos]. */
     private fun clickRow(rv: RecyclerView, pos: Int, n: Int = pos + 1) {
         rv.scrollToPosition(pos)
-        await { (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(pos) != null }
+        waitFor { (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(pos) != null }
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
         AppTestSupport.idle()
     }
-
-    private fun next(a: Activity? = null): Intent =
-        (if (a != null) shadowOf(a).nextStartedActivity else shadowOf(app).nextStartedActivity)!!
-
-    private inline fun <reified A : Activity> open(intent: Intent): A {
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
-    private fun root(a: Activity): View = a.window.decorView
 
     /** S2: the home tab shows the server's modules (news, button grid, project footer); discovery shows its own. */
     @Test
@@ -137,14 +98,14 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿者招募公告")
-        val grid = findGrid(home.requireView())!!
+        val grid = find<GridView>(home.requireView())!!
         assertEquals(listOf("志愿项目", "志愿组织", "志愿学院", "时间银行", "微心愿"), AppTestSupport.texts(grid))
         waitText(home.requireView(), "社区环境清洁行动")
 
-        click(main.findViewById(R.id.navView)!!, "发现")
+        clickText(main.findViewById(R.id.navView)!!, "发现")
         val found = fragment(main, MainTabFoundFragment::class.java)
         val rv = found.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        await { (rv.adapter?.itemCount ?: 0) >= 3 }
+        waitFor { (rv.adapter?.itemCount ?: 0) >= 3 }
         waitText(found.requireView(), "发现")
         assertEquals(1, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPage)!!.currentItem)
     }
@@ -154,12 +115,6 @@ class ShellJobsTest {
         val pos = (0 until grid.childCount).first { AppTestSupport.texts(grid.getChildAt(it)).contains(title) }
         grid.performItemClick(grid.getChildAt(pos), pos, grid.adapter.getItemId(pos))
         AppTestSupport.idle()
-    }
-
-    private fun findGrid(v: View): GridView? = when (v) {
-        is GridView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findGrid(v.getChildAt(it)) }
-        else -> null
     }
 
     /** S3: picking another city in the region dialog saves it and reloads the home modules. */
@@ -176,12 +131,12 @@ class ShellJobsTest {
         var row: View? = waitText(dv, "南宁市")
         while (row != null && row.parent !is RecyclerView) row = row.parent as? View
         (row!!.parent as RecyclerView).scrollToPosition(2)
-        click(dv, "柳州市")
+        clickText(dv, "柳州市")
         assertEquals(4, UserModule.regionId)
         assertEquals(4, SharedPreferencesTool.instance.getValue("regionId", 0) as Int)
         assertEquals("柳州市", SharedPreferencesTool.instance.getValue("regionName", ""))
         // the cached menus were dropped: the tabs are rebuilt with a new home page for the new region
-        await { fragment(main, MainTabHomeFragment::class.java) !== home }
+        waitFor { fragment(main, MainTabHomeFragment::class.java) !== home }
         val reloaded = fragment(main, MainTabHomeFragment::class.java)
         waitText(reloaded.requireView(), "柳州市")
         waitText(reloaded.requireView(), "志愿者招募公告")
@@ -193,12 +148,12 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿项目")
-        clickGrid(findGrid(home.requireView())!!, "志愿项目")
+        clickGrid(find<GridView>(home.requireView())!!, "志愿项目")
         assertEquals(ActivityMapActivity::class.java.name, next(main).component!!.className)
-        clickGrid(findGrid(home.requireView())!!, "志愿组织")
+        clickGrid(find<GridView>(home.requireView())!!, "志愿组织")
         assertEquals(TeamAddActivity::class.java.name, next(main).component!!.className)
         // the news ticker opens the article (contentType 4)
-        click(home.requireView(), "志愿者招募公告")
+        clickText(home.requireView(), "志愿者招募公告")
         val info = next(main)
         assertEquals(ContentInfoActivity::class.java.name, info.component!!.className)
         assertEquals(500L, info.getLongExtra("contentId", 0))
@@ -211,7 +166,7 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿组织")
-        clickGrid(findGrid(home.requireView())!!, "志愿组织")
+        clickGrid(find<GridView>(home.requireView())!!, "志愿组织")
         waitText(ShadowDialog.getLatestDialog().window!!.decorView, "您不是志愿者，无法加入团队！")
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
@@ -223,7 +178,7 @@ class ShellJobsTest {
         MyJPushMessageReceiver().onNotifyMessageOpened(app, msg)
         val intent = next()
         assertTrue(intent.getBooleanExtra("pushTag", false))
-        val info = open<ContentInfoActivity>(intent)
+        val info = start<ContentInfoActivity>(intent)
         waitText(root(info), "志愿者招募公告")
     }
 
@@ -234,7 +189,7 @@ class ShellJobsTest {
         val home = fragment(main, MainTabHomeFragment::class.java)
         home.requireView().findViewById<MyEditTextView>(R.id.search)!!.editText.setText("招募")
         home.requireView().findViewById<View>(R.id.btnSearch)!!.performClick()
-        val search = open<MainSearchActivity>(next(main))
+        val search = start<MainSearchActivity>(next(main))
         waitText(root(search), "志愿者招募公告")
         assertTrue(AppTestSupport.texts(root(search)).containsAll(listOf("资讯", "志愿项目", "志愿组织")))
 
@@ -250,10 +205,10 @@ class ShellJobsTest {
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿者招募公告")
         home.requireView().findViewById<View>(R.id.btnAll)!!.performClick()
-        val list = open<ContentListActivity>(next(main))
+        val list = start<ContentListActivity>(next(main))
         waitText(root(list), "志愿者招募公告")
-        click(root(list), "志愿者招募公告")
-        val info = open<ContentInfoActivity>(next(list))
+        clickText(root(list), "志愿者招募公告")
+        val info = start<ContentInfoActivity>(next(list))
         waitText(root(info), "志愿者招募公告")
         waitText(root(info), "通知公告")
     }
@@ -262,16 +217,16 @@ class ShellJobsTest {
     @Test
     fun helpCentre() {
         val main = startMain()
-        click(main.findViewById(R.id.navView)!!, "发现")
+        clickText(main.findViewById(R.id.navView)!!, "发现")
         val found = fragment(main, MainTabFoundFragment::class.java)
         clickRow(found.requireView().findViewById(R.id.recyclerView)!!, 2) // banner, group title, 帮助中心
-        val help = open<HelpActivity>(next(main))
+        val help = start<HelpActivity>(next(main))
         waitText(root(help), "如何注册成为志愿者")
         help.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText.setText("注册")
         help.findViewById<View>(R.id.searchBtn)!!.performClick()
-        click(root(help), "如何注册成为志愿者")
-        val doc = open<HelpInfoActivity>(next(help))
-        await { doc.title?.toString() == "如何注册成为志愿者" || AppTestSupport.findText(root(doc), "如何注册成为志愿者") != null }
+        clickText(root(help), "如何注册成为志愿者")
+        val doc = start<HelpInfoActivity>(next(help))
+        waitFor { doc.title?.toString() == "如何注册成为志愿者" || AppTestSupport.findText(root(doc), "如何注册成为志愿者") != null }
     }
 
     /** S9: About checks for a newer version on request; a complaint is stored by the platform. */
@@ -281,31 +236,25 @@ class ShellJobsTest {
         UserModule.instance.saveVolunteer(Gson().fromJson(server.items("volunteer")[0], VolunteerInfoBean::class.java))
         val main = startMain()
         main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().forEach { it.dismiss() }
-        click(main.findViewById(R.id.navView)!!, "我的")
+        clickText(main.findViewById(R.id.navView)!!, "我的")
         val me = fragment(main, MainTabUserVolunteerMainFragment::class.java)
         val menu = me.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        await { (menu.adapter?.itemCount ?: 0) == 13 }
+        waitFor { (menu.adapter?.itemCount ?: 0) == 13 }
         menu.scrollToPosition(12)
-        click(me.requireView(), "关于桂志愿")
-        val about = open<AppInfoActivity>(next(main))
+        clickText(me.requireView(), "关于桂志愿")
+        val about = start<AppInfoActivity>(next(main))
         about.findViewById<View>(R.id.btnVersion)!!.performClick()
-        await { about.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
+        waitFor { about.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
         val dialog = about.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
         waitText(dialog.requireView(), "v99.0.0")
 
         about.findViewById<View>(R.id.btnTs)!!.performClick()
-        val form = open<AppComplaintsActivity>(next(about))
-        firstEdit(form.findViewById(R.id.layout)!!)!!.setText("活动现场无人组织")
+        val form = start<AppComplaintsActivity>(next(about))
+        find<EditText>(form.findViewById<View>(R.id.layout)!!)!!.setText("活动现场无人组织")
         form.findViewById<View>(R.id.submit)!!.performClick()
-        await { form.isFinishing }
+        waitFor { form.isFinishing }
         assertEquals("投诉提交成功", ShadowToast.getTextOfLatestToast())
         assertEquals("活动现场无人组织", server.items("complaint").single().get("complaintsContent").asString)
-    }
-
-    private fun firstEdit(v: View): EditText? = when (v) {
-        is EditText -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstEdit(v.getChildAt(it)) }
-        else -> null
     }
 
     /** S10: a newer version found at start is downloaded from the dialog and handed to the installer. */
@@ -313,12 +262,12 @@ class ShellJobsTest {
     fun updateAppFromStartPrompt() {
         server.items("version")[0].apply { addProperty("version", "99.0.0"); addProperty("downLink", "/files/app-99.apk") }
         val main = startMain()
-        await { main.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
+        waitFor { main.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
         dialog.requireView().findViewById<View>(R.id.btn)!!.performClick()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowToast.getTextOfLatestToast() == "开始更新" }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowToast.getTextOfLatestToast() == "开始更新" }
         assertEquals(100, dialog.pro)
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确认")
         val install = next(main)
         assertTrue(install.action, install.action == Intent.ACTION_VIEW || install.action == Intent.ACTION_INSTALL_PACKAGE)
         assertTrue(java.io.File(main.cacheDir, "new.apk").length() > 0)
@@ -330,8 +279,8 @@ class ShellJobsTest {
         val main = startMain()
         val url = server.baseUrl() + "/volunteer-wx/#/manage"
         ItemClickTool.instance.itemClick(main, MenuModuleDataBean(contentType = "0", title = "管理", linkUrl = url))
-        val page = open<WebViewActivity>(next(main))
-        val web = findWeb(root(page))!!
+        val page = start<WebViewActivity>(next(main))
+        val web = find<WebView>(root(page))!!
         assertEquals(url, shadowOf(web.systemWebView).lastLoadedUrl)
 
         assertEquals("""{"value":"0"}""", js(web, "isLogin"))
@@ -343,12 +292,6 @@ class ShellJobsTest {
         val dial = next(page)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:12345", dial.data.toString())
-    }
-
-    private fun findWeb(v: View): WebView? = when (v) {
-        is WebView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWeb(v.getChildAt(it)) }
-        else -> null
     }
 
     /** Calls a bridge method as the page's injected script does (a prompt "chs:{method,args}"); returns the answer. */

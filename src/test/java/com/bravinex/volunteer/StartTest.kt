@@ -9,11 +9,11 @@ import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.StartActivity
 import com.bravinex.volunteer.ui.dialog.PrivacyDialog
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +25,7 @@ import java.util.concurrent.TimeUnit
 /** S1: first start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    companion object {
-        @BeforeClass @JvmStatic fun server() { AppTestSupport.server() }
-    }
+    @Before fun setUp() { AppTestSupport.server() }
 
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 

@@ -1,17 +1,23 @@
 package com.bravinex.volunteer
 
-import android.app.Activity
-import android.app.Application
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginManager
+import com.bravinex.volunteer.AppTestSupport.imageFile
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import android.widget.CheckBox
-import com.bravinex.volunteer.ui.activity.login.LoginActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageAdditionalHourActivityActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageAdditionalHourListActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
@@ -26,87 +32,33 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowDialog
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
-import com.bravinex.volunteer.util.UserModule
-import com.bravinex.volunteer.viewModel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** H1–H4: supplements (补录) filed by a team and audited by the regional manager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class SupplementJobsTest {
     private lateinit var server: BackendServer
-    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
-    }
-
-    private inline fun <reified T : Activity> start(intent: Intent = Intent(app, T::class.java)): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get()
-
-    private inline fun <reified T : Activity> next(from: Activity): Intent {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return intent
-    }
-
-    /** AppTestSupport.waitFor, with the clock moving on too (lists start by a delayed autoRefresh). */
-    private fun waitFor(done: () -> Boolean) =
-        AppTestSupport.waitFor(tickMs = 50, done = done)
-
-    private fun root(a: Activity): View = a.window.decorView
-
-    /** Taps [v] as a user would: the nearest view (itself or a parent, e.g. its list row) that handles clicks. */
-    private fun tap(v: View) = generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    private fun waitText(root: View, text: String): View {
-        waitFor { findText(root, text) != null }
-        return findText(root, text)!!
-    }
-
-    private fun <T> find(v: View, type: Class<T>): T? = when {
-        type.isInstance(v) -> type.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
-        else -> null
     }
 
     private fun row(form: ViewGroup, title: String): View =
         (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null }
 
     private fun fill(form: ViewGroup, title: String, value: String) {
-        find(row(form, title), ValidatorInterface::class.java)!!.editView().text = value
+        find<ValidatorInterface>(row(form, title))!!.editView().text = value
     }
-
-    /** The manager logs in on the login screen (its fragment keeps the manager token for the mg: calls). */
-    private fun loginManager() {
-        val login = start<LoginActivity>()
-        AppTestSupport.idle()
-        login.findViewById<View>(R.id.btnRegion)!!.performClick()
-        AppTestSupport.idle()
-        login.findViewById<MyEditTextView>(R.id.userName)!!.setText("manager01")
-        login.findViewById<MyEditTextView>(R.id.password)!!.setText("Passw0rd1")
-        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
-        waitFor { login.isFinishing }
-    }
-
-    private fun image(): String = File.createTempFile("pick", ".png").apply {
-        outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }.absolutePath
 
     /** The view of the wizard step shown now (the NavHost's current fragment). */
     private fun step(a: TeamAdditionalActivityAddActivity): View {
@@ -118,14 +70,13 @@ class SupplementJobsTest {
     /** H1: the 3-step activity supplement (info → volunteers → reason) is stored with its volunteer, pending audit. */
     @Test
     fun h1TeamFilesActivitySupplement() {
-        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
-        waitFor { UserModule.instance.teamInfoBean != null }
+        loginTeam()
         val add = start<TeamAdditionalActivityAddActivity>()
         val info = step(add)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 20 }
         fill(form, "活动名称", "重阳节敬老")
-        find(row(form, "活动海报"), ValidatorImageLayout::class.java)!!.setValue(image())
+        find<ValidatorImageLayout>(row(form, "活动海报"))!!.setValue(imageFile())
         fill(form, "服务类别", "2")
         fill(form, "服务对象", "1")
         fill(form, "活动开始时间", "2024-10-11 09:00:00")
@@ -158,7 +109,7 @@ class SupplementJobsTest {
         val done = step(add)
         val form3 = done.findViewById<ViewGroup>(R.id.layout)!!
         fill(form3, "补录原因", "当天未能线上登记")
-        find(row(form3, "补录图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        find<ValidatorImageListLayout>(row(form3, "补录图片"))!!.setValue(imageFile())
         done.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val a = server.items("activity").single { it["title"].asString == "重阳节敬老" }
@@ -171,19 +122,18 @@ class SupplementJobsTest {
     /** H2: hour supplement list → pick the activity → file the volunteer's hours; it is stored pending and listed. */
     @Test
     fun h2TeamFilesHourSupplement() {
-        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
-        waitFor { UserModule.instance.teamInfoBean != null }
+        loginTeam()
         val main = start<TeamAdditionalHourMainActivity>()
         main.findViewById<View>(R.id.btnAdditional)!!.performClick()
-        val pick = start<TeamAdditionalHourActivityListActivity>(next<TeamAdditionalHourActivityListActivity>(main))
+        val pick = start<TeamAdditionalHourActivityListActivity>(next(main))
         val rv = pick.findViewById<RecyclerView>(R.id.recyclerView)!!
         rv.findContainingItemView(waitText(rv, "社区环境清洁行动"))!!.findViewById<View>(R.id.add)!!.performClick()
-        val add = start<TeamAdditionalHourAddActivity>(next<TeamAdditionalHourAddActivity>(pick))
+        val add = start<TeamAdditionalHourAddActivity>(next(pick))
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
         fill(form, "姓名", "王志愿")
         fill(form, "身份证号", "450102199202021233")
         fill(form, "补录原因", "签退时手机没电")
-        find(row(form, "补录图片"), ValidatorImageListLayout::class.java)!!.setValue(image())
+        find<ValidatorImageListLayout>(row(form, "补录图片"))!!.setValue(imageFile())
         add.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val rec = server.items("recruit").single { it["id"].asInt == 111 }
@@ -200,9 +150,9 @@ class SupplementJobsTest {
     fun h3ManagerApprovesHourSupplements() {
         loginManager()
         val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 1))
-        val item = generateSequence(waitText(root(list), "敬老院探访")) { it.parent as? View }.first { it.parent is RecyclerView }
+        val item = rowOf(waitText(root(list), "敬老院探访"))
         item.findViewById<View>(R.id.btnAdditional)!!.performClick()
-        val hours = start<ManageAdditionalHourListActivity>(next<ManageAdditionalHourListActivity>(list))
+        val hours = start<ManageAdditionalHourListActivity>(next(list))
         waitText(root(hours), "王志愿")
         hours.findViewById<View>(R.id.btnOk)!!.let { ok ->
             hours.findViewById<View>(R.id.btnAll)!!.performClick()
@@ -213,7 +163,7 @@ class SupplementJobsTest {
             AppTestSupport.idle()
             ok.performClick()
         }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         waitFor { server.items("recruit").single { it["id"].asInt == 112 }["additionalStatus"].asInt == 1 }
     }
 
@@ -223,9 +173,9 @@ class SupplementJobsTest {
         loginManager()
         val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 2))
         val title = waitText(root(list), "春节慰问补录")
-        val item = generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView }
+        val item = rowOf(title)
         item.findViewById<View>(R.id.btnAdditional)!!.performClick()
-        val intent = next<TeamActivityInfoActivity>(list)
+        val intent = next(list, TeamActivityInfoActivity::class.java)
         assertEquals(true, intent.getBooleanExtra("additionalTag", false))
         val info = start<TeamActivityInfoActivity>(intent)
         waitFor { info.findViewById<View>(R.id.btnOk)!!.visibility == View.VISIBLE }

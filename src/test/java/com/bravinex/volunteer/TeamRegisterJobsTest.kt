@@ -1,14 +1,17 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.sentCode
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.pick
+import com.bravinex.volunteer.AppTestSupport.imageFile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.idle
-import com.bravinex.volunteer.AppTestSupport.sentCode
-import com.bravinex.volunteer.JobsV.waitFor
 import com.bravinex.volunteer.ui.activity.login.LoginActivity
 import com.bravinex.volunteer.ui.activity.team.TeamRegisterActivity
 import com.bravinex.volunteer.ui.dialog.MapDialog
@@ -22,7 +25,6 @@ import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorCheckLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorDictListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
-import com.bravinex.volunteer.util.UserModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -46,7 +48,6 @@ class TeamRegisterJobsTest {
 
     @Before fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
     }
 
     private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
@@ -57,7 +58,7 @@ class TeamRegisterJobsTest {
         idle()
         login.findViewById<View>(R.id.btnTeam)!!.performClick(); idle()
         login.findViewById<View>(R.id.btnRegister)!!.performClick(); idle()
-        return JobsV.next(login, TeamRegisterActivity::class.java)
+        return open(login, TeamRegisterActivity::class.java)
     }
 
     /** The wizard's shown step, once it is a [T] with at least [rows] form rows. */
@@ -75,7 +76,7 @@ class TeamRegisterJobsTest {
     private fun row(f: Fragment, title: String): View = (0 until form(f).childCount).map { form(f).getChildAt(it) }
         .first { (it.findViewById<View>(R.id.title) as? android.widget.TextView)?.text?.toString() == title }
     private fun click(f: Fragment, id: Int) { f.requireView().findViewById<View>(id)!!.performClick(); idle() }
-    private fun fill(f: Fragment, vararg rows: Pair<String, String>) = rows.forEach { (t, v) -> JobsV.fill(form(f), t, v) }
+    private fun fill(f: Fragment, vararg rows: Pair<String, String>) = rows.forEach { (t, v) -> AppTestSupport.fill(form(f), t, v) }
     /** What the region dialog hands back to a REGION row. */
     private fun region(f: Fragment, title: String, id: String, label: String) =
         row(f, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!.run { setValue(id); setText(label) }
@@ -101,11 +102,11 @@ class TeamRegisterJobsTest {
 
         // F3: team data; the dictionaries arrive first
         val f3 = step<TeamRegisterFragment3>(reg, 20)
-        fill(f3, "上传头像" to JobsV.imageFile("head.png"), "队伍名称" to "青山志愿服务队", "门牌号" to "8号",
-            "主管单位名称" to "南宁市民政局", "统一社会信用码" to "91450100MA5K000001", "登记/备案证书扫描件" to JobsV.imageFile("cert.png"),
+        fill(f3, "上传头像" to imageFile("head.png"), "队伍名称" to "青山志愿服务队", "门牌号" to "8号",
+            "主管单位名称" to "南宁市民政局", "统一社会信用码" to "91450100MA5K000001", "登记/备案证书扫描件" to imageFile("cert.png"),
             "队伍简介" to "服务青山社区")
-        JobsV.pick(f3, form(f3), "组织形式")
-        JobsV.pick(f3, form(f3), "登记部门")
+        pick(f3, form(f3), "组织形式")
+        pick(f3, form(f3), "登记部门")
         region(f3, "所在区域", "3", "广西南宁市")
         region(f3, "登记机关", "3", "广西-南宁市")
         // address from the map picker (AMap stand-in): search, pick a tip, confirm
@@ -127,7 +128,7 @@ class TeamRegisterJobsTest {
         // F4: the administrator, real-name checked, with a code to their phone
         val f4 = step<TeamRegisterFragment4>(reg)
         fill(f4, "姓名" to "王队长", "身份证号码" to "450102199001011231", "手机号码" to "13800000101",
-            "个人邮箱" to "wang@example.com", "手持证件照" to JobsV.imageFile("hand.png"))
+            "个人邮箱" to "wang@example.com", "手持证件照" to imageFile("hand.png"))
         code(f4, "13800000101")
         click(f4, R.id.btnNext)
 

@@ -1,22 +1,29 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.page
+import com.bravinex.volunteer.AppTestSupport.shows
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.loginTeam
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.bravinex.library.ui.base.adapter.viewPage.ChsBaseFragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainTrainingListActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditTrainingInfoActivity
@@ -32,7 +39,6 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
 import com.bravinex.volunteer.util.UserModule
-import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.dtr.zxing.activity.CaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,10 +51,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -59,22 +63,20 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrainingJobsTest {
     private lateinit var server: BackendServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Before
     fun setUp() {
         server = AppTestSupport.server()
-        (1..3).forEach { UserModule.instance.loginOut(it) }
     }
 
     @Test
     fun r1_volunteerBrowsesOpenTrainingsAndSignsUp() {
         loginVolunteer()
-        val type = start(VolunteerShareTypeActivity::class.java, Intent().putExtra("type", 1))
+        val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
         type.findViewById<View>(R.id.btnDemand)!!.performClick()
-        val list = next(type, VolunteerTrainingListActivity::class.java)
+        val list = open(type, VolunteerTrainingListActivity::class.java)
         val open = page(list, 0)
         waitFor { shows(open, "志愿者通用培训") }
         assertEquals(listOf("待报名", "待签到", "已结束"), texts(list.findViewById(R.id.tabLayout)!!).take(3))
@@ -99,7 +101,7 @@ class TrainingJobsTest {
         // first use: neither privacy notice answered yet (the preferences object outlives single tests)
         SharedPreferencesTool.instance.setValue("cameraPermissions", "0")
         SharedPreferencesTool.instance.setValue("mainLocationPermission", 0)
-        val list = start(VolunteerTrainingListActivity::class.java)
+        val list = start<VolunteerTrainingListActivity>()
         waitFor { shows(page(list, 0), "志愿者通用培训") }
         rowOf(findText(page(list, 0).requireView(), "志愿者通用培训")!!).performClick()
         val detailIntent = shadowOf(list).nextStartedActivity
@@ -116,7 +118,7 @@ class TrainingJobsTest {
             outputStream().use { UserModule.instance.createQRCode("id=200&type=train", 184, 184)!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         signIn.findViewById<View>(R.id.btnCode)!!.performClick()
-        confirmLatestDialog() // camera privacy notice
+        confirm() // camera privacy notice
         scan(signIn, code)
         // no fix yet: the app starts the one-shot location and asks for a second scan
         assertEquals("定位已开启，请重新扫码签到！", ShadowToast.getTextOfLatestToast())
@@ -131,7 +133,7 @@ class TrainingJobsTest {
     @Test
     fun r3_teamPublishesATraining() {
         loginTeam()
-        val add = start(TeamTrainingAddActivity::class.java)
+        val add = start<TeamTrainingAddActivity>()
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { findText(form, "培训主题") != null }
         val poster = File(app.cacheDir, "poster.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -168,14 +170,14 @@ class TrainingJobsTest {
     @Test
     fun r4_teamViewsAnEndedTrainingAndReportsItsResults() {
         loginTeam()
-        val list = start(TeamTrainingListActivity::class.java, Intent().putExtra("teamType", UserModule.instance.teamInfoBean!!.type))
+        val list = start<TeamTrainingListActivity>(Intent().putExtra("teamType", UserModule.instance.teamInfoBean!!.type))
         assertEquals(listOf("待审核", "已发布", "已结束", "被驳回"), texts(list.findViewById(R.id.tabLayout)!!).take(4))
         list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 2
         val ended = page(list, 2)
         waitFor { shows(ended, "急救技能培训") }
 
         rowOf(findText(ended.requireView(), "急救技能培训")!!).performClick()
-        val info = next(list, TeamTrainingInfoActivity::class.java)
+        val info = open(list, TeamTrainingInfoActivity::class.java)
         waitFor { findText(info.window.decorView, "5/20") != null }
         assertNotNull(findText(info.window.decorView, "2024-03-10 09:00:00"))
 
@@ -200,9 +202,9 @@ class TrainingJobsTest {
     @Test
     fun r5_parentTeamRejectsASubTeamTraining() {
         loginTeam()
-        val audit = start(TeamAuditMainActivity::class.java)
+        val audit = start<TeamAuditMainActivity>()
         audit.findViewById<View>(R.id.btnAuditTraining)!!.performClick()
-        val list = next(audit, TeamAuditMainTrainingListActivity::class.java)
+        val list = open(audit, TeamAuditMainTrainingListActivity::class.java)
         val pending = page(list, 0)
         waitFor { shows(pending, "社区防疫培训") }
         rowOf(findText(pending.requireView(), "社区防疫培训")!!).performClick()
@@ -213,9 +215,9 @@ class TrainingJobsTest {
         info.findViewById<View>(R.id.btnReject)!!.performClick()
         AppTestSupport.idle()
         val reject = info.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single().requireView()
-        firstEdit(reject.findViewById(R.id.edit)!!).setText("培训时间与社区活动冲突")
+        find<EditText>(reject.findViewById(R.id.edit)!!)!!.setText("培训时间与社区活动冲突")
         reject.findViewById<View>(R.id.btn)!!.performClick()
-        confirmLatestDialog()
+        confirm()
         waitFor { info.isFinishing }
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())
         val t = server.items("training").single { it["id"].asInt == 202 }
@@ -231,44 +233,6 @@ class TrainingJobsTest {
         waitFor { shows(page(list, 2), "驳回理由：培训时间与社区活动冲突") }
     }
 
-    // ---- helpers ----
-    /** Like AppTestSupport.waitFor, but lets the clock run on (layout frames, short delays) while waiting. */
-    private fun waitFor(done: () -> Boolean) = AppTestSupport.waitFor(tickMs = 50, done = done)
-
-    private fun shows(f: Fragment, text: String) = f.view?.let { findText(it, text) } != null
-    private fun loginVolunteer() {
-        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
-        waitFor { UserModule.instance.volunteerInfoBean != null }
-    }
-
-    private fun loginTeam() {
-        LoginViewModel(app).loginTeam("team01", "Passw0rd1")
-        waitFor { UserModule.instance.teamInfoBean != null }
-    }
-
-    private fun <T : Activity> start(cls: Class<T>, extras: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, Intent(app, cls).putExtras(extras)).setup().get()
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** The pager's fragment at [position] (FragmentStateAdapter tags them "f<id>"). */
-    /** The pager's fragment at [position]. */
-    private fun page(activity: FragmentActivity, position: Int): Fragment {
-        AppTestSupport.idle()
-        return (activity.findViewById<ViewPager2>(R.id.viewPage)!!.adapter as ChsBaseFragmentStateAdapter).fragmentList[position]
-    }
-
-    /** The list row (direct child of its RecyclerView) holding [v]. */
-    private fun rowOf(v: View): View {
-        var x = v
-        while (x.parent !is androidx.recyclerview.widget.RecyclerView) x = x.parent as View
-        return x
-    }
-
     /** The form row whose title reads [title]. */
     private fun row(form: ViewGroup, title: String): View {
         var x = findText(form, title)!!
@@ -276,25 +240,12 @@ class TrainingJobsTest {
         return x
     }
 
-    private fun firstEdit(v: View): EditText = when (v) {
-        is EditText -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOf { i -> runCatching { firstEdit(v.getChildAt(i)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
-
-    private fun type(form: ViewGroup, title: String, text: String) = firstEdit(row(form, title).findViewById(R.id.editView)!!).setText(text)
+    private fun type(form: ViewGroup, title: String, text: String) = find<EditText>(row(form, title).findViewById(R.id.editView)!!)!!.setText(text)
 
     private fun pick(form: ViewGroup, title: String, value: String, label: String = value) {
         val select = row(form, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!
         select.setText(label)
         select.setValue(value)
-    }
-
-    private fun confirmLatestDialog() {
-        AppTestSupport.idle()
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(android.R.id.button1)!!.performClick()
-        AppTestSupport.idle()
     }
 
     /** Waits for the scanner the app launches, lets the stand-in decode [image], and hands its answer back. */

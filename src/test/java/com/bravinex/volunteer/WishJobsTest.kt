@@ -1,5 +1,21 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.waitText
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.byHint
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tab
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginManager
+import com.bravinex.volunteer.AppTestSupport.pickTime
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -8,21 +24,6 @@ import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.JobsO.app
-import com.bravinex.volunteer.JobsO.byHint
-import com.bravinex.volunteer.JobsO.confirm
-import com.bravinex.volunteer.JobsO.find
-import com.bravinex.volunteer.JobsO.login
-import com.bravinex.volunteer.JobsO.next
-import com.bravinex.volunteer.JobsO.pickTime
-import com.bravinex.volunteer.JobsO.root
-import com.bravinex.volunteer.JobsO.rowOf
-import com.bravinex.volunteer.JobsO.start
-import com.bravinex.volunteer.JobsO.tab
-import com.bravinex.volunteer.JobsO.waitIn
-import com.bravinex.volunteer.JobsO.waitView
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.manage.ManageWishActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageWishInfoAuditActivity
@@ -69,25 +70,25 @@ class WishJobsTest {
 
     @Test
     fun w1_browsePublicWishesWithMyCount() {
-        login(1)
+        loginVolunteer()
         val list = openWishes()
-        waitIn(tab(list, "wishType", 1), "希望有人教老人用智能手机")
-        waitIn(tab(list, "wishType", 0), "孩子需要课外辅导书")
+        waitText(tab(list, "wishType", 1), "希望有人教老人用智能手机")
+        waitText(tab(list, "wishType", 0), "孩子需要课外辅导书")
         assertTrue(findText(tab(list, "wishType", 0), "希望有人教老人用智能手机") == null)
         waitFor { list.findViewById<TextView>(R.id.wishCount)!!.text.toString() == "5" }
     }
 
     @Test
     fun w2_volunteerPostsAWish() {
-        login(1)
+        loginVolunteer()
         val list = openWishes()
         list.findViewById<View>(R.id.btnWishAdd)!!.performClick()
         val form = start<WishAddActivity>(next(list))
-        waitView(form, "是否公开")
+        waitText(form, "是否公开")
         byHint(form, "请输入心愿内容").text = "想给社区图书角添些新书"
         byHint(form, "请输入详细地址").text = "南宁市青秀区图书角"
-        (find(root(form)) { it is RadioButton && it.text == "是" } as RadioButton).performClick()
-        (find(root(form)) { it is android.widget.CheckBox } as android.widget.CheckBox).isChecked = true
+        find<RadioButton>(root(form)) { it.text == "是" }!!.performClick()
+        find<android.widget.CheckBox>(root(form))!!.isChecked = true
         form.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { form.isFinishing }
         assertEquals("心愿提交成功", ShadowToast.getTextOfLatestToast())
@@ -100,12 +101,12 @@ class WishJobsTest {
 
     @Test
     fun w3_teamClaimsAWish() {
-        login(2)
+        loginTeam()
         val list = openWishes()
-        rowOf(waitIn(tab(list, "wishType", 1), "希望有人教老人用智能手机")).performClick()
+        rowOf(waitText(tab(list, "wishType", 1), "希望有人教老人用智能手机")).performClick()
         val info = start<WishInfoActivity>(next(list))
-        waitView(info, "帮他实现心愿").performClick()
-        JobsO.idle()
+        waitText(info, "帮他实现心愿").performClick()
+        AppTestSupport.idle()
         info.supportFragmentManager.fragments.filterIsInstance<WishReceiveDialog>().single()
             .requireView().findViewById<View>(R.id.btnPass)!!.performClick()
         waitFor { info.isFinishing }
@@ -116,18 +117,18 @@ class WishJobsTest {
 
     @Test
     fun w4_myWishesCancelAndRate() {
-        login(1)
+        loginVolunteer()
         val list = start<VolunteerWishListActivity>(Intent(app, VolunteerWishListActivity::class.java))
-        rowOf(waitIn(tab(list, "wishType", 0), "希望社区举办健康讲座")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        rowOf(waitText(tab(list, "wishType", 0), "希望社区举办健康讲座")).findViewById<View>(R.id.btnAppraise)!!.performClick()
         confirm()
         waitFor { item(604) == null }
 
-        rowOf(waitIn(tab(list, "wishType", 1), "孩子需要课外辅导书")).findViewById<View>(R.id.btnAppraise)!!.performClick()
-        JobsO.idle()
+        rowOf(waitText(tab(list, "wishType", 1), "孩子需要课外辅导书")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        AppTestSupport.idle()
         val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("wishType") == 1 }
         val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
         dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 5f
-        (find(dialog.findViewById(R.id.edit)!!) { it is EditText } as EditText).setText("非常感谢")
+        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("非常感谢")
         dialog.findViewById<View>(R.id.btn)!!.performClick()
         waitFor { item(603)!!["score"].asInt == 5 }
         assertEquals("非常感谢", item(603)!!["evaluation"].asString)
@@ -135,40 +136,40 @@ class WishJobsTest {
 
     @Test
     fun w5_teamCompletesAClaimedWish() {
-        login(2)
+        loginTeam()
         val list = start<TeamWishListActivity>(Intent(app, TeamWishListActivity::class.java))
         val todo = tab(list, "wishType", 0)
-        rowOf(waitIn(todo, "小区需要义务理发")).performClick()
+        rowOf(waitText(todo, "小区需要义务理发")).performClick()
         assertTrue(findText(todo, "希望有人教老人用智能手机") == null)
         val info = start<WishInfoActivity>(next(list))
-        waitView(info, "完成").performClick()
+        waitText(info, "完成").performClick()
         val form = start<TeamAccomplishWishActivity>(next(info))
-        waitView(form, "服务人员")
+        waitText(form, "服务人员")
         byHint(form, "请输入志愿者姓名").text = "张志愿"
         pickTime(form, "请选择处理时间")
         byHint(form, "请输入心愿内容").text = "已上门为老人理发"
         // What the picker hands back: a local image path (PictureSelector needs MediaStore content).
         val photo = File(app.cacheDir, "wish.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
-        (find(root(form)) { it is ValidatorImageListLayout } as ValidatorImageListLayout).setValue(photo.absolutePath)
+        find<ValidatorImageListLayout>(root(form))!!.setValue(photo.absolutePath)
         form.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { form.isFinishing }
         val wish = item(602)!!
         assertEquals(2, wish["status"].asInt)
         assertEquals("已上门为老人理发", wish["teamResults"].asString)
         assertEquals(1, wish["imageList"].asJsonArray.size())
-        JobsO.idle()
+        AppTestSupport.idle()
         assertTrue(info.isFinishing)
     }
 
     @Test
     fun w6_managerAuditsAWish() {
-        login(3)
+        loginManager()
         val list = start<ManageWishActivity>(Intent(app, ManageWishActivity::class.java).putExtra("viewType", 1))
-        rowOf(waitView(list, "希望社区举办健康讲座")).performClick()
+        rowOf(waitText(list, "希望社区举办健康讲座")).performClick()
         val audit = start<ManageWishInfoAuditActivity>(next(list))
-        waitView(audit, "是否合规")
+        waitText(audit, "是否合规")
         byHint(audit, "请选择").performClick()
-        JobsO.idle()
+        AppTestSupport.idle()
         audit.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
             .requireView().findViewById<ListView>(R.id.listView)!!.performItemClick(null, 0, 0)
         audit.findViewById<View>(R.id.submit)!!.performClick()
