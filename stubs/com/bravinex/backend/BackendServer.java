@@ -33,7 +33,6 @@ public class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
-    private static volatile String lastSms;
     private static BackendServer shared;
 
     private HttpServer server;
@@ -41,7 +40,6 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> store = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Set<String> appTokens = ConcurrentHashMap.newKeySet(), mgmtTokens = ConcurrentHashMap.newKeySet();
-    private volatile boolean checkTokens = !"false".equals(System.getProperty("backend.tokens"));
     private int nextId = 1000;
 
     // ---------- public surface ----------
@@ -78,7 +76,7 @@ public class BackendServer {
 
     /** Reloads the seed, drops stored uploads and tokens. */
     public synchronized void reset() {
-        store.clear(); files.clear(); appTokens.clear(); mgmtTokens.clear(); SMS.clear(); lastSms = null;
+        store.clear(); files.clear(); appTokens.clear(); mgmtTokens.clear(); SMS.clear();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             List<JsonObject> l = new ArrayList<>();
@@ -89,10 +87,6 @@ public class BackendServer {
 
     /** The last code "sent" to this phone/e-mail, or null. */
     public static String smsCode(String phoneOrEmail) { return SMS.containsKey(phoneOrEmail) ? SMS.get(phoneOrEmail) : SMS.get(sealed(phoneOrEmail)); }
-    public static String lastSmsCode() { return lastSms; }
-    public void setCheckTokens(boolean on) { checkTokens = on; }
-    /** Makes every issued token invalid, as the platform does when they expire. */
-    public void expireTokens() { appTokens.clear(); mgmtTokens.clear(); }
     /** A live copy of one collection (e.g. "activity", "volunteer", "recruit"). */
     public synchronized List<JsonObject> items(String kind) { return new ArrayList<>(coll(kind)); }
 
@@ -219,7 +213,7 @@ public class BackendServer {
     }
 
     private void checkToken(Req r) {
-        if (!checkTokens || !(r.path.startsWith("/volunteers/") || r.path.startsWith("/volunteerapp/"))) return;
+        if (!(r.path.startsWith("/volunteers/") || r.path.startsWith("/volunteerapp/"))) return;
         if (r.path.startsWith(PC + "token") || r.path.endsWith("/getCaptcha")) return;
         String t = r.ex.getRequestHeaders().getFirst("X-Long-Token");
         boolean mg = "management".equals(r.ex.getRequestHeaders().getFirst("managementTag"));
@@ -364,7 +358,7 @@ public class BackendServer {
     static void sendSms(String to) {
         if (to == null || to.isEmpty()) throw new Fail(1, "手机号不能为空");
         String code = String.format("%06d", new Random().nextInt(1000000));
-        SMS.put(to, code); lastSms = code;
+        SMS.put(to, code);
         System.out.println("[backend] SMS to " + to + ": " + code);
     }
     static void checkSms(String to, String code) {

@@ -57,7 +57,6 @@ public class AMapLocationClient {
         main.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() { return started; }
 
     public void onDestroy() {
         stopLocation();

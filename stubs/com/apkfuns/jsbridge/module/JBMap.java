@@ -10,10 +10,6 @@ public class JBMap {
         this.json = json;
     }
 
-    public boolean hasKey(String key) {
-        return json.has(key);
-    }
-
     /** The value as text, or null when the key is absent or null. */
     public String getString(String key) {
         return json.isNull(key) ? null : json.optString(key);

@@ -1,5 +1,5 @@
 // Stand-in for the com.dtr.zxing camera scanner: there is no camera here, so it decodes a QR image
-// instead: the intent's data Uri, or extra "imagePath" (a file path) / "imageUri"; with neither it
+// instead: the intent's data Uri or extra "imageUri"; with neither it
 // asks for an image (ACTION_GET_CONTENT). The decoded text is returned as extra "result" with
 // RESULT_OK ("" when no code was found); RESULT_CANCELED when no image was given.
 package com.dtr.zxing.activity;
@@ -24,7 +24,6 @@ import java.util.Map;
 
 public class CaptureActivity extends Activity {
     public static final String EXTRA_RESULT = "result";
-    public static final String EXTRA_IMAGE_PATH = "imagePath";
     public static final String EXTRA_IMAGE_URI = "imageUri";
     private static final int PICK_IMAGE = 1;
 
@@ -33,11 +32,8 @@ public class CaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) return;
         Intent in = getIntent();
-        String path = in.getStringExtra(EXTRA_IMAGE_PATH);
         String uri = in.getStringExtra(EXTRA_IMAGE_URI);
-        if (path != null) {
-            finishWith(BitmapFactory.decodeFile(path));
-        } else if (uri != null || in.getData() != null) {
+        if (uri != null || in.getData() != null) {
             finishWith(load(uri != null ? Uri.parse(uri) : in.getData()));
         } else {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");

@@ -14,11 +14,11 @@ import com.bravinex.volunteer.util.CacheToolModule
 import com.bravinex.volunteer.viewModel.CardViewModel
 import com.bravinex.volunteer.viewModel.cardViewModelApply1
 import com.bravinex.volunteer.viewModel.cardViewModelBaiduOcrCard1
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.coroutineScope
 import com.google.gson.Gson
 import java.io.File
 import java.security.MessageDigest
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.coroutineScope
 import org.litepal.LitePal
 
 class CardRepository : ChsBaseRepository() {

@@ -583,7 +583,7 @@ class ListViewTool {
                                     binding.editView.setValue(
                                         it[0].stripDate2() + "~" +
                                                 it[1].stripDate2()
-                                    )//中间不需要加
+                                    )
                                 }.also {
                                     it.showDialog(fragmentManager)
                                 }
@@ -900,9 +900,7 @@ class ListViewTool {
                                 RegionDialog(
                                     binding.editView.getValue()
                                 ) {
-                                    // The name arrives already joined with "-", so it is shown as
-                                    // is.
-                                    binding.editView.setText(it.regionParentName + it.regionName)//这里回调的已经是用-分割之后的数据了
+                                    binding.editView.setText(it.regionParentName + it.regionName)
                                     binding.editView.setValue(
                                         it.regionId.toString()
                                     )

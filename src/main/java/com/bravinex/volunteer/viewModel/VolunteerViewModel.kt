@@ -1,6 +1,5 @@
 package com.bravinex.volunteer.viewModel
 
-import com.bravinex.volunteer.util.UserModule
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,6 +14,7 @@ import com.bravinex.volunteer.response.business.team.TeamInfoBean
 import com.bravinex.volunteer.response.business.volunteer.InvitationBean
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 import com.bravinex.volunteer.response.business.volunteer.VolunteerRegisterBean
+import com.bravinex.volunteer.util.UserModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.bravinex.library.util.ShowDialogUtils
 import com.bravinex.library.util.StatusBarUtil
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.util.WXUtils
 import com.bravinex.volunteer.util.WxAccessTokenBean
 import com.bravinex.volunteer.util.WxUserinfoBean
@@ -55,7 +56,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     //通过code获取access_token
     private fun getAccessToken(code: String) {
-        val accessTokenUrl = com.bravinex.volunteer.module.HttpModule.host("https://api.weixin.qq.com/sns/oauth2/access_token?") +
+        val accessTokenUrl = HttpModule.host("https://api.weixin.qq.com/sns/oauth2/access_token?") +
                 "appid=${WXUtils.instance.appId}" + "&secret=${WXUtils.instance.appSecret}" + "&code=" +
                 code + "&grant_type=authorization_code"
         Observable.create(AccessTokenRequest(accessTokenUrl,null,false))
@@ -67,7 +68,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
 
     internal fun getUserInfo(access_token: String, openId: String) {
-        val userInfoUrl = com.bravinex.volunteer.module.HttpModule.host("https://api.weixin.qq.com/sns/userinfo?") +
+        val userInfoUrl = HttpModule.host("https://api.weixin.qq.com/sns/userinfo?") +
                 "access_token=$access_token&openid=$openId"
         Observable.create(UserInfoRequest(userInfoUrl,null,false))
             .subscribeOn(Schedulers.io())

@@ -12,6 +12,7 @@ import com.bravinex.library.util.IntentTool
 import com.bravinex.library.util.SharedPreferencesTool
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.databinding.DialogPrivacyBinding
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 
 /**
@@ -38,7 +39,7 @@ class PrivacyDialog(private val unit: () -> Unit) : ChsDialogFragment<DialogPriv
                 IntentTool.internalStartActivity(
                     activity!!,
                     WebViewActivity::class.java,
-                    arrayOf("webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://app-host.example/privacy.html"), "webTitle" to "隐私协议"),
+                    arrayOf("webUrl" to HttpModule.host("https://app-host.example/privacy.html"), "webTitle" to "隐私协议"),
                     false,
                     false,
                     0,

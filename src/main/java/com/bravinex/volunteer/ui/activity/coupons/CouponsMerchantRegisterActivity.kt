@@ -4,6 +4,7 @@ import com.bravinex.library.util.IntentTool
 import com.bravinex.library.util.ShowDialogUtils
 import com.bravinex.library.util.toast
 import com.bravinex.volunteer.databinding.ActivityCouponsMerchantRegisterBinding
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.business.coupons.PreferentialMerchantsRegister
 import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.response.list.ViewModuleItemBean
@@ -279,7 +280,7 @@ class CouponsMerchantRegisterActivity: BaseVMActivity<CouponsViewModel, Activity
             must = true,
             downLoad = true,
             downLoadTitle = "下载商家承诺书模板",
-            downLoadUrl = com.bravinex.volunteer.module.HttpModule.host("https://wx.volunteer.example/volunteer-wx/acknowledgement.pdf"),
+            downLoadUrl = HttpModule.host("https://wx.volunteer.example/volunteer-wx/acknowledgement.pdf"),
             id = "commitment"
         ))
 

@@ -14,6 +14,7 @@ import com.bravinex.library.util.showConfirmDialogs
 import com.bravinex.library.util.toast
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.databinding.FragmentUserTeamMainBinding
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.UserItem
 import com.bravinex.volunteer.response.business.team.TeamInfoBean
 import com.bravinex.volunteer.ui.activity.AppInfoActivity
@@ -288,7 +289,7 @@ class MainTabUserTeamMainFragment :
                         IntentTool.internalStartActivity(
                             activity!!, WebViewActivity::class.java,
                             arrayOf<Pair<String, Any?>>(
-                                "webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://app.example/privacy.html"),
+                                "webUrl" to HttpModule.host("https://app.example/privacy.html"),
                                 "webTitle" to "隐私协议"
                             ), false, false, 0, 0
                         )

@@ -15,6 +15,7 @@ import com.bravinex.library.util.showConfirmDialogs
 import com.bravinex.library.util.toast
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.databinding.FragmentUserVolunteerMainBinding
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.UserItem
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 import com.bravinex.volunteer.ui.activity.AppInfoActivity
@@ -440,7 +441,7 @@ class MainTabUserVolunteerMainFragment :
                                 activity!!,
                                 WebViewActivity::class.java,
                                 arrayOf(
-                                    "webUrl" to com.bravinex.volunteer.module.HttpModule.host("https://volunteer.example/privacy.html"),
+                                    "webUrl" to HttpModule.host("https://volunteer.example/privacy.html"),
                                     "webTitle" to "隐私协议"
                                 ),
                                 false,

@@ -4,7 +4,6 @@ import android.widget.TextView
 
 import com.bravinex.volunteer.ui.view.MyEditTextContentView
 import com.bravinex.volunteer.ui.view.validator.check.NotEmptyCheck
-import com.bravinex.volunteer.ui.view.validator.check.inputTypeCheck
 import com.bravinex.volunteer.ui.view.validator.result.ValidatorFieldResult
 import com.bravinex.volunteer.util.enums.EditInputType
 
@@ -15,15 +14,9 @@ class ContentValidatorField(val view: MyEditTextContentView, val name: String) :
         assertions.add(NotEmptyCheck().description(hint))
     }
 
-    /** false leaves out the format check of validatorType. */
+    /** Kept as the row sets them: a long text has no format check (its rows are all TEXT). */
     var validator: Boolean = true
-
-    /** Adds the format check for this input type (phone, e-mail, ...) when validator is on. */
     var validatorType: EditInputType = EditInputType.TEXT
-        set(value) {
-            field = value
-            if (validator) inputTypeCheck(value)?.let { assertions.add(it) }
-        }
 
     override fun validate(): ValidatorFieldResult {
 

@@ -10,7 +10,6 @@ import com.bravinex.volunteer.ui.view.validator.check.IsPhoneCheck
 import com.bravinex.volunteer.ui.view.validator.check.LengthCheck
 import com.bravinex.volunteer.ui.view.validator.check.LengthMiniCheck
 import com.bravinex.volunteer.ui.view.validator.check.NotEmptyCheck
-import com.bravinex.volunteer.ui.view.validator.check.inputTypeCheck
 import com.bravinex.volunteer.ui.view.validator.result.ValidatorFieldResult
 import com.bravinex.volunteer.util.enums.EditInputType
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorEditLayout
@@ -25,11 +24,18 @@ class EditValidatorField(val view: ValidatorEditLayout, val name: String) :
     /** false leaves out the format check of validatorType. */
     var validator: Boolean = true
 
-    /** Adds the format check for this input type (phone, e-mail, ...) when validator is on. */
+    /** Adds the format check for this input type (phone, e-mail, ...) when validator is on; TEXT and NUMBER have none. */
     var validatorType: EditInputType = EditInputType.TEXT
         set(value) {
             field = value
-            if (validator) inputTypeCheck(value)?.let { assertions.add(it) }
+            if (validator) when (value) {
+                EditInputType.PHONE -> isPhone("手机号码格式不正确")
+                EditInputType.EMAIL -> isEmail()
+                EditInputType.PASSWORD -> isPassWord()
+                EditInputType.LOGIN_NAME -> isLoginName()
+                EditInputType.ID_CARD -> isIdCard()
+                else -> {}
+            }
         }
 
     /** Custom check run once the others pass: gets the text and reports through the callback whether it is valid. */
