@@ -7,6 +7,8 @@ import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.root
 import com.bravinex.volunteer.AppTestSupport.waitText
 import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.formRow
+import com.bravinex.volunteer.AppTestSupport.type
 import com.bravinex.volunteer.AppTestSupport.tap
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.next
@@ -61,15 +63,6 @@ class ActivityManageJobsTest {
         server = AppTestSupport.server()
     }
 
-    /** The form row of [form] titled [title], as ListViewTool lays it out (one child per item). */
-    private fun row(form: ViewGroup, title: String): View =
-        (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null || texts(it).contains(title) }
-
-    /** Types [value] into the row's field, or sets what its picker would store. */
-    private fun fill(form: ViewGroup, title: String, value: String) {
-        find<ValidatorInterface>(row(form, title))!!.editView().text = value
-    }
-
     /** A8: my clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
     @Test
     fun a8MyClockInsOpenAndSwipeDelete() {
@@ -94,22 +87,22 @@ class ActivityManageJobsTest {
         val add = start<TeamActivityAddActivity>()
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 30 }
-        fill(form, "项目名称", "河道清理")
-        fill(form, "服务对象", "1")
-        fill(form, "服务类别", "1")
-        fill(form, "活动开始时间", "2030-09-01 09:00:00")
-        fill(form, "活动结束时间", "2030-09-01 12:00:00")
-        fill(form, "项目区域", "3")
-        fill(form, "选择项目地址", "南宁市邕江,22.81,108.37")
-        fill(form, "门牌号", "南岸码头")
-        fill(form, "项目说明", "清理河道垃圾")
-        fill(form, "联系人", "李队长")
-        fill(form, "联系人手机号", "13900000000")
-        fill(form, "招募人数", "5")
-        fill(form, "招募开始日期", "2030-08-01 09:00:00")
-        fill(form, "招募截止日期", "2030-08-31 09:00:00")
-        fill(form, "招募要求", "身体健康")
-        find<CheckBox>(row(form, "《发布项目服务协议》"))!!.isChecked = true
+        type(form, "项目名称", "河道清理")
+        type(form, "服务对象", "1")
+        type(form, "服务类别", "1")
+        type(form, "活动开始时间", "2030-09-01 09:00:00")
+        type(form, "活动结束时间", "2030-09-01 12:00:00")
+        type(form, "项目区域", "3")
+        type(form, "选择项目地址", "南宁市邕江,22.81,108.37")
+        type(form, "门牌号", "南岸码头")
+        type(form, "项目说明", "清理河道垃圾")
+        type(form, "联系人", "李队长")
+        type(form, "联系人手机号", "13900000000")
+        type(form, "招募人数", "5")
+        type(form, "招募开始日期", "2030-08-01 09:00:00")
+        type(form, "招募截止日期", "2030-08-31 09:00:00")
+        type(form, "招募要求", "身体健康")
+        find<CheckBox>(formRow(form, "《发布项目服务协议》"))!!.isChecked = true
         add.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val saved = server.items("activity").single { it["title"].asString == "河道清理" }
@@ -173,9 +166,9 @@ class ActivityManageJobsTest {
         val report = start<TeamActivityReportedActivity>(Intent(app, TeamActivityReportedActivity::class.java)
             .putExtra("activityId", 101).putExtra("position", 0))
         val form = report.findViewById<ViewGroup>(R.id.layout)!!
-        fill(form, "上报内容", "陪伴老人二十位")
-        fill(form, "受众人数", "20")
-        find<ValidatorImageListLayout>(row(form, "上报图片"))!!.setValue(imageFile())
+        type(form, "上报内容", "陪伴老人二十位")
+        type(form, "受众人数", "20")
+        find<ValidatorImageListLayout>(formRow(form, "上报图片"))!!.setValue(imageFile())
         report.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { report.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 /** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, sessions, screens, taps. */
@@ -274,6 +276,14 @@ object AppTestSupport {
         waitText(root(main), item)
         return main
     }
+
+    /** The row of [form] (one child per item, as ListViewTool lays it out) that shows [title]. */
+    fun formRow(form: ViewGroup, title: String): View = generateSequence(findText(form, title)!!) { it.parent as? View }.first { it.parent === form }
+
+    /** Types [value] into that row's field, or sets what its picker would store. */
+    fun type(form: ViewGroup, title: String, value: String) { find<ValidatorInterface>(formRow(form, title))!!.editView().text = value }
+
+    fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
 
     /** Puts [value] into the form row titled [title] (as typing or picking would). */
     fun fill(form: ViewGroup, title: String, value: String) {

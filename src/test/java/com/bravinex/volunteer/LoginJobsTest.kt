@@ -2,6 +2,7 @@ package com.bravinex.volunteer
 
 import com.bravinex.volunteer.AppTestSupport.app
 import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.md5
 import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
@@ -52,8 +53,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.math.BigInteger
-import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 /** L1–L10: login, WeChat bind/unbind, logout, password reset/change, registration. */
@@ -68,7 +67,6 @@ class LoginJobsTest {
         server = AppTestSupport.server()
     }
 
-    private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun volunteer01() = server.items("volunteer").first { it["loginName"].asString == "volunteer01" }
 

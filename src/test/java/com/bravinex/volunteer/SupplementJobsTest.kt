@@ -6,6 +6,8 @@ import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.root
 import com.bravinex.volunteer.AppTestSupport.waitText
 import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.formRow
+import com.bravinex.volunteer.AppTestSupport.type
 import com.bravinex.volunteer.AppTestSupport.rowOf
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.next
@@ -53,13 +55,6 @@ class SupplementJobsTest {
         server = AppTestSupport.server()
     }
 
-    private fun row(form: ViewGroup, title: String): View =
-        (0 until form.childCount).map { form.getChildAt(it) }.first { findText(it, title) != null }
-
-    private fun fill(form: ViewGroup, title: String, value: String) {
-        find<ValidatorInterface>(row(form, title))!!.editView().text = value
-    }
-
     /** The view of the wizard step shown now (the NavHost's current fragment). */
     private fun step(a: TeamAdditionalActivityAddActivity): View {
         AppTestSupport.idle()
@@ -75,19 +70,19 @@ class SupplementJobsTest {
         val info = step(add)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 20 }
-        fill(form, "活动名称", "重阳节敬老")
-        find<ValidatorImageLayout>(row(form, "活动海报"))!!.setValue(imageFile())
-        fill(form, "服务类别", "2")
-        fill(form, "服务对象", "1")
-        fill(form, "活动开始时间", "2024-10-11 09:00:00")
-        fill(form, "活动截止时间", "2024-10-11 12:00:00")
-        fill(form, "活动时长", "3")
-        fill(form, "活动区域", "3")
-        fill(form, "活动详细地址", "南宁市敬老院,22.81,108.37")
-        fill(form, "门牌号", "一楼")
-        fill(form, "活动说明", "陪老人过节")
-        fill(form, "联系人", "李队长")
-        fill(form, "联系人手机号", "13900000000")
+        type(form, "活动名称", "重阳节敬老")
+        find<ValidatorImageLayout>(formRow(form, "活动海报"))!!.setValue(imageFile())
+        type(form, "服务类别", "2")
+        type(form, "服务对象", "1")
+        type(form, "活动开始时间", "2024-10-11 09:00:00")
+        type(form, "活动截止时间", "2024-10-11 12:00:00")
+        type(form, "活动时长", "3")
+        type(form, "活动区域", "3")
+        type(form, "活动详细地址", "南宁市敬老院,22.81,108.37")
+        type(form, "门牌号", "一楼")
+        type(form, "活动说明", "陪老人过节")
+        type(form, "联系人", "李队长")
+        type(form, "联系人手机号", "13900000000")
         info.findViewById<View>(R.id.btnNext)!!.performClick()
 
         val volunteers = step(add)
@@ -108,8 +103,8 @@ class SupplementJobsTest {
 
         val done = step(add)
         val form3 = done.findViewById<ViewGroup>(R.id.layout)!!
-        fill(form3, "补录原因", "当天未能线上登记")
-        find<ValidatorImageListLayout>(row(form3, "补录图片"))!!.setValue(imageFile())
+        type(form3, "补录原因", "当天未能线上登记")
+        find<ValidatorImageListLayout>(formRow(form3, "补录图片"))!!.setValue(imageFile())
         done.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val a = server.items("activity").single { it["title"].asString == "重阳节敬老" }
@@ -130,10 +125,10 @@ class SupplementJobsTest {
         rv.findContainingItemView(waitText(rv, "社区环境清洁行动"))!!.findViewById<View>(R.id.add)!!.performClick()
         val add = start<TeamAdditionalHourAddActivity>(next(pick))
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
-        fill(form, "姓名", "王志愿")
-        fill(form, "身份证号", "450102199202021233")
-        fill(form, "补录原因", "签退时手机没电")
-        find<ValidatorImageListLayout>(row(form, "补录图片"))!!.setValue(imageFile())
+        type(form, "姓名", "王志愿")
+        type(form, "身份证号", "450102199202021233")
+        type(form, "补录原因", "签退时手机没电")
+        find<ValidatorImageListLayout>(formRow(form, "补录图片"))!!.setValue(imageFile())
         add.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { add.isFinishing }
         val rec = server.items("recruit").single { it["id"].asInt == 111 }

@@ -1,6 +1,7 @@
 package com.bravinex.volunteer
 
 import com.bravinex.volunteer.AppTestSupport.idle
+import com.bravinex.volunteer.AppTestSupport.md5
 import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.findText
@@ -35,8 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.math.BigInteger
-import java.security.MessageDigest
 
 /** L10: a team registers itself through the five-step wizard opened from the team login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +49,6 @@ class TeamRegisterJobsTest {
         server = AppTestSupport.server()
     }
 
-    private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
 
     /** Login → 团队 → 注册: the TeamRegisterActivity the login screen starts. */
     private fun openWizard(): TeamRegisterActivity {

@@ -5,6 +5,8 @@ import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.formRow
+import com.bravinex.volunteer.AppTestSupport.type
 import com.bravinex.volunteer.AppTestSupport.rowOf
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.open
@@ -138,7 +140,7 @@ class TrainingJobsTest {
         waitFor { findText(form, "培训主题") != null }
         val poster = File(app.cacheDir, "poster.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         type(form, "培训主题", "应急救护培训")
-        row(form, "培训海报").findViewById<ValidatorImageLayout>(R.id.imageLayout)!!.setValue(poster.path)
+        formRow(form, "培训海报").findViewById<ValidatorImageLayout>(R.id.imageLayout)!!.setValue(poster.path)
         type(form, "培训人数", "25")
         // pickers (time wheel, dictionaries, region, map) fill their row as their callbacks do
         pick(form, "培训开始时间", "2030-08-01 09:00:00")
@@ -186,7 +188,7 @@ class TrainingJobsTest {
         val appear = Robolectric.buildActivity(TeamTrainingAppearActivity::class.java, request.intent).setup().get()
         val photo = File(app.cacheDir, "report.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
         type(appear.findViewById(R.id.layout)!!, "上报内容", "参训18人，考核全部通过")
-        row(appear.findViewById(R.id.layout)!!, "上报图片").findViewById<ValidatorImageListLayout>(R.id.imageLayout)!!.setValue(photo.path)
+        formRow(appear.findViewById(R.id.layout)!!, "上报图片").findViewById<ValidatorImageListLayout>(R.id.imageLayout)!!.setValue(photo.path)
         appear.findViewById<View>(R.id.submit)!!.performClick()
         waitFor { appear.isFinishing }
         assertEquals("上报完成", ShadowToast.getTextOfLatestToast())
@@ -233,17 +235,8 @@ class TrainingJobsTest {
         waitFor { shows(page(list, 2), "驳回理由：培训时间与社区活动冲突") }
     }
 
-    /** The form row whose title reads [title]. */
-    private fun row(form: ViewGroup, title: String): View {
-        var x = findText(form, title)!!
-        while (x.parent !== form) x = x.parent as View
-        return x
-    }
-
-    private fun type(form: ViewGroup, title: String, text: String) = find<EditText>(row(form, title).findViewById(R.id.editView)!!)!!.setText(text)
-
     private fun pick(form: ViewGroup, title: String, value: String, label: String = value) {
-        val select = row(form, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!
+        val select = formRow(form, title).findViewById<ValidatorSelectLayout>(R.id.editView)!!
         select.setText(label)
         select.setValue(value)
     }
