@@ -49,8 +49,7 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().firstOrNull()?.let { dialog ->
             show("start-privacy", dialog.requireDialog().window!!.decorView)
-            dialog.requireView().findViewById<View>(R.id.btnOk)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            AppTestSupport.tap(dialog.requireView(), "确定")
         }
         show("start-splash", screen(start))
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)

@@ -5,12 +5,15 @@ import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -125,9 +128,9 @@ object AppTestSupport {
 
     fun root(a: Activity): View = a.window.decorView
 
-    /** The shown view with [text] under [root], once there (lists laid out tall enough to bind all their rows). */
+    /** The shown view with [text] under [root], once there. */
     fun waitText(root: View, text: String): View {
-        try { waitFor { expand(root); findText(root, text) != null } }
+        try { waitFor { findText(root, text) != null } }
         catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${texts(root)}") }
         return findText(root, text)!!
     }
@@ -160,18 +163,60 @@ object AppTestSupport {
 
     fun byHint(a: Activity, hint: String): TextView = find<TextView>(root(a)) { it.hint?.toString() == hint }!!
 
-    /** Clicks [v] as a finger would: through the nearest click listener, or as an item of its list (grid cells). */
-    fun tap(v: View) {
-        for (x in generateSequence(v) { it.parent as? View }) {
-            val p = x.parent
-            if (x.hasOnClickListeners()) { x.performClick(); idle(); return }
-            if (p is AdapterView<*>) { p.performItemClick(x, p.getPositionForView(x), 0); idle(); return }
+    /** What [v] shows a user: its text or hint, its mark (content description, a picture), or the first of these inside it. */
+    private fun word(v: View): String = (v as? TextView)?.run { text?.toString()?.takeIf { it.isNotBlank() } ?: hint?.toString() }?.takeIf { it.isNotBlank() }
+        ?: v.contentDescription?.toString()?.takeIf { it.isNotBlank() } ?: "picture".takeIf { (v as? ImageView)?.drawable != null }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filter { it.isShown }.map { word(it) }.firstOrNull { it.isNotBlank() } } ?: ""
+
+    /**
+     * Brings [v] on screen as a user would, each scrolling parent (scroll view, list) scrolled to it, and checks that it
+     * shows there with its word.
+     */
+    fun reveal(v: View): View {
+        val r = Rect()
+        repeat(3) { // again while rows above it still settle
+            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+            idle()
         }
-        error("nothing to click at $v")
+        check(v.isShown && v.getGlobalVisibleRect(r) && r.height() >= v.height / 2 && v.height > 0) {
+            "not on screen: ${word(v)} $r in " + generateSequence(v) { it.parent as? View }.joinToString { "${it.javaClass.simpleName}(${it.top},${it.height},${it.scrollY})" }
+        }
+        check(word(v).isNotBlank()) { "no word: $v" }
+        return v
     }
 
-    fun clickText(root: View, text: String) = tap(waitText(root, text))
-    fun click(a: Activity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
+    /** Taps [v] where a user sees it ([reveal]): through the nearest click listener, or as an item of its list (grid cells). */
+    fun tap(v: View) {
+        reveal(v)
+        for (x in generateSequence(v) { it.parent as? View }) {
+            val p = x.parent
+            if (x.hasOnClickListeners() || x is CompoundButton) { x.performClick(); idle(); return }
+            if (p is AdapterView<*>) { p.performItemClick(x, p.getPositionForView(x), 0); idle(); return }
+        }
+        v.performClick()
+        idle()
+    }
+
+    /** Taps the text [text] under [root] once it shows (see [tap]), a control with that word before a plain text. */
+    fun clickText(root: View, text: String) {
+        waitText(root, text)
+        val found = views(root).filter { findText(it, text) === it }.toList()
+        tap(found.firstOrNull { it.hasOnClickListeners() || it.isClickable } ?: found.first())
+    }
+
+    fun click(a: Activity, id: Int) = tap(a.findViewById<View>(id)!!)
+
+    /** The view [find] picks under [rv] once its rows come, the list scrolled on row by row as a user looks through it. */
+    fun inList(rv: RecyclerView, find: (View) -> View?): View {
+        var pos = 0
+        var found: View? = null
+        waitFor {
+            found = find(rv)
+            if (found == null) rv.scrollToPosition(pos++ % maxOf(1, rv.adapter?.itemCount ?: 1))
+            found != null
+        }
+        return found!!
+    }
 
     /** The list row (direct child of its RecyclerView) holding [v]. */
     fun rowOf(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
@@ -185,8 +230,7 @@ object AppTestSupport {
     /** Presses the confirm button of the app's latest AlertDialog. */
     fun confirm() {
         idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     /** The activity [from] (or the app) started last, asserted to be a [cls] screen when given. */
@@ -245,11 +289,11 @@ object AppTestSupport {
     fun loginManager(name: String = "manager01") {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idle()
-        click(login, R.id.btnRegion)
+        clickText(root(login), "管理员")
         login.findViewById<MyEditTextView>(R.id.userName)!!.setText(name)
         login.findViewById<MyEditTextView>(R.id.password)!!.setText("Passw0rd1")
-        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        click(login, R.id.btnLogin)
+        click(login, R.id.privacyCheckBox)
+        clickText(root(login), "登录")
         waitFor { login.isFinishing }
     }
 
@@ -303,20 +347,17 @@ object AppTestSupport {
 
     /** Taps the select row [title] and picks the first entry of the list dialog it opens. */
     fun pick(host: Fragment, form: ViewGroup, title: String) {
-        (widget(form, title) as ValidatorSelectLayout).getTextView().performClick()
-        idle()
+        tap((widget(form, title) as ValidatorSelectLayout).getTextView())
         val dialog = host.childFragmentManager.fragments.filterIsInstance<SelectDictDialog>().last()
-        dialog.requireView().findViewById<ListView>(R.id.listView)!!.performItemClick(null, 0, 0)
-        idle()
+        val list = dialog.requireView().findViewById<ListView>(R.id.listView)!!
+        waitFor { list.childCount > 0 }
+        tap(list.getChildAt(0))
     }
 
     /** Taps the time field with [hint] and confirms the time its dialog offers. */
     fun pickTime(a: AppCompatActivity, hint: String) {
-        byHint(a, hint).performClick()
-        idle()
-        a.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().last()
-            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
-        idle()
+        tap(byHint(a, hint))
+        clickText(a.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().last().requireView(), "确定")
     }
 
     /** A small image file, as the picture picker would hand over. */

@@ -8,6 +8,8 @@ import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.tap
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.allFragments
 import com.bravinex.volunteer.AppTestSupport.openMain
@@ -49,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -57,6 +60,7 @@ import java.util.concurrent.TimeUnit
 
 /** L1–L10: login, WeChat bind/unbind, logout, password reset/change, registration. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class LoginJobsTest {
     private lateinit var server: BackendServer
 
@@ -73,11 +77,10 @@ class LoginJobsTest {
     private fun edit(a: Activity, id: Int, text: String) = a.findViewById<MyEditTextView>(id)!!.setText(text)
 
     /** LoginActivity from [intent] (as the app builds it), then the role button [role] of LoginSelectFragment. */
-    private fun openLogin(role: Int, intent: Intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)): LoginActivity {
+    private fun openLogin(role: String, intent: Intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)): LoginActivity {
         val a = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         idle()
-        a.findViewById<View>(role)!!.performClick()
-        idle()
+        clickText(root(a), role)
         return a
     }
 
@@ -87,8 +90,8 @@ class LoginJobsTest {
     private fun loginWithPassword(a: LoginActivity, name: String, password: String = "Passw0rd1") {
         edit(a, R.id.userName, name)
         edit(a, R.id.password, password)
-        a.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        a.findViewById<View>(R.id.btnLogin)!!.performClick()
+        a.findViewById<CheckBox>(R.id.privacyCheckBox)!!.let { if (!it.isChecked) tap(it) }
+        clickText(root(a), "登录")
         waitFor { a.isFinishing }
     }
 
@@ -114,23 +117,23 @@ class LoginJobsTest {
         assertEquals("您还未登录！请先登录...", toast())
         val intent = shadowOf(main).nextStartedActivity
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        var login = openLogin(R.id.btnVolunteer, intent)
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        var login = openLogin("志愿者", intent)
+        clickText(root(login), "登录")
         assertEquals("请确认勾选用户协议/隐私政策", toast())
-        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        tap(login.findViewById<CheckBox>(R.id.privacyCheckBox)!!)
+        clickText(root(login), "登录")
         assertEquals("用户名不能为空", toast())
         loginWithPassword(login, "volunteer01")
         assertEquals(1, UserModule.instance.userBean!!.userType)
         // the Me tab now shows the volunteer's page
         assertTrue(texts(fragmentView(main, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)).contains("张志愿"))
 
-        login = openLogin(R.id.btnTeam)
+        login = openLogin("团队")
         loginWithPassword(login, "team01")
         assertEquals(2, UserModule.instance.userBean!!.userType)
         assertEquals("阳光志愿服务队", UserModule.instance.teamInfoBean!!.name)
 
-        login = openLogin(R.id.btnRegion)
+        login = openLogin("管理员")
         loginWithPassword(login, "manager01")
         assertEquals(3, UserModule.instance.userBean!!.userType)
         assertEquals(20, UserModule.instance.manageInfoBean!!.managementId)
@@ -139,11 +142,11 @@ class LoginJobsTest {
 
     @Test
     fun l1_wrongPasswordShowsTheServersMessage() {
-        val login = openLogin(R.id.btnVolunteer)
+        val login = openLogin("志愿者")
         edit(login, R.id.userName, "volunteer01")
         edit(login, R.id.password, "Wrong0000")
-        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        tap(login.findViewById<CheckBox>(R.id.privacyCheckBox)!!)
+        clickText(root(login), "登录")
         waitFor { toast() == "账号或密码错误" }
         assertFalse(login.isFinishing)
         assertFalse(UserModule.instance.isLogin())
@@ -155,21 +158,19 @@ class LoginJobsTest {
         mainOnMeTab() // MainActivity loads the app settings
         waitFor { org.litepal.LitePal.where("type = ? and value = ?", "app_login_verification", "1")
             .find(com.bravinex.volunteer.response.db.DictAppBean::class.java).isNotEmpty() }
-        val login = openLogin(R.id.btnVolunteer)
-        val radio2 = login.findViewById<View>(R.id.radio2)!!
-        assertTrue(radio2.isShown)
-        radio2.performClick()
+        val login = openLogin("志愿者")
+        clickText(root(login), "验证码登录")
         val phone = login.findViewById<MyEditTextView>(R.id.phone)!!
         assertTrue(phone.isShown)
         phone.setText("12345")
-        login.findViewById<CheckBox>(R.id.privacyCheckBox)!!.isChecked = true
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        tap(login.findViewById<CheckBox>(R.id.privacyCheckBox)!!)
+        clickText(root(login), "登录")
         assertEquals("手机号码不合规", toast())
         phone.setText("13800000000")
         val code = login.findViewById<MyEditTextView>(R.id.verification)!!
-        findText(code, "获取验证码")!!.performClick()
+        clickText(code, "获取验证码")
         code.setText(sentCode("13800000000"))
-        login.findViewById<View>(R.id.btnLogin)!!.performClick()
+        clickText(root(login), "登录")
         waitFor { login.isFinishing }
         assertEquals(1, UserModule.instance.userBean!!.userType)
         assertEquals("volunteer01", UserModule.instance.volunteerInfoBean!!.loginName)
@@ -177,14 +178,12 @@ class LoginJobsTest {
 
     /** Up to where the app stops without WeChat; then what its WeChat callback does with an unbound user. */
     private fun wechatUnboundOpensBindScreen(): Pair<LoginActivity, Intent> {
-        val login = openLogin(R.id.btnVolunteer)
-        login.findViewById<View>(R.id.btnSelectWx)!!.performClick()
-        val wx = login.findViewById<View>(R.id.btnWxLogin)!!
-        assertTrue(wx.isShown)
-        wx.performClick()
+        val login = openLogin("志愿者")
+        clickText(root(login), "其他方式登录")
+        clickText(root(login), "微信登录")
         assertEquals("请确认勾选用户协议/隐私政策", toast())
-        login.findViewById<CheckBox>(R.id.privacyCheckBox2)!!.isChecked = true
-        wx.performClick()
+        tap(login.findViewById<CheckBox>(R.id.privacyCheckBox2)!!)
+        clickText(root(login), "微信登录")
         assertEquals("请先安装微信！", toast())
         // WXUtils.login's callback body, with the user WXEntryActivity would deliver
         val fragment = loginFragment(login)
@@ -210,7 +209,7 @@ class LoginJobsTest {
         val bind = Robolectric.buildActivity(VolunteerBindWxActivity::class.java, intent).setup().get()
         edit(bind, R.id.loginName, "volunteer01")
         edit(bind, R.id.password, "Passw0rd1")
-        bind.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(bind), "下一步")
         waitFor { bind.isFinishing }
         assertEquals("微信绑定成功...", toast())
         assertEquals("union-wx1", volunteer01()["unionId"].asString)
@@ -222,7 +221,7 @@ class LoginJobsTest {
 
         // the bound WeChat account now logs in directly
         UserModule.instance.loginOut(1)
-        val again = openLogin(R.id.btnVolunteer)
+        val again = openLogin("志愿者")
         loginFragment(again).mViewModel.loginWXVolunteer("union-wx1")
         waitFor { again.isFinishing }
         assertEquals("volunteer01", UserModule.instance.volunteerInfoBean!!.loginName)
@@ -235,7 +234,7 @@ class LoginJobsTest {
         val me = fragmentView(mainOnMeTab(), com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
         val button = me.findViewById<TextView>(R.id.btnBindWx)!!
         assertEquals("解绑微信", button.text.toString())
-        button.performClick()
+        tap(button)
         confirm()
         waitFor { toast() == "微信绑定已解除" }
         assertEquals("绑定微信", button.text.toString())
@@ -248,7 +247,7 @@ class LoginJobsTest {
         loginVolunteerByViewModel(main)
         val main2 = mainOnMeTab()
         val me = fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
-        me.findViewById<View>(R.id.btnLoginOut)!!.performClick()
+        clickText(me, "退出登录")
         confirm()
         assertFalse(UserModule.instance.isLogin())
         assertEquals(null, UserModule.instance.volunteerInfoBean)
@@ -257,16 +256,16 @@ class LoginJobsTest {
 
     @Test
     fun l7_resetForgottenPassword_volunteer() =
-        resetForgottenPassword(R.id.btnVolunteer, "volunteer01", "13800000000") { volunteer01() }
+        resetForgottenPassword("志愿者", "volunteer01", "13800000000") { volunteer01() }
 
     /** The team's branch: its administrator's phone comes from the team record. */
     @Test
     fun l7_resetForgottenPassword_team() =
-        resetForgottenPassword(R.id.btnTeam, "team01", "13900000000") { server.items("team").first { it["loginName"].asString == "team01" } }
+        resetForgottenPassword("团队", "team01", "13900000000") { server.items("team").first { it["loginName"].asString == "team01" } }
 
-    private fun resetForgottenPassword(role: Int, account: String, phone: String, stored: () -> com.google.gson.JsonObject) {
+    private fun resetForgottenPassword(role: String, account: String, phone: String, stored: () -> com.google.gson.JsonObject) {
         val login = openLogin(role)
-        login.findViewById<View>(R.id.forgotPassword)!!.performClick()
+        clickText(root(login), "忘记密码")
         val intent = shadowOf(login).nextStartedActivity
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
         idle()
@@ -276,19 +275,19 @@ class LoginJobsTest {
         val codeView = (0 until (captcha.editText.parent as ViewGroup).childCount).map { (captcha.editText.parent as ViewGroup).getChildAt(it) }
             .filterIsInstance<VerifyCode>().single()
         captcha.setText(VerifyCode::class.java.getDeclaredField("code").apply { isAccessible = true }.get(codeView) as String)
-        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(forgot), "下一步")
         // step 2: the account's phone, a code sent to it
         waitFor { forgot.findViewById<View>(R.id.verificationPhoneCode)?.isShown == true }
         assertTrue(texts(forgot.window.decorView).contains(phone))
         val code = forgot.findViewById<MyEditTextView>(R.id.verificationPhoneCode)!!
-        findText(code, "获取验证码")!!.performClick()
+        clickText(code, "获取验证码")
         code.setText(sentCode(phone, "验证码发送成功"))
-        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(forgot), "下一步")
         // step 3: the new password twice
         waitFor { forgot.findViewById<View>(R.id.password1)?.isShown == true }
         edit(forgot, R.id.password1, "Newpass123")
         edit(forgot, R.id.password2, "Newpass123")
-        forgot.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(forgot), "下一步")
         waitFor { forgot.isFinishing }
         assertEquals(md5("Newpass123"), stored()["password"].asString)
     }
@@ -299,15 +298,15 @@ class LoginJobsTest {
         loginVolunteerByViewModel(main)
         val main2 = mainOnMeTab()
         fragmentView(main2, com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
-            .findViewById<View>(R.id.btnEditPassWord)!!.performClick()
+            .let { clickText(it, "修改密码") }
         val edit = Robolectric.buildActivity(VolunteerEditPassWordActivity::class.java, shadowOf(main2).nextStartedActivity).setup().get()
         edit(edit, R.id.passwordOld, "Passw0rd1")
         edit(edit, R.id.passwordNew1, "Newpass123")
         edit(edit, R.id.passwordNew2, "Newpass124")
-        edit.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(edit), "提交")
         assertTrue(texts(edit.window.decorView).contains("两次输入密码不一致！"))
         edit(edit, R.id.passwordNew2, "Newpass123")
-        edit.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(edit), "提交")
         waitFor { edit.isFinishing }
         assertEquals("密码修改成功", toast())
         assertEquals(md5("Newpass123"), volunteer01()["password"].asString)
@@ -315,8 +314,8 @@ class LoginJobsTest {
 
     @Test
     fun l9_registerAsVolunteer_fromLoginScreen() {
-        val login = openLogin(R.id.btnVolunteer)
-        login.findViewById<View>(R.id.btnRegister)!!.performClick()
+        val login = openLogin("志愿者")
+        clickText(root(login), "注册")
         val reg = Robolectric.buildActivity(VolunteerRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val rows = reg.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { rows.childCount >= 30 }
@@ -325,20 +324,19 @@ class LoginJobsTest {
         fun pick(i: Int, value: String, label: String) = row(i).findViewById<ValidatorSelectLayout>(R.id.editView)!!.run { setValue(value); setText(label) }
         type(0, "newvol01"); type(2, "Passw0rd9"); type(4, "Passw0rd9"); type(6, "13800000099"); type(10, "赵新"); type(14, "450102199505051237")
         val code = row(8).findViewById<MyEditTextView>(R.id.editView)!!
-        findText(code, "获取验证码")!!.performClick()
+        clickText(code, "获取验证码")
         code.setText(sentCode("13800000099"))
         // ID type from its dialog: 身份证 hides the photo rows
-        row(12).findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick()
-        idle()
+        tap(row(12).findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView())
         val list = reg.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single().requireView().findViewById<ListView>(R.id.listView)!!
-        list.performItemClick(null, 0, 0)
-        idle()
+        waitFor { list.childCount > 0 }
+        tap(list.getChildAt(0))
         assertFalse(row(22).isShown)
         pick(16, "3", "广西南宁市") // what RegionDialog hands back
         row(18).findViewById<ValidatorDictListLayout>(R.id.dictListView)!!.setValue("1")
         pick(20, "13", "群众")
-        (rows.getChildAt(rows.childCount - 1) as ValidatorCheckLayout).getCheckBox().isChecked = true
-        reg.findViewById<View>(R.id.submit)!!.performClick()
+        tap((rows.getChildAt(rows.childCount - 1) as ValidatorCheckLayout).getCheckBox())
+        clickText(root(reg), "提交")
         waitFor { shadowOf(reg).peekNextStartedActivity() != null }
         assertEquals(RegisterSuccessActivity::class.java.name, shadowOf(reg).nextStartedActivity.component!!.className)
         val added = server.items("volunteer").single { it["loginName"].asString == "newvol01" }

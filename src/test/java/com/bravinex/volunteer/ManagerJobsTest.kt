@@ -35,11 +35,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Regional manager jobs G1–G4: dashboard & H5 modules, own profile, team registration and info-change audits. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class ManagerJobsTest {
     private lateinit var server: BackendServer
 
@@ -61,6 +63,7 @@ class ManagerJobsTest {
         waitFor { me.findViewById<android.widget.TextView>(R.id.volunteerCount)!!.text.toString() == "${server.items("volunteer").size}" }
         waitFor { me.findViewById<android.widget.TextView>(R.id.teamRegisterCount)!!.text.toString() ==
             "${server.items("team").count { it["status"].asInt == 0 }}" }
+        listOf("志愿者数", "团队数", "活动数", "团队认证").forEach { AppTestSupport.reveal(waitText(me, it)) }
         assertEquals("区管理员", me.findViewById<android.widget.TextView>(R.id.userName)!!.text.toString())
 
         clickText(me, "消息管理")
@@ -74,14 +77,14 @@ class ManagerJobsTest {
     fun g2EditManagerProfile() {
         loginManager("manager01")
         val main = openMe("志愿者管理")
-        click(main, R.id.btnUserInfo)
+        clickText(root(main), "我的信息")
         val info = open(main, ManageInfoActivity::class.java)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 0 }
-        click(info, R.id.btnEdit)
+        clickText(root(info), "编辑/保存")
         field(form, "联系人").editView().setText("王主任")
         field(form, "办公电话").editView().setText("0771-1234567")
-        click(info, R.id.btnEdit)
+        clickText(root(info), "编辑/保存")
         waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
         val m = server.items("manager").single { it["id"].asInt == 20 }
         assertEquals("王主任", m["contact"].asString)
@@ -96,14 +99,14 @@ class ManagerJobsTest {
         val main = openMe("志愿队伍管理")
         clickText(root(main), "志愿队伍管理")
         val type = open(main, ManageTypeActivity::class.java)
-        click(type, R.id.btn2)
+        clickText(waitText(root(type), "注册审核").parent as View, "进入")
         val list = open(type, ManageTeamAuditActivity::class.java)
         clickText(root(list), "邕江青年志愿队")
         val open = shadowOf(list).nextStartedActivityForResult
         assertEquals(1, open.intent.getIntExtra("management", 0))
         val info = Robolectric.buildActivity(TeamRegisterInfoActivity::class.java, open.intent).setup().get()
         waitFor { info.findViewById<View>(R.id.btnPass)!!.visibility == View.VISIBLE }
-        click(info, R.id.btnPass); confirm()
+        clickText(root(info), "通过"); confirm()
         waitFor { info.isFinishing }
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
@@ -115,7 +118,7 @@ class ManagerJobsTest {
         loginManager("manager02")
         val type = Robolectric.buildActivity(ManageTypeActivity::class.java,
             Intent(app, ManageTypeActivity::class.java).putExtra("type", 1)).setup().get()
-        click(type, R.id.btn3)
+        clickText(waitText(root(type), "信息变更审核").parent as View, "进入")
         val list = open(type, ManageTeamAuditInfoActivity::class.java)
         clickText(root(list), "五象助老服务队")
         val open = shadowOf(list).nextStartedActivityForResult
@@ -123,10 +126,10 @@ class ManagerJobsTest {
         waitFor { edit.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
         waitFor { edit.findViewById<android.widget.TextView>(R.id.teamName)!!.text.toString() == "五象助老服务队" }
         waitText(root(edit), "五象志愿服务队")
-        click(edit, R.id.btnReject)
+        clickText(root(edit), "驳回")
         val reject = edit.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single()
         reject.requireView().findViewById<MyEditTextContentView>(R.id.edit)!!.getTextView().setText("联系电话有误")
-        reject.requireView().findViewById<View>(R.id.btn)!!.performClick(); AppTestSupport.idle()
+        clickText(reject.requireView(), "确定")
         confirm()
         waitFor { edit.isFinishing }
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Shell, home and content jobs S2–S11, each from the screen the app opens it from. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class ShellJobsTest {
     private lateinit var server: BackendServer
 
@@ -88,8 +88,7 @@ class ShellJobsTest {
     private fun clickRow(rv: RecyclerView, pos: Int, n: Int = pos + 1) {
         rv.scrollToPosition(pos)
         waitFor { (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(pos) != null }
-        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-        AppTestSupport.idle()
+        AppTestSupport.tap(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
     }
 
     /** S2: the home tab shows the server's modules (news, button grid, project footer); discovery shows its own. */
@@ -100,7 +99,7 @@ class ShellJobsTest {
         waitText(home.requireView(), "志愿者招募公告")
         val grid = find<GridView>(home.requireView())!!
         assertEquals(listOf("志愿项目", "志愿组织", "志愿学院", "时间银行", "微心愿"), AppTestSupport.texts(grid))
-        waitText(home.requireView(), "社区环境清洁行动")
+        AppTestSupport.reveal(AppTestSupport.inList(home.requireView().findViewById(R.id.recyclerView)!!) { AppTestSupport.findText(it, "社区环境清洁行动") })
 
         clickText(main.findViewById(R.id.navView)!!, "发现")
         val found = fragment(main, MainTabFoundFragment::class.java)
@@ -113,7 +112,7 @@ class ShellJobsTest {
     /** Taps the grid cell titled [title], as a finger on a GridView item does. */
     private fun clickGrid(grid: GridView, title: String) {
         val pos = (0 until grid.childCount).first { AppTestSupport.texts(grid.getChildAt(it)).contains(title) }
-        grid.performItemClick(grid.getChildAt(pos), pos, grid.adapter.getItemId(pos))
+        grid.performItemClick(AppTestSupport.reveal(grid.getChildAt(pos)), pos, grid.adapter.getItemId(pos))
         AppTestSupport.idle()
     }
 
@@ -123,8 +122,7 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿者招募公告")
-        home.requireView().findViewById<View>(R.id.regionName)!!.performClick()
-        AppTestSupport.idle()
+        AppTestSupport.tap(home.requireView().findViewById(R.id.regionName)!!)
         val dialog = home.childFragmentManager.fragments.filterIsInstance<RegionDialog>().single()
         val dv = dialog.requireDialog().window!!.decorView
         // 广西 (added by the dialog), 南宁市, 柳州市; the dialog's height comes from the first screen of the JVM
@@ -188,13 +186,13 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         home.requireView().findViewById<MyEditTextView>(R.id.search)!!.editText.setText("招募")
-        home.requireView().findViewById<View>(R.id.btnSearch)!!.performClick()
+        clickText(home.requireView(), "搜索")
         val search = start<MainSearchActivity>(next(main))
         waitText(root(search), "志愿者招募公告")
         assertTrue(AppTestSupport.texts(root(search)).containsAll(listOf("资讯", "志愿项目", "志愿组织")))
 
         search.findViewById<MyEditTextView>(R.id.search)!!.editText.setText(" ")
-        search.findViewById<View>(R.id.btnSearch)!!.performClick()
+        clickText(root(search), "搜索")
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
     }
 
@@ -204,7 +202,7 @@ class ShellJobsTest {
         val main = startMain()
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿者招募公告")
-        home.requireView().findViewById<View>(R.id.btnAll)!!.performClick()
+        clickText(home.requireView(), "查看全部")
         val list = start<ContentListActivity>(next(main))
         waitText(root(list), "志愿者招募公告")
         clickText(root(list), "志愿者招募公告")
@@ -223,7 +221,7 @@ class ShellJobsTest {
         val help = start<HelpActivity>(next(main))
         waitText(root(help), "如何注册成为志愿者")
         help.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText.setText("注册")
-        help.findViewById<View>(R.id.searchBtn)!!.performClick()
+        clickText(root(help), "搜索")
         clickText(root(help), "如何注册成为志愿者")
         val doc = start<HelpInfoActivity>(next(help))
         waitFor { doc.title?.toString() == "如何注册成为志愿者" || AppTestSupport.findText(root(doc), "如何注册成为志愿者") != null }
@@ -240,18 +238,17 @@ class ShellJobsTest {
         val me = fragment(main, MainTabUserVolunteerMainFragment::class.java)
         val menu = me.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (menu.adapter?.itemCount ?: 0) == 13 }
-        menu.scrollToPosition(12)
         clickText(me.requireView(), "关于桂志愿")
         val about = start<AppInfoActivity>(next(main))
-        about.findViewById<View>(R.id.btnVersion)!!.performClick()
+        clickText(root(about), "版本更新")
         waitFor { about.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
         val dialog = about.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
         waitText(dialog.requireView(), "v99.0.0")
 
-        about.findViewById<View>(R.id.btnTs)!!.performClick()
+        clickText(root(about), "投诉建议")
         val form = start<AppComplaintsActivity>(next(about))
         find<EditText>(form.findViewById<View>(R.id.layout)!!)!!.setText("活动现场无人组织")
-        form.findViewById<View>(R.id.submit)!!.performClick()
+        clickText(root(form), "提交")
         waitFor { form.isFinishing }
         assertEquals("投诉提交成功", ShadowToast.getTextOfLatestToast())
         assertEquals("活动现场无人组织", server.items("complaint").single().get("complaintsContent").asString)
@@ -264,7 +261,7 @@ class ShellJobsTest {
         val main = startMain()
         waitFor { main.supportFragmentManager.fragments.any { it is VersionDialog && it.view != null } }
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.btn)!!.performClick()
+        clickText(dialog.requireView(), "确定")
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowToast.getTextOfLatestToast() == "开始更新" }
         assertEquals(100, dialog.pro)
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确认")

@@ -18,12 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** S1: first start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class StartTest {
     @Before fun setUp() { AppTestSupport.server() }
 
@@ -36,7 +38,7 @@ class StartTest {
         val dialog = start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().single()
         assertFalse(JPushInterface.isInitialized())
 
-        dialog.requireView().findViewById<View>(R.id.btnOk)!!.performClick()
+        AppTestSupport.tap(dialog.requireView(), "确定")
         assertTrue(JPushInterface.isInitialized())
         assertEquals("1", SharedPreferencesTool.instance.getValue("dialogPrivacy", "0"))
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)

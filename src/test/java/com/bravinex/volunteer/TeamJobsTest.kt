@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Team jobs T1–T6: find/view teams, join/withdraw/quit, my teams, invitations, members, sub-team audit. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class TeamJobsTest {
     private lateinit var server: BackendServer
 
@@ -69,14 +71,14 @@ class TeamJobsTest {
         waitText(root(add), "邕江青年志愿队")
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS) // the list's refresh animation ends
         type(add, R.id.search, "阳光")
-        click(add, R.id.btnSearch)
+        clickText(root(add), "搜索")
         waitFor { findText(root(add), "邕江青年志愿队") == null }
         clickText(root(add), "阳光志愿服务队")
 
         val info = open(add, TeamInfoActivity::class.java)
         waitFor { text(info, R.id.teamName) == "阳光志愿服务队" }
         waitText(root(info), "李队长")
-        click(info, R.id.btnActivity)
+        clickText(root(info), "团队活动")
         val acts = open(info, ActivityListActivity::class.java)
         waitText(root(acts), "社区环境清洁行动")
     }
@@ -90,20 +92,17 @@ class TeamJobsTest {
         fun member() = server.items("teamMember").firstOrNull { it["teamId"].asInt == 10 && it["volunteerId"].asInt == 1 }
 
         var info = teamPage()
-        waitFor { text(info, R.id.btnAdd) == "退出团队" }
-        click(info, R.id.btnAdd); confirm()
+        clickText(root(info), "退出团队"); confirm()
         waitFor { info.isFinishing }
         assertNull(member())
 
         info = teamPage()
-        waitFor { text(info, R.id.btnAdd) == "立即加入" }
-        click(info, R.id.btnAdd); confirm()
+        clickText(root(info), "立即加入"); confirm()
         waitFor { text(info, R.id.btnAdd) == "已申请加入,待审核" }
         assertEquals(0, member()!!["status"].asInt)
 
         info = teamPage()
-        waitFor { text(info, R.id.btnAdd) == "撤销申请" }
-        click(info, R.id.btnAdd); confirm()
+        clickText(root(info), "撤销申请"); confirm()
         waitFor { info.isFinishing }
         assertNull(member())
     }
@@ -133,7 +132,7 @@ class TeamJobsTest {
         val open = shadowOf(list).nextStartedActivityForResult
         val info = Robolectric.buildActivity(VolunteerTeamInviteInfoActivity::class.java, open.intent).setup().get()
         waitText(root(info), "阳光志愿服务队")
-        click(info, R.id.btnOk); confirm()
+        clickText(root(info), "确定"); confirm()
         waitFor { info.isFinishing }
         assertEquals(1, server.items("invitation").single { it["id"].asInt == 900 }["status"].asInt)
 
@@ -154,20 +153,20 @@ class TeamJobsTest {
         waitText(root(m), "张志愿")
         assertEquals("1", text(m, R.id.memberCount))
 
-        click(m, R.id.radio2)
+        clickText(root(m), "待审核")
         val pending = waitText(root(m), "王志愿")
         val rv = generateSequence(pending) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
-        rv.findContainingItemView(pending)!!.findViewById<View>(R.id.btnOk)!!.performClick(); confirm()
+        clickText(rv.findContainingItemView(pending)!!, "通过"); confirm()
         waitFor { server.items("teamMember").single { it["id"].asInt == 31 }["status"].asInt == 1 }
         waitFor { text(m, R.id.memberCount) == "2" }
 
-        click(m, R.id.radio1)
+        clickText(root(m), "团队成员")
         type(m, R.id.search, "王")
-        click(m, R.id.btnSearch)
+        clickText(root(m), "搜索")
         waitFor { findText(root(m), "张志愿") == null && findText(root(m), "王志愿") != null }
-        click(m, R.id.btnAll)
+        clickText(root(m), "批量操作")
         clickText(root(m), "王志愿")
-        click(m, R.id.btnRemove); confirm()
+        clickText(root(m), "移除"); confirm()
         waitFor { ShadowToast.getTextOfLatestToast() == "移除成功" }
         assertNull(server.items("teamMember").firstOrNull { it["id"].asInt == 31 })
         assertEquals("1", text(m, R.id.memberCount))
@@ -179,8 +178,8 @@ class TeamJobsTest {
         loginTeam()
         val m = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java).setup().get()
         waitText(root(m), "张志愿")
-        click(m, R.id.btnAll)
-        click(m, R.id.btnRemove)
+        clickText(root(m), "批量操作")
+        clickText(root(m), "移除")
         assertEquals("请选择要移除的志愿者!", ShadowToast.getTextOfLatestToast())
         assertEquals(2, server.items("teamMember").size)
     }
@@ -198,8 +197,8 @@ class TeamJobsTest {
         val open = shadowOf(list).nextStartedActivityForResult
         val info = Robolectric.buildActivity(TeamRegisterInfoActivity::class.java, open.intent).setup().get()
         waitFor { info.findViewById<View>(R.id.btnPass)!!.visibility == View.VISIBLE }
-        waitText(root(info), "韦队长")
-        click(info, R.id.btnPass); confirm()
+        AppTestSupport.reveal(AppTestSupport.inList(info.findViewById(R.id.recyclerView)!!) { findText(it, "韦队长") })
+        clickText(root(info), "通过"); confirm()
         waitFor { info.isFinishing }
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
@@ -212,13 +211,12 @@ class TeamJobsTest {
         val info = Robolectric.buildActivity(TeamRegisterInfoActivity::class.java,
             Intent(app, TeamRegisterInfoActivity::class.java).putExtra("teamId", 12)).setup().get()
         waitFor { info.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
-        click(info, R.id.btnReject)
+        clickText(root(info), "驳回")
         val reject = info.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single()
-        reject.requireView().findViewById<View>(R.id.btn)!!.performClick()
-        AppTestSupport.idle()
+        clickText(reject.requireView(), "确定")
         assertEquals(0, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
         reject.requireView().findViewById<MyEditTextContentView>(R.id.edit)!!.getTextView().setText("材料不全")
-        reject.requireView().findViewById<View>(R.id.btn)!!.performClick(); AppTestSupport.idle()
+        clickText(reject.requireView(), "确定")
         confirm()
         waitFor { info.isFinishing }
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())

@@ -1,5 +1,7 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.clickText
 import com.bravinex.volunteer.AppTestSupport.idle
 import com.bravinex.volunteer.AppTestSupport.md5
 import com.bravinex.volunteer.AppTestSupport.waitFor
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** L10: a team registers itself through the five-step wizard opened from the team login screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 class TeamRegisterJobsTest {
     private lateinit var server: BackendServer
 
@@ -54,8 +56,8 @@ class TeamRegisterJobsTest {
     private fun openWizard(): TeamRegisterActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idle()
-        login.findViewById<View>(R.id.btnTeam)!!.performClick(); idle()
-        login.findViewById<View>(R.id.btnRegister)!!.performClick(); idle()
+        clickText(login.window.decorView, "团队")
+        clickText(login.window.decorView, "注册")
         return open(login, TeamRegisterActivity::class.java)
     }
 
@@ -73,7 +75,7 @@ class TeamRegisterJobsTest {
     private fun form(f: Fragment) = f.requireView().findViewById<ViewGroup>(R.id.layout)!!
     private fun row(f: Fragment, title: String): View = (0 until form(f).childCount).map { form(f).getChildAt(it) }
         .first { (it.findViewById<View>(R.id.title) as? android.widget.TextView)?.text?.toString() == title }
-    private fun click(f: Fragment, id: Int) { f.requireView().findViewById<View>(id)!!.performClick(); idle() }
+    private fun click(f: Fragment, word: String) = clickText(f.requireView(), word)
     private fun fill(f: Fragment, vararg rows: Pair<String, String>) = rows.forEach { (t, v) -> AppTestSupport.fill(form(f), t, v) }
     /** What the region dialog hands back to a REGION row. */
     private fun region(f: Fragment, title: String, id: String, label: String) =
@@ -83,7 +85,7 @@ class TeamRegisterJobsTest {
     private fun code(f: Fragment, phone: String) {
         ShadowToast.reset()
         val v = row(f, "手机验证码").findViewById<MyEditTextView>(R.id.editView)!!
-        findText(v, "获取验证码")!!.performClick()
+        clickText(v, "获取验证码")
         v.setText(sentCode(phone))
     }
 
@@ -91,12 +93,12 @@ class TeamRegisterJobsTest {
     fun l10_registerTeam_fromTeamLogin() {
         val reg = openWizard()
         val f1 = step<TeamRegisterFragment1>(reg, 0)
-        f1.requireView().findViewById<View>(R.id.radio1)!!.performClick()
-        click(f1, R.id.btnNext)
+        click(f1, "社会组织")
+        click(f1, "下一步")
 
         val f2 = step<TeamRegisterFragment2>(reg)
         fill(f2, "用户名" to "newteam01", "密码" to "Passw0rd9", "确认密码" to "Passw0rd9")
-        click(f2, R.id.btnNext)
+        click(f2, "下一步")
 
         // F3: team data; the dictionaries arrive first
         val f3 = step<TeamRegisterFragment3>(reg, 20)
@@ -108,34 +110,34 @@ class TeamRegisterJobsTest {
         region(f3, "所在区域", "3", "广西南宁市")
         region(f3, "登记机关", "3", "广西-南宁市")
         // address from the map picker (AMap stand-in): search, pick a tip, confirm
-        row(f3, "详细地址").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick(); idle()
+        tap(row(f3, "详细地址").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView())
         val map = f3.childFragmentManager.fragments.filterIsInstance<MapDialog>().single()
         waitFor { map.view?.findViewById<ListView>(R.id.listView)?.adapter != null }
         map.requireView().findViewById<MyEditTextView>(R.id.search)!!.setText("民族广场")
         val tips = map.requireView().findViewById<ListView>(R.id.listView)!!
         waitFor { tips.isShown && tips.adapter.count > 0 }
-        tips.performItemClick(null, 0, 0); idle()
-        map.requireView().findViewById<View>(R.id.btnOk)!!.performClick(); idle()
+        tips.performItemClick(AppTestSupport.reveal(tips.getChildAt(0)), 0, 0); idle()
+        clickText(map.requireView(), "确定")
         // founding date from its dialog
-        row(f3, "成立日期").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView().performClick(); idle()
-        f3.childFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().single().requireView().findViewById<View>(R.id.btnOk)!!.performClick(); idle()
-        findText(row(f3, "是否有联络组织"), "否")!!.performClick(); idle()
+        tap(row(f3, "成立日期").findViewById<ValidatorSelectLayout>(R.id.editView)!!.getTextView())
+        clickText(f3.childFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().single().requireView(), "确定")
+        clickText(row(f3, "是否有联络组织"), "否")
         row(f3, "服务类别").findViewById<ValidatorDictListLayout>(R.id.dictListView)!!.setValue("1")
-        click(f3, R.id.btnNext)
+        click(f3, "下一步")
 
         // F4: the administrator, real-name checked, with a code to their phone
         val f4 = step<TeamRegisterFragment4>(reg)
         fill(f4, "姓名" to "王队长", "身份证号码" to "450102199001011231", "手机号码" to "13800000101",
             "个人邮箱" to "wang@example.com", "手持证件照" to imageFile("hand.png"))
         code(f4, "13800000101")
-        click(f4, R.id.btnNext)
+        click(f4, "下一步")
 
         // F5: the contact person, a code to their phone, the agreement
         val f5 = step<TeamRegisterFragment5>(reg)
         fill(f5, "姓名" to "赵联络", "手机号码" to "13800000102")
         code(f5, "13800000102")
-        (form(f5).getChildAt(form(f5).childCount - 1) as ValidatorCheckLayout).getCheckBox().isChecked = true
-        click(f5, R.id.btnSubmit)
+        tap((form(f5).getChildAt(form(f5).childCount - 1) as ValidatorCheckLayout).getCheckBox())
+        click(f5, "提交")
 
         waitFor { reg.isFinishing }
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast())
@@ -156,15 +158,15 @@ class TeamRegisterJobsTest {
     fun l10_rules_teamTypeRequired_passwordsMustMatch() {
         val reg = openWizard()
         val f1 = step<TeamRegisterFragment1>(reg, 0)
-        click(f1, R.id.btnNext)
+        click(f1, "下一步")
         assertEquals("请选择团队类型！", ShadowToast.getTextOfLatestToast())
         assertTrue(step<Fragment>(reg, 0) is TeamRegisterFragment1)
-        f1.requireView().findViewById<View>(R.id.radio2)!!.performClick()
-        click(f1, R.id.btnNext)
+        click(f1, "机关、企事业单位志愿服务队")
+        click(f1, "下一步")
 
         val f2 = step<TeamRegisterFragment2>(reg)
         fill(f2, "用户名" to "newteam02", "密码" to "Passw0rd9", "确认密码" to "Passw0rd8")
-        click(f2, R.id.btnNext)
+        click(f2, "下一步")
         AppTestSupport.awaitCalls()
         assertTrue(AppTestSupport.texts(f2.requireView()).contains("两次输入密码不一致"))
         assertTrue(step<Fragment>(reg, 0) is TeamRegisterFragment2)

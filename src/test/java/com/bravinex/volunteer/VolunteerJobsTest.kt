@@ -4,9 +4,11 @@ import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.layout
 import com.bravinex.volunteer.AppTestSupport.clickText
-import com.bravinex.volunteer.AppTestSupport.rowAt
+import com.bravinex.volunteer.AppTestSupport.inList
+import com.bravinex.volunteer.AppTestSupport.reveal
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.tap
 import com.bravinex.volunteer.AppTestSupport.open
 import com.bravinex.volunteer.AppTestSupport.allFragments
 import com.bravinex.volunteer.AppTestSupport.loginVolunteer
@@ -48,11 +50,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class VolunteerJobsTest {
     private lateinit var server: BackendServer
 
@@ -80,15 +84,15 @@ class VolunteerJobsTest {
     /** V1: 我的信息 → edit → complete the required fields, new e-mail and avatar → saved, avatar uploaded, local copy refreshed. */
     @Test fun profileEditIsSaved() {
         val (main, me) = openMe()
-        rowAt(me.requireView().findViewById(R.id.recyclerView)!!, 0).performClick()
+        clickText(me.requireView(), "我的信息")
         val info = open(main, VolunteerInfoActivity::class.java)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { texts(form).contains("张志愿") }
-        info.findViewById<View>(R.id.btnEdit)!!.performClick()
+        clickText(root(info), "编辑/保存")
         listOf("国家/地区" to "156", "民族" to "01", "籍贯" to "450100", "文化程度" to "21", "从业情况" to "1",
             "详细地址" to "民族大道1号", "电子邮箱" to "new@example.com", "上传头像" to imageFile("head.png"))
             .forEach { (t, v) -> fill(form, t, v) }
-        info.findViewById<View>(R.id.btnEdit)!!.performClick()
+        clickText(root(info), "编辑/保存")
 
         waitFor { UserModule.instance.volunteerInfoBean!!.email == "new@example.com" }
         val v = volunteer()
@@ -100,13 +104,13 @@ class VolunteerJobsTest {
     /** V2: 修改手机号 → old + new phone, SMS code → "手机号码更新成功", server and local copy hold the new number. */
     @Test fun changePhone() {
         val (main, me) = openMe()
-        rowAt(me.requireView().findViewById(R.id.recyclerView)!!, 10).performClick()
+        clickText(me.requireView(), "修改手机号")
         val a = open(main, VolunteerEditPhoneActivity::class.java)
         (a.findViewById<View>(R.id.phoneOld) as ValidatorInterface).editView().text = "13800000000"
         (a.findViewById<View>(R.id.phoneNew) as ValidatorInterface).editView().text = "13811112222"
         clickText(a.findViewById(R.id.code)!!, "获取验证码")
         (a.findViewById<View>(R.id.code) as ValidatorInterface).editView().text = sentCode("13811112222")
-        a.findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(root(a), "提交")
         waitFor { a.isFinishing }
         assertEquals("手机号码更新成功", ShadowToast.getTextOfLatestToast())
         assertEquals("13811112222", volunteer()["phone"].asString)
@@ -117,11 +121,11 @@ class VolunteerJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun myQrCode() {
         val (main, me) = openMe()
-        me.requireView().findViewById<View>(R.id.benCode)!!.performClick()
+        tap(me.requireView().findViewById(R.id.benCode)!!)
         val a = open(main, VolunteerCodeActivity::class.java)
         assertEquals("张志愿", a.findViewById<android.widget.TextView>(R.id.userName)!!.text.toString())
         val image = a.findViewById<ImageView>(R.id.imageCode)!!
-        waitFor { layout(a.window.decorView); image.drawable is BitmapDrawable }
+        waitFor { image.drawable is BitmapDrawable }
         val shown = (image.drawable as BitmapDrawable).bitmap
         val bmp = Bitmap.createBitmap(shown.width + 80, shown.height + 80, Bitmap.Config.ARGB_8888) // with a quiet zone
         android.graphics.Canvas(bmp).apply { drawColor(android.graphics.Color.WHITE); drawBitmap(shown, 40f, 40f, null) }
@@ -133,13 +137,12 @@ class VolunteerJobsTest {
     /** V4: 服务证明 shows the volunteer's data; "service certificate" opens the document URL in a browser. */
     @Test fun serviceCertificate() {
         val (main, me) = openMe()
-        rowAt(me.requireView().findViewById(R.id.recyclerView)!!, 8).performClick()
+        clickText(me.requireView(), "服务证明")
         val a = open(main, VolunteerServiceActivity::class.java)
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { rv.adapter?.itemCount ?: 0 > 0 }
-        layout(rv)
-        assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("张志愿", "4501**********1231", "广西南宁市")))
-        rv.findViewById<View>(R.id.serviceTime)!!.performClick()
+        listOf("张志愿", "4501**********1231", "广西南宁市").forEach { t -> reveal(inList(rv) { findText(it, t) }) }
+        tap(inList(rv) { it.findViewById(R.id.serviceTime) })
         var open: Intent? = null
         waitFor { open = shadowOf(a).nextStartedActivity; open != null }
         val view = open!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: open!!
@@ -150,14 +153,13 @@ class VolunteerJobsTest {
     /** V5: header hours → 服务总时长 lists the activities with their hours; 历史时长查询 opens the history list. */
     @Test fun serviceHours() {
         val (main, me) = openMe()
-        me.requireView().findViewById<View>(R.id.btnHourList)!!.performClick()
+        clickText(me.requireView(), "服务时长记录")
         val a = open(main, ServiceHourListActivity::class.java)
         val rv = a.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { rv.adapter?.itemCount ?: 0 > 0 }
-        layout(rv)
-        assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("敬老院探访", "2.0h")))
+        listOf("敬老院探访", "2.0h").forEach { t -> reveal(inList(rv) { findText(it, t) }) }
         assertEquals("12.5h", a.findViewById<android.widget.TextView>(R.id.count)!!.text.toString())
-        a.findViewById<View>(R.id.btnHistory)!!.performClick()
+        clickText(root(a), "历史时长查询")
         open(a, ServiceHistoryHourListActivity::class.java)
     }
 
@@ -166,22 +168,22 @@ class VolunteerJobsTest {
         val (main, me) = openMe()
         val banner = me.requireView().findViewById<View>(R.id.btnCard)!!
         waitFor { banner.hasOnClickListeners() }
-        banner.performClick()
+        tap(banner)
         val a = open(main, VolunteerCardTypeListActivity::class.java)
         val banks = a.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { banks.childCount > 0 }
-        banks.getChildAt(0).performClick()
+        tap(banks.getChildAt(0))
         var frag: VolunteerCardTypeListInfoFragment? = null
         waitFor { frag = allFragments(a).filterIsInstance<VolunteerCardTypeListInfoFragment>().firstOrNull(); frag?.view?.let { findText(it, "领卡城市") } != null }
         val form = frag!!.requireView().findViewById<ViewGroup>(R.id.layout)!!
         pick(frag!!, form, "领卡城市")
         val debit = findText(form, "借记卡") as RadioButton
         waitFor { debit.isEnabled }
-        debit.performClick()
+        tap(debit)
         AppTestSupport.awaitCalls() // the city's debit branches
         pick(frag!!, form, "领卡网点/开户行")
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("南宁市", "青秀支行", "南宁市青秀区")))
-        frag!!.requireView().findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(frag!!.requireView(), "下一步")
         val step = open(a, VolunteerCardApplyList1Activity::class.java)
         assertEquals(1, step.intent.getIntExtra("bankType", 0))
     }
