@@ -49,7 +49,7 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().firstOrNull()?.let { dialog ->
             show("start-privacy", dialog.requireDialog().window!!.decorView)
-            AppTestSupport.tap(dialog.requireView(), "确定")
+            AppTestSupport.clickText(dialog.requireView(), "确定")
         }
         show("start-splash", screen(start))
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)

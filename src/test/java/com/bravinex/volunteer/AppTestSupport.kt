@@ -173,16 +173,28 @@ object AppTestSupport {
      * shows there with its word.
      */
     fun reveal(v: View): View {
-        val r = Rect()
         repeat(3) { // again while rows above it still settle
             v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
             idle()
         }
-        check(v.isShown && v.getGlobalVisibleRect(r) && r.height() >= v.height / 2 && v.height > 0) {
+        val r = onScreen(v)
+        check(v.isShown && v.height > 0 && r.height() >= v.height / 2 && r.width() > 0) {
             "not on screen: ${word(v)} $r in " + generateSequence(v) { it.parent as? View }.joinToString { "${it.javaClass.simpleName}(${it.top},${it.height},${it.scrollY})" }
         }
         check(word(v).isNotBlank()) { "no word: $v" }
         return v
+    }
+
+    /** The part of [v] its parents leave on the screen (the window's root view), in the root's coordinates. */
+    private fun onScreen(v: View): Rect {
+        val r = Rect(0, 0, v.width, v.height)
+        var c = v
+        while (true) {
+            val p = c.parent as? View ?: return r
+            r.offset(c.left - p.scrollX, c.top - p.scrollY)
+            if (!r.intersect(0, 0, p.width, p.height)) return Rect()
+            c = p
+        }
     }
 
     /** Taps [v] where a user sees it ([reveal]): through the nearest click listener, or as an item of its list (grid cells). */

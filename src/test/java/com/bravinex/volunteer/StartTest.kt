@@ -38,7 +38,7 @@ class StartTest {
         val dialog = start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().single()
         assertFalse(JPushInterface.isInitialized())
 
-        AppTestSupport.tap(dialog.requireView(), "确定")
+        AppTestSupport.clickText(dialog.requireView(), "确定")
         assertTrue(JPushInterface.isInitialized())
         assertEquals("1", SharedPreferencesTool.instance.getValue("dialogPrivacy", "0"))
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
