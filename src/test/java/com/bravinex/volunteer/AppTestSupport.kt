@@ -137,16 +137,6 @@ object AppTestSupport {
 
     fun waitText(a: Activity, text: String): View = waitText(root(a), text)
 
-    /** Lays every list under [v] out tall enough to bind all its rows (menus sit in short lists). */
-    fun expand(v: View) {
-        if (v is RecyclerView && v.parent !is ViewPager2 && (v.adapter?.itemCount ?: 0) > v.childCount) {
-            val w = if (v.width > 0) v.width else 1080
-            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            v.layout(v.left, v.top, v.left + w, v.top + 4000)
-        }
-        if (v is ViewGroup) (0 until v.childCount).forEach { expand(v.getChildAt(it)) }
-    }
-
     fun layout(v: View) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, 4000)
