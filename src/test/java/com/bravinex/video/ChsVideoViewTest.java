@@ -35,7 +35,7 @@ import java.time.Duration;
 
 /** ChsVideoView + ChsVideoController over the ijk stand-in, on Robolectric's scripted MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h640dp")
 public class ChsVideoViewTest {
     private static final String URL = "https://media.example/course.mp4";
     private static final int DURATION = 120_000;

@@ -1,17 +1,5 @@
 package com.bravinex.volunteer
 
-import com.bravinex.volunteer.AppTestSupport.app
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.root
-import com.bravinex.volunteer.AppTestSupport.waitText
-import com.bravinex.volunteer.AppTestSupport.tap
-import com.bravinex.volunteer.AppTestSupport.confirm
-import com.bravinex.volunteer.AppTestSupport.next
-import com.bravinex.volunteer.AppTestSupport.open
-import com.bravinex.volunteer.AppTestSupport.loginVolunteer
-import com.bravinex.volunteer.AppTestSupport.startMain
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -21,15 +9,27 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.seeText
+import com.bravinex.volunteer.AppTestSupport.startMain
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.tapText
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.ui.activity.WebViewActivity
-import com.bravinex.volunteer.util.qrCodeCallback
-import androidx.activity.result.ActivityResult
 import com.bravinex.volunteer.ui.activity.activity.ActivityAllActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityClockInActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
@@ -39,31 +39,34 @@ import com.bravinex.volunteer.ui.activity.volunteer.activity.VolunteerActivityLi
 import com.bravinex.volunteer.ui.dialog.CommentsDialog
 import com.bravinex.volunteer.ui.view.MyEditTextView
 import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.util.qrCodeCallback
 import com.bravinex.volunteer.viewModel.ActivityViewModel
 import com.dtr.zxing.activity.CaptureActivity
+import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** Activity jobs A1–A7: map, list, detail, sign-up, QR sign-in/out, my activities and records, clock-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityJobsTest {
     private lateinit var server: BackendServer
@@ -86,7 +89,7 @@ class ActivityJobsTest {
     @Test
     fun a1MapShowsActivitiesByStatusAndOpensDetail() {
         val main = startMain()
-        tap(waitText(root(main), "志愿项目"))
+        tap(seeText(root(main), "志愿项目"))
         val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next(main, ActivityMapActivity::class.java)).setup().get()
         val mapView = map.findViewById<MapView>(R.id.mapView)!!
         waitFor { mapView.map.mapScreenMarkers.isNotEmpty() }
@@ -95,19 +98,19 @@ class ActivityJobsTest {
 
         // tap the marker: its info window shows the activity and its clock-in count
         val icon = (0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView }
-        icon.performClick()
-        waitText(mapView, "打卡(0)")
+        icon.performClick() // the marker, where the map stand-in draws it
+        seeText(mapView, "打卡(0)")
         assertTrue(texts(mapView).contains("社区环境清洁行动"))
-        mapView.findViewById<View>(R.id.btn1)!!.performClick()
+        tap(mapView.findViewById<View>(R.id.btn1)!!)
         assertEquals(100, next(map, ActivityInfoActivity::class.java).getIntExtra("activityId", 0))
 
         // navigate: no map app here, so the app says so
-        mapView.findViewById<View>(R.id.btn3)!!.performClick()
+        tap(mapView.findViewById<View>(R.id.btn3)!!)
         latestAlert().listView.performItemClick(null, 0, 0)
         assertEquals("您尚未安装:高德地图", ShadowToast.getTextOfLatestToast())
 
         // status "服务中" shows the activity in service instead
-        map.findViewById<RadioButton>(R.id.radio3)!!.performClick()
+        tapText(root(map), "服务中")
         waitFor { mapView.map.mapScreenMarkers.map { it.title } == listOf("101") }
     }
 
@@ -122,7 +125,7 @@ class ActivityJobsTest {
         val search = all.findViewById<MyEditTextView>(R.id.searchEdit)!!.editText
         fun rowsFor(keyword: String): List<List<String>> {
             search.setText(keyword)
-            all.findViewById<View>(R.id.searchBtn)!!.performClick()
+            tap(all.findViewById<View>(R.id.searchBtn)!!)
             waitFor { refresh.state == RefreshState.None && list.adapter!!.itemCount == 1 && texts(list).any { it.contains(keyword) } }
             return (0 until list.childCount).map { texts(list.getChildAt(it)) }
         }
@@ -136,19 +139,19 @@ class ActivityJobsTest {
         loginVolunteer()
         val info = Robolectric.buildActivity(ActivityInfoActivity::class.java,
             Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
-        waitText(root(info), "社区环境清洁行动")
+        seeText(root(info), "社区环境清洁行动")
         assertTrue(texts(root(info)).containsAll(listOf("服务团队", "阳光志愿服务队", "社区服务")))
         val btn = info.findViewById<TextView>(R.id.btn)!!
         assertEquals(View.VISIBLE, btn.visibility)
         assertEquals("报名", btn.text.toString())
 
-        btn.performClick()
+        tap(btn)
         assertEquals("是否确认报名？", alertMessage())
         confirm()
         waitFor { btn.text.toString() == "取消报名" }
         assertEquals(0, recruit(100)!!["status"].asInt) // pending the team's audit
 
-        btn.performClick()
+        tap(btn)
         assertEquals("是否确认取消报名？", alertMessage())
         confirm()
         waitFor { btn.text.toString() == "报名" }
@@ -168,7 +171,7 @@ class ActivityJobsTest {
 
         val info = Robolectric.buildActivity(ActivityInfoActivity::class.java,
             Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100).putExtra("singTag", true)).setup().get()
-        waitText(root(info), "社区环境清洁行动")
+        seeText(root(info), "社区环境清洁行动")
         val qr = File(app.cacheDir, "qr.png").apply {
             outputStream().use {
                 UserModule.instance.createQRCode("https://example.org/volunteer-wx/signInActivity?id=100&t=1", 300, 300)!!
@@ -176,7 +179,7 @@ class ActivityJobsTest {
             }
         }
         fun scan() {
-            info.findViewById<View>(R.id.btnCode)!!.performClick()
+            tap(info.findViewById<View>(R.id.btnCode)!!)
             AppTestSupport.idle()
             if (SharedPreferencesTool.instance.getValue("cameraPermissions", "0") == "0") confirm() // privacy pre-dialog, once
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -228,18 +231,18 @@ class ActivityJobsTest {
         loginVolunteer()
         val mine = Robolectric.buildActivity(VolunteerActivityListActivity::class.java,
             Intent(app, VolunteerActivityListActivity::class.java)).setup().get()
-        findText(root(mine), "已结束")!!.let { (it.parent as View).performClick() }
+        tapText(root(mine), "已结束")
         AppTestSupport.idle()
-        tap(waitText(root(mine), "敬老院探访"))
+        tap(seeText(root(mine), "敬老院探访"))
         val infoIntent = next(mine, ActivityInfoActivity::class.java)
         assertEquals(101, infoIntent.getIntExtra("activityId", 0))
 
         val info = Robolectric.buildActivity(ActivityInfoActivity::class.java, infoIntent).setup().get()
         waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
         assertEquals("已报名", info.findViewById<TextView>(R.id.btn)!!.text.toString())
-        info.findViewById<View>(R.id.btnSign)!!.performClick()
+        tap(info.findViewById<View>(R.id.btnSign)!!)
         val sign = Robolectric.buildActivity(ActivitySignInfoActivity::class.java, next(info, ActivitySignInfoActivity::class.java)).setup().get()
-        waitText(root(sign), "已签到: 09:00:00")
+        seeText(root(sign), "已签到: 09:00:00")
         assertTrue(texts(root(sign)).containsAll(listOf("张志愿", "已签退: 11:00:00", "03-01")))
     }
 
@@ -252,17 +255,17 @@ class ActivityJobsTest {
                 .putExtra("activityCover", "")).setup().get()
         }
         var clock = open()
-        clock.findViewById<View>(R.id.comment)!!.performClick()
+        tap(clock.findViewById<View>(R.id.comment)!!)
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
 
         loginVolunteer()
         clock = open()
-        waitText(root(clock), "热门打卡 0")
-        clock.findViewById<View>(R.id.comment)!!.performClick()
+        seeText(root(clock), "热门打卡 0")
+        tap(clock.findViewById<View>(R.id.comment)!!)
         AppTestSupport.idle()
         val dialog = (clock as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommentsDialog>().single()
         val view = dialog.requireView()
-        view.findViewById<View>(R.id.btn)!!.performClick()
+        tap(view.findViewById<View>(R.id.btn)!!)
         assertEquals("请输入打卡内容...", ShadowToast.getTextOfLatestToast())
 
         val photo = File(app.cacheDir, "photo.png").apply {
@@ -270,17 +273,17 @@ class ActivityJobsTest {
         }
         dialog.selectImageList = mutableListOf(LocalMedia().apply { realPath = photo.path })
         view.findViewById<EditText>(R.id.editText)!!.setText("今天清扫了三条街")
-        view.findViewById<View>(R.id.btn)!!.performClick()
+        tap(view.findViewById<View>(R.id.btn)!!)
         waitFor { server.items("clock").any { it["activityId"].asInt == 100 } }
         val saved = server.items("clock").single { it["activityId"].asInt == 100 }
         assertEquals("今天清扫了三条街", saved["content"].asString)
         assertEquals(100, saved["activityId"].asInt)
         assertEquals(1, saved["imageList"].asJsonArray.size())
-        waitText(root(clock), "今天清扫了三条街")
+        seeText(root(clock), "今天清扫了三条街")
         assertEquals("打卡成功,待审核后展示", ShadowToast.getTextOfLatestToast())
 
         val again = open()
-        waitText(root(again), "热门打卡 1")
+        seeText(root(again), "热门打卡 1")
         assertNotNull(findText(root(again), "今天清扫了三条街"))
         assertFalse(again.isFinishing)
     }

@@ -1,21 +1,5 @@
 package com.bravinex.volunteer
 
-import com.bravinex.volunteer.AppTestSupport.app
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.root
-import com.bravinex.volunteer.AppTestSupport.waitText
-import com.bravinex.volunteer.AppTestSupport.find
-import com.bravinex.volunteer.AppTestSupport.formRow
-import com.bravinex.volunteer.AppTestSupport.type
-import com.bravinex.volunteer.AppTestSupport.tap
-import com.bravinex.volunteer.AppTestSupport.confirm
-import com.bravinex.volunteer.AppTestSupport.next
-import com.bravinex.volunteer.AppTestSupport.start
-import com.bravinex.volunteer.AppTestSupport.loginVolunteer
-import com.bravinex.volunteer.AppTestSupport.loginTeam
-import com.bravinex.volunteer.AppTestSupport.imageFile
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -23,6 +7,21 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.formRow
+import com.bravinex.volunteer.AppTestSupport.imageFile
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.seeText
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.type
+import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.ui.activity.activity.ActivitySignInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
@@ -40,19 +39,21 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
 import com.yanzhenjie.recyclerview.SwipeMenuView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** A8–A14: my clock-ins; a team publishes, manages, audits and reports its activities; a parent team audits. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityManageJobsTest {
     private lateinit var server: BackendServer
@@ -69,13 +70,14 @@ class ActivityManageJobsTest {
         loginVolunteer()
         val list = start<VolunteerClockInListActivity>()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)!!
-        tap(waitText(rv, "陪老人聊天读报"))
+        tap(seeText(rv, "陪老人聊天读报"))
         assertEquals(101, next(list, VolunteerClockInInfoActivity::class.java).getIntExtra("activityId", 0))
 
-        // the row's right swipe menu: its "删除" item
+        // the row's right swipe menu, swiped open: its "删除" item
         val item = rv.getChildAt(0) as ViewGroup
-        (0 until item.childCount).map { item.getChildAt(it) }.filterIsInstance<SwipeMenuView>()
-            .first { it.childCount > 0 }.getChildAt(0).performClick()
+        val menu = (0 until item.childCount).map { item.getChildAt(it) }.filterIsInstance<SwipeMenuView>().first { it.childCount > 0 }
+        item.scrollTo(menu.width, 0) // where the drag leaves it
+        tap(menu.getChildAt(0))
         waitFor { server.items("clock").none { it["id"].asInt == 1300 } }
         waitFor { rv.adapter!!.itemCount == 0 }
     }
@@ -102,8 +104,8 @@ class ActivityManageJobsTest {
         type(form, "招募开始日期", "2030-08-01 09:00:00")
         type(form, "招募截止日期", "2030-08-31 09:00:00")
         type(form, "招募要求", "身体健康")
-        find<CheckBox>(formRow(form, "《发布项目服务协议》"))!!.isChecked = true
-        add.findViewById<View>(R.id.submit)!!.performClick()
+        tap(find<CheckBox>(formRow(form, "《发布项目服务协议》"))!!)
+        tap(add.findViewById<View>(R.id.submit)!!)
         waitFor { add.isFinishing }
         val saved = server.items("activity").single { it["title"].asString == "河道清理" }
         assertEquals(10, saved["teamId"].asInt)
@@ -118,12 +120,12 @@ class ActivityManageJobsTest {
         val team = UserModule.instance.teamInfoBean!!
         val list = start<TeamActivityListActivity>(Intent(app, TeamActivityListActivity::class.java)
             .putExtra("teamType", team.type).putExtra("relegation", team.relegation))
-        waitText(root(list), "敬老院探访").let { tap(it) }
+        seeText(root(list), "敬老院探访").let { tap(it) }
         val info = start<TeamActivityInfoActivity>(next(list))
         waitFor { info.findViewById<View>(R.id.btnSign)!!.visibility == View.VISIBLE }
-        info.findViewById<View>(R.id.btnSign)!!.performClick()
+        tap(info.findViewById<View>(R.id.btnSign)!!)
         val sign = start<TeamActivitySignActivity>(next(info))
-        val row = waitText(root(sign), "已签到：2024-03-01 09:00:00")
+        val row = seeText(root(sign), "已签到：2024-03-01 09:00:00")
         assertTrue(texts(root(sign)).contains("张志愿"))
         val rv = sign.findViewById<RecyclerView>(R.id.recyclerView)!!
         tap(row)
@@ -136,10 +138,10 @@ class ActivityManageJobsTest {
         loginTeam()
         val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
         waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
-        info.findViewById<View>(R.id.share)!!.performClick()
+        tap(info.findViewById<View>(R.id.share)!!)
         AppTestSupport.idle()
         val dialog = info.supportFragmentManager.fragments.filterIsInstance<ActivitySignCodeDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.title)!!.performClick()
+        tap(dialog.requireView().findViewById<View>(R.id.title)!!)
         waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
     }
 
@@ -149,11 +151,11 @@ class ActivityManageJobsTest {
         loginTeam()
         val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
         waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
-        info.findViewById<View>(R.id.btnAudit)!!.performClick()
+        tap(info.findViewById<View>(R.id.btnAudit)!!)
         val audit = start<TeamActivityRecruitAuditActivity>(next(info))
         val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val name = waitText(rv, "王志愿")
-        rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!.performClick()
+        val name = seeText(rv, "王志愿")
+        tap(rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!)
         confirm()
         waitFor { server.items("recruit").single { it["id"].asInt == 111 }["status"].asInt == 1 }
         waitFor { rv.adapter!!.itemCount == 0 }
@@ -169,7 +171,7 @@ class ActivityManageJobsTest {
         type(form, "上报内容", "陪伴老人二十位")
         type(form, "受众人数", "20")
         find<ValidatorImageListLayout>(formRow(form, "上报图片"))!!.setValue(imageFile())
-        report.findViewById<View>(R.id.submit)!!.performClick()
+        tap(report.findViewById<View>(R.id.submit)!!)
         waitFor { report.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
         val a = server.items("activity").single { it["id"].asInt == 101 }
@@ -183,12 +185,12 @@ class ActivityManageJobsTest {
     fun a14ParentTeamAuditsSubTeamActivity() {
         loginTeam()
         val main = start<TeamAuditMainActivity>()
-        main.findViewById<View>(R.id.btnAuditActivity)!!.performClick()
+        tap(main.findViewById<View>(R.id.btnAuditActivity)!!)
         val list = start<TeamAuditActivityListActivity>(next(main))
-        waitText(root(list), "社区义诊宣传").let { tap(it) }
+        seeText(root(list), "社区义诊宣传").let { tap(it) }
         val info = start<TeamAuditActivityInfoActivity>(next(list))
-        waitText(root(info), "社区义诊宣传")
-        info.findViewById<View>(R.id.btnPass)!!.performClick()
+        seeText(root(info), "社区义诊宣传")
+        tap(info.findViewById<View>(R.id.btnPass)!!)
         confirm()
         waitFor { info.isFinishing }
         assertEquals("活动审核成功", ShadowToast.getTextOfLatestToast())

@@ -38,6 +38,12 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.LoginViewModel
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,10 +51,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.math.BigInteger
-import java.security.MessageDigest
-import java.util.concurrent.TimeUnit
 
 /** Shared by the app's tests: the backend stand-in, the main looper while network calls answer, sessions, screens, taps. */
 object AppTestSupport {
@@ -137,6 +139,28 @@ object AppTestSupport {
 
     fun waitText(a: Activity, text: String): View = waitText(root(a), text)
 
+    /** [text] under [root] once it shows, the lists under [root] scrolled on row by row to it as a user looks through them; brought on screen ([reveal]). */
+    fun seeText(root: View, text: String): View {
+        try { waitFor { findText(root, text) != null || views(root).filterIsInstance<RecyclerView>().filter { it.parent !is ViewPager2 }.toList().any { scrollToText(it, text) != null } } }
+        catch (e: IllegalStateException) { throw AssertionError("no \"$text\" in ${texts(root)}") }
+        return reveal(findText(root, text)!!)
+    }
+
+    fun seeText(a: Activity, text: String): View = seeText(root(a), text)
+
+    /** [text] in [list], scrolled to row by row, or null when no row shows it. */
+    private fun scrollToText(list: RecyclerView, text: String): View? {
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            findText(list, text)?.let { return it }
+            list.scrollToPosition(position)
+            idle()
+        }
+        return findText(list, text)
+    }
+
+    /** Taps the text [text] under [root] once it shows ([seeText]): its control, or the nearest clickable parent. */
+    fun tapText(root: View, text: String) = tap(seeText(root, text))
+
     fun layout(v: View) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, 4000)
@@ -164,6 +188,7 @@ object AppTestSupport {
      */
     fun reveal(v: View): View {
         repeat(3) { // again while rows above it still settle
+            generateSequence(v.parent) { it.parent }.filterIsInstance<AppBarLayout>().forEach { it.setExpanded(true, false) }
             v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
             idle()
         }
@@ -195,7 +220,7 @@ object AppTestSupport {
             if (x.hasOnClickListeners() || x is CompoundButton) { x.performClick(); idle(); return }
             if (p is AdapterView<*>) { p.performItemClick(x, p.getPositionForView(x), 0); idle(); return }
         }
-        v.performClick()
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() // a tab's title: its tab
         idle()
     }
 
@@ -223,10 +248,11 @@ object AppTestSupport {
     /** The list row (direct child of its RecyclerView) holding [v]. */
     fun rowOf(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
 
-    /** Adapter row [pos] of [rv], laid out. */
+    /** Adapter row [pos] of [rv], scrolled on screen. */
     fun rowAt(rv: RecyclerView, pos: Int): View {
-        layout(rv)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+        rv.scrollToPosition(pos)
+        idle()
+        return reveal(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
     }
 
     /** Presses the confirm button of the app's latest AlertDialog. */
@@ -269,9 +295,17 @@ object AppTestSupport {
         val f = a.supportFragmentManager.fragments.first { it.arguments?.getInt(key, -1) == value }
         val pager = find<ViewPager2>(root(a))!!
         val id = f.tag!!.removePrefix("f").toLong() // FragmentStateAdapter tags pages "f" + item id
-        pager.setCurrentItem((0 until pager.adapter!!.itemCount).first { pager.adapter!!.getItemId(it) == id }, false)
-        idle()
+        val index = (0 until pager.adapter!!.itemCount).first { pager.adapter!!.getItemId(it) == id }
+        val tabs = find<TabLayout>(root(a))
+        if (tabs != null) tap(tabs.getTabAt(index)!!.view) else pager.setCurrentItem(index, false)
+        waitFor { pager.currentItem == index && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
         return f.requireView()
+    }
+
+    /** Taps the tab at [index] of [a]'s tab bar (R.id.tabLayout). */
+    fun tapTab(a: Activity, index: Int) {
+        tap(a.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(index)!!.view)
+        idle()
     }
 
     fun shows(f: Fragment, text: String) = f.view?.let { findText(it, text) } != null

@@ -1,28 +1,35 @@
 package com.bravinex.volunteer
 
-import com.bravinex.volunteer.AppTestSupport.app
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.AppTestSupport.root
-import com.bravinex.volunteer.AppTestSupport.waitText
-import com.bravinex.volunteer.AppTestSupport.find
-import com.bravinex.volunteer.AppTestSupport.byHint
-import com.bravinex.volunteer.AppTestSupport.rowOf
-import com.bravinex.volunteer.AppTestSupport.confirm
-import com.bravinex.volunteer.AppTestSupport.next
-import com.bravinex.volunteer.AppTestSupport.start
-import com.bravinex.volunteer.AppTestSupport.tab
-import com.bravinex.volunteer.AppTestSupport.loginVolunteer
-import com.bravinex.volunteer.AppTestSupport.loginTeam
-import com.bravinex.volunteer.AppTestSupport.pickTime
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.GridView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.ListView
 import android.widget.RatingBar
+import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.byHint
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.pickTime
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.seeText
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tab
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeAppointmentActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeInfoActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeListActivity
+import com.bravinex.volunteer.ui.activity.share.ShareSubscribeTypeActivity
 import com.bravinex.volunteer.ui.activity.team.user.TeamVolunteerSelectListActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharOrderAddActivity
@@ -32,29 +39,23 @@ import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDis
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareInfoActivity
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareListActivity
 import com.bravinex.volunteer.ui.dialog.SelectDictDialog
-import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
-import com.bravinex.backend.BackendServer
-import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
-import com.bravinex.volunteer.ui.activity.share.ShareSubscribeAppointmentActivity
-import com.bravinex.volunteer.ui.activity.share.ShareSubscribeInfoActivity
-import com.bravinex.volunteer.ui.activity.share.ShareSubscribeListActivity
-import com.bravinex.volunteer.ui.activity.share.ShareSubscribeTypeActivity
 import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
+import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
 import com.bravinex.volunteer.util.ItemClickTool
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** O1–O7: service booking (点单) and dispatch (派单). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp") // tall enough that whole lists and forms are laid out
+@Config(qualifiers = "w360dp-h640dp")
 class OrderJobsTest {
     private lateinit var server: BackendServer
 
@@ -69,25 +70,25 @@ class OrderJobsTest {
         val type = start<ShareSubscribeTypeActivity>(shadowOf(app).nextStartedActivity)
         val grid = type.findViewById<GridView>(R.id.gridView)!!
         waitFor { grid.adapter.count == 2 && grid.childCount == 2 }
-        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        tap(grid.getChildAt(0))
 
         val list = start<ShareSubscribeListActivity>(next(type))
-        val row = waitText(list, "阳光志愿服务队")
-        rowOf(row).performClick()
+        val row = seeText(list, "阳光志愿服务队")
+        tap(rowOf(row))
 
         val info = start<ShareSubscribeInfoActivity>(next(list))
-        waitText(info, "上门清洁服务")
-        waitText(info, "立即预约").performClick()
+        seeText(info, "上门清洁服务")
+        tap(seeText(info, "立即预约"))
 
         val form = start<ShareSubscribeAppointmentActivity>(next(info))
-        waitText(form, "服务时间")
+        seeText(form, "服务时间")
         byHint(form, "请输入详细地址").text = "南宁市青秀区民族大道1号"
         byHint(form, "请输入备注内容").text = "家中老人需要打扫"
-        byHint(form, "请选择服务时间").performClick()
+        tap(byHint(form, "请选择服务时间"))
         AppTestSupport.idle()
         form.supportFragmentManager.fragments.filterIsInstance<TimeSelectDialog>().single()
-            .requireView().findViewById<View>(R.id.btnOk)!!.performClick()
-        form.findViewById<View>(R.id.submit)!!.performClick()
+            .requireView().findViewById<View>(R.id.btnOk)!!.let { tap(it) }
+        tap(form.findViewById<View>(R.id.submit)!!)
         waitFor { form.isFinishing }
         assertEquals("预约成功...", ShadowToast.getTextOfLatestToast())
         val booked = server.items("subscribe").last()
@@ -101,22 +102,22 @@ class OrderJobsTest {
     fun o2_myBookingsCancelAndRate() {
         loginVolunteer()
         val list = start<VolunteerShareListActivity>(Intent(app, VolunteerShareListActivity::class.java))
-        rowOf(waitText(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")).performClick()
+        tap(rowOf(seeText(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")))
         val info = start<VolunteerShareInfoActivity>(next(list))
-        waitText(info, "家中需要大扫除")
-        waitText(info, "取消预约").performClick()
+        seeText(info, "家中需要大扫除")
+        tap(seeText(info, "取消预约"))
         confirm()
         waitFor { info.isFinishing }
         assertEquals(4, item("subscribe", 720)["status"].asInt)
 
         val done = tab(list, "shareType", 2)
-        rowOf(waitText(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        tap(rowOf(seeText(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!)
         AppTestSupport.idle()
         val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("shareType") == 2 }
         val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
         dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 4f
         find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("服务很及时")
-        dialog.findViewById<View>(R.id.btn)!!.performClick()
+        tap(dialog.findViewById<View>(R.id.btn)!!)
         waitFor { item("subscribe", 721)["score"].asInt == 4 }
         assertEquals("服务很及时", item("subscribe", 721)["evaluation"].asString)
     }
@@ -125,9 +126,9 @@ class OrderJobsTest {
     fun o4_myDispatchedOrders() {
         loginVolunteer()
         val list = start<VolunteerDistributeOrderListActivity>(Intent(app, VolunteerDistributeOrderListActivity::class.java))
-        rowOf(waitText(tab(list, "distributeType", 1), "帮忙搬运旧家具")).performClick()
+        tap(rowOf(seeText(tab(list, "distributeType", 1), "帮忙搬运旧家具")))
         val info = start<VolunteerDistributeOrderInfoActivity>(next(list))
-        waitText(info, "南宁市西乡塘区")
+        seeText(info, "南宁市西乡塘区")
         assertTrue(texts(root(info)).contains("张志愿"))
     }
 
@@ -135,8 +136,8 @@ class OrderJobsTest {
     fun o5_teamPublishesAService() {
         loginTeam()
         val form = start<TeamSharAddActivity>(Intent(app, TeamSharAddActivity::class.java))
-        waitText(form, "类型选择")
-        byHint(form, "请选择类型选择").performClick()
+        seeText(form, "类型选择")
+        tap(byHint(form, "请选择类型选择"))
         AppTestSupport.idle()
         val lv = form.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
             .requireView().findViewById<ListView>(R.id.listView)!!
@@ -144,8 +145,8 @@ class OrderJobsTest {
         pickTime(form, "请选择服务开始日期")
         pickTime(form, "请选择服务截止日期")
         byHint(form, "可以提供的具体服务").text = "周末上门维修家电"
-        find<CheckBox>(root(form))!!.isChecked = true
-        form.findViewById<View>(R.id.submit)!!.performClick()
+        tap(find<CheckBox>(root(form))!!)
+        tap(form.findViewById<View>(R.id.submit)!!)
         waitFor { form.isFinishing }
         val share = server.items("share").last()
         assertEquals("周末上门维修家电", share["serviceDetail"].asString)
@@ -157,17 +158,17 @@ class OrderJobsTest {
     fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
         loginTeam()
         val list = start<TeamShareListActivity>(Intent(app, TeamShareListActivity::class.java))
-        rowOf(waitText(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!.performClick()
+        tap(rowOf(seeText(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!)
         val add = start<TeamSharOrderAddActivity>(next(list))
-        waitText(add, "指派志愿者")
-        byHint(add, "请选择志愿者").performClick()
+        seeText(add, "指派志愿者")
+        tap(byHint(add, "请选择志愿者"))
         val pick = next(add)
         val sel = start<TeamVolunteerSelectListActivity>(pick)
-        rowOf(waitText(sel, "张志愿")).performClick()
-        sel.findViewById<View>(R.id.btnOk)!!.performClick()
+        tap(rowOf(seeText(sel, "张志愿")))
+        tap(sel.findViewById<View>(R.id.btnOk)!!)
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).resultIntent)
         pickTime(add, "请选择处理时间")
-        add.findViewById<View>(R.id.submit)!!.performClick()
+        tap(add.findViewById<View>(R.id.submit)!!)
         waitFor { add.isFinishing }
         val order = item("subscribe", 720)
         assertEquals(1, order["status"].asInt)

@@ -1,20 +1,5 @@
 package com.bravinex.volunteer
 
-import com.bravinex.volunteer.AppTestSupport.app
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.AppTestSupport.texts
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.find
-import com.bravinex.volunteer.AppTestSupport.formRow
-import com.bravinex.volunteer.AppTestSupport.type
-import com.bravinex.volunteer.AppTestSupport.rowOf
-import com.bravinex.volunteer.AppTestSupport.confirm
-import com.bravinex.volunteer.AppTestSupport.open
-import com.bravinex.volunteer.AppTestSupport.start
-import com.bravinex.volunteer.AppTestSupport.page
-import com.bravinex.volunteer.AppTestSupport.shows
-import com.bravinex.volunteer.AppTestSupport.loginVolunteer
-import com.bravinex.volunteer.AppTestSupport.loginTeam
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -23,9 +8,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.formRow
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.open
+import com.bravinex.volunteer.AppTestSupport.page
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.seeText
+import com.bravinex.volunteer.AppTestSupport.shows
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.texts
+import com.bravinex.volunteer.AppTestSupport.type
+import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainTrainingListActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditTrainingInfoActivity
@@ -42,26 +45,28 @@ import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorSelectLayout
 import com.bravinex.volunteer.util.UserModule
 import com.dtr.zxing.activity.CaptureActivity
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** R1–R5: offline trainings, volunteer side (browse, sign up, QR sign-in) and team side (publish, report, audit). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrainingJobsTest {
     private lateinit var server: BackendServer
@@ -77,22 +82,22 @@ class TrainingJobsTest {
     fun r1_volunteerBrowsesOpenTrainingsAndSignsUp() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
-        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        tap(type.findViewById<View>(R.id.btnDemand)!!)
         val list = open(type, VolunteerTrainingListActivity::class.java)
         val open = page(list, 0)
         waitFor { shows(open, "志愿者通用培训") }
         assertEquals(listOf("待报名", "待签到", "已结束"), texts(list.findViewById(R.id.tabLayout)!!).take(3))
         assertEquals("报名", open.requireView().findViewById<TextView>(R.id.btnApply)!!.text.toString())
 
-        open.requireView().findViewById<View>(R.id.btnApply)!!.performClick()
+        tap(open.requireView().findViewById<View>(R.id.btnApply)!!)
         waitFor { ShadowToast.getTextOfLatestToast() == "报名成功" }
         assertTrue(server.items("trainingSignup").any { it["trainningId"].asInt == 200 && it["volunteerId"].asInt == 1 })
         AppTestSupport.idle()
         assertNull(findText(open.requireView(), "志愿者通用培训"))
 
         // the "待签到" tab, refreshed through the screen's search button, now lists it
-        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 1
-        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        AppTestSupport.tapTab(list, 1)
+        tap(list.findViewById<View>(R.id.btnSearch)!!)
         waitFor { shows(page(list, 1), "志愿者通用培训") }
     }
 
@@ -105,11 +110,11 @@ class TrainingJobsTest {
         SharedPreferencesTool.instance.setValue("mainLocationPermission", 0)
         val list = start<VolunteerTrainingListActivity>()
         waitFor { shows(page(list, 0), "志愿者通用培训") }
-        rowOf(findText(page(list, 0).requireView(), "志愿者通用培训")!!).performClick()
+        tap(rowOf(findText(page(list, 0).requireView(), "志愿者通用培训")!!))
         val detailIntent = shadowOf(list).nextStartedActivity
         val info = Robolectric.buildActivity(VolunteerTrainingInfoActivity::class.java, detailIntent).setup().get()
         waitFor { info.findViewById<View>(R.id.btn)!!.visibility == View.VISIBLE && findText(info.window.decorView, "培训开始时间") != null }
-        info.findViewById<View>(R.id.btn)!!.performClick()
+        tap(info.findViewById<View>(R.id.btn)!!)
         waitFor { server.items("trainingSignup").isNotEmpty() }
 
         // signed up: the detail now offers the scanner instead of the sign-up button
@@ -119,13 +124,13 @@ class TrainingJobsTest {
         val code = File(app.cacheDir, "train-code.png").apply {
             outputStream().use { UserModule.instance.createQRCode("id=200&type=train", 184, 184)!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        signIn.findViewById<View>(R.id.btnCode)!!.performClick()
+        tap(signIn.findViewById<View>(R.id.btnCode)!!)
         confirm() // camera privacy notice
         scan(signIn, code)
         // no fix yet: the app starts the one-shot location and asks for a second scan
         assertEquals("定位已开启，请重新扫码签到！", ShadowToast.getTextOfLatestToast())
         AppTestSupport.idle()
-        signIn.findViewById<View>(R.id.btnCode)!!.performClick()
+        tap(signIn.findViewById<View>(R.id.btnCode)!!)
         scan(signIn, code)
         waitFor { ShadowToast.getTextOfLatestToast() == "签到成功" }
         val signup = server.items("trainingSignup").single()
@@ -156,7 +161,7 @@ class TrainingJobsTest {
         type(form, "联系人手机号", "13900000000")
         pick(form, "报名开始时间", "2030-07-01 00:00:00")
         pick(form, "报名结束时间", "2030-07-30 00:00:00")
-        add.findViewById<View>(R.id.submit)!!.performClick()
+        tap(add.findViewById<View>(R.id.submit)!!)
 
         waitFor { add.isFinishing }
         assertEquals("培训发布成功", ShadowToast.getTextOfLatestToast())
@@ -174,22 +179,22 @@ class TrainingJobsTest {
         loginTeam()
         val list = start<TeamTrainingListActivity>(Intent().putExtra("teamType", UserModule.instance.teamInfoBean!!.type))
         assertEquals(listOf("待审核", "已发布", "已结束", "被驳回"), texts(list.findViewById(R.id.tabLayout)!!).take(4))
-        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 2
+        AppTestSupport.tapTab(list, 2)
         val ended = page(list, 2)
         waitFor { shows(ended, "急救技能培训") }
 
-        rowOf(findText(ended.requireView(), "急救技能培训")!!).performClick()
+        tap(rowOf(findText(ended.requireView(), "急救技能培训")!!))
         val info = open(list, TeamTrainingInfoActivity::class.java)
         waitFor { findText(info.window.decorView, "5/20") != null }
         assertNotNull(findText(info.window.decorView, "2024-03-10 09:00:00"))
 
-        ended.requireView().findViewById<View>(R.id.btnApply)!!.performClick()
+        tap(ended.requireView().findViewById<View>(R.id.btnApply)!!)
         val request = shadowOf(list).nextStartedActivityForResult
         val appear = Robolectric.buildActivity(TeamTrainingAppearActivity::class.java, request.intent).setup().get()
         val photo = File(app.cacheDir, "report.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
         type(appear.findViewById(R.id.layout)!!, "上报内容", "参训18人，考核全部通过")
         formRow(appear.findViewById(R.id.layout)!!, "上报图片").findViewById<ValidatorImageListLayout>(R.id.imageLayout)!!.setValue(photo.path)
-        appear.findViewById<View>(R.id.submit)!!.performClick()
+        tap(appear.findViewById<View>(R.id.submit)!!)
         waitFor { appear.isFinishing }
         assertEquals("上报完成", ShadowToast.getTextOfLatestToast())
         val t = server.items("training").single { it["id"].asInt == 201 }
@@ -205,20 +210,21 @@ class TrainingJobsTest {
     fun r5_parentTeamRejectsASubTeamTraining() {
         loginTeam()
         val audit = start<TeamAuditMainActivity>()
-        audit.findViewById<View>(R.id.btnAuditTraining)!!.performClick()
+        tap(audit.findViewById<View>(R.id.btnAuditTraining)!!)
         val list = open(audit, TeamAuditMainTrainingListActivity::class.java)
         val pending = page(list, 0)
         waitFor { shows(pending, "社区防疫培训") }
-        rowOf(findText(pending.requireView(), "社区防疫培训")!!).performClick()
+        tap(rowOf(findText(pending.requireView(), "社区防疫培训")!!))
         val request = shadowOf(list).nextStartedActivityForResult
         val info = Robolectric.buildActivity(TeamAuditTrainingInfoActivity::class.java, request.intent).setup().get()
         waitFor { info.findViewById<View>(R.id.btnReject)!!.visibility == View.VISIBLE }
+        seeText(info.findViewById<RecyclerView>(R.id.recyclerView)!!, "社区防疫培训") // the detail's list shows the training
 
-        info.findViewById<View>(R.id.btnReject)!!.performClick()
+        tap(info.findViewById<View>(R.id.btnReject)!!)
         AppTestSupport.idle()
         val reject = info.supportFragmentManager.fragments.filterIsInstance<RejectDialog>().single().requireView()
         find<EditText>(reject.findViewById(R.id.edit)!!)!!.setText("培训时间与社区活动冲突")
-        reject.findViewById<View>(R.id.btn)!!.performClick()
+        tap(reject.findViewById<View>(R.id.btn)!!)
         confirm()
         waitFor { info.isFinishing }
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast())
@@ -230,8 +236,8 @@ class TrainingJobsTest {
         AppTestSupport.idle()
         assertNull(findText(pending.requireView(), "社区防疫培训"))
         // and the rejected tab lists it with the reason
-        list.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem = 2
-        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        AppTestSupport.tapTab(list, 2)
+        tap(list.findViewById<View>(R.id.btnSearch)!!)
         waitFor { shows(page(list, 2), "驳回理由：培训时间与社区活动冲突") }
     }
 

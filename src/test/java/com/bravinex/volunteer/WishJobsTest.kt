@@ -1,21 +1,5 @@
 package com.bravinex.volunteer
 
-import com.bravinex.volunteer.AppTestSupport.app
-import com.bravinex.volunteer.AppTestSupport.waitFor
-import com.bravinex.volunteer.AppTestSupport.findText
-import com.bravinex.volunteer.AppTestSupport.root
-import com.bravinex.volunteer.AppTestSupport.waitText
-import com.bravinex.volunteer.AppTestSupport.find
-import com.bravinex.volunteer.AppTestSupport.byHint
-import com.bravinex.volunteer.AppTestSupport.rowOf
-import com.bravinex.volunteer.AppTestSupport.confirm
-import com.bravinex.volunteer.AppTestSupport.next
-import com.bravinex.volunteer.AppTestSupport.start
-import com.bravinex.volunteer.AppTestSupport.tab
-import com.bravinex.volunteer.AppTestSupport.loginVolunteer
-import com.bravinex.volunteer.AppTestSupport.loginTeam
-import com.bravinex.volunteer.AppTestSupport.loginManager
-import com.bravinex.volunteer.AppTestSupport.pickTime
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -24,6 +8,23 @@ import android.widget.RadioButton
 import android.widget.RatingBar
 import android.widget.TextView
 import com.bravinex.backend.BackendServer
+import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.byHint
+import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.find
+import com.bravinex.volunteer.AppTestSupport.findText
+import com.bravinex.volunteer.AppTestSupport.loginManager
+import com.bravinex.volunteer.AppTestSupport.loginTeam
+import com.bravinex.volunteer.AppTestSupport.loginVolunteer
+import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.pickTime
+import com.bravinex.volunteer.AppTestSupport.root
+import com.bravinex.volunteer.AppTestSupport.rowOf
+import com.bravinex.volunteer.AppTestSupport.seeText
+import com.bravinex.volunteer.AppTestSupport.start
+import com.bravinex.volunteer.AppTestSupport.tab
+import com.bravinex.volunteer.AppTestSupport.tap
+import com.bravinex.volunteer.AppTestSupport.waitFor
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.manage.ManageWishActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageWishInfoAuditActivity
@@ -38,22 +39,22 @@ import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
 import com.bravinex.volunteer.ui.dialog.wish.WishReceiveDialog
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.util.ItemClickTool
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** W1–W6: wishes (微心愿). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp") // tall enough that whole lists and forms are laid out
+@Config(qualifiers = "w360dp-h640dp")
 class WishJobsTest {
     private lateinit var server: BackendServer
 
@@ -72,8 +73,8 @@ class WishJobsTest {
     fun w1_browsePublicWishesWithMyCount() {
         loginVolunteer()
         val list = openWishes()
-        waitText(tab(list, "wishType", 1), "希望有人教老人用智能手机")
-        waitText(tab(list, "wishType", 0), "孩子需要课外辅导书")
+        seeText(tab(list, "wishType", 1), "希望有人教老人用智能手机")
+        seeText(tab(list, "wishType", 0), "孩子需要课外辅导书")
         assertTrue(findText(tab(list, "wishType", 0), "希望有人教老人用智能手机") == null)
         waitFor { list.findViewById<TextView>(R.id.wishCount)!!.text.toString() == "5" }
     }
@@ -82,14 +83,14 @@ class WishJobsTest {
     fun w2_volunteerPostsAWish() {
         loginVolunteer()
         val list = openWishes()
-        list.findViewById<View>(R.id.btnWishAdd)!!.performClick()
+        tap(list.findViewById<View>(R.id.btnWishAdd)!!)
         val form = start<WishAddActivity>(next(list))
-        waitText(form, "是否公开")
+        seeText(form, "是否公开")
         byHint(form, "请输入心愿内容").text = "想给社区图书角添些新书"
         byHint(form, "请输入详细地址").text = "南宁市青秀区图书角"
-        find<RadioButton>(root(form)) { it.text == "是" }!!.performClick()
-        find<android.widget.CheckBox>(root(form))!!.isChecked = true
-        form.findViewById<View>(R.id.submit)!!.performClick()
+        tap(find<RadioButton>(root(form)) { it.text == "是" }!!)
+        tap(find<android.widget.CheckBox>(root(form))!!)
+        tap(form.findViewById<View>(R.id.submit)!!)
         waitFor { form.isFinishing }
         assertEquals("心愿提交成功", ShadowToast.getTextOfLatestToast())
         val wish = server.items("wish").last()
@@ -103,12 +104,12 @@ class WishJobsTest {
     fun w3_teamClaimsAWish() {
         loginTeam()
         val list = openWishes()
-        rowOf(waitText(tab(list, "wishType", 1), "希望有人教老人用智能手机")).performClick()
+        tap(rowOf(seeText(tab(list, "wishType", 1), "希望有人教老人用智能手机")))
         val info = start<WishInfoActivity>(next(list))
-        waitText(info, "帮他实现心愿").performClick()
+        tap(seeText(info, "帮他实现心愿"))
         AppTestSupport.idle()
         info.supportFragmentManager.fragments.filterIsInstance<WishReceiveDialog>().single()
-            .requireView().findViewById<View>(R.id.btnPass)!!.performClick()
+            .requireView().findViewById<View>(R.id.btnPass)!!.let { tap(it) }
         waitFor { info.isFinishing }
         assertEquals("心愿领取成功", ShadowToast.getTextOfLatestToast())
         assertEquals(1, item(601)!!["status"].asInt)
@@ -119,17 +120,17 @@ class WishJobsTest {
     fun w4_myWishesCancelAndRate() {
         loginVolunteer()
         val list = start<VolunteerWishListActivity>(Intent(app, VolunteerWishListActivity::class.java))
-        rowOf(waitText(tab(list, "wishType", 0), "希望社区举办健康讲座")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        tap(rowOf(seeText(tab(list, "wishType", 0), "希望社区举办健康讲座")).findViewById<View>(R.id.btnAppraise)!!)
         confirm()
         waitFor { item(604) == null }
 
-        rowOf(waitText(tab(list, "wishType", 1), "孩子需要课外辅导书")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        tap(rowOf(seeText(tab(list, "wishType", 1), "孩子需要课外辅导书")).findViewById<View>(R.id.btnAppraise)!!)
         AppTestSupport.idle()
         val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("wishType") == 1 }
         val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
         dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 5f
         find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("非常感谢")
-        dialog.findViewById<View>(R.id.btn)!!.performClick()
+        tap(dialog.findViewById<View>(R.id.btn)!!)
         waitFor { item(603)!!["score"].asInt == 5 }
         assertEquals("非常感谢", item(603)!!["evaluation"].asString)
     }
@@ -139,19 +140,19 @@ class WishJobsTest {
         loginTeam()
         val list = start<TeamWishListActivity>(Intent(app, TeamWishListActivity::class.java))
         val todo = tab(list, "wishType", 0)
-        rowOf(waitText(todo, "小区需要义务理发")).performClick()
+        tap(rowOf(seeText(todo, "小区需要义务理发")))
         assertTrue(findText(todo, "希望有人教老人用智能手机") == null)
         val info = start<WishInfoActivity>(next(list))
-        waitText(info, "完成").performClick()
+        tap(seeText(info, "完成"))
         val form = start<TeamAccomplishWishActivity>(next(info))
-        waitText(form, "服务人员")
+        seeText(form, "服务人员")
         byHint(form, "请输入志愿者姓名").text = "张志愿"
         pickTime(form, "请选择处理时间")
         byHint(form, "请输入心愿内容").text = "已上门为老人理发"
         // What the picker hands back: a local image path (PictureSelector needs MediaStore content).
         val photo = File(app.cacheDir, "wish.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
         find<ValidatorImageListLayout>(root(form))!!.setValue(photo.absolutePath)
-        form.findViewById<View>(R.id.submit)!!.performClick()
+        tap(form.findViewById<View>(R.id.submit)!!)
         waitFor { form.isFinishing }
         val wish = item(602)!!
         assertEquals(2, wish["status"].asInt)
@@ -165,14 +166,14 @@ class WishJobsTest {
     fun w6_managerAuditsAWish() {
         loginManager()
         val list = start<ManageWishActivity>(Intent(app, ManageWishActivity::class.java).putExtra("viewType", 1))
-        rowOf(waitText(list, "希望社区举办健康讲座")).performClick()
+        tap(rowOf(seeText(list, "希望社区举办健康讲座")))
         val audit = start<ManageWishInfoAuditActivity>(next(list))
-        waitText(audit, "是否合规")
-        byHint(audit, "请选择").performClick()
+        seeText(audit, "是否合规")
+        tap(byHint(audit, "请选择"))
         AppTestSupport.idle()
         audit.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
             .requireView().findViewById<ListView>(R.id.listView)!!.performItemClick(null, 0, 0)
-        audit.findViewById<View>(R.id.submit)!!.performClick()
+        tap(audit.findViewById<View>(R.id.submit)!!)
         waitFor { audit.isFinishing }
         assertEquals("处理完成", ShadowToast.getTextOfLatestToast())
         assertEquals(1, item(604)!!["type"].asInt)
