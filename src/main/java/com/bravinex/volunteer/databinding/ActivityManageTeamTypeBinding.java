@@ -3,7 +3,6 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,13 +23,13 @@ public final class ActivityManageTeamTypeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btn1;
+  public final LinearLayout btn1;
 
   @NonNull
-  public final Button btn2;
+  public final LinearLayout btn2;
 
   @NonNull
-  public final Button btn3;
+  public final LinearLayout btn3;
 
   @NonNull
   public final ImageView icon1;
@@ -51,9 +50,9 @@ public final class ActivityManageTeamTypeBinding implements ViewBinding {
   public final TextView title3;
 
   private ActivityManageTeamTypeBinding(@NonNull LinearLayout rootView,
-      @NonNull Button btn1,
-      @NonNull Button btn2,
-      @NonNull Button btn3,
+      @NonNull LinearLayout btn1,
+      @NonNull LinearLayout btn2,
+      @NonNull LinearLayout btn3,
       @NonNull ImageView icon1,
       @NonNull ImageView icon2,
       @NonNull ImageView icon3,
@@ -99,19 +98,19 @@ public final class ActivityManageTeamTypeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn1;
-      Button btn1 = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btn1 = ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = R.id.btn2;
-      Button btn2 = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btn2 = ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
       id = R.id.btn3;
-      Button btn3 = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btn3 = ViewBindings.findChildViewById(rootView, id);
       if (btn3 == null) {
         break missingId;
       }
