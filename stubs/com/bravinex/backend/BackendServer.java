@@ -693,6 +693,7 @@ public class BackendServer {
         on("POST", PC + "activity/volunteer/signInOrSignOut", r -> {
             JsonObject rec = recruit(r.p("activityId"), r.p("volunteerId"));
             if (rec == null) throw new Fail(1, "您未报名该活动");
+            rec.addProperty("signInStatus", s(rec, "signinTime").isEmpty() ? "1" : "2");
             rec.addProperty(s(rec, "signinTime").isEmpty() ? "signinTime" : "signoutTime", now());
             rec.addProperty("latitude", r.p("latitude", "")); rec.addProperty("longitude", r.p("longitude", ""));
             return rec;

@@ -200,11 +200,13 @@ class ActivityJobsTest {
         confirm()
         waitFor { recruit(100)!!["signinTime"].asString.isNotEmpty() }
         assertEquals("22.817002", recruit(100)!!["latitude"].asString)
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
 
         scan()
         waitFor { alertMessage() == "是否确认进行活动签退？" }
         confirm()
         waitFor { recruit(100)!!["signoutTime"].asString.isNotEmpty() }
+        assertEquals("签退成功", ShadowToast.getTextOfLatestToast())
     }
 
     /** A5 rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.app
@@ -155,10 +156,13 @@ class ActivityManageJobsTest {
         val audit = start<TeamActivityRecruitAuditActivity>(next(info))
         val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
         val name = seeText(rv, "王志愿")
+        val count = audit.findViewById<TextView>(R.id.recruitCount)!!
+        val before = count.text.toString().toInt()
         tap(rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!)
         confirm()
         waitFor { server.items("recruit").single { it["id"].asInt == 111 }["status"].asInt == 1 }
         waitFor { rv.adapter!!.itemCount == 0 }
+        assertEquals("${before + 1}", count.text.toString())
     }
 
     /** A13: the report form of an ended activity uploads its image and stores the report. */

@@ -23,6 +23,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.bravinex.library.ui.view.MyBottomNavigationView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.ui.activity.MainActivity
@@ -115,8 +117,13 @@ class LoginJobsTest {
     fun l1_accountPasswordLogin_volunteerFromMeTab_thenTeamAndManager() {
         val main = mainOnMeTab()
         assertEquals("您还未登录！请先登录...", toast())
+        shadowOf(main).nextStartedActivity
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // backed out of the login screen: 我的 again; the bar goes back to the page still shown
+        clickText(main.findViewById(R.id.navView)!!, "我的")
         val intent = shadowOf(main).nextStartedActivity
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(main.findViewById<ViewPager2>(R.id.viewPage)!!.currentItem, main.findViewById<MyBottomNavigationView>(R.id.navView)!!.currentSelectedPosition)
         var login = openLogin("志愿者", intent)
         clickText(root(login), "登录")
         assertEquals("请确认勾选用户协议/隐私政策", toast())

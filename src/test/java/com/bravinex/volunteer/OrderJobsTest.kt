@@ -1,5 +1,9 @@
 package com.bravinex.volunteer
 
+import com.bravinex.volunteer.AppTestSupport.openMe
+import com.bravinex.volunteer.AppTestSupport.clickText
+import com.bravinex.volunteer.AppTestSupport.imageFile
+import com.bravinex.volunteer.AppTestSupport.waitText
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -34,6 +38,13 @@ import com.bravinex.volunteer.ui.activity.team.user.TeamVolunteerSelectListActiv
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharOrderAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamShareListActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.TeamShareTypeActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.distributeOrder.TeamDistributeOrderAppearActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.distributeOrder.TeamDistributeOrderListActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerDemandInfoActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareDemandListActivity
+import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareTypeActivity
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDistributeOrderInfoActivity
 import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDistributeOrderListActivity
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareInfoActivity
@@ -101,7 +112,9 @@ class OrderJobsTest {
     @Test
     fun o2_myBookingsCancelAndRate() {
         loginVolunteer()
-        val list = start<VolunteerShareListActivity>(Intent(app, VolunteerShareListActivity::class.java))
+        val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
+        tap(type.findViewById<View>(R.id.btnShare)!!)
+        val list = start<VolunteerShareListActivity>(next(type))
         tap(rowOf(seeText(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")))
         val info = start<VolunteerShareInfoActivity>(next(list))
         seeText(info, "家中需要大扫除")
@@ -120,6 +133,32 @@ class OrderJobsTest {
         tap(dialog.findViewById<View>(R.id.btn)!!)
         waitFor { item("subscribe", 721)["score"].asInt == 4 }
         assertEquals("服务很及时", item("subscribe", 721)["evaluation"].asString)
+    }
+
+    @Test
+    fun o3_myDemandsViewCancelAndRate() {
+        loginVolunteer()
+        val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
+        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        val list = start<VolunteerShareDemandListActivity>(next(type))
+        rowOf(waitText(tab(list, "demandType", 0), "家里水管漏水需要维修")).performClick()
+        val info = start<VolunteerDemandInfoActivity>(next(list))
+        waitText(info, "南宁市青秀区民族大道2号")
+        waitText(info, "取消预约").performClick()
+        confirm()
+        waitFor { info.isFinishing }
+        assertEquals(4, item("demand", 711)["status"].asInt)
+        waitText(tab(list, "demandType", 2), "代购香烟")
+
+        rowOf(waitText(tab(list, "demandType", 1), "帮忙修理自行车")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        AppTestSupport.idle()
+        val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("demandType", -1) == 1 }
+        val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
+        dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 5f
+        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("修得很好")
+        dialog.findViewById<View>(R.id.btn)!!.performClick()
+        waitFor { item("demand", 714)["score"].asInt == 5 }
+        assertEquals("修得很好", item("demand", 714)["evaluation"].asString)
     }
 
     @Test
@@ -157,7 +196,9 @@ class OrderJobsTest {
     @Test
     fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
         loginTeam()
-        val list = start<TeamShareListActivity>(Intent(app, TeamShareListActivity::class.java))
+        val type = start<TeamShareTypeActivity>(meItem("群众点单"))
+        tap(type.findViewById<View>(R.id.btnShare)!!)
+        val list = start<TeamShareListActivity>(next(type))
         tap(rowOf(seeText(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!)
         val add = start<TeamSharOrderAddActivity>(next(list))
         seeText(add, "指派志愿者")
@@ -175,6 +216,35 @@ class OrderJobsTest {
         assertEquals("1", order["volunteerId"].asString)
         assertEquals(10, order["orderTeamId"].asInt)
     }
+
+    @Test
+    fun o7_teamReceivesADispatchedDemandAndReportsItWithPhotos() {
+        loginTeam()
+        val type = start<TeamShareTypeActivity>(meItem("群众点单"))
+        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        val list = start<TeamDistributeOrderListActivity>(next(type))
+        rowOf(waitText(tab(list, "type", 1), "社区老人需要助餐")).findViewById<View>(R.id.btnOrder)!!.performClick()
+        waitFor { item("demand", 712)["status"].asInt == 2 }
+        assertEquals(10, item("demand", 712)["teamId"].asInt)
+
+        rowOf(waitText(tab(list, "type", 2), "楼道需要清理小广告")).findViewById<View>(R.id.btnAppear)!!.performClick()
+        val form = start<TeamDistributeOrderAppearActivity>(next(list))
+        waitText(form, "服务人员")
+        byHint(form, "请输入相关服务人员姓名").text = "李队长"
+        pickTime(form, "请选择")
+        byHint(form, "请填写处理结果").text = "已清理干净"
+        find<ValidatorImageListLayout>(root(form))!!.setValue(imageFile("demand.png")) // what the picker hands back: a local path
+        form.findViewById<View>(R.id.submit)!!.performClick()
+        waitFor { form.isFinishing }
+        val demand = item("demand", 713)
+        assertEquals(3, demand["status"].asInt)
+        assertEquals("已清理干净", demand["teamResults"].asString)
+        val path = demand["imageList"].asJsonArray.single().asJsonObject["path"].asString
+        assertTrue(path, path.contains("/volunteers/file/")) // the uploaded image, not the phone's path
+    }
+
+    /** MainActivity → 我的 → the menu item [title]; returns what it starts. */
+    private fun meItem(title: String): Intent = openMe(title).let { main -> clickText(root(main), title); next(main) }
 
     private fun item(kind: String, id: Int) = server.items(kind).first { it["id"].asInt == id }
 }

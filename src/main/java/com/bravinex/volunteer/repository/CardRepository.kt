@@ -188,7 +188,7 @@ class CardRepository : ChsBaseRepository() {
     }
 
     /**
-     * 联名卡申请：上传证件照、签名照后提交申请；结果提示、弹窗与 model.mSuccess 见 cardViewModelApply1
+     * 联名卡申请：上传证件照、签名照后提交申请；结果提示与弹窗见 cardViewModelApply1；返回申请结果，失败为 null
      */
     suspend fun cardApplyInfo(cardApplyInfoBean: CardApplyInfoBean, model: CardViewModel) =
         coroutineScope { cardViewModelApply1(cardApplyInfoBean, model) }

@@ -1107,27 +1107,16 @@ class ListViewTool {
         ) {
             if (viewModuleItemBean.imageType == 0)
                 context.upLoadImage(
-                    selectList = selectImageList.element
-                ) { selected ->
-                    selectImageList.element = selected
-                    // Only the first selected image is kept. An empty selection stores
-                    // "", which clears the value.
-                    binding.imageLayout.setValue(selected.firstOrNull()?.realPath ?: "")
-                    viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
-                }
+                    selectList = selectImageList.element,
+                    mResult = ListViewToolInitView29_1(selectImageList, viewModuleItemBean, binding, index)
+                )
             else {
                 // For a non-zero imageType, the identification dialog is shown first
                 // and the image picker opens from its callback.
                 VolunteerIdentificationDialog(
-                    viewModuleItemBean.imageType
-                ) {
-                    context.upLoadImage(
-                        selectList = mutableListOf()
-                    ) { selected ->
-                        binding.imageLayout.setValue(selected.firstOrNull()?.realPath ?: "")
-                        viewModuleItemBean.mSelectListener?.invoke(binding, index, null)
-                    }
-                }.also {
+                    viewModuleItemBean.imageType,
+                    ListViewToolInitView29_2(context, viewModuleItemBean, binding, index)
+                ).also {
                     it.showDialog(fragmentManager)
                 }
             }

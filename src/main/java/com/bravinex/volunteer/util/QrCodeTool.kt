@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bravinex.library.httpData.httpCallResult
 import com.bravinex.library.permissionUtil.PermissionUtils
@@ -23,6 +24,7 @@ import com.bravinex.volunteer.ui.activity.MainActivity
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
 import com.bravinex.volunteer.ui.activity.volunteer.training.VolunteerTrainingInfoActivity
+import com.bravinex.volunteer.viewModel.ActivityViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -362,6 +364,7 @@ fun AppCompatActivity.signInOrSignOut(
         )
     }, success = {
         ShowDialogUtils.instance.dismiss()
+        ViewModelProvider(this@signInOrSignOut)[ActivityViewModel::class.java].signInOrSignOutSuc(it)
     }, error = {
         ShowDialogUtils.instance.dismiss()
     }, end = {

@@ -147,8 +147,13 @@ class CardViewModel(application: Application) :
     fun apply(cardApplyInfoBean: CardApplyInfoBean) {
         mDialog.value = true
         viewModelScope.launch {
-            // Uploads, registration, toasts, closing the dialog and mSuccess are done in cardApplyInfo.
-            mRepository.cardApplyInfo(cardApplyInfoBean, this@CardViewModel)
+            val cardApplyInfo = mRepository.cardApplyInfo(cardApplyInfoBean, this@CardViewModel)
+            // A null result from cardApplyInfo is reported as failure.
+            if (cardApplyInfo != null) {
+                mSuccess.value = 0
+            } else {
+                mError.value = "申请失败"
+            }
         }
     }
 

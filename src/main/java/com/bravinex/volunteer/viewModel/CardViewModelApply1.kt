@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.cardViewModelApply1(
     mApplyInfoBean: CardApplyInfoBean,
     model: CardViewModel
-) {
+): ChsResponse<String>? {
     try {
         // Runs before the signature check below, which reads creditInfo only after this returns.
         withContext(Dispatchers.Default) {
@@ -49,7 +49,7 @@ suspend fun CoroutineScope.cardViewModelApply1(
         model.mDialog.value = false
         if (ChsResponse.isSuccess(withContext.status)) {
             toast("申请完成")
-            model.mSuccess.value = 0
+            return withContext
         } else {
             toast("申请失败:" + withContext.message)
         }
@@ -58,5 +58,6 @@ suspend fun CoroutineScope.cardViewModelApply1(
         toast("申请失败:请稍后再试...")
         model.mDialog.value = false
     }
-
+    // Reached on a refused registration or an exception: null tells the caller the application failed.
+    return null
 }

@@ -342,13 +342,9 @@ class ShareViewModel(application: Application) :
             val newImageList = arrayListOf<String>()
             try {
                 if (imageList.isNotBlank()) {
-                    // 在后台线程整理图片列表
+                    // 在后台线程上传图片, uploaded URLs in input order; a blank imageList sends an empty list.
                     withContext(Dispatchers.Default) {
-                        // Splits on commas and drops blank pieces, so "a,,b" sends ["a", "b"]; a
-                        // blank imageList sends an empty list. The list is complete before the
-                        // repository call, because withContext only returns after the block
-                        // finishes.
-                        imageList.split(",").filter { it.isNotBlank() }.forEach { newImageList.add(it) }
+                        uploadTeamDemandImages(imageList, this@ShareViewModel, newImageList)
                     }
                 }
                 val response = mRepository.teamDemandComplete(

@@ -116,7 +116,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
                             // then is mainViewPos set to the tapped index, so refreshLogin can
                             // find the tab the user asked for.
                             delay(500)
-                            mBinding.navView.selectTab(mainViewPos)
+                            mBinding.navView.selectTab(mBinding.viewPage.currentItem)
                             mainViewPos = position
                         }
                     }

@@ -28,7 +28,7 @@ import com.bravinex.volunteer.ui.activity.team.user.additional.TeamAdditionalTyp
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
 import com.bravinex.volunteer.ui.activity.team.user.member.TeamMemberManagementMainActivity
 import com.bravinex.volunteer.ui.activity.team.user.share.TeamSharAddActivity
-import com.bravinex.volunteer.ui.activity.team.user.share.TeamShareListActivity
+import com.bravinex.volunteer.ui.activity.team.user.share.TeamShareTypeActivity
 import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingAddActivity
 import com.bravinex.volunteer.ui.activity.team.user.training.TeamTrainingListActivity
 import com.bravinex.volunteer.ui.activity.team.user.wish.TeamWishListActivity
@@ -269,7 +269,7 @@ class MainTabUserTeamMainFragment :
                     }
                     4 -> {
                         IntentTool.internalStartActivity(
-                            activity!!, TeamShareListActivity::class.java,
+                            activity!!, TeamShareTypeActivity::class.java,
                             emptyArray<Pair<String, Any?>>(), false, false, 0, 0
                         )
                     }

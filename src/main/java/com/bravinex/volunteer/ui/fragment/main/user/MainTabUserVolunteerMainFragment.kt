@@ -362,7 +362,7 @@ class MainTabUserVolunteerMainFragment :
                         4 -> {
                             IntentTool.internalStartActivity(
                                 activity!!,
-                                VolunteerShareListActivity::class.java,
+                                VolunteerShareTypeActivity::class.java,
                                 arrayOf(),
                                 false,
                                 false,

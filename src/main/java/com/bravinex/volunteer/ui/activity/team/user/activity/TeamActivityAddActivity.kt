@@ -93,11 +93,8 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                     if (activity.isOpen == 1){
                         val strings = get("ids")?.value.toString().split(",")
                         val list = ArrayList<Int>()
-                        // Each entry added here is the position of a split segment, not the parsed
-                        // text. A three-item selection always gives 0, 1 and 2, whatever ids were
-                        // chosen.
-                        strings.indices.forEach {
-                            list.add(it)
+                        strings.forEach {
+                            list.add(it.toInt())
                         }
                         activity.ids = list
                     }else{

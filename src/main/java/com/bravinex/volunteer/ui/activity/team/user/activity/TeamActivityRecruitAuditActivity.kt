@@ -123,9 +123,7 @@ class TeamActivityRecruitAuditActivity : BaseVMActivity<ActivityViewModel, Activ
         }
         mViewModel.success.observe(this) {
             if(it == 1){
-                if(mBinding.recruitCount.text.toString() == "0"){
-                    mBinding.recruitCount.text = (mBinding.recruitCount.text.toString().toInt() + 1).toString()
-                }
+                mBinding.recruitCount.text = (mBinding.recruitCount.text.toString().toInt() + 1).toString()
             }else{
                 // The displayed count is never decremented below zero.
                 if(mBinding.recruitCount.text.toString().toInt() > 0){

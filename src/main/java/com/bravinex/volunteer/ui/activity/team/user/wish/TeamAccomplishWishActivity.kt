@@ -61,7 +61,7 @@ class TeamAccomplishWishActivity :BaseVMActivity<WishViewModel, ViewModuleScroll
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(viewType = ViewType.CONTENT_LONG, title = "处理结果", editHint = "请输入心愿内容",
             must = true,
-            imageMax = 100,
+            maxLength = 100,
             id = "teamResults"))
         list.add(ViewModuleItemBean())
         list.add(ViewModuleItemBean(viewType = ViewType.UP_IMAGE_LIST, title = "上传图片",

@@ -276,11 +276,11 @@ class VolunteerCardApplyPersonalDataFragment :
                 editViewHintIsRequest = false,
                 list = mutableListOf(
                     DictBean(
-                        name = "男",
+                        label = "男",
                         value = "M"
                     ),
                     DictBean(
-                        name = "女",
+                        label = "女",
                         value = "F"
                     )
                 ),
@@ -508,11 +508,11 @@ class VolunteerCardApplyPersonalDataFragment :
                 title = "是否与户籍地址一致",
                 list = mutableListOf(
                     DictBean(
-                        name = "是",
+                        label = "是",
                         value = "1"
                     ),
                     DictBean(
-                        name = "否",
+                        label = "否",
                         value = "0"
                     )
                 ),
