@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
@@ -105,6 +106,8 @@ class ActivityManageJobsTest {
         type(form, "招募开始日期", "2030-08-01 09:00:00")
         type(form, "招募截止日期", "2030-08-31 09:00:00")
         type(form, "招募要求", "身体健康")
+        tap(find<Switch>(formRow(form, "招募范围"))!!) // recruits from chosen teams
+        type(form, "招募团队列表", "10,11") // the team picker's ids
         tap(find<CheckBox>(formRow(form, "《发布项目服务协议》"))!!)
         tap(add.findViewById<View>(R.id.submit)!!)
         waitFor { add.isFinishing }
@@ -112,6 +115,7 @@ class ActivityManageJobsTest {
         assertEquals(10, saved["teamId"].asInt)
         assertEquals("南宁市邕江南岸码头", saved["address"].asString)
         assertEquals("noaudits", saved["status"].asString)
+        assertEquals("[10,11]", saved["ids"].toString())
     }
 
     /** A10: the team's activity list → detail → sign-in records of its volunteers → one volunteer's record. */

@@ -16,6 +16,16 @@ import com.bravinex.volunteer.AppTestSupport.openMain
 import com.bravinex.volunteer.AppTestSupport.fill
 import com.bravinex.volunteer.AppTestSupport.pick
 import com.bravinex.volunteer.AppTestSupport.imageFile
+import com.bravinex.volunteer.AppTestSupport.widget
+import com.bravinex.volunteer.AppTestSupport.confirm
+import android.app.Activity
+import android.Manifest
+import com.bravinex.volunteer.ui.activity.volunteer.card.VolunteerCardApplyList2Activity
+import com.bravinex.volunteer.ui.fragment.main.volunteer.card.apply.VolunteerCardApplyJobInformationFragment
+import com.bravinex.volunteer.ui.fragment.main.volunteer.card.apply.VolunteerCardApplyPersonalDataFragment
+import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageLayout
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -44,6 +54,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -163,8 +174,8 @@ class VolunteerJobsTest {
         open(a, ServiceHistoryHourListActivity::class.java)
     }
 
-    /** V6: card banner → bank → city, card type (debit), branch (its address fills in) → 下一步 opens the debit application steps. */
-    @Test fun bankCardApplicationStart() {
+    /** V6: card banner → bank → city, card type, branch (its address fills in) → 下一步 opens that card type's application steps. */
+    private fun <T : Activity> cardApplication(cardType: String, steps: Class<T>): T {
         val (main, me) = openMe()
         val banner = me.requireView().findViewById<View>(R.id.btnCard)!!
         waitFor { banner.hasOnClickListeners() }
@@ -177,14 +188,52 @@ class VolunteerJobsTest {
         waitFor { frag = allFragments(a).filterIsInstance<VolunteerCardTypeListInfoFragment>().firstOrNull(); frag?.view?.let { findText(it, "领卡城市") } != null }
         val form = frag!!.requireView().findViewById<ViewGroup>(R.id.layout)!!
         pick(frag!!, form, "领卡城市")
-        val debit = findText(form, "借记卡") as RadioButton
-        waitFor { debit.isEnabled }
-        tap(debit)
-        AppTestSupport.awaitCalls() // the city's debit branches
+        val type = findText(form, cardType) as RadioButton
+        waitFor { type.isEnabled }
+        tap(type)
+        AppTestSupport.awaitCalls() // the city's branches of that card type
         pick(frag!!, form, "领卡网点/开户行")
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("南宁市", "青秀支行", "南宁市青秀区")))
         clickText(frag!!.requireView(), "下一步")
-        val step = open(a, VolunteerCardApplyList1Activity::class.java)
+        return open(a, steps)
+    }
+
+    @Test fun bankCardApplicationStart() {
+        val step = cardApplication("借记卡", VolunteerCardApplyList1Activity::class.java)
         assertEquals(1, step.intent.getIntExtra("bankType", 0))
+    }
+
+    /**
+     * V6 credit card: the personal data step shows its radios' words (是 copies the household address), the face
+     * photo picked goes to the face check, and 下一步 goes on to the credit card's 工作信息 step.
+     */
+    @Test fun creditCardPersonalDataStep() {
+        val step = cardApplication("贷记卡", VolunteerCardApplyList2Activity::class.java)
+        var frag: VolunteerCardApplyPersonalDataFragment? = null
+        waitFor { frag = allFragments(step).filterIsInstance<VolunteerCardApplyPersonalDataFragment>().firstOrNull(); frag?.view?.let { findText(it, "服装尺码") } != null }
+        val form = frag!!.requireView().findViewById<ViewGroup>(R.id.layout)!!
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("男", "女", "否")))
+
+        // The face photo as the picker hands it back to the row.
+        shadowOf(AppTestSupport.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val face = widget(form, "人脸现场照") as ValidatorImageLayout
+        face.getImageView().performClick()
+        confirm() // album privacy, once
+        val photo = imageFile("face.png")
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = photo }))
+        waitFor { face.getValue() == photo }
+        AppTestSupport.awaitCalls()
+        assertFalse(ShadowToast.getTextOfLatestToast().orEmpty(), ShadowToast.getTextOfLatestToast().orEmpty().startsWith("实名认证")) // the check passed on the photo
+
+        mapOf("身份证正面照" to imageFile("id1.png"), "身份证反面照" to imageFile("id2.png"), "证件签发日期" to "20200101",
+            "证件失效日期" to "20400101", "发证机关名称" to "南宁市公安局", "户籍地址" to "3", "街道/镇" to "新竹街道", "社区/村" to "新竹社区",
+            "门牌号" to "1号", "户籍地址邮政编码" to "530000", "手机号码" to "13800000000", "电子邮箱" to "v1@example.com", "服装尺码" to "M"
+        ).forEach { (t, v) -> fill(form, t, v) }
+        (findText(form, "是") as RadioButton).performClick()
+        assertEquals("530000", (widget(form, "现居地址邮政编码") as ValidatorInterface).editView().text.toString())
+        clickText(form, "获取验证码")
+        fill(form, "手机验证码", sentCode("13800000000"))
+        frag!!.requireView().findViewById<View>(R.id.btnNext)!!.performClick()
+        waitFor { allFragments(step).any { it is VolunteerCardApplyJobInformationFragment && it.isResumed } }
     }
 }

@@ -148,7 +148,7 @@ class WishJobsTest {
         seeText(form, "服务人员")
         byHint(form, "请输入志愿者姓名").text = "张志愿"
         pickTime(form, "请选择处理时间")
-        byHint(form, "请输入心愿内容").text = "已上门为老人理发"
+        byHint(form, "请输入心愿内容").text = "已上门为老人理发，并为同楼三位行动不便的老人理了发"
         // What the picker hands back: a local image path (PictureSelector needs MediaStore content).
         val photo = File(app.cacheDir, "wish.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
         find<ValidatorImageListLayout>(root(form))!!.setValue(photo.absolutePath)
@@ -156,7 +156,7 @@ class WishJobsTest {
         waitFor { form.isFinishing }
         val wish = item(602)!!
         assertEquals(2, wish["status"].asInt)
-        assertEquals("已上门为老人理发", wish["teamResults"].asString)
+        assertEquals("已上门为老人理发，并为同楼三位行动不便的老人理了发", wish["teamResults"].asString)
         assertEquals(1, wish["imageList"].asJsonArray.size())
         AppTestSupport.idle()
         assertTrue(info.isFinishing)
