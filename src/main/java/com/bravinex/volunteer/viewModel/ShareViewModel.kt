@@ -342,7 +342,8 @@ class ShareViewModel(application: Application) :
             val newImageList = arrayListOf<String>()
             try {
                 if (imageList.isNotBlank()) {
-                    // 在后台线程上传图片, uploaded URLs in input order; a blank imageList sends an empty list.
+                    // 在后台线程上传图片: the picked local paths are uploaded in order and their URLs sent; a blank
+                    // imageList sends an empty list.
                     withContext(Dispatchers.Default) {
                         uploadTeamDemandImages(imageList, this@ShareViewModel, newImageList)
                     }
