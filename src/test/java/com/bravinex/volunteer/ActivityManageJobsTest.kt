@@ -106,7 +106,7 @@ class ActivityManageJobsTest {
         type(form, "招募开始日期", "2030-08-01 09:00:00")
         type(form, "招募截止日期", "2030-08-31 09:00:00")
         type(form, "招募要求", "身体健康")
-        tap(find<Switch>(formRow(form, "招募范围"))!!) // recruits from chosen teams
+        find<Switch>(formRow(form, "招募范围"))!!.performClick() // recruits from chosen teams (the row title is its word)
         type(form, "招募团队列表", "10,11") // the team picker's ids
         tap(find<CheckBox>(formRow(form, "《发布项目服务协议》"))!!)
         tap(add.findViewById<View>(R.id.submit)!!)
