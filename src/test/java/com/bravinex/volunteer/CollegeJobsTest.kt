@@ -10,11 +10,13 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.bravinex.backend.BackendServer
 import com.bravinex.video.videoplayer.view.ChsVideoView
+import com.bravinex.volunteer.AppTestSupport.clickText
 import com.bravinex.volunteer.AppTestSupport.find
 import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.loginVolunteer
 import com.bravinex.volunteer.AppTestSupport.open
 import com.bravinex.volunteer.AppTestSupport.page
+import com.bravinex.volunteer.AppTestSupport.root
 import com.bravinex.volunteer.AppTestSupport.rowOf
 import com.bravinex.volunteer.AppTestSupport.seeText
 import com.bravinex.volunteer.AppTestSupport.shows
@@ -120,7 +122,7 @@ class CollegeJobsTest {
     fun c4_c5_myLearningListsRankingAndCertificateWhichDownloadsInTheBrowser() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
-        tap(type.findViewById<View>(R.id.btnShare)!!)
+        clickText(root(type), "线上培训")
         val mine = open(type, VolunteerCollegeMainActivity::class.java)
         assertEquals(listOf("培训历史", "课程列表", "证书列表", "课时列表", "学习排行"), texts(mine.findViewById(R.id.tabLayout)!!).take(5))
         AppTestSupport.tapTab(mine, 4)

@@ -113,7 +113,7 @@ class OrderJobsTest {
     fun o2_myBookingsCancelAndRate() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
-        tap(type.findViewById<View>(R.id.btnShare)!!)
+        clickText(root(type), "普通预约")
         val list = start<VolunteerShareListActivity>(next(type))
         tap(rowOf(seeText(tab(list, "shareType", 0), "服务团队：阳光志愿服务队")))
         val info = start<VolunteerShareInfoActivity>(next(list))
@@ -139,7 +139,7 @@ class OrderJobsTest {
     fun o3_myDemandsViewCancelAndRate() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
-        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        clickText(root(type), "自提需求")
         val list = start<VolunteerShareDemandListActivity>(next(type))
         rowOf(waitText(tab(list, "demandType", 0), "家里水管漏水需要维修")).performClick()
         val info = start<VolunteerDemandInfoActivity>(next(list))
@@ -197,7 +197,7 @@ class OrderJobsTest {
     fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
         loginTeam()
         val type = start<TeamShareTypeActivity>(meItem("群众点单"))
-        tap(type.findViewById<View>(R.id.btnShare)!!)
+        clickText(root(type), "普通预约")
         val list = start<TeamShareListActivity>(next(type))
         tap(rowOf(seeText(tab(list, "type", 0), "联系人：张志愿")).findViewById<View>(R.id.btnOrder)!!)
         val add = start<TeamSharOrderAddActivity>(next(list))
@@ -221,7 +221,7 @@ class OrderJobsTest {
     fun o7_teamReceivesADispatchedDemandAndReportsItWithPhotos() {
         loginTeam()
         val type = start<TeamShareTypeActivity>(meItem("群众点单"))
-        type.findViewById<View>(R.id.btnDemand)!!.performClick()
+        clickText(root(type), "自提需求")
         val list = start<TeamDistributeOrderListActivity>(next(type))
         rowOf(waitText(tab(list, "type", 1), "社区老人需要助餐")).findViewById<View>(R.id.btnOrder)!!.performClick()
         waitFor { item("demand", 712)["status"].asInt == 2 }

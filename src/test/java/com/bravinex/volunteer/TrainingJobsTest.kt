@@ -14,6 +14,7 @@ import com.bravinex.backend.BackendServer
 import com.bravinex.library.util.SharedPreferencesTool
 import com.bravinex.volunteer.AppTestSupport.app
 import com.bravinex.volunteer.AppTestSupport.confirm
+import com.bravinex.volunteer.AppTestSupport.clickText
 import com.bravinex.volunteer.AppTestSupport.find
 import com.bravinex.volunteer.AppTestSupport.findText
 import com.bravinex.volunteer.AppTestSupport.formRow
@@ -21,6 +22,7 @@ import com.bravinex.volunteer.AppTestSupport.loginTeam
 import com.bravinex.volunteer.AppTestSupport.loginVolunteer
 import com.bravinex.volunteer.AppTestSupport.open
 import com.bravinex.volunteer.AppTestSupport.page
+import com.bravinex.volunteer.AppTestSupport.root
 import com.bravinex.volunteer.AppTestSupport.rowOf
 import com.bravinex.volunteer.AppTestSupport.seeText
 import com.bravinex.volunteer.AppTestSupport.shows
@@ -82,7 +84,7 @@ class TrainingJobsTest {
     fun r1_volunteerBrowsesOpenTrainingsAndSignsUp() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
-        tap(type.findViewById<View>(R.id.btnDemand)!!)
+        clickText(root(type), "线下培训")
         val list = open(type, VolunteerTrainingListActivity::class.java)
         val open = page(list, 0)
         waitFor { shows(open, "志愿者通用培训") }

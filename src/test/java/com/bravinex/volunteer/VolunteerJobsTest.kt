@@ -194,8 +194,7 @@ class VolunteerJobsTest {
         AppTestSupport.awaitCalls() // the city's branches of that card type
         pick(frag!!, form, "领卡网点/开户行")
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("南宁市", "青秀支行", "南宁市青秀区")))
-        // With 贷记卡 the form leaves 下一步 no height at 360x640dp (a layout for issue 10), so the button is pressed as is.
-        frag!!.requireView().findViewById<View>(R.id.btnNext)!!.performClick()
+        clickText(frag!!.requireView(), "下一步")
         return open(a, steps)
     }
 

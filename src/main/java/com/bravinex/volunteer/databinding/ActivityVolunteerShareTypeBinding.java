@@ -3,7 +3,7 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,10 +23,10 @@ public final class ActivityVolunteerShareTypeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView btnDemand;
+  public final LinearLayout btnDemand;
 
   @NonNull
-  public final ImageView btnShare;
+  public final LinearLayout btnShare;
 
   @NonNull
   public final TextView hint;
@@ -47,7 +47,7 @@ public final class ActivityVolunteerShareTypeBinding implements ViewBinding {
   public final TextView title3;
 
   private ActivityVolunteerShareTypeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView btnDemand, @NonNull ImageView btnShare, @NonNull TextView hint,
+      @NonNull LinearLayout btnDemand, @NonNull LinearLayout btnShare, @NonNull TextView hint,
       @NonNull TextView hint2, @NonNull TextView hint3, @NonNull TextView title,
       @NonNull TextView title2, @NonNull TextView title3) {
     this.rootView = rootView;
@@ -91,13 +91,13 @@ public final class ActivityVolunteerShareTypeBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.btnDemand;
-      ImageView btnDemand = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnDemand = ViewBindings.findChildViewById(rootView, id);
       if (btnDemand == null) {
         break missingId;
       }
 
       id = R.id.btnShare;
-      ImageView btnShare = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
