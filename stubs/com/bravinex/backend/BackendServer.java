@@ -29,9 +29,45 @@ public class BackendServer {
             CERT = "/volunteerCertification/api/v1/interface/authentication/", CARD = "/bankbutt/interface/";
     /** id field the app's beans read, where it is not "id". */
     static final Map<String, String> ALIAS = Map.of("team", "teamId", "manager", "managementId", "region", "regionId");
+    /** The text fields each kind answers, "" where the store has none (name[]: a list, answered []). */
+    static final Map<String, String> FIELDS = pairs(
+            "volunteer", "loginName openId unionId code email country name certificateType certificateTypeLabel certificateCode gender birthday politicalLandscape universityName nationality headUrl nativePlace phone telephone qq weibo address zipCode recordOfFormalSchooling employment regionName regionCityName serviceCategory serviceCategoryLabel serviceSector serviceDomain certificateFrontPic certificateReversePic certificateHandheldPic specialty specialtyLabel boodType serviceTime no newTime oldTime createTime regionVOList[]",
+            "team", "address adminName adminPhoneNumber affiliationRefuseReason agreeSetupCode agreeSetupCodeLabelName agreeSetupName attachmentRefuseReason auditByName auditByType category categoryName certificateCode contactEmail contactMobile contactPerson contactPhone contactQq createByLoginName createByName createTime creditCode email endTime errMsg genreName headUrl key loginName masterOrganName name newTime oldPassword oldTime openId unionId orderByStr originalAffiliationName password pids pname postcode proportion proportion2 refuseReason regionCode regionCodes regionName registerCertificatePhoto registerCertificatePhotoName registerOrganLabelName registerOrganCode registerOrganName registerRefuseReason registerRegionCode registerStatus remark serviceCategory serviceCategoryLabelName serviceObject startTime teamAuthRefuseReason teamCategoryLabelName teamRelCreateTime teamRelRefuseReason token type updateByLoginName updateByName updateTime",
+            "manager", "loginName password regionName regionName1 code name regionCode regionCodes contact phone telephone email address newTime oldTime token",
+            "activity", "createTime isUndoPermissions title startTime auditTime endTime type typeLabel cover longitude latitude detail recruitStartTime recruitEndTime recruitRequirement status refuseReason rejectedContent summary signupStartTime signupEndTime signupRequirement additionalRecordingReason address fileNames teamName activityProgress serviceObject serviceObjectLabel volunteerSupport volunteerSupportLabel contactPerson contactMobile contactEmail releaseTime finishTime applyStatus signUpCountdown userActivityStatus signupUserType regionName regionCode regionCodes regionAudit otherOptions approveTime approverName responsibilityName volunteerIds",
+            "recruit", "createTime refuseReason rejectedContent signinTime signoutTime additionalTime longitude latitude exitReason additionalRecording evidence volunteerName headUrl volunteerCertificateCode volunteerPhone fileNames additionalRefuseReason title additionalPhotoList[] signInStatus regionAudit activityOrAdditional recruitIds gender signList[] activityTitle signTimeList[]",
+            "training", "address contactNumber contactPerson content createTime endDate fileName fileNames isAdmin latitude longitude name refuseReason signinStatus signinTime signoutTime signupEndTime signupStartTime signupStatus startDate status summary title trainingMethod trainingMethodLabel trainingType trainingTypeLabel",
+            "course", "organizationName title videoCategory introduce invitationCode startTime endTime createTime rejectContent teams videoList[] poster teamIdList[] videoCategoryName teamContactPerson teamContactMobile regionContactPerson regionContactMobile teamName regionName regionCode presenter",
+            "video", "chapterName duration materialId poster title videoUrl",
+            "certificate", "createTime remark time trainingName volunteerName",
+            "coupon", "merchantsName merchantsLogo merchantAddress couponsTitle couponsImage couponsClassification couponsStartTime couponsEndTime couponsUrl couponsDetails startTime endTime couponsReceivedAndSurplus couponsCode",
+            "merchant", "createTime loginName password name merchantsClassification regionName contact contactPhone landlinePhone address email creditCode logo introduction businessLicense commitment",
+            "wish", "description address violationReason regionName teamPersonnel teamTime createTime teamResults imageList[] evaluation name userHeadUrl teamHeadUrl teamName userPhone userAddress",
+            "share", "serviceStartTime serviceEndTime serviceCategory serviceDetail serviceCategoryLabel regionName teamName headUrl",
+            "subscribe", "serviceDescribe serviceAddress serviceTime volunteerTime createTime evaluation serviceCategoryLabel userName phoneNumber serviceCategory releaseTeamName teamName volunteerList[]",
+            "demand", "serviceDescribe serviceAddress serviceTime teamPersonnel teamTime createTime teamResults imageList[] evaluation phoneNumber userName teamName",
+            "content", "author categoryName content contentType coverType createTime publishTime imageList[] publishBy videoName videoPath videoPoster title subTitle ext1 ext2 ext3 ext4 listPoster contentPoster updateTime",
+            "menu", "ext1 ext2 linkUrl pName parentIds poster1 poster2 tag title version",
+            "ad", "createTime endTime linkContent linkUrl mediaUrl procedureId procedureUrl startTime tag title",
+            "invitation", "adminName certificateCode phone remark teamName title volunteerIds createTime volunteerName volunteerNames",
+            "clock", "activityTitle content createTime headUrl userName imageList[]",
+            "region", "regionCode regionName isAbled regionParentCode regionParentCodes regionParentName",
+            "dict", "label value description remark type name parent",
+            "appDict", "label value description remark type name parent",
+            "cardDict", "label value description remark type name parent",
+            "theme", "title poster subTitle detailedPoster personalPoster introduce regionCode createTime status",
+            "couponClass", "name createName",
+            "recommend", "createTime name image url createByName",
+            "branch", "address code name",
+            "version", "createTime downLink instruction product version",
+            "teamAdmin", "certificateCode certificatePhoto createByLoginName createByName email name phoneNumber refuseReason remark",
+            "moduleChild", "ext1 ext2 appModuleDataList[] linkUrl pName parentIds poster1 poster2 tag title version",
+            "moduleData", "contentType ext1 ext2 linkContent linkUrl moduleTitle poster procedureId procedureUrl regionName remark tag title version imageList[]");
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
+    /** The seed's video: an MP4 file's type box (the player stand-in plays no frames). */
+    static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static BackendServer shared;
 
@@ -80,7 +116,7 @@ public class BackendServer {
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonElement x : e.getValue().getAsJsonArray()) l.add(x.getAsJsonObject());
+            for (JsonElement x : e.getValue().getAsJsonArray()) l.add(fill(e.getKey(), x.getAsJsonObject()));
             store.put(e.getKey(), l);
         }
     }
@@ -172,10 +208,13 @@ public class BackendServer {
         send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(envelope(card, 0, card ? "Success" : "success", scrub(GSON.toJsonTree(out)))).getBytes(StandardCharsets.UTF_8), Map.of());
     }
 
-    /** Stored passwords never leave the server (the tree is a copy). */
-    static JsonElement scrub(JsonElement e) {
-        if (e.isJsonObject()) { e.getAsJsonObject().remove("password"); e.getAsJsonObject().entrySet().forEach(x -> scrub(x.getValue())); }
-        else if (e.isJsonArray()) e.getAsJsonArray().forEach(BackendServer::scrub);
+    /** Stored passwords never leave the server (answered "", the tree is a copy); the seed's files (/seed/...) are answered by their full address. */
+    JsonElement scrub(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("/seed/")) return new JsonPrimitive(baseUrl() + e.getAsString());
+        if (e.isJsonObject()) {
+            if (e.getAsJsonObject().has("password")) e.getAsJsonObject().addProperty("password", "");
+            e.getAsJsonObject().entrySet().forEach(x -> x.setValue(scrub(x.getValue())));
+        } else if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, scrub(e.getAsJsonArray().get(i)));
         return e;
     }
 
@@ -223,6 +262,7 @@ public class BackendServer {
     /** Files (uploads and placeholder images), H5 pages and unknown paths. */
     private Object fallback(Req r) {
         String p = r.path;
+        if (r.method.equals("GET") && p.startsWith("/seed/") && p.endsWith(".mp4")) return new Raw(MP4, "video/mp4");
         if (r.method.equals("GET") && (p.contains("/file/") || p.startsWith("/files/") || p.matches(".*\\.(png|jpe?g|gif|webp)$"))) {
             byte[] b = files.get(p.substring(p.lastIndexOf('/') + 1));
             return new Raw(b != null ? b : PNG, b != null && !p.endsWith(".png") ? "application/octet-stream" : "image/png");
@@ -250,6 +290,21 @@ public class BackendServer {
     }
 
     // ---------- store ----------
+    static Map<String, String> pairs(String... kv) { Map<String, String> m = new HashMap<>(); for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]); return m; }
+    /** Gives an item of a kind each text field of that kind it lacks (see FIELDS); a module's rows and items too. */
+    static JsonObject fill(String kind, JsonObject o) {
+        for (String f : FIELDS.getOrDefault(kind, "").split(" ")) {
+            boolean list = f.endsWith("[]"); String k = list ? f.substring(0, f.length() - 2) : f;
+            if (!k.isEmpty() && (!o.has(k) || o.get(k).isJsonNull())) o.add(k, list ? new JsonArray() : new JsonPrimitive(""));
+        }
+        if (kind.equals("team") && o.get("teamAdministratorVO") instanceof JsonObject) fill("teamAdmin", o.getAsJsonObject("teamAdministratorVO"));
+        if (kind.equals("module") && o.get("children") instanceof JsonArray)
+            for (JsonElement c : o.getAsJsonArray("children")) {
+                fill("moduleChild", c.getAsJsonObject());
+                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("appModuleDataList")) fill("moduleData", d.getAsJsonObject());
+            }
+        return o;
+    }
     List<JsonObject> coll(String kind) { return store.computeIfAbsent(kind, k -> new ArrayList<>()); }
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
     static String s(JsonObject o, String k) { JsonElement e = o.get(k); return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
@@ -261,7 +316,7 @@ public class BackendServer {
         o.addProperty("id", id);
         if (ALIAS.containsKey(kind)) o.addProperty(ALIAS.get(kind), id);
         if (!o.has("createTime")) o.addProperty("createTime", now());
-        coll(kind).add(o);
+        coll(kind).add(fill(kind, o));
         return o;
     }
     JsonObject find(String kind, Predicate<JsonObject> p) { return coll(kind).stream().filter(p).findFirst().orElse(null); }
@@ -286,10 +341,15 @@ public class BackendServer {
     static JsonObject copy(JsonObject o) { return o.deepCopy(); }
     /** Copies fields of a request map into an item (numbers stay numbers where they parse). */
     static JsonObject merge(JsonObject o, Map<String, String> m) {
-        m.forEach((k, v) -> { if (!k.equals("id")) o.add(k, v.matches("-?\\d{1,9}") ? new JsonPrimitive(Integer.parseInt(v)) : new JsonPrimitive(v)); });
+        m.forEach((k, v) -> { if (k.equals("id")) return; if (v.isEmpty()) o.remove(k); // "" is no value (a text field answers "" again, see fill)
+            else o.add(k, v.matches("-?\\d{1,9}") ? new JsonPrimitive(Integer.parseInt(v)) : new JsonPrimitive(v)); });
         return o;
     }
-    static JsonObject fromBody(Req r) { JsonObject o = r.body.deepCopy(); merge(o, r.query.isEmpty() ? r.form : flat(r.query)); return o; }
+    static JsonObject fromBody(Req r) {
+        JsonObject o = r.body.deepCopy();
+        o.entrySet().removeIf(e -> e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty());
+        return merge(o, r.query.isEmpty() ? r.form : flat(r.query));
+    }
     static Map<String, String> flat(Map<String, List<String>> q) { Map<String, String> m = new LinkedHashMap<>(); q.forEach((k, v) -> m.put(k, String.join(",", v))); return m; }
 
     static final Set<String> NO_FILTER = Set.of("pageNo", "pageSize", "regionId", "regionCode", "userType", "personalId", "latitude",
@@ -329,7 +389,7 @@ public class BackendServer {
         return obj("count", sorted.size(), "pageNo", no, "pageSize", size, "totalPage", (sorted.size() + size - 1) / size,
                 "list", sorted.subList(from, Math.min(from + size, sorted.size())));
     }
-    JsonObject page(Req r, String kind, String... specs) { return page(r, list(r, kind, specs)); }
+    JsonObject page(Req r, String kind, String... specs) { return page(r, list(r, kind, specs).stream().map(o -> (JsonObject) view(kind, o)).collect(Collectors.toList())); }
 
     JsonObject set(String kind, String id, Object... kv) {
         JsonObject o = get(kind, id);
@@ -372,6 +432,13 @@ public class BackendServer {
         // the app's password-reset codes: userType 0 volunteer / 1 team, verificationCodeType 0 phone / 1 e-mail
         JsonObject o = get("1".equals(r.p("userType")) ? "team" : "volunteer", r.p("id"));
         return "1".equals(r.p("verificationCodeType")) && !s(o, "email").isEmpty() ? s(o, "email") : phoneOf(o);
+    }
+    static String md5(String v) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(v.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (java.security.NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
     }
     static String token() { return UUID.randomUUID().toString().replace("-", ""); }
     Raw tokenAnswer(Set<String> into) {
@@ -418,9 +485,8 @@ public class BackendServer {
             if (subs != null && !subs.contains(s(a, "teamId"))) continue;
             // public lists (isActivity=1) with no status asked never show what is not published yet
             if ("1".equals(r.p("isActivity")) && r.p("status", "").isEmpty() && Set.of("noaudit", "new").contains(s(a, "status"))) continue;
-            JsonObject o = a;
-            if (!a.has("signUpCountdown")) { // "XdYhZm" until recruiting ends (recruitEndTime, else the start)
-                o = copy(a);
+            JsonObject o = counted(a);
+            if (!a.has("signUpCountdown") || s(a, "signUpCountdown").isEmpty()) { // "XdYhZm" until recruiting ends (recruitEndTime, else the start)
                 String end = s(a, "recruitEndTime").isEmpty() ? s(a, "startTime") : s(a, "recruitEndTime");
                 long m = 0;
                 try { m = Math.max(0, (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime() - System.currentTimeMillis()) / 60000); } catch (Exception ignored) { }
@@ -428,7 +494,6 @@ public class BackendServer {
             }
             if (uid != null) {
                 JsonObject rec = recruit(s(a, "id"), uid);
-                if (o == a) o = copy(a);
                 o.addProperty("applyStatus", rec == null ? -1 : (int) n(rec, "status"));
                 o.addProperty("isSignIn", rec == null || s(rec, "signinTime").isEmpty() ? 0 : 1);
                 if (rec != null && rec.has("refuseReason")) o.add("refuseReason", rec.get("refuseReason"));
@@ -436,6 +501,14 @@ public class BackendServer {
             out.add(o);
         }
         return out.stream().filter(filter(q)).collect(Collectors.toList());
+    }
+    /** An activity with its counts of hour supplements awaiting the region's audit and already audited. */
+    JsonObject counted(JsonObject a) {
+        JsonObject o = copy(a);
+        List<JsonObject> sup = all("recruit", x -> eq(x, "activityId", s(a, "id")) && n(x, "isAdditional") == 1);
+        o.addProperty("volunteerActivityRecruitCount", sup.stream().filter(x -> n(x, "additionalStatus") == 0).count());
+        o.addProperty("volunteerActivityRecruitAuditCount", sup.stream().filter(x -> n(x, "additionalStatus") == 1).count());
+        return o;
     }
     JsonObject recruit(String activityId, String volunteerId) {
         return find("recruit", o -> eq(o, "activityId", activityId) && eq(o, "volunteerId", volunteerId));
@@ -449,6 +522,34 @@ public class BackendServer {
                 "volunteerCertificateCode", s(v, "certificateCode"), "gender", s(v, "gender"), "signinTime", "", "signoutTime", "", "serviceHour", 0,
                 "isAdditional", 0, "additionalStatus", 0, "additionalPhotoList", new ArrayList<>(), "signList", new ArrayList<>()));
     }
+    /** Dictionary fields a saved item names by their labels: kind, then field, dictionary type, label field. */
+    static final Map<String, String[]> LABELS = Map.of(
+            "team", new String[]{"genre", "team_genre", "genreName", "registerOrgan", "register_organ", "registerOrganLabelName", "category", "team_form_one", "categoryName",
+                    "serviceCategory", "team_service_category", "serviceCategoryLabelName", "agreeSetupCode", "team_agree_code", "agreeSetupCodeLabelName"},
+            "share", new String[]{"serviceCategory", "service_category", "serviceCategoryLabel"},
+            "subscribe", new String[]{"serviceCategory", "service_category", "serviceCategoryLabel"},
+            "activity", new String[]{"type", "order_category", "typeLabel", "serviceObject", "service_object", "serviceObjectLabel", "volunteerSupport", "volunteer_support", "volunteerSupportLabel"},
+            "training", new String[]{"trainingType", "training_type", "trainingTypeLabel", "trainingMethod", "training_method", "trainingMethodLabel"});
+    /** Joins the names a saved item's lists and details show: its region, its team and its dictionary labels. */
+    JsonObject labels(String kind, JsonObject o) {
+        JsonObject rg = find("region", x -> eq(x, "regionId", s(o, "regionId"))), t = find("team", x -> eq(x, "teamId", s(o, "teamId")));
+        if (rg != null) { o.addProperty("regionName", s(rg, "regionName")); o.addProperty("regionCode", s(rg, "regionCode")); }
+        if (t != null && !kind.equals("team")) { o.addProperty("teamName", s(t, "name")); if (s(o, "headUrl").isEmpty()) o.addProperty("headUrl", s(t, "headUrl")); }
+        String[] m = LABELS.getOrDefault(kind, new String[0]);
+        for (int i = 0; i < m.length; i += 3) if (o.has(m[i])) o.addProperty(m[i + 2], label(m[i + 1], s(o, m[i])));
+        return o;
+    }
+    String label(String type, String values) {
+        return Arrays.stream(values.split(",")).map(v -> { JsonObject d = find("dict", x -> eq(x, "type", type) && eq(x, "value", v)); return d == null ? v : s(d, "label"); })
+                .collect(Collectors.joining(","));
+    }
+    /** A team as answered: its count of activities from the store. */
+    JsonObject team(JsonObject t) {
+        JsonObject o = copy(t);
+        o.addProperty("volunteerActivityCount", all("activity", a -> eq(a, "teamId", s(t, "teamId"))).size());
+        return o;
+    }
+    Object view(String kind, JsonObject o) { return kind.equals("team") ? team(o) : o; }
     JsonObject member(String teamId, String volunteerId) {
         return find("teamMember", o -> eq(o, "teamId", teamId) && eq(o, "volunteerId", volunteerId));
     }
@@ -464,7 +565,7 @@ public class BackendServer {
     List<JsonObject> tree(String pid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : all("team", o -> pid == null ? s(o, "pid").isEmpty() || n(o, "pid") == 0 : eq(o, "pid", pid)))
-            out.add(obj("name", s(t, "name"), "treeType", 2, "teamId", n(t, "teamId"), "regionId", n(t, "regionId"), "status", n(t, "status"),
+            out.add(obj("name", s(t, "name"), "treeType", 2, "id", n(t, "teamId"), "regionId", n(t, "regionId"), "status", n(t, "status"),
                     "children", tree(s(t, "teamId"))));
         return out;
     }
@@ -488,7 +589,7 @@ public class BackendServer {
     JsonObject stats() {
         return obj("volunteerCount", coll("volunteer").size(), "teamCount", coll("team").size(), "activityCount", coll("activity").size(),
                 "wishCount", coll("wish").size(), "demandCount", coll("demand").size(),
-                "teamRegisterCount", all("team", o -> n(o, "status") == 0).size(), "teamAuthCount", all("team", o -> n(o, "authStatus") == 1).size(),
+                "teamRegisterCount", all("team", o -> n(o, "status") == 0).size(), "teamAuthCount", all("team", o -> eq(o, "authStatus", "0")).size(), // info changes pending (the change list's authStatus 0)
                 "activityAuditsCount", all("activity", o -> eq(o, "status", "noaudits")).size(),
                 "activityHourCount", all("recruit", o -> n(o, "isAdditional") == 1 && n(o, "additionalStatus") == 0).size(),
                 "serviceHour", coll("recruit").stream().mapToDouble(o -> n(o, "serviceHour")).sum());
@@ -498,7 +599,7 @@ public class BackendServer {
         for (String k : idKeys) {
             String ids = r.p(k);
             if (ids != null && !ids.isEmpty()) {
-                for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) merge(get(kind, id), r.all());
+                for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) fill(kind, merge(get(kind, id), r.all()));
                 return "操作成功";
             }
         }
@@ -548,6 +649,7 @@ public class BackendServer {
             checkSms(s(b, "phone"), s(b, "verificationCode"));
             if (account("volunteer", s(b, "loginName")) != null || account("volunteer", s(b, "phone")) != null) throw new Fail(1, "账号已存在");
             b.remove("verificationCode");
+            b.addProperty("password", md5(s(b, "password"))); // arrives plain; kept as the MD5 the login sends
             for (String k : new String[]{"isNew", "isCard", "starRating", "serviceHour", "historyServiceHour", "trainningHour", "points", "serviceCount", "thisYearHour", "lastYearHour"})
                 if (!b.has(k)) b.addProperty(k, 0);
             if (!b.has("headUrl")) b.addProperty("headUrl", "");
@@ -557,7 +659,7 @@ public class BackendServer {
         on("GET", PC + "volunteer/teams", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : all("teamMember", o -> eq(o, "volunteerId", r.p("volunteerId")) && eq(o, "status", r.p("teamJoinStatus")))) {
-                JsonObject t = copy(get("team", s(m, "teamId"))); t.addProperty("refuseReason", s(m, "refuseReason")); out.add(t);
+                JsonObject t = team(get("team", s(m, "teamId"))); t.addProperty("teamRelRefuseReason", s(m, "refuseReason")); t.addProperty("teamRelCreateTime", s(m, "createTime")); out.add(t);
             }
             return page(r, out);
         });
@@ -580,7 +682,13 @@ public class BackendServer {
         });
         on("PUT", PC + "volunteer/updateCard", r -> { set("volunteer", r.p("id"), "isCard", r.i("status", 0)); return "修改成功"; });
         on("PUT", PC + "volunteer/updatePassWord/{id}", r -> changePassword(r, "volunteer"));
-        on("PUT", PC + "volunteer/{id}", r -> { merge(get("volunteer", r.p("id")), r.all()); return "修改成功"; });
+        on("PUT", PC + "volunteer/{id}", r -> {
+            JsonObject v = fill("volunteer", merge(get("volunteer", r.p("id")), r.all()));
+            if (v.has("birthdays")) v.add("birthday", v.remove("birthdays")); // the profile form sends the birthday as birthdays
+            JsonObject rg = find("region", o -> eq(o, "regionId", s(v, "serviceRegionId")));
+            if (rg != null) v.addProperty("regionName", s(rg, "regionName"));
+            return "修改成功";
+        });
         on("PUT", PC + "volunteer/invitation/{id}/{status}", r -> {
             JsonObject inv = set("invitation", r.p("id"), "status", r.i("status", 0));
             if (r.i("status", 0) == 1 && member(s(inv, "teamId"), s(inv, "volunteerId")) == null)
@@ -590,8 +698,8 @@ public class BackendServer {
         on("GET", PC + "volunteer/invitation", r -> page(r, "invitation", "volunteerId", "status"));
 
         // teams
-        on("POST", PC + "team/login", r -> login("team", r.p("loginName"), r.p("password")));
-        on("POST", PC + "team/phone/login", r -> phoneLogin(r, "team"));
+        on("POST", PC + "team/login", r -> team(login("team", r.p("loginName"), r.p("password"))));
+        on("POST", PC + "team/phone/login", r -> team(phoneLogin(r, "team")));
         on("POST", PC + "team/managementLogin", r -> {
             JsonObject m = login("manager", r.p("loginName"), r.p("password"));
             String t = token(); mgmtTokens.add(t); m.addProperty("token", t);
@@ -599,8 +707,8 @@ public class BackendServer {
         });
         on("POST", PC + "team/checkAccountOrCertificateNo", r -> exists("team", plainAccount("team", r.p("accountOrCertificateNo"))));
         on("PUT", PC + "team", r -> resetPassword(r, "team"));
-        on("POST", PC + "team/bind", r -> { JsonObject o = login("team", r.p("loginName"), r.p("passWord")); o.addProperty("unionId", r.p("unionId")); return o; });
-        on("POST", PC + "team/wx/login/{unionId}", r -> wxLogin("team", r.p("unionId")));
+        on("POST", PC + "team/bind", r -> { JsonObject o = login("team", r.p("loginName"), r.p("passWord")); o.addProperty("unionId", r.p("unionId")); return team(o); });
+        on("POST", PC + "team/wx/login/{unionId}", r -> team(wxLogin("team", r.p("unionId"))));
         on("POST", PC + "team/wx/unBind/{unionId}", r -> { wxLogin("team", r.p("unionId")).addProperty("unionId", ""); return "解绑成功"; });
         on("GET", PC + "team/check", r -> {
             if (account("team", r.p("loginName")) != null || account("volunteer", r.p("loginName")) != null) throw new Fail(1, "账号已存在");
@@ -614,15 +722,17 @@ public class BackendServer {
             if (account("team", s(b, "loginName")) != null) throw new Fail(1, "账号已存在");
             b.addProperty("adminName", s(b, "administratorName"));
             b.addProperty("adminPhoneNumber", s(b, "administratorPhoneNumber"));
+            b.add("teamAdministratorVO", obj("name", s(b, "administratorName"), "phoneNumber", s(b, "administratorPhoneNumber"),
+                    "certificateCode", s(b, "administratorCertificateCode"), "certificatePhoto", s(b, "administratorCertificatePhoto"), "email", s(b, "administratorEmail")));
             put(b, "pid", n(b, "affiliationTeamId"));
-            b.addProperty("status", 0);
-            add("team", b);
+            b.addProperty("status", 0); // pending the parent team's / the region's audit
+            add("team", labels("team", b));
             return "注册成功";
         });
         on("GET", PC + "team/audits", r -> page(r, "team", "pid", "status", "name~"));
         on("PUT", PC + "team/updatePassWord/{id}", r -> changePassword(r, "team"));
         on("GET", PC + "team/{id}", r -> {
-            JsonObject t = copy(get("team", r.p("id"))), m = member(r.p("id"), r.p("volunteerId"));
+            JsonObject t = team(get("team", r.p("id"))), m = member(r.p("id"), r.p("volunteerId"));
             t.addProperty("isAdd", m == null ? 4 : (int) n(m, "status"));
             return t;
         });
@@ -661,7 +771,7 @@ public class BackendServer {
             if (name.isEmpty()) return l;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : all("team", o -> s(o, "name").contains(name)))
-                out.add(obj("name", s(t, "name"), "treeType", 2, "teamId", n(t, "teamId"), "regionId", n(t, "regionId"), "status", n(t, "status"), "children", new ArrayList<>()));
+                out.add(obj("name", s(t, "name"), "treeType", 2, "id", n(t, "teamId"), "regionId", n(t, "regionId"), "status", n(t, "status"), "children", new ArrayList<>()));
             return out;
         });
 
@@ -717,7 +827,7 @@ public class BackendServer {
             JsonObject rec = recruit(r.p("activityId"), r.p("volunteerId"));
             if (rec == null) throw new Fail(1, "暂无记录");
             JsonObject o = copy(rec); o.addProperty("activityTitle", s(rec, "title"));
-            if (!o.has("signTimeList")) { // [{day: {signin|signout: time}}] from the recorded times
+            if (o.getAsJsonArray("signTimeList").size() == 0) { // [{day: {signin|signout: time}}] from the recorded times
                 JsonArray l = new JsonArray();
                 for (String k : new String[]{"signin", "signout"}) {
                     String t = s(rec, k + "Time");
@@ -745,6 +855,9 @@ public class BackendServer {
             if (rec == null) rec = newRecruit(r.p("activityId"), s(who, "id"), 1);
             merge(rec, r.all());
             rec.addProperty("isAdditional", 1); rec.addProperty("additionalStatus", 0);
+            JsonArray photos = new JsonArray(); // the photos as its detail lists them
+            for (String f : s(rec, "fileNames").split(",")) if (!f.isEmpty()) photos.add(obj("path", f, "fileName", f.substring(f.lastIndexOf('/') + 1)));
+            rec.add("additionalPhotoList", photos);
             return "提交成功";
         });
         on("GET", PC + "activity/team/additionalTime", r -> page(r, all("recruit", filter(r, "teamId", "additionalStatus", "volunteerName~")
@@ -763,7 +876,7 @@ public class BackendServer {
 
         // service sharing (orders, demands)
         on("GET", PC + "share", r -> page(r, "share"));
-        on("POST", PC + "share", r -> { add("share", fromBody(r)).addProperty("shareCount", 0); return "发布成功"; });
+        on("POST", PC + "share", r -> { add("share", labels("share", fromBody(r))).addProperty("shareCount", 0); return "发布成功"; });
         on("GET", PC + "share/{id}", r -> get("share", r.p("id")));
         on("PATCH", PC + "share/crowd/share/{id}", r -> { set("subscribe", r.p("id"), "status", 4); return "取消成功"; });
         on("GET", PC + "share/crowd/share/{userId}", r -> page(r, "subscribe", "userId", "status"));
@@ -773,10 +886,10 @@ public class BackendServer {
         on("POST", PC + "share/subscribe", r -> {
             JsonObject sh = get("share", r.p("shareId")), o = fromBody(r);
             o.addProperty("status", 0); put(o, "teamId", n(sh, "teamId")); o.addProperty("releaseTeamName", s(sh, "teamName"));
-            o.addProperty("serviceCategory", s(sh, "serviceCategory")); o.addProperty("serviceCategoryLabel", s(sh, "serviceCategoryLabel"));
+            o.addProperty("serviceCategory", s(sh, "serviceCategory"));
             o.add("volunteerList", new JsonArray());
             put(sh, "shareCount", n(sh, "shareCount") + 1);
-            add("subscribe", o);
+            add("subscribe", labels("subscribe", o)).addProperty("teamName", ""); // the team that takes it on, once dispatched
             return "预约成功";
         });
         on("GET", PC + "share/subscribe/info/{id}", r -> get("subscribe", r.p("id")));
@@ -792,6 +905,8 @@ public class BackendServer {
         on("PATCH", PC + "share/subscribe/{shareOrderId}", r -> {
             JsonObject o = set("subscribe", r.p("shareOrderId"), "orderTeamId", r.i("orderTeamId", 0), "volunteerTime", r.p("volunteerTime", ""),
                     "volunteerId", r.p("volunteerId", ""), "status", 1);
+            JsonObject ot = find("team", x -> eq(x, "teamId", r.p("orderTeamId")));
+            if (ot != null) o.addProperty("teamName", s(ot, "name"));
             JsonArray vs = new JsonArray();
             for (String v : r.p("volunteerId", "").split(",")) {
                 JsonObject vo = find("volunteer", x -> eq(x, "id", v));
@@ -809,9 +924,9 @@ public class BackendServer {
         // wishes
         on("GET", PC + "wish", r -> page(r, all("wish", filter(r).and(o -> r.p("teamId", "").isEmpty() || eq(o, "handleTeamId", r.p("teamId")))).stream().map(BackendServer::wish).collect(Collectors.toList())));
         on("POST", PC + "wish", r -> { JsonObject o = fromBody(r); o.addProperty("status", 0); o.addProperty("type", 0); o.add("imageList", new JsonArray());
-            JsonObject v = find("volunteer", x -> eq(x, "id", s(o, "userId"))), rg = find("region", x -> eq(x, "regionId", s(o, "regionId")));
-            if (v != null) { o.addProperty("name", s(v, "name")); o.addProperty("userPhone", s(v, "phone")); }
-            if (rg != null) o.addProperty("regionName", s(rg, "regionName")); add("wish", o); return "发布成功"; });
+            JsonObject v = find("volunteer", x -> eq(x, "id", s(o, "userId")));
+            if (v != null) { o.addProperty("name", s(v, "name")); o.addProperty("userPhone", s(v, "phone")); o.addProperty("userHeadUrl", s(v, "headUrl")); }
+            add("wish", labels("wish", o)); return "发布成功"; });
         on("GET", PC + "wish/{id}", r -> wish(get("wish", r.p("id"))));
         on("DELETE", PC + "wish/{id}", r -> { delete("wish", r.p("id")); return "删除成功"; });
         on("PATCH", PC + "wish/receive/{wishId}", r -> {
@@ -858,7 +973,7 @@ public class BackendServer {
             JsonObject o = fromBody(r);
             if (s(o, "status").isEmpty()) o.addProperty("status", "noaudits");
             put(o, "remainingEnrollment", n(o, "personNumber"));
-            return add("training", o);
+            return add("training", labels("training", o));
         });
         on("POST", PC + "training/report", r -> {
             set("training", r.p("id"), "summary", r.p("summary", ""), "fileNames", r.p("fileNames", ""), "status", r.p("status", "noaudits"), "isReport", 0);
@@ -898,7 +1013,7 @@ public class BackendServer {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject rec : all("couponReceive", o -> eq(o, "userId", r.p("userId")) && (r.p("status", "").isEmpty() || eq(o, "status", r.p("status"))))) {
                 JsonObject c = find("coupon", o -> eq(o, "id", s(rec, "couponsId")));
-                if (c != null) out.add(coupon(c, r.p("userId")));
+                if (c != null && s(c, "couponsTitle").contains(r.p("couponsTitle", ""))) out.add(coupon(c, r.p("userId")));
             }
             return page(r, out);
         });
@@ -926,8 +1041,12 @@ public class BackendServer {
         on("GET", PC + "trainingVideo/learningData", r -> {
             List<JsonObject> l = all("learning", o -> eq(o, "personalId", r.p("personalId")));
             double secs = l.stream().mapToDouble(o -> n(o, "duration")).sum();
-            return obj("learningHourCount", (int) (secs / 3600), "learningTimeCount", (int) (secs / 60),
-                    "learningTrainingCount", l.stream().map(o -> s(o, "trainingId")).distinct().count(), "cityRank", 1, "provinceRank", 1);
+            // ranks by service hours among all volunteers (province) and those of the same city
+            JsonObject v = get("volunteer", r.p("personalId"));
+            Predicate<JsonObject> ahead = o -> n(o, "serviceHour") > n(v, "serviceHour");
+            return obj("learningHourCount", (int) (secs / 3600), "learningTimeCount", String.format(Locale.ROOT, "%.1f", secs / 3600), // labelled in hours
+                    "learningTrainingCount", l.stream().map(o -> s(o, "trainingId")).distinct().count(),
+                    "cityRank", 1 + all("volunteer", ahead.and(o -> eq(o, "regionCityName", s(v, "regionCityName")))).size(), "provinceRank", 1 + all("volunteer", ahead).size());
         });
         on("GET", PC + "trainingVideo/ranking", r -> coll("volunteer").stream().limit(Math.max(1, r.i("number", 10)))
                 .map(v -> obj("name", s(v, "name"), "headUrl", s(v, "headUrl"), "hour", s(v, "trainningHour"))).collect(Collectors.toList()));
@@ -949,7 +1068,8 @@ public class BackendServer {
         on("POST", PC + "trainingVideo/saveDuration", r -> {
             JsonObject l = learning(r.p("personalId"), r.p("videoId"));
             if (l == null) l = add("learning", obj("personalId", r.p("personalId"), "videoId", r.p("videoId"), "trainingId", r.p("trainingId")));
-            l.addProperty("time", r.i("time", 0)); l.addProperty("duration", r.i("duration", 0)); l.addProperty("totalDuration", r.i("totalDuration", 0));
+            // time: the position reached; duration: the seconds played in this viewing, added to those before
+            l.addProperty("time", r.i("time", 0)); l.addProperty("duration", (int) n(l, "duration") + r.i("duration", 0)); l.addProperty("totalDuration", r.i("totalDuration", 0));
             return "保存成功";
         });
         on("POST", PC + "trainingVideo/watchingRecord", r -> {
@@ -969,14 +1089,21 @@ public class BackendServer {
         on("POST", MG + "volunteerTeam/findTeamByApp", r -> page(r, "team", "status", "name~", "contactPerson~", "contactMobile", "loginName", "certificateCode"));
         on("POST", MG + "volunteerTeam/findAuthTeam", r -> page(r, "team", "authStatus", "name~", "contactPerson~", "contactMobile", "loginName"));
         on("POST", MG + "volunteerTeam/teamAudit", r -> update(r, "team", "id", "teamId"));
-        on("GET", MG + "volunteerTeam/authDetail/{id}", r -> get("team", r.p("id")));
+        on("GET", MG + "volunteerTeam/authDetail/{id}", r -> team(get("team", r.p("id"))));
         on("POST", MG + "volunteerTeam/teamAuthAudit", r -> update(r, "team", "id", "teamId"));
-        on("DELETE", MG + "volunteerTeam/rejectTeam", r -> { update(r, "team", "id", "teamId"); return "驳回成功"; });
-        on("POST", MG + "volunteerRegionalManagementUser/update", r -> update(r, "manager", "managementId", "id"));
+        on("DELETE", MG + "volunteerTeam/rejectTeam", r -> { set("team", r.p("id"), "status", 2, "refuseReason", r.p("refuseReason", "")); return "驳回成功"; });
+        on("POST", MG + "volunteerRegionalManagementUser/update", r -> {
+            update(r, "manager", "managementId", "id");
+            JsonObject m = get("manager", r.p("id", r.p("managementId")));
+            if (!r.p("password", "").isEmpty()) m.addProperty("password", md5(r.p("password"))); // arrives plain; kept as the MD5 the login sends
+            return "操作成功";
+        });
         on("POST", MG + "volunteerServiceWish/select", r -> page(r, list(r, "wish", "isPublic", "type", "status", "userType", "description~").stream().map(BackendServer::wish).collect(Collectors.toList())));
         on("POST", MG + "volunteerServiceWish/update", r -> update(r, "wish", "id"));
         on("DELETE", MG + "volunteerServiceWish/{id}", r -> { delete("wish", r.p("id")); return "删除成功"; });
-        on("POST", MG + "volunteerActivity/findActivityByRegionCodeAuditApp", r -> page(r, "activity", "title~", "teamName~", "contactPerson~", "status", "isAdditional"));
+        on("POST", MG + "volunteerActivity/findActivityByRegionCodeAuditApp", r -> page(r, list(r, "activity", "title~", "teamName~", "contactPerson~", "status", "isAdditional").stream()
+                .map(this::counted).filter(a -> !"1".equals(r.p("isAuditHtml")) // the hour audit's tabs: with supplements pending (1) or none (0)
+                        || (n(a, "volunteerActivityRecruitCount") > 0) == r.p("volunteerActivityRecruitCount").equals("1")).collect(Collectors.toList())));
         on("POST", MG + "volunteerActivity/revokeAdditional", r -> update(r, "activity", "id", "activityId"));
         on("POST", MG + "volunteerActivity/audit", r -> update(r, "activity", "id", "activityId"));
         on("DELETE", MG + "volunteerActivity/deleteActivityAllInfo/{id}", r -> {
@@ -1035,7 +1162,8 @@ public class BackendServer {
         card("/rest/2.0/ocr/v1/idcard", r -> {
             JsonObject v = coll("volunteer").isEmpty() ? new JsonObject() : coll("volunteer").get(0);
             JsonObject w = obj("name", obj("words", s(v, "name")), "qfjg", obj("words", "某市公安局"), "startTime", obj("words", "20200101"), "endTime", obj("words", "20400101"));
-            return obj("idcard_number_type", 1, "error_msg", "", "image_status", "normal", "card_quality", null, "words_result", w, "image", "", "msg", "");
+            // the OCR service's own form (no envelope: the app's converter wraps it)
+            return raw(obj("log_id", System.nanoTime(), "idcard_number_type", 1, "error_msg", "", "image_status", "normal", "card_quality", null, "words_result", w, "image", "", "msg", ""));
         });
         card(CARD + "dict/code", r -> list(r, "cardDict", "type=label", "parent"));
         card(CARD + "dict/branch", r -> list(r, "branch", "bankCode", "areaCode"));
@@ -1112,18 +1240,18 @@ public class BackendServer {
         return "修改成功";
     }
     Object saveActivity(Req r, int additional) {
-        JsonObject o = fromBody(r);
-        JsonObject t = find("team", x -> eq(x, "teamId", s(o, "teamId")));
-        o.addProperty("teamName", t == null ? "" : s(t, "name"));
+        JsonObject o = labels("activity", fromBody(r));
         o.addProperty("status", "noaudits"); // new activities await audit (releaseStatus is the app's publish flag, 1)
         o.addProperty("isAdditional", additional);
+        o.addProperty("regionAudit", additional == 1 ? "1" : "0"); // a supplement awaits the region's audit
         add("activity", o);
         if (additional == 1) {
             String[] hrs = s(o, "volunteerServiceHours").split(",");
             String[] vs = s(o, "volunteerIds").split(",");
             for (int i = 0; i < vs.length; i++) if (!vs[i].isEmpty()) {
                 JsonObject rec = newRecruit(s(o, "id"), vs[i], 1);
-                rec.addProperty("serviceHour", i < hrs.length ? hrs[i] : s(o, "activityHour"));
+                rec.remove("serviceHour"); // the hours sent for this volunteer, else no value
+                if (i < hrs.length && !hrs[i].trim().isEmpty()) rec.addProperty("serviceHour", Double.parseDouble(hrs[i].trim()));
             }
         }
         return "提交成功";
@@ -1162,7 +1290,7 @@ public class BackendServer {
     JsonObject withProgress(JsonObject v, String personalId) {
         JsonObject o = copy(v), l = learning(personalId, s(v, "id"));
         o.addProperty("time", l == null ? 0 : (int) n(l, "time"));
-        o.addProperty("schedule", l == null || n(l, "totalDuration") == 0 ? 0 : (float) (n(l, "duration") / n(l, "totalDuration")));
+        o.addProperty("schedule", l == null || n(l, "totalDuration") == 0 ? 0 : (float) Math.min(1, n(l, "duration") / n(l, "totalDuration")));
         return o;
     }
     /** A wish as the platform answers it: its text fields present ("" when unset). */

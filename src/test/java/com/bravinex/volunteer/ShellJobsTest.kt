@@ -98,7 +98,7 @@ class ShellJobsTest {
         val home = fragment(main, MainTabHomeFragment::class.java)
         waitText(home.requireView(), "志愿者招募公告")
         val grid = find<GridView>(home.requireView())!!
-        assertEquals(listOf("志愿项目", "志愿组织", "志愿学院", "时间银行", "微心愿"), AppTestSupport.texts(grid))
+        assertEquals(listOf("志愿项目", "志愿组织", "志愿学院", "时间银行", "微心愿", "志愿预约", "志愿者注册", "团队注册"), AppTestSupport.texts(grid))
         AppTestSupport.reveal(AppTestSupport.inList(home.requireView().findViewById(R.id.recyclerView)!!) { AppTestSupport.findText(it, "社区环境清洁行动") })
 
         clickText(main.findViewById(R.id.navView)!!, "发现")

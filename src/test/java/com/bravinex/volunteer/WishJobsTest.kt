@@ -42,7 +42,6 @@ import com.bravinex.volunteer.util.ItemClickTool
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -178,6 +177,6 @@ class WishJobsTest {
         assertEquals("处理完成", ShadowToast.getTextOfLatestToast())
         assertEquals(1, item(604)!!["type"].asInt)
         assertEquals(0, item(604)!!["status"].asInt)
-        assertFalse(item(604)!!.has("violationReason"))
+        assertEquals("", item(604)!!["violationReason"].asString)
     }
 }

@@ -75,8 +75,6 @@ class VolunteerRepository : ChsBaseRepository() {
         volunteerInfoBean: VolunteerRegisterBean
     ): ChsResponse<String> =
         executeHttp {
-            // sent as MD5, as the login, password change and reset calls send it
-            volunteerInfoBean.password = getMd5Value(volunteerInfoBean.password)
             HttpModule.instance.apiPcService.volunteerRegister(volunteerInfoBean)
         }
 
