@@ -25,6 +25,7 @@ import com.bravinex.volunteer.ui.activity.team.TeamInfoActivity
 import com.bravinex.volunteer.ui.activity.team.TeamRegisterInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditMainActivity
 import com.bravinex.volunteer.ui.activity.team.user.audit.TeamAuditRegisterListActivity
+import com.bravinex.volunteer.ui.activity.team.user.member.TeamMemberInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.member.TeamMemberManagementMainActivity
 import com.bravinex.volunteer.ui.activity.volunteer.team.VolunteerTeamInviteInfoActivity
 import com.bravinex.volunteer.ui.activity.volunteer.team.VolunteerTeamInviteListActivity
@@ -152,6 +153,7 @@ class TeamJobsTest {
         val m = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java, intent).setup().get()
         waitText(root(m), "张志愿")
         assertEquals("1", text(m, R.id.memberCount))
+        clickText(root(m), "张志愿"); waitText(root(Robolectric.buildActivity(TeamMemberInfoActivity::class.java, shadowOf(m).nextStartedActivityForResult.intent).setup().get()), "个人特长") // the member's page
 
         clickText(root(m), "待审核")
         val pending = waitText(root(m), "王志愿")
