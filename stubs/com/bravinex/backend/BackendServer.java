@@ -2,7 +2,8 @@
  * Stands in for the volunteer platform's servers (volunteers/, volunteerapp/, volunteerCertification/,
  * bankbutt/ + OCR, the WeChat OAuth host, the H5 pages) on 127.0.0.1. A plain generic store of
  * collections seeded from seed.json: what the app posts is stored with a new id, listed and paged back,
- * read by id, deleted and its status changed by the audit/sign-up/sign-in/cancel calls. Answers in the
+ * read by id, deleted and its status changed by the audit/sign-up/sign-in/cancel calls; each item carries the text
+ * fields its kind answers ("" where unset) and the labels its lists show. Answers in the
  * envelopes the app reads: {errorCode, errorMessage, data} (0 = success, 100000 = token expired), pages
  * {count, pageNo, pageSize, totalPage, list}; bank-card calls {code: 0, message: "Success", data}.
  */
