@@ -153,7 +153,7 @@ class TeamJobsTest {
         val m = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java, intent).setup().get()
         waitText(root(m), "张志愿")
         assertEquals("1", text(m, R.id.memberCount))
-        clickText(root(m), "张志愿"); waitText(root(Robolectric.buildActivity(TeamMemberInfoActivity::class.java, shadowOf(m).nextStartedActivityForResult.intent).setup().get()), "个人特长") // the member's page
+        clickText(root(m), "张志愿"); AppTestSupport.inList(Robolectric.buildActivity(TeamMemberInfoActivity::class.java, shadowOf(m).nextStartedActivityForResult.intent).setup().get().findViewById(R.id.recyclerView)!!) { AppTestSupport.findText(it, "个人特长") } // the member's page
 
         clickText(root(m), "待审核")
         val pending = waitText(root(m), "王志愿")
