@@ -127,7 +127,7 @@ class CouponJobsTest {
             .map { it.requireView().findViewById<RecyclerView>(R.id.recyclerView)!! }
         waitFor { got.adapter?.itemCount == 1 }
         assertTrue(texts(got).contains("满50减10"))
-        rowAt(got, 0).performClick(); open(my, CouponsInfoActivity::class.java).let { i -> waitFor { i.findViewById<TextView>(R.id.title)!!.text.toString() == "满50减10" } } // its detail opens
+        tapText(got, "满50减10"); open(my, CouponsInfoActivity::class.java).let { i -> waitFor { i.findViewById<TextView>(R.id.title)!!.text.toString() == "满50减10" } } // its detail opens
         my.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
         waitFor { expired.adapter != null }
         repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } // let its page answer
