@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.clickText
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.find
 import com.bravinex.volunteer.AppTestSupport.formRow
@@ -146,8 +147,7 @@ class SupplementJobsTest {
         loginManager()
         val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 1))
         val item = rowOf(seeText(root(list), "敬老院探访"))
-        // the row's 时长补录审核 shows only once the stand-in answers volunteerActivityRecruitCount (issue 11); until then it is pressed hidden
-        item.findViewById<View>(R.id.btnAdditional)!!.performClick()
+        clickText(item, "时长补录审核")
         val hours = start<ManageAdditionalHourListActivity>(next(list))
         seeText(root(hours), "王志愿")
         hours.findViewById<View>(R.id.btnOk)!!.let { ok ->
