@@ -161,11 +161,6 @@ object AppTestSupport {
     /** Taps the text [text] under [root] once it shows ([seeText]): its control, or the nearest clickable parent. */
     fun tapText(root: View, text: String) = tap(seeText(root, text))
 
-    fun layout(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 4000)
-    }
-
     /** The views under [v] (itself first), depth first. */
     fun views(v: View): Sequence<View> = sequence {
         yield(v)

@@ -141,22 +141,22 @@ class OrderJobsTest {
         val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
         clickText(root(type), "自提需求")
         val list = start<VolunteerShareDemandListActivity>(next(type))
-        rowOf(waitText(tab(list, "demandType", 0), "家里水管漏水需要维修")).performClick()
+        tap(rowOf(waitText(tab(list, "demandType", 0), "家里水管漏水需要维修")))
         val info = start<VolunteerDemandInfoActivity>(next(list))
         waitText(info, "南宁市青秀区民族大道2号")
-        waitText(info, "取消预约").performClick()
+        tap(waitText(info, "取消预约"))
         confirm()
         waitFor { info.isFinishing }
         assertEquals(4, item("demand", 711)["status"].asInt)
         waitText(tab(list, "demandType", 2), "代购香烟")
 
-        rowOf(waitText(tab(list, "demandType", 1), "帮忙修理自行车")).findViewById<View>(R.id.btnAppraise)!!.performClick()
+        tap(rowOf(waitText(tab(list, "demandType", 1), "帮忙修理自行车")).findViewById<View>(R.id.btnAppraise)!!)
         AppTestSupport.idle()
         val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("demandType", -1) == 1 }
         val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
         dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 5f
         find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("修得很好")
-        dialog.findViewById<View>(R.id.btn)!!.performClick()
+        tap(dialog.findViewById<View>(R.id.btn)!!)
         waitFor { item("demand", 714)["score"].asInt == 5 }
         assertEquals("修得很好", item("demand", 714)["evaluation"].asString)
     }
@@ -223,18 +223,18 @@ class OrderJobsTest {
         val type = start<TeamShareTypeActivity>(meItem("群众点单"))
         clickText(root(type), "自提需求")
         val list = start<TeamDistributeOrderListActivity>(next(type))
-        rowOf(waitText(tab(list, "type", 1), "社区老人需要助餐")).findViewById<View>(R.id.btnOrder)!!.performClick()
+        tap(rowOf(waitText(tab(list, "type", 1), "社区老人需要助餐")).findViewById<View>(R.id.btnOrder)!!)
         waitFor { item("demand", 712)["status"].asInt == 2 }
         assertEquals(10, item("demand", 712)["teamId"].asInt)
 
-        rowOf(waitText(tab(list, "type", 2), "楼道需要清理小广告")).findViewById<View>(R.id.btnAppear)!!.performClick()
+        tap(rowOf(waitText(tab(list, "type", 2), "楼道需要清理小广告")).findViewById<View>(R.id.btnAppear)!!)
         val form = start<TeamDistributeOrderAppearActivity>(next(list))
         waitText(form, "服务人员")
         byHint(form, "请输入相关服务人员姓名").text = "李队长"
         pickTime(form, "请选择")
         byHint(form, "请填写处理结果").text = "已清理干净"
         find<ValidatorImageListLayout>(root(form))!!.setValue(imageFile("demand.png")) // what the picker hands back: a local path
-        form.findViewById<View>(R.id.submit)!!.performClick()
+        tap(form.findViewById<View>(R.id.submit)!!)
         waitFor { form.isFinishing }
         val demand = item("demand", 713)
         assertEquals(3, demand["status"].asInt)

@@ -229,11 +229,11 @@ class VolunteerJobsTest {
             "证件失效日期" to "20400101", "发证机关名称" to "南宁市公安局", "户籍地址" to "3", "街道/镇" to "新竹街道", "社区/村" to "新竹社区",
             "门牌号" to "1号", "户籍地址邮政编码" to "530000", "手机号码" to "13800000000", "电子邮箱" to "v1@example.com", "服装尺码" to "M"
         ).forEach { (t, v) -> fill(form, t, v) }
-        (findText(form, "是") as RadioButton).performClick()
+        tap(findText(form, "是")!!)
         assertEquals("530000", (widget(form, "现居地址邮政编码") as ValidatorInterface).editView().text.toString())
         clickText(form, "获取验证码")
         fill(form, "手机验证码", sentCode("13800000000"))
-        frag!!.requireView().findViewById<View>(R.id.btnNext)!!.performClick()
+        tap(frag!!.requireView().findViewById<View>(R.id.btnNext)!!)
         waitFor { allFragments(step).any { it is VolunteerCardApplyJobInformationFragment && it.isResumed } }
     }
 }
