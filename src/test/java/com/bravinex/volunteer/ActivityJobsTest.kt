@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -96,9 +98,13 @@ class ActivityJobsTest {
         repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // both queries (start, recentred) answered
         assertEquals(listOf("100"), mapView.map.mapScreenMarkers.map { it.title })
 
-        // tap the marker: its info window shows the activity and its clock-in count
-        val icon = (0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView }
-        icon.performClick() // the marker, where the map stand-in draws it
+        // the activity lies east of the region's centre, off a phone's screen: drag the map left to it, then tap the marker;
+        // its info window shows the activity and its clock-in count
+        val t = SystemClock.uptimeMillis()
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 300f, 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60f, 300f, 0))
+        repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // the recentred query answered
+        tap((0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView })
         seeText(mapView, "打卡(0)")
         assertTrue(texts(mapView).contains("社区环境清洁行动"))
         tap(mapView.findViewById<View>(R.id.btn1)!!)
