@@ -138,7 +138,7 @@ class CollegeJobsTest {
 
         shadowOf(cert).clickMenuItem(R.id.menu_download_certificate)
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button1) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         AppTestSupport.idle()
         val browse = shadowOf(cert).nextStartedActivity
         val target = browse.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: browse

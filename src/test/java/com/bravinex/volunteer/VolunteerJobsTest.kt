@@ -217,7 +217,7 @@ class VolunteerJobsTest {
         // The face photo as the picker hands it back to the row.
         shadowOf(AppTestSupport.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         val face = widget(form, "人脸现场照") as ValidatorImageLayout
-        face.getImageView().performClick()
+        tap(face.getImageView())
         confirm() // album privacy, once
         val photo = imageFile("face.png")
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = photo }))
