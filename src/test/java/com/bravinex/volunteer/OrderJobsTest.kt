@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.RatingBar
+import androidx.fragment.app.FragmentActivity
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.app
 import com.bravinex.volunteer.AppTestSupport.byHint
@@ -124,13 +125,7 @@ class OrderJobsTest {
         assertEquals(4, item("subscribe", 720)["status"].asInt)
 
         val done = tab(list, "shareType", 2)
-        tap(rowOf(seeText(done, "服务团队：阳光志愿服务队")).findViewById<View>(R.id.btnAppraise)!!)
-        AppTestSupport.idle()
-        val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("shareType") == 2 }
-        val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
-        dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 4f
-        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("服务很及时")
-        tap(dialog.findViewById<View>(R.id.btn)!!)
+        rate(list, rowOf(seeText(done, "服务团队：阳光志愿服务队")), "shareType", 2, 4f, "服务很及时")
         waitFor { item("subscribe", 721)["score"].asInt == 4 }
         assertEquals("服务很及时", item("subscribe", 721)["evaluation"].asString)
     }
@@ -150,15 +145,20 @@ class OrderJobsTest {
         assertEquals(4, item("demand", 711)["status"].asInt)
         waitText(tab(list, "demandType", 2), "代购香烟")
 
-        tap(rowOf(waitText(tab(list, "demandType", 1), "帮忙修理自行车")).findViewById<View>(R.id.btnAppraise)!!)
-        AppTestSupport.idle()
-        val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt("demandType", -1) == 1 }
-        val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
-        dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 5f
-        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText("修得很好")
-        tap(dialog.findViewById<View>(R.id.btn)!!)
+        rate(list, rowOf(waitText(tab(list, "demandType", 1), "帮忙修理自行车")), "demandType", 1, 5f, "修得很好")
         waitFor { item("demand", 714)["score"].asInt == 5 }
         assertEquals("修得很好", item("demand", 714)["evaluation"].asString)
+    }
+
+    /** Rates [row]'s service in the AppraiseDialog of the list's tab whose [arg] is [value]. */
+    private fun rate(list: FragmentActivity, row: View, arg: String, value: Int, score: Float, text: String) {
+        tap(row.findViewById<View>(R.id.btnAppraise)!!)
+        AppTestSupport.idle()
+        val frag = list.supportFragmentManager.fragments.first { it.arguments?.getInt(arg, -1) == value }
+        val dialog = frag.childFragmentManager.fragments.filterIsInstance<AppraiseDialog>().single().requireView()
+        dialog.findViewById<RatingBar>(R.id.ratingBar)!!.rating = score
+        find<EditText>(dialog.findViewById(R.id.edit)!!)!!.setText(text)
+        tap(dialog.findViewById<View>(R.id.btn)!!)
     }
 
     @Test
