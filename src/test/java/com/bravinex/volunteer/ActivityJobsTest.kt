@@ -204,15 +204,15 @@ class ActivityJobsTest {
         scan()
         waitFor { alertMessage() == "是否确认进行活动签到？" }
         confirm()
-        waitFor { recruit(100)!!["signinTime"].asString.isNotEmpty() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "签到成功" } // the app's message on the answer
+        assertTrue(recruit(100)!!["signinTime"].asString.isNotEmpty())
         assertEquals("22.817002", recruit(100)!!["latitude"].asString)
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
 
         scan()
         waitFor { alertMessage() == "是否确认进行活动签退？" }
         confirm()
-        waitFor { recruit(100)!!["signoutTime"].asString.isNotEmpty() }
-        assertEquals("签退成功", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "签退成功" }
+        assertTrue(recruit(100)!!["signoutTime"].asString.isNotEmpty())
     }
 
     /** A5 rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */
