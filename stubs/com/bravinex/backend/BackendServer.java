@@ -390,7 +390,7 @@ public class BackendServer {
         return obj("count", sorted.size(), "pageNo", no, "pageSize", size, "totalPage", (sorted.size() + size - 1) / size,
                 "list", sorted.subList(from, Math.min(from + size, sorted.size())));
     }
-    JsonObject page(Req r, String kind, String... specs) { return page(r, list(r, kind, specs).stream().map(o -> (JsonObject) view(kind, o)).collect(Collectors.toList())); }
+    JsonObject page(Req r, String kind, String... specs) { return page(r, list(r, kind, specs).stream().map(o -> view(kind, o)).collect(Collectors.toList())); }
 
     JsonObject set(String kind, String id, Object... kv) {
         JsonObject o = get(kind, id);
@@ -550,7 +550,7 @@ public class BackendServer {
         o.addProperty("volunteerActivityCount", all("activity", a -> eq(a, "teamId", s(t, "teamId"))).size());
         return o;
     }
-    Object view(String kind, JsonObject o) { return kind.equals("team") ? team(o) : o; }
+    JsonObject view(String kind, JsonObject o) { return kind.equals("team") ? team(o) : o; }
     JsonObject member(String teamId, String volunteerId) {
         return find("teamMember", o -> eq(o, "teamId", teamId) && eq(o, "volunteerId", volunteerId));
     }
