@@ -509,7 +509,14 @@ public class BackendServer {
         List<JsonObject> sup = all("recruit", x -> eq(x, "activityId", s(a, "id")) && n(x, "isAdditional") == 1);
         o.addProperty("volunteerActivityRecruitCount", sup.stream().filter(x -> n(x, "additionalStatus") == 0).count());
         o.addProperty("volunteerActivityRecruitAuditCount", sup.stream().filter(x -> n(x, "additionalStatus") == 1).count());
+        o.addProperty("volunteerRecruitCount", all("recruit", x -> eq(x, "activityId", s(a, "id")) && n(x, "status") == 1).size()); // approved applications
         return o;
+    }
+    /** Great-circle distance in metres between two points given in degrees. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
     JsonObject recruit(String activityId, String volunteerId) {
         return find("recruit", o -> eq(o, "activityId", activityId) && eq(o, "volunteerId", volunteerId));
@@ -778,13 +785,16 @@ public class BackendServer {
 
         // activities
         on("GET", PC + "activity", r -> page(r, activities(r)));
-        on("GET", PC + "activity/location", r -> list(r, "activity"));
+        on("GET", PC + "activity/location", r -> list(r, "activity").stream() // those within distance (m) of the map's centre
+                .filter(a -> metres(n(a, "latitude"), n(a, "longitude"), Double.parseDouble(r.p("latitude", "0")), Double.parseDouble(r.p("longitude", "0"))) <= r.i("distance", 5000))
+                .collect(Collectors.toList()));
         on("GET", PC + "activity/history", r -> page(r, hours(r.p("teamId"), r.p("volunteerId"))));
         on("GET", PC + "activity/historyHour", r -> page(r, hours(r.p("teamId"), r.p("volunteerId"))));
         on("GET", PC + "activity/history/info/{id}", r -> get("activity", r.p("id")));
         on("GET", PC + "activity/info", r -> {
-            JsonObject a = copy(get("activity", r.p("id"))), rec = recruit(r.p("id"), r.p("userId"));
+            JsonObject a = counted(get("activity", r.p("id"))), rec = recruit(r.p("id"), r.p("userId"));
             a.addProperty("applyStatus", rec == null ? -1 : (int) n(rec, "status"));
+            if (rec != null && rec.has("refuseReason")) a.add("refuseReason", rec.get("refuseReason"));
             a.addProperty("userActivityStatus", rec == null ? -1 : (int) n(rec, "status"));
             a.addProperty("personalSignUpCount", all("recruit", o -> eq(o, "activityId", r.p("id"))).size());
             JsonObject t = find("team", o -> eq(o, "teamId", s(a, "teamId")));
@@ -1162,7 +1172,7 @@ public class BackendServer {
         });
         card("/rest/2.0/ocr/v1/idcard", r -> {
             JsonObject v = coll("volunteer").isEmpty() ? new JsonObject() : coll("volunteer").get(0);
-            JsonObject w = obj("name", obj("words", s(v, "name")), "qfjg", obj("words", "某市公安局"), "startTime", obj("words", "20200101"), "endTime", obj("words", "20400101"));
+            JsonObject w = obj("姓名", obj("words", s(v, "name")), "签发机关", obj("words", "某市公安局"), "签发日期", obj("words", "20200101"), "失效日期", obj("words", "20400101"));
             // the OCR service's own form (no envelope: the app's converter wraps it)
             return raw(obj("log_id", System.nanoTime(), "idcard_number_type", 1, "error_msg", "", "image_status", "normal", "card_quality", null, "words_result", w, "image", "", "msg", ""));
         });

@@ -95,15 +95,19 @@ class ActivityJobsTest {
         val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next(main, ActivityMapActivity::class.java)).setup().get()
         val mapView = map.findViewById<MapView>(R.id.mapView)!!
         waitFor { mapView.map.mapScreenMarkers.isNotEmpty() }
-        repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // both queries (start, recentred) answered
+        fun settle() = repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // the queries answered
+        fun drag(fromX: Float, toX: Float) {
+            val t = SystemClock.uptimeMillis()
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300f, 0))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 300f, 0))
+            settle()
+        }
+        settle() // both queries (start, recentred)
         assertEquals(listOf("100"), mapView.map.mapScreenMarkers.map { it.title })
 
         // the activity lies east of the region's centre, off a phone's screen: drag the map left to it, then tap the marker;
         // its info window shows the activity and its clock-in count
-        val t = SystemClock.uptimeMillis()
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 300f, 0))
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 60f, 300f, 0))
-        repeat(10) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) } // the recentred query answered
+        drag(300f, 60f)
         tap((0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView })
         seeText(mapView, "打卡(0)")
         assertTrue(texts(mapView).contains("社区环境清洁行动"))
@@ -115,8 +119,11 @@ class ActivityJobsTest {
         latestAlert().listView.performItemClick(null, 0, 0)
         assertEquals("您尚未安装:高德地图", ShadowToast.getTextOfLatestToast())
 
-        // status "服务中" shows the activity in service instead
+        // status "服务中": the activity in service lies over 5000 m west of this centre, so it shows once the map is dragged back
         tapText(root(map), "服务中")
+        settle()
+        assertEquals(emptyList<String>(), mapView.map.mapScreenMarkers.map { it.title })
+        drag(60f, 300f)
         waitFor { mapView.map.mapScreenMarkers.map { it.title } == listOf("101") }
     }
 
@@ -162,6 +169,16 @@ class ActivityJobsTest {
         confirm()
         waitFor { btn.text.toString() == "报名" }
         assertEquals(null, recruit(100))
+
+        // the team rejects a new application: the detail gives the reason
+        val vm = ActivityViewModel(app)
+        vm.signupStatus(100, 1, 1)
+        waitFor { recruit(100) != null }
+        vm.activityRecruitAudit(100, 1, 2, "名额已满")
+        waitFor { recruit(100)!!["status"].asInt == 2 }
+        val again = Robolectric.buildActivity(ActivityInfoActivity::class.java,
+            Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
+        seeText(root(again), "驳回理由：名额已满")
     }
 
     /** A5: an approved volunteer scans the activity's QR on its detail page: location first, then sign in, then sign out. */

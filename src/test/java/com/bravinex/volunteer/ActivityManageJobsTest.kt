@@ -40,6 +40,7 @@ import com.bravinex.volunteer.ui.dialog.ActivitySignCodeDialog
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.ActivityViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -154,6 +155,13 @@ class ActivityManageJobsTest {
     @Test
     fun a12RecruitmentAuditApproves() {
         loginTeam()
+        // one application approved before (the app's own calls)
+        fun applied() = server.items("recruit").singleOrNull { it["activityId"].asInt == 100 && it["volunteerId"].asInt == 1 }
+        val vm = ActivityViewModel(app)
+        vm.signupStatus(100, 1, 1)
+        waitFor { applied() != null }
+        vm.activityRecruitAudit(100, 1, 1)
+        waitFor { applied()!!["status"].asInt == 1 }
         val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
         waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
         tap(info.findViewById<View>(R.id.btnAudit)!!)
@@ -161,12 +169,12 @@ class ActivityManageJobsTest {
         val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
         val name = seeText(rv, "王志愿")
         val count = audit.findViewById<TextView>(R.id.recruitCount)!!
-        val before = count.text.toString().toInt()
+        assertEquals("1", count.text.toString()) // approved so far
         tap(rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!)
         confirm()
         waitFor { server.items("recruit").single { it["id"].asInt == 111 }["status"].asInt == 1 }
         waitFor { rv.adapter!!.itemCount == 0 }
-        assertEquals("${before + 1}", count.text.toString())
+        assertEquals("2", count.text.toString())
     }
 
     /** A13: the report form of an ended activity uploads its image and stores the report. */

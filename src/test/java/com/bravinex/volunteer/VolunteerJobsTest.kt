@@ -64,7 +64,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -216,17 +218,28 @@ class VolunteerJobsTest {
 
         // The face photo as the picker hands it back to the row.
         shadowOf(AppTestSupport.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        val face = widget(form, "人脸现场照") as ValidatorImageLayout
-        tap(face.getImageView())
-        confirm() // album privacy, once
-        val photo = imageFile("face.png")
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = photo }))
+        fun pickPhoto(title: String, privacy: Boolean = false): Pair<ValidatorImageLayout, String> {
+            val row = widget(form, title) as ValidatorImageLayout
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the picker opens once in 600 ms
+            tap(row.getImageView())
+            if (privacy) confirm() // album privacy, once
+            val photo = imageFile("$title.png")
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = photo }))
+            return row to photo
+        }
+        val (face, photo) = pickPhoto("人脸现场照", privacy = true)
         waitFor { face.getValue() == photo }
         AppTestSupport.awaitCalls()
         assertFalse(ShadowToast.getTextOfLatestToast().orEmpty(), ShadowToast.getTextOfLatestToast().orEmpty().startsWith("实名认证")) // the check passed on the photo
 
-        mapOf("身份证正面照" to imageFile("id1.png"), "身份证反面照" to imageFile("id2.png"), "证件签发日期" to "20200101",
-            "证件失效日期" to "20400101", "发证机关名称" to "南宁市公安局", "户籍地址" to "3", "街道/镇" to "新竹街道", "社区/村" to "新竹社区",
+        // OCR reads the ID card: the front (the volunteer's own name) is kept, the back fills its dates and issuer
+        val (front, frontPhoto) = pickPhoto("身份证正面照")
+        waitFor { front.getValue() == frontPhoto }
+        pickPhoto("身份证反面照")
+        waitFor { (widget(form, "发证机关名称") as ValidatorInterface).editView().text.toString() == "某市公安局" }
+        assertEquals(listOf("20200101", "20400101"), listOf("证件签发日期", "证件失效日期").map { (widget(form, it) as ValidatorInterface).editView().text.toString() })
+
+        mapOf("户籍地址" to "3", "街道/镇" to "新竹街道", "社区/村" to "新竹社区",
             "门牌号" to "1号", "户籍地址邮政编码" to "530000", "手机号码" to "13800000000", "电子邮箱" to "v1@example.com", "服装尺码" to "M"
         ).forEach { (t, v) -> fill(form, t, v) }
         tap(findText(form, "是")!!)
