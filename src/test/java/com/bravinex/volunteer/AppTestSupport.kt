@@ -18,6 +18,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -195,14 +196,23 @@ object AppTestSupport {
         return v
     }
 
-    /** The part of [v] its parents leave on the screen (the window's root view), in the root's coordinates. */
+    /** The part of [v] its parents leave on the screen (the window's root view) and no bar drawn over it covers, in the root's coordinates. */
     private fun onScreen(v: View): Rect {
         val r = Rect(0, 0, v.width, v.height)
         var c = v
         while (true) {
-            val p = c.parent as? View ?: return r
+            val p = c.parent as? ViewGroup ?: return r
             r.offset(c.left - p.scrollX, c.top - p.scrollY)
             if (!r.intersect(0, 0, p.width, p.height)) return Rect()
+            // a shown sibling drawn after it across its whole width, painted or taking touches (a toolbar), hides the part it lies over
+            for (i in p.indexOfChild(c) + 1 until p.childCount) {
+                val s = p.getChildAt(i)
+                val b = Rect(s.left - p.scrollX, s.top - p.scrollY, s.right - p.scrollX, s.bottom - p.scrollY)
+                b.offset(s.translationX.toInt(), s.translationY.toInt())
+                if (!s.isShown || b.left > r.left || b.right < r.right || !Rect.intersects(b, r)) continue
+                if (s.background == null && !s.isClickable && views(s).none { it is Toolbar }) continue
+                if (b.top <= r.top) r.top = minOf(r.bottom, b.bottom) else r.bottom = maxOf(r.top, b.top)
+            }
             c = p
         }
     }

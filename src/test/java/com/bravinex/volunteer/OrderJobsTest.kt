@@ -50,6 +50,7 @@ import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDis
 import com.bravinex.volunteer.ui.activity.volunteer.distributeOrder.VolunteerDistributeOrderListActivity
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareInfoActivity
 import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareListActivity
+import com.bravinex.volunteer.ui.dialog.RegionDialog
 import com.bravinex.volunteer.ui.dialog.SelectDictDialog
 import com.bravinex.volunteer.ui.dialog.TimeSelectDialog
 import com.bravinex.volunteer.ui.dialog.wish.AppraiseDialog
@@ -181,6 +182,11 @@ class OrderJobsTest {
         val lv = form.supportFragmentManager.fragments.filterIsInstance<SelectDictDialog>().single()
             .requireView().findViewById<ListView>(R.id.listView)!!
         lv.performItemClick(null, 0, 0)
+        // 服务区域 from the region dialog, confirmed with its 提交
+        tap(byHint(form, "请选择服务区域"))
+        val region = form.supportFragmentManager.fragments.filterIsInstance<RegionDialog>().single().requireDialog().window!!.decorView
+        clickText(region, "南宁市")
+        clickText(region, "提交")
         pickTime(form, "请选择服务开始日期")
         pickTime(form, "请选择服务截止日期")
         byHint(form, "可以提供的具体服务").text = "周末上门维修家电"
@@ -191,6 +197,7 @@ class OrderJobsTest {
         assertEquals("周末上门维修家电", share["serviceDetail"].asString)
         assertEquals("1", share["serviceCategory"].asString)
         assertEquals("10", share["teamId"].asString)
+        assertEquals("3", share["regionId"].asString)
     }
 
     @Test

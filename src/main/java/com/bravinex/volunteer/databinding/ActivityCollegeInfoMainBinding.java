@@ -3,9 +3,9 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,7 +21,7 @@ import com.bravinex.volunteer.R;
  */
 public final class ActivityCollegeInfoMainBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView btnBk;
@@ -41,7 +41,7 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private ActivityCollegeInfoMainBinding(@NonNull FrameLayout rootView,
+  private ActivityCollegeInfoMainBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView btnBk,
       @NonNull TextView content,
       @NonNull ImageView icon,
@@ -59,7 +59,7 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -119,7 +119,7 @@ public final class ActivityCollegeInfoMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCollegeInfoMainBinding((FrameLayout) rootView, btnBk, content, icon, tag, title, toolbarLayout);
+      return new ActivityCollegeInfoMainBinding((RelativeLayout) rootView, btnBk, content, icon, tag, title, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +25,7 @@ import com.bravinex.volunteer.R;
  */
 public final class ActivityTeamActivityInfoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final AppBarLayout barLayout;
@@ -63,7 +63,7 @@ public final class ActivityTeamActivityInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private ActivityTeamActivityInfoBinding(@NonNull FrameLayout rootView,
+  private ActivityTeamActivityInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout barLayout,
       @NonNull TextView btnAudit,
       @NonNull ImageView btnBk,
@@ -93,7 +93,7 @@ public final class ActivityTeamActivityInfoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -189,7 +189,7 @@ public final class ActivityTeamActivityInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTeamActivityInfoBinding((FrameLayout) rootView, barLayout, btnAudit, btnBk, btnOk, btnReject, btnSign, code, codeLayout, recyclerView, share, shareIcon, toolbarLayout);
+      return new ActivityTeamActivityInfoBinding((RelativeLayout) rootView, barLayout, btnAudit, btnBk, btnOk, btnReject, btnSign, code, codeLayout, recyclerView, share, shareIcon, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

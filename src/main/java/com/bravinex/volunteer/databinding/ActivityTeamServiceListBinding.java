@@ -3,8 +3,8 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +23,7 @@ import com.bravinex.volunteer.R;
  */
 public final class ActivityTeamServiceListBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final TextView btnHistory;
@@ -43,7 +43,7 @@ public final class ActivityTeamServiceListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private ActivityTeamServiceListBinding(@NonNull FrameLayout rootView,
+  private ActivityTeamServiceListBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView btnHistory,
       @NonNull TextView count,
       @NonNull RecyclerView recyclerView,
@@ -61,7 +61,7 @@ public final class ActivityTeamServiceListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -121,7 +121,7 @@ public final class ActivityTeamServiceListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTeamServiceListBinding((FrameLayout) rootView, btnHistory, count, recyclerView, refreshLayout, title, toolbarLayout);
+      return new ActivityTeamServiceListBinding((RelativeLayout) rootView, btnHistory, count, recyclerView, refreshLayout, title, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,9 +3,9 @@ package com.bravinex.volunteer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +23,7 @@ import com.bravinex.volunteer.R;
  */
 public final class ActivityTeamTrainingInfoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final AppBarLayout barLayout;
@@ -43,7 +43,7 @@ public final class ActivityTeamTrainingInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private ActivityTeamTrainingInfoBinding(@NonNull FrameLayout rootView,
+  private ActivityTeamTrainingInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout barLayout,
       @NonNull ImageView btnBk,
       @NonNull ImageView code,
@@ -61,7 +61,7 @@ public final class ActivityTeamTrainingInfoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -121,7 +121,7 @@ public final class ActivityTeamTrainingInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTeamTrainingInfoBinding((FrameLayout) rootView, barLayout, btnBk, code, codeLayout, recyclerView, toolbarLayout);
+      return new ActivityTeamTrainingInfoBinding((RelativeLayout) rootView, barLayout, btnBk, code, codeLayout, recyclerView, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

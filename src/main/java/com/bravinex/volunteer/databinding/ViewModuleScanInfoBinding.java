@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +25,7 @@ import com.bravinex.volunteer.R;
  */
 public final class ViewModuleScanInfoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final AppBarLayout barLayout;
@@ -60,7 +60,7 @@ public final class ViewModuleScanInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private ViewModuleScanInfoBinding(@NonNull FrameLayout rootView,
+  private ViewModuleScanInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout barLayout,
       @NonNull TextView btn,
       @NonNull ImageView btnBk,
@@ -88,7 +88,7 @@ public final class ViewModuleScanInfoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -178,7 +178,7 @@ public final class ViewModuleScanInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewModuleScanInfoBinding((FrameLayout) rootView, barLayout, btn, btnBk, btnCode, btnSign, codeLayout, layout, menuScanCode, recyclerView, title, toolbarLayout);
+      return new ViewModuleScanInfoBinding((RelativeLayout) rootView, barLayout, btn, btnBk, btnCode, btnSign, codeLayout, layout, menuScanCode, recyclerView, title, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
