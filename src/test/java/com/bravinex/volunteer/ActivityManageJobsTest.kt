@@ -40,7 +40,6 @@ import com.bravinex.volunteer.ui.dialog.ActivitySignCodeDialog
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorImageListLayout
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
-import com.bravinex.volunteer.viewModel.ActivityViewModel
 import com.yanzhenjie.recyclerview.SwipeMenuView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,30 +150,28 @@ class ActivityManageJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
     }
 
-    /** A12: detail → recruitment audit lists the pending applicant; approving updates the server and the list. */
+    /** A12: detail → recruitment audit lists the pending applicant; approving updates the server, the list and the
+     *  header's count of approved applications, which the detail counts again when opened anew. */
     @Test
     fun a12RecruitmentAuditApproves() {
         loginTeam()
-        // one application approved before (the app's own calls)
-        fun applied() = server.items("recruit").singleOrNull { it["activityId"].asInt == 100 && it["volunteerId"].asInt == 1 }
-        val vm = ActivityViewModel(app)
-        vm.signupStatus(100, 1, 1)
-        waitFor { applied() != null }
-        vm.activityRecruitAudit(100, 1, 1)
-        waitFor { applied()!!["status"].asInt == 1 }
-        val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
-        waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
-        tap(info.findViewById<View>(R.id.btnAudit)!!)
-        val audit = start<TeamActivityRecruitAuditActivity>(next(info))
+        fun openAudit(): TeamActivityRecruitAuditActivity {
+            val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
+            waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
+            tap(info.findViewById<View>(R.id.btnAudit)!!)
+            return start(next(info))
+        }
+        val audit = openAudit()
         val rv = audit.findViewById<RecyclerView>(R.id.recyclerView)!!
         val name = seeText(rv, "王志愿")
         val count = audit.findViewById<TextView>(R.id.recruitCount)!!
-        assertEquals("1", count.text.toString()) // approved so far
+        assertEquals("0", count.text.toString()) // none approved yet
         tap(rv.findContainingItemView(name)!!.findViewById<View>(R.id.btnOk)!!)
         confirm()
         waitFor { server.items("recruit").single { it["id"].asInt == 111 }["status"].asInt == 1 }
         waitFor { rv.adapter!!.itemCount == 0 }
-        assertEquals("2", count.text.toString())
+        assertEquals("1", count.text.toString())
+        assertEquals("1", openAudit().findViewById<TextView>(R.id.recruitCount)!!.text.toString())
     }
 
     /** A13: the report form of an ended activity uploads its image and stores the report. */
