@@ -50,18 +50,22 @@ class DownloadManager {
      */
     fun cancel(url: String) {
         // Cancelling makes OkHttp fail the call or its body read, which arrives as onError.
-        downCalls[url]?.cancel()
-        downCalls.remove(url)
+        synchronized(downCalls) {
+            downCalls[url]?.cancel()
+            downCalls.remove(url)
+        }
     }
 
     /**
      * 取消全部
      */
     fun cancelAll() {
-        downCalls.forEach {
-            it.value.cancel()
+        synchronized(downCalls) {
+            downCalls.forEach {
+                it.value.cancel()
+            }
+            downCalls.clear()
         }
-        downCalls.clear()
     }
 
 
@@ -75,7 +79,13 @@ class DownloadManager {
 
         // A URL still in downCalls is not started twice; the entry goes away on cancel, error or
         // completion.
-        if (downCalls.containsKey(infoBean.url)) {
+        val request: Request = Request.Builder().url(infoBean.url).build()
+        val call = okHttpClient.newCall(request)
+        // 将该call加入集合记录
+        val running = synchronized(downCalls) {
+            downCalls.containsKey(infoBean.url).also { if (!it) downCalls[infoBean.url] = call }
+        }
+        if (running) {
             logCatI("正在下载中...")
         } else {
             //开始下载
@@ -84,12 +94,6 @@ class DownloadManager {
 
                     var inputStream: InputStream? = null
                     var outputStream: FileOutputStream? = null
-
-                    val request: Request = Request.Builder().url(infoBean.url).build()
-                    val call = okHttpClient.newCall(request)
-
-                    // 将该call加入集合记录
-                    downCalls[infoBean.url] = call
 
                     // enqueue returns immediately; the callbacks run on OkHttp's own threads, and
                     // observeOn moves the results to the main thread.
@@ -173,13 +177,13 @@ class DownloadManager {
                     override fun onError(e: Throwable) {
                         logCatI("下载失败:" + e.message)
                         // Removing the URL lets the same file be downloaded again.
-                        downCalls.remove(infoBean.url)
+                        synchronized(downCalls) { downCalls.remove(infoBean.url) }
                         listeners?.mError?.invoke(e)
                     }
 
                     override fun onComplete() {
                         logCatI("下载完成")
-                        downCalls.remove(infoBean.url)
+                        synchronized(downCalls) { downCalls.remove(infoBean.url) }
                         listeners?.mComplete?.invoke(infoBean)
                     }
                 })
