@@ -30,6 +30,8 @@ class MultiThreadFileDownloader(
 ) {
     private lateinit var coroutineScope: CoroutineScope
     private var downloadedBytes = 0L
+    @Volatile
+    private var rangeFailed = false
     private var isDownloading = false//判断当前是否正在下载
     private var totalSize: Long = 0
     private val downloaderSizeMap: MutableMap<Long, Long> = mutableMapOf()//分片下载失败、恢复下载时候，计算的起始位置
@@ -51,6 +53,7 @@ class MultiThreadFileDownloader(
             return
         }
         downloadedBytes = 0//表示当前已下载了多少字节
+        rangeFailed = false
         if (sizeMap != null && sizeMap.isNotEmpty()) {
             // One coroutine per saved segment, so resumed starts line up with the loop index.
             numThreads = sizeMap.size
@@ -78,14 +81,14 @@ class MultiThreadFileDownloader(
                             sizeMap.toSortedMap().forEach {
                                 // A saved entry maps a segment's start to the bytes it wrote, so
                                 // the resume point is their sum: 0 → 1000 restarts at 1000. The
-                                // new key is that resume point, and its value keeps the earlier
-                                // count so downloadRange adds to it.
+                                // entry keeps the segment's start as key and the earlier count as
+                                // value, so downloadRange adds to it.
                                 val downloadedSize = it.key + it.value
                                 startByteList.add(downloadedSize)
                                 //添加已下载过的部分：
-                                // key = downloadedSize
+                                // key = it.key
                                 // value = it.value
-                                downloaderSizeMap[downloadedSize] = it.value
+                                downloaderSizeMap[it.key] = it.value
                                 downloadedBytes += it.value
                             }
                             logCatI("downloaderSizeMap=$downloaderSizeMap")
@@ -103,6 +106,11 @@ class MultiThreadFileDownloader(
                 } else {
                     file.createNewFile()
                 }
+                if (startByteList.isEmpty()) {
+                    // Every segment keeps an entry from the start, so a resume sees all of them.
+                    for (i in 0 until numThreads) downloaderSizeMap[i * blockSize] = 0L
+                }
+                val segmentKeys = downloaderSizeMap.keys.sorted()
                 for (i in 0 until numThreads) {
                     // Launching with this coroutine's context makes each range a child job, so
                     // joinAll waits for them and cancelling the scope stops them.
@@ -118,13 +126,14 @@ class MultiThreadFileDownloader(
                         // Range ends are inclusive and the last segment takes the remainder:
                         // totalSize 10 with 4 threads gives 0-1, 2-3, 4-5, 6-10.
                         val end = if (i == numThreads - 1) totalSize else (i + 1) * blockSize - 1
-                        downloadRange(start, end, file)
+                        val key = if (startByteList.isNotEmpty()) segmentKeys[i] else start
+                        if (start <= end && start < totalSize) downloadRange(start, end, file, key)
                     })
                 }
 
                 jobs.joinAll()
                 withContext(Dispatchers.Main) {
-                    listeners.mComplete?.invoke(DownloadInfoBean("", "", ""))
+                    if (!rangeFailed) listeners.mComplete?.invoke(DownloadInfoBean("", "", ""))
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -136,7 +145,7 @@ class MultiThreadFileDownloader(
         }
     }
 
-    private suspend fun downloadRange(start: Long, end: Long, file: File) {
+    private suspend fun downloadRange(start: Long, end: Long, file: File, key: Long) {
         logCatI("当前下载块 bytes=$start-$end")
         var response: Response? = null
         var inputStream: InputStream? = null
@@ -147,6 +156,7 @@ class MultiThreadFileDownloader(
             response = withContext(Dispatchers.IO) {
                 client.newCall(request).execute()
             }
+            if (response.code != 206) throw IllegalStateException("Unexpected response code ${response.code}")
             inputStream = response.body?.byteStream()
             inputStream?.let {
                 randomAccessFile = RandomAccessFile(file, "rw")
@@ -157,15 +167,17 @@ class MultiThreadFileDownloader(
                 var bytesRead: Int
                 while (it.read(buffer).also { read -> bytesRead = read } != -1) {
                     randomAccessFile?.write(buffer, 0, bytesRead)
-                    downloadedBytes += bytesRead
-                    // Keyed by this call's start, accumulating bytes written, which is what
-                    // stopDownload hands back for resuming.
-                    if (downloaderSizeMap.containsKey(start)) {
-                        downloaderSizeMap[start]?.apply {
-                            downloaderSizeMap[start] = bytesRead + this
+                    synchronized(downloaderSizeMap) {
+                        downloadedBytes += bytesRead
+                        // Keyed by the segment's start, accumulating bytes written, which is what
+                        // stopDownload hands back for resuming.
+                        if (downloaderSizeMap.containsKey(key)) {
+                            downloaderSizeMap[key]?.apply {
+                                downloaderSizeMap[key] = bytesRead + this
+                            }
+                        } else {
+                            downloaderSizeMap[key] = bytesRead.toLong()
                         }
-                    } else {
-                        downloaderSizeMap[start] = bytesRead.toLong()
                     }
                     val percentage = (downloadedBytes.toDouble() / totalSize * 100).toInt()
                     withContext(Dispatchers.Main) {
@@ -174,6 +186,7 @@ class MultiThreadFileDownloader(
                 }
             }
         } catch (e: Exception) {
+            rangeFailed = true
             withContext(Dispatchers.Main) {
                 listeners.mError?.invoke(e)
             }
