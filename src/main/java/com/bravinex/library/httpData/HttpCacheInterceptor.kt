@@ -23,15 +23,16 @@ class HttpCacheInterceptor(val context: Context, private var maxStale: Int = 60 
         var request = chain.request()
         val networkAble = context.checkNetwork()//判断当前有没有网络
         if (!networkAble) {//没有网络
+            var staleSeconds = maxStale
             val stale = request.header("maxStale")
             if (!stale.isNullOrBlank()) {
                 logCatI("该接口缓存最大过期时间：$stale")
-                // This overwrites the field, so later offline requests without the header reuse
-                // this value. A non-numeric header throws NumberFormatException.
-                maxStale = stale.toInt()
+                // The header value applies to this request only; the field keeps its default.
+                // A non-numeric header falls back to the default maxStale.
+                staleSeconds = stale.toIntOrNull() ?: maxStale
             }
             request = request.newBuilder()
-                    .cacheControl(CacheControl.Builder().maxStale(maxStale, TimeUnit.SECONDS).build())
+                    .cacheControl(CacheControl.Builder().maxStale(staleSeconds, TimeUnit.SECONDS).build())
                     .build()
         }
         val response = chain.proceed(request)
