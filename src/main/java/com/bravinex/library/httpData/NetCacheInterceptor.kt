@@ -17,13 +17,14 @@ class NetCacheInterceptor(private var maxAge: Int = 2) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val stale = request.header("maxAge")
+        var age = maxAge
         if (!stale.isNullOrBlank()) {
             logCatI("该接口缓存超时时间：$stale")
-            // This overwrites the field, so later requests without the header keep this value. A
-            // non-numeric header throws NumberFormatException.
-            maxAge = stale.toInt()
+            // The header value applies to this request only; a non-numeric value falls back to
+            // the default maxAge.
+            age = stale.toIntOrNull() ?: maxAge
         }
-        val cacheControl = CacheControl.Builder().maxAge(maxAge, TimeUnit.SECONDS).build()
+        val cacheControl = CacheControl.Builder().maxAge(age, TimeUnit.SECONDS).build()
         val originalResponse = chain.proceed(request)
         return originalResponse.newBuilder()
                 .removeHeader("Pragma")
