@@ -41,6 +41,7 @@ abstract class BaseRecyclerAdapter<T>(
         if (::mListener.isInitialized) {
             mListener.onItemChildClickListener?.let { childClickListener ->
                 holder.getView<View>(viewId).setOnClickListener {
+                    if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     childClickListener.invoke(
                         holder,
                         holder.getView<View>(viewId),
@@ -57,6 +58,7 @@ abstract class BaseRecyclerAdapter<T>(
         if (::mListener.isInitialized) {
             mListener.onItemChildLongClickListener?.let { childClickListener ->
                 holder.getView<View>(viewId).setOnLongClickListener {
+                    if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener true
                     childClickListener.invoke(
                         holder,
                         holder.getView<View>(viewId),
@@ -78,6 +80,7 @@ abstract class BaseRecyclerAdapter<T>(
         if (::mListener.isInitialized) {
             mListener.onItemClickListener?.let { clickListener ->
                 viewHolder.itemView.setOnClickListener {
+                    if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     clickListener.invoke(
                         viewHolder,
                         mData[viewHolder.bindingAdapterPosition],
@@ -87,6 +90,7 @@ abstract class BaseRecyclerAdapter<T>(
             }
             mListener.onItemLongClickListener?.let { longClickListener ->
                 viewHolder.itemView.setOnLongClickListener {
+                    if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener true
                     longClickListener.invoke(
                         viewHolder,
                         mData[viewHolder.bindingAdapterPosition],
@@ -114,7 +118,7 @@ abstract class BaseRecyclerAdapter<T>(
 
     fun setData(data: List<T>) {
         clear()
-        mData.addAll(data)
+        addAll(data)
     }
 
     fun clear() {
