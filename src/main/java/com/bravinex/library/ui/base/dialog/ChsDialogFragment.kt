@@ -74,9 +74,11 @@ abstract class ChsDialogFragment<VB : ViewBinding> : DialogFragment(), IView {
         dialog?.setCanceledOnTouchOutside(mDialogConfig.isCanceledOnTouchOutside)
         // Runs for every back key event, both down and up. Returning true consumes it so the
         // dialog stays open; false lets it cancel.
-        dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
+        dialog?.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                onBackClickListener()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    onBackClickListener()
+                }
                 return@OnKeyListener mDialogConfig.isKeyCanBack
             } else {
                 return@OnKeyListener false
