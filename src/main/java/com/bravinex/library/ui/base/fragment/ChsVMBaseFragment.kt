@@ -51,7 +51,7 @@ abstract class ChsVMBaseFragment<VM : ChsBaseViewModel<*>, VB : ViewBinding>(
         if (isFirstLoad) {
             // Only a fragment-scoped ViewModel drives the loading views. This also requires
             // loading to be true.
-            if (!fragmentViewModelIsActivity)   //如果ViewModel不是activity中的
+            if (!fragmentViewModelIsActivity && loading)   //如果ViewModel不是activity中的
                 initLoading(mViewModel)
             initCreate()//初始化页面
             isFirstLoad = false
