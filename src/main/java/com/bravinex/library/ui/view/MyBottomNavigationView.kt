@@ -203,7 +203,9 @@ class MyBottomNavigationView @JvmOverloads constructor(private val mContext: Con
         if (bottomItemList[selectedPosition].getIconSelectUrl().isBlank()) {
             iconList[selectedPosition]
                 .setImageDrawable(
-                    ContextCompat
+                    if (bottomItemList[selectedPosition].getIconSelectResource() == 0)
+                        null
+                    else ContextCompat
                         .getDrawable(ChsApplication.instance, bottomItemList[selectedPosition].getIconSelectResource())
                 )
         } else {
