@@ -220,7 +220,7 @@ fun Context.installApp(appPath: String): Boolean {
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
     } else {
         //低版本直接使用文件uri，先放开apk文件的权限
-        val command = arrayOf("chmod", "777", appPath)
+        val command = arrayOf("chmod", "644", appPath)
         val builder = ProcessBuilder(*command)
         try {
             // A failure to start chmod is only logged; the intent is still sent.
