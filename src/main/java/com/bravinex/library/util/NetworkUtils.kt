@@ -90,11 +90,11 @@ fun Context.getEthernetIp():String{
 fun Context.getMobileIp():String{
     val wifi = getSystemService(Context.WIFI_SERVICE) as WifiManager
     if (!wifi.isWifiEnabled) {
-        wifi.setWifiEnabled(true)
+        return ""
     }
     val wifiInfo = wifi.connectionInfo
     val ip = intToIp(wifiInfo.ipAddress)
-    return if (ip.isBlank()) "" else ip
+    return if (ip.isBlank() || wifiInfo.ipAddress == 0) "" else ip
 }
 
 private fun intToIp(i: Int): String {
