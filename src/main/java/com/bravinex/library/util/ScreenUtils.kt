@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -19,6 +20,7 @@ import android.view.WindowManager
 import com.bravinex.library.ui.base.ChsApplication
 
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 /**
  * 屏幕的宽度高度等信息
@@ -80,19 +82,28 @@ fun Activity.snapShotWithBar():Bitmap?{
             Bitmap.Config.RGB_565
         )
 
-        // The copy result is delivered on the main looper, and a failure is only logged.
+        // The copy result is delivered on a background thread and awaited, and a failure is only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Use PixelCopy API for Android Oreo and above
-            PixelCopy.request(
-                window, Rect(0, 0, decorView.width, decorView.height),
-                bitmap,
-                { copyResult ->
-                    if (copyResult != PixelCopy.SUCCESS) {
-                        Log.e("Screenshot", "Failed to capture screenshot: $copyResult")
-                    }
-                },
-                Handler(Looper.getMainLooper())
-            )
+            val copyThread = HandlerThread("Screenshot")
+            copyThread.start()
+            try {
+                val latch = CountDownLatch(1)
+                PixelCopy.request(
+                    window, Rect(0, 0, decorView.width, decorView.height),
+                    bitmap,
+                    { copyResult ->
+                        if (copyResult != PixelCopy.SUCCESS) {
+                            Log.e("Screenshot", "Failed to capture screenshot: $copyResult")
+                        }
+                        latch.countDown()
+                    },
+                    Handler(copyThread.looper)
+                )
+                latch.await()
+            } finally {
+                copyThread.quitSafely()
+            }
         } else {
             // Fallback for older devices
             val decorView = window.decorView
