@@ -131,7 +131,7 @@ fun getAllSDCardPath(): List<String> {
 fun getFreeBytes(path:String): Long {
     // Paths under external storage are measured on that volume, and all others on the data
     // partition.
-    val dirPath = if (path.startsWith(getSdCardPath())) {
+    val dirPath = if (isSdCardEnable() && path.startsWith(getSdCardPath())) {
         getSdCardPath()
     } else {
         Environment.getDataDirectory().absolutePath
