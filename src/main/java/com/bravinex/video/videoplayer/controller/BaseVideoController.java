@@ -345,12 +345,13 @@ public abstract class BaseVideoController extends FrameLayout  {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // ACTION_UP ends any volume, brightness or seek gesture, because the detector has no
-        // end-of-scroll callback.
+        // ACTION_UP or ACTION_CANCEL ends any volume, brightness or seek gesture, because the
+        // detector has no end-of-scroll callback.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endGesture();
                 break;
         }
