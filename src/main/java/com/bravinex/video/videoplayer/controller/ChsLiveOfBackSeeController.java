@@ -313,7 +313,7 @@ public abstract class ChsLiveOfBackSeeController extends BaseVideoController{
 
     //获取时移拖动的进度时间值(ms)
     public long getHkProgress() {
-        return videoSeekBar.getProgress() * hkDuration / videoSeekBar.getMax();
+        return (long) videoSeekBar.getProgress() * hkDuration / videoSeekBar.getMax();
     }
 
     protected void chsSliding(float deltaX, TextView newPositionTextView) {
@@ -435,10 +435,9 @@ public abstract class ChsLiveOfBackSeeController extends BaseVideoController{
                         // resolved again.
                         new repeatUrlAsync().execute(new String[]{url + getHkSTime(resultUrl, resumePoint), "", "", "2"});
                     } else if (delay > 0) {
-                        // Joins resultUrl up to and including its '?' with playUrl cut at the
-                        // index of resultUrl's '?'. The index is taken from resultUrl, not
-                        // playUrl.
-                        playUrl = resultUrl.substring(0, resultUrl.indexOf("?") + 1) + playUrl.substring(resultUrl.indexOf("?"));
+                        // Joins resultUrl up to and including its '?' with the part of playUrl
+                        // after its own '?'.
+                        playUrl = resultUrl.substring(0, resultUrl.indexOf("?") + 1) + playUrl.substring(playUrl.indexOf("?") + 1);
                         LogUtil.d("更新后的原始地址:=" + playUrl);
                         resetPlay(resultUrl);
                     } else {
