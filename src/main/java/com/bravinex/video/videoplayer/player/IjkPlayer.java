@@ -9,10 +9,15 @@ import android.os.Bundle;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
 /**
  * Wraps IjkMediaPlayer and forwards its events to mPlayerListener, which must be set before any
@@ -121,7 +126,28 @@ public class IjkPlayer extends AbstractPlayer{
     @Override
     public void setDataSource(AssetFileDescriptor fd) {
         try {
-            mMediaPlayer.setDataSource(fd.getFileDescriptor());
+            final FileChannel channel = new FileInputStream(fd.getFileDescriptor()).getChannel();
+            final long start = fd.getStartOffset();
+            final long length = fd.getLength() != AssetFileDescriptor.UNKNOWN_LENGTH
+                    ? fd.getLength() : channel.size() - start;
+            mMediaPlayer.setDataSource(new IMediaDataSource() {
+                @Override
+                public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
+                    if (position >= length) return -1;
+                    int count = (int) Math.min(size, length - position);
+                    return channel.read(ByteBuffer.wrap(buffer, offset, count), start + position);
+                }
+
+                @Override
+                public long getSize() {
+                    return length;
+                }
+
+                @Override
+                public void close() {
+                    // The descriptor stays owned by the caller.
+                }
+            });
         } catch (Exception e) {
             mPlayerListener.onError();
         }
