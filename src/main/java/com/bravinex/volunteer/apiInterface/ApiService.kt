@@ -773,7 +773,7 @@ interface ApiService {
 
 
     @GET("api/v1/interface/system/getCaptcha")
-    suspend fun getCaptcha(): Call<ResponseBody>
+    fun getCaptcha(): Call<ResponseBody>
 
     @POST("api/v1/interface/system/sendVerificationCode")
     suspend fun sendVerificationCode(
