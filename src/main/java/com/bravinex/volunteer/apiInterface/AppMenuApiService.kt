@@ -74,7 +74,7 @@ interface AppMenuApiService {
      */
     @POST("api/v1/interface/categoryContent/getCategoryList")
     suspend fun getCategoryList(
-        @Path("id") id: Long
+        @Query("id") id: Long
     ): ResultData<PageResultData<List<ContentInfoBean>>>
 
     /**
