@@ -78,10 +78,9 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
     override fun initCreate() {
         setTitle("")
         setMyTitleColor(R.color.white)
-        // Entries are converted and added only when sdTag is false, so with sdTag set imageList
-        // stays empty.
+        // Entries are added in both modes; local files (sdTag) are kept as is, others converted.
         list.forEach {
-            if (!sdTag) imageList.add(if (menuPcTag) it.toAppNetUrl() else it.toNetUrl())
+            imageList.add(if (sdTag) it else if (menuPcTag) it.toAppNetUrl() else it.toNetUrl())
         }
         // The extra position is zero-based and the counter is one-based, so position 2 of 5 images
         // shows "3 / 5".
@@ -138,12 +137,13 @@ class PhotoListActivity : BaseActivity<ActivityPhotoListBinding>() {
                 ShowDialogUtils.instance.show(this, "下载中...")
             }
             // Runs after either branch, always for the page shown at click time.
-            downloadPicture(imageList[mBinding.viewPage.currentItem]) {
+            val clickedUrl = imageList[mBinding.viewPage.currentItem]
+            downloadPicture(clickedUrl) {
                 onSuccess {
                     val mFilePath = getSdCardPublic() + "桂志愿APP"
                     //文件名取图片地址的 MD5
                     val digest = MessageDigest.getInstance("MD5")
-                        .digest(imageList[mBinding.viewPage.currentItem].toByteArray(Charsets.UTF_8))
+                        .digest(clickedUrl.toByteArray(Charsets.UTF_8))
                     var hex = ""
                     for (b in digest) {
                         val s = Integer.toHexString(b.toInt() and 0xff)
