@@ -158,10 +158,10 @@ class ActivityAllActivity : BaseVMActivity<ActivityViewModel, ActivityAllActivit
                     // signUpCountdown is read as a "XdYhZm" string. "0d0h25m" splits on "h" into
                     // "0d0" and "25m", giving "报名截止还有25分钟"; "0d3h20m" splits on "d", giving
                     // "3小时20分钟"; "5d3h" keeps only the day part, giving "5天".
-                    if (bean.signUpCountdown.contains("0d0h")) {
+                    if (bean.signUpCountdown.startsWith("0d0h")) {
                         val split = bean.signUpCountdown.split("h")
                         holder.setText(R.id.time, "报名截止还有" + split[1].replace("m", "分钟"))
-                    } else if (bean.signUpCountdown.contains("0d")) {
+                    } else if (bean.signUpCountdown.startsWith("0d")) {
                         val split = bean.signUpCountdown.split("d")
                         holder.setText(
                             R.id.time, "报名截止还有" + split[1].replace("h", "小时")
