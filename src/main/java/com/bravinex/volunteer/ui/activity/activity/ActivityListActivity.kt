@@ -40,6 +40,7 @@ class ActivityListActivity :
                 //open 1限定 0公开
                 // isRecruit 1 开启招募
                 //applyStatus -1、2、3 可报名 0：可取消报名 1：已报名
+                helper.getView<TextView>(R.id.btnApply).isEnabled = true
                 if ((it.applyStatus == "-1" || it.applyStatus == "2" || it.applyStatus == "3") && volunteerId.isNotBlank()) {
                     if (it.isOpen == 0) {  //公开
                         helper.setVisible(R.id.btnApply, true)
