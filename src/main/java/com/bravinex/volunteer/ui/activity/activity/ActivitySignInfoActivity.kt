@@ -23,6 +23,7 @@ class ActivitySignInfoActivity : BaseVMActivity<ActivityViewModel, ActivitySignI
     private val adapter by lazy {
         CommonRecyclerAdapter<Map<String, List<Map<String, String>>>>(this, R.layout.view_module_recycler_item_team_activity_sign_info, ArrayList()) {
             bindHolder { holder, bean, _ ->
+                holder.getView<FlowLayout>(R.id.layout).removeAllViews()
                 for ((key, value) in bean) {
                     // Keys must be date strings with at least two dashes, e.g. "Y-M-D" shows "M-D"
                     // as the day and "Y" as the year; fewer parts throw.
