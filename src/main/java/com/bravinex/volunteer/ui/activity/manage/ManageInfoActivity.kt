@@ -161,7 +161,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
                     viewType = ViewType.EDIT,
                     title = "联系人",
                     editHint = "请输入联系人",
-                    editTag = true,
+                    editTag = this@ManageInfoActivity.editTag,
                     value = regionalManagementUserBean.contact,
                     id = "contact"
                 )
@@ -173,7 +173,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
                     viewType = ViewType.EDIT,
                     title = "手机号码",
                     editHint = "请输入手机号码",
-                    editTag = true,
+                    editTag = this@ManageInfoActivity.editTag,
                     value = regionalManagementUserBean.phone,
                     id = "phone"
                 )
@@ -184,7 +184,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
                     viewType = ViewType.EDIT,
                     title = "办公电话",
                     editHint = "请输入办公电话",
-                    editTag = true,
+                    editTag = this@ManageInfoActivity.editTag,
                     value = regionalManagementUserBean.telephone,
                     id = "telephone"
                 )
@@ -195,7 +195,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
                     viewType = ViewType.EDIT,
                     title = "邮箱",
                     editHint = "请输入邮箱",
-                    editTag = true,
+                    editTag = this@ManageInfoActivity.editTag,
                     value = regionalManagementUserBean.email,
                     id = "email"
                 )
@@ -206,7 +206,7 @@ class ManageInfoActivity : BaseVMActivity<ManageViewModel, ActivityVolunteerInfo
                     viewType = ViewType.EDIT,
                     title = "地址",
                     editHint = "请输入地址",
-                    editTag = true,
+                    editTag = this@ManageInfoActivity.editTag,
                     value = regionalManagementUserBean.address,
                     id = "address"
                 )
