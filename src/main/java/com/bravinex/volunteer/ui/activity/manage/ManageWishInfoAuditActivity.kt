@@ -80,7 +80,7 @@ class ManageWishInfoAuditActivity : BaseVMActivity<WishViewModel, ViewModuleScro
             ShowDialogUtils.instance.dialog(it, this)
         }
         mViewModel.getWishInfo(wishId).observe(this) {
-            if (it.type == 0 || it.status == 1) mBinding.submit.isVisible = true
+            if (if (type == 1) it.type == 0 else it.status == 1) mBinding.submit.isVisible = true
             setData(it)
         }
     }
