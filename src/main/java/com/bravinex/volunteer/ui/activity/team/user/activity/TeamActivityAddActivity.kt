@@ -134,7 +134,7 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
         // 服务时间
         data.add(ViewModuleItemBean(viewType = ViewType.TIME, title = "活动开始时间", editHint = "请选择活动开始日期", must = true, id = "startTime", mSelectListener = { binding, position, adapter ->
             binding as ViewModuleRecyclerItemSelectBinding
-            if (endTimeBinding == null){
+            if (endTimeBinding == null || endTimeBinding?.editView?.getText().isNullOrBlank()){
                 val timeSelectDialog = TimeSelectDialog(type = 1, status = 1, mListener = {
                     binding.editView.setText(it)
                     binding.editView.value = it
