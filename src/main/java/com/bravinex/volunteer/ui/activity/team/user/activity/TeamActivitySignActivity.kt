@@ -45,6 +45,9 @@ class TeamActivitySignActivity : BaseVMActivity<ActivityViewModel, ViewModuleSea
                         holder.setVisible(R.id.signOut, true)
                         holder.setText(R.id.signOut, "已签退：${data.signList[0].signoutTime}")
                     }
+                } else {
+                    holder.setVisible(R.id.signIn, false)
+                    holder.setVisible(R.id.signOut, false)
                 }
             }
         }
