@@ -258,16 +258,16 @@ class VolunteerInfoActivity : BaseVMActivity<DictToolViewModel, ActivityVoluntee
             add(ViewModuleItemBean(viewType = ViewType.LINE))
 
             // This masks characters 4..13 with ten asterisks, e.g. "ABCD0123456789WXYZ" becomes
-            // "ABCD**********WXYZ". A code shorter than 14 characters makes substring throw.
+            // "ABCD**********WXYZ". A code shorter than 14 characters is shown as is.
             // String.replace changes every occurrence of that slice, not only the one at index 4.
             add(
                 ViewModuleItemBean(
                     viewType = ViewType.EDIT,
                     title = "证件号码",
-                    value = volunteerInfoBean.certificateCode.replace(
+                    value = if (volunteerInfoBean.certificateCode.length >= 14) volunteerInfoBean.certificateCode.replace(
                         volunteerInfoBean.certificateCode.substring(4, 14),
                         "**********"
-                    ),
+                    ) else volunteerInfoBean.certificateCode,
                     editTag = false,
                     id = "certificateCode"
                 )
