@@ -44,10 +44,10 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
             listBeans.add(ListInfoBean(viewType = 1, title = "证件类型", content = volunteerInfoBean.certificateTypeLabel))
 
             // Mask the middle digits of the certificate number
-            val serviceRegion = volunteerInfoBean.certificateCode.replace(
+            val serviceRegion = if (volunteerInfoBean.certificateCode.length >= 14) volunteerInfoBean.certificateCode.replace(
                 volunteerInfoBean.certificateCode.substring(4, 14), "**********"
-            )
-            // certificateCode must be at least 14 characters or substring throws. Every occurrence
+            ) else volunteerInfoBean.certificateCode
+            // A certificateCode shorter than 14 characters is shown as it is. Every occurrence
             // of characters 4–13 is replaced, so an 18-character code shows its first 4 and last 4
             // around ten asterisks.
             listBeans.add(ListInfoBean(viewType = 1, title = "身份证号码", content = serviceRegion))
