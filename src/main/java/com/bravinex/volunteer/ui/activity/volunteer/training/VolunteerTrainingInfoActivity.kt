@@ -57,7 +57,8 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 			mBinding.btn.isVisible = it.judge == 0
 			if (it.judge == 0) {
 				mBinding.btn.setOnClickListener {
-					mViewModel.signUpTraining(trainingId, volunteerId.toInt())
+					val id = volunteerId.toIntOrNull() ?: return@setOnClickListener
+					mViewModel.signUpTraining(trainingId, id)
 				}
 			}
 			if (it.judge == 1 && volunteerId.isNotBlank()) {
