@@ -88,7 +88,7 @@ class RegionAllDialog(
                                     mBinding.viewPage, viewPageAdapter, region.regionCode, "", 3
                             )
                     )
-                    viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount)
+                    viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount - 1)
                     mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1;
                 }
 
@@ -187,7 +187,7 @@ class RegionAllDialog(
                                 )
                             )
                             viewPageAdapter.fragmentList = fragmentList
-                            viewPageAdapter.notifyItemInserted(fragmentList.size)
+                            viewPageAdapter.notifyItemInserted(fragmentList.size - 1)
                         }
                         else->{
                             val listData = tabAdapter.data.toMutableList()
@@ -223,7 +223,7 @@ class RegionAllDialog(
                                 )
                             )
                             viewPageAdapter.fragmentList = fragmentList
-                            viewPageAdapter.notifyItemInserted(fragmentList.size)
+                            viewPageAdapter.notifyItemRangeInserted(fragmentList.size - (list.size - 1), list.size - 1)
                             mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
                         }
                     }
