@@ -117,6 +117,7 @@ class TeamSelectMultipleTreeDialog(
                             selectIdList.add(it.bean.teamId)
                             selectTeamList.add(it.bean)
                         }
+                        btnOk.text = if (selectIdList.size > 0) "确定(${selectIdList.size})" else "确定"
                     } else {
                         // Tapping a selected team removes one and tapping an unselected one adds
                         // one. With maxCount 10 and 10 chosen, an eleventh tap shows the toast and
