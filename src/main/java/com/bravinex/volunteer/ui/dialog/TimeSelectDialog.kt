@@ -105,7 +105,7 @@ class TimeSelectDialog(
                 mBinding.monthPicker.minValue = thisMonth
                 mBinding.monthPicker.maxValue = 12
                 mBinding.datePicker.minValue = thisDay
-                mBinding.datePicker.maxValue = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                mBinding.datePicker.maxValue = daysInMonth(thisYearNow, thisMonth)
                 when (type) {
                     1 -> {
                         mBinding.hourPicker.minValue = thisHour
@@ -130,14 +130,14 @@ class TimeSelectDialog(
                 mBinding.datePicker.maxValue = thisDay
                 when (type) {
                     1 -> {
-                        mBinding.hourPicker.minValue = 1
+                        mBinding.hourPicker.minValue = 0
                         mBinding.hourPicker.maxValue = thisHour
-                        mBinding.minutePicker.minValue = 1
+                        mBinding.minutePicker.minValue = 0
                         mBinding.minutePicker.maxValue = thisMinute
                     }
 
                     2 -> {
-                        mBinding.hourPicker.minValue = 1
+                        mBinding.hourPicker.minValue = 0
                         mBinding.hourPicker.maxValue = thisHour
                     }
                 }
@@ -158,7 +158,7 @@ class TimeSelectDialog(
                     mBinding.datePicker.maxValue = maxDay
                 } else {
                     mBinding.datePicker.minValue = thisDay
-                    mBinding.datePicker.maxValue = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                    mBinding.datePicker.maxValue = daysInMonth(thisYearNow, thisMonth)
                 }
                 when (type) {
                     1 -> {
@@ -282,6 +282,13 @@ class TimeSelectDialog(
         super.setWindow(window)
         // Anchors the dialog to the bottom of the screen like a bottom sheet.
         window.setGravity(Gravity.BOTTOM)
+    }
+
+    private fun daysInMonth(year: Int, month: Int): Int {
+        val cal = Calendar.getInstance()
+        cal.clear()
+        cal.set(year, month - 1, 1)
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
 
