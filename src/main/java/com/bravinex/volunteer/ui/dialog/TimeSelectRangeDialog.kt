@@ -70,7 +70,7 @@ class TimeSelectRangeDialog constructor(
 
         mBinding.yearPickerStart.value = thisYearNow
         mBinding.yearPickerStart.wrapSelectorWheel = false
-        mBinding.monthPickerStart.value = (calendar[Calendar.MONTH] )
+        mBinding.monthPickerStart.value = thisMonth
         mBinding.monthPickerStart.wrapSelectorWheel = false
         mBinding.datePickerStart.value = thisDay
         mBinding.datePickerStart.wrapSelectorWheel = false
