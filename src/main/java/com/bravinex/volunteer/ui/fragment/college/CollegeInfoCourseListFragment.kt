@@ -60,9 +60,10 @@ class CollegeInfoCourseListFragment : ChsVMBaseFragment<TrainingVideoViewModel, 
                     } else {
                         // duration and time are seconds: the bar compares them directly, and
                         // formatTime is given milliseconds, so a time of "90" becomes 90000.
-                        holder.getView<ProgressBar>(R.id.progressBar).max = t.duration.toInt()
+                        val duration = if (t.duration.isBlank()) 0L else t.duration.toLong()
+                        holder.getView<ProgressBar>(R.id.progressBar).max = duration.toInt()
                         holder.getView<ProgressBar>(R.id.progressBar).progress = t.time.toInt()
-                        holder.setText(R.id.time, "${VideoUtil.formatTime(t.time.toLong() * 1000)}/${VideoUtil.formatTime(t.duration.toLong() * 1000)}")
+                        holder.setText(R.id.time, "${VideoUtil.formatTime(t.time.toLong() * 1000)}/${VideoUtil.formatTime(duration * 1000)}")
                     }
                 } else {
                     holder.setVisible(R.id.progressBar, false)
