@@ -80,8 +80,10 @@ class ContentListFragment : ChsVMBaseFragment<ContentViewModel, ViewModuleSmartR
             // added to what is already shown.
             if (it.refresh) {
                 multiAdapter.data.clear()
+                multiAdapter.setList(it.list)
+            } else {
+                multiAdapter.addData(it.list)
             }
-            multiAdapter.setList(it.list)
             mBinding.refreshLayout.finish(it.loadMore)
         }
 
