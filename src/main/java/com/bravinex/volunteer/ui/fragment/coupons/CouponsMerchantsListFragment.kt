@@ -1,6 +1,8 @@
 package com.bravinex.volunteer.ui.fragment.coupons
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravinex.library.bus.LiveDataBus
 import com.bravinex.library.ui.base.adapter.rv.CommonRecyclerAdapter
@@ -75,6 +77,12 @@ class CouponsMerchantsListFragment :
                         // row never keeps extra rows from another item.
                         viewHolder.setVisible(R.id.layout3, false)
                     }
+                    // The extra receive buttons are outside the groups, which would show them again
+                    // on attach; each shows only for a coupon not yet received, else keeps its space.
+                    viewHolder.getView<View>(R.id.btnCouponsReceive2).isInvisible =
+                        (bean.merchantsCouponsList?.getOrNull(0)?.isReceive ?: 1) == 1
+                    viewHolder.getView<View>(R.id.btnCouponsReceive3).isInvisible =
+                        (bean.merchantsCouponsList?.getOrNull(1)?.isReceive ?: 1) == 1
                     viewHolder.setText(R.id.couponsType, bean.couponsClassification)
                     //第一项
                     viewHolder.setText(R.id.merchantTitle, bean.merchantsName)
