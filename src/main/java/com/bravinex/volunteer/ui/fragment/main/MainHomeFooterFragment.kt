@@ -67,6 +67,7 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
                 holder.setVisible(R.id.time, true)
                 holder.setText(R.id.time, "活动时长:" + autoCount.toInt() + "h")
 
+                holder.getView<TextView>(R.id.btnApply).isEnabled = true
                 //报名状态（-1未报名 0待审核 1已报名 2驳回 3过期）
                 if (bean.projectStatus == 1 && (bean.applyStatus == "-1" || bean.applyStatus == "2" || bean.applyStatus == "3") && volunteerId.isNotBlank()) {
                     if(bean.isOpen==0){
@@ -105,8 +106,8 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
     }
     /**
      * Row last opened by a volunteer or confirmed in a dialog; -1 means none yet. The sign-up
-     * result and the "activityRefresh" bus both write to this row, and it is never reset, so it
-     * must still index the current list.
+     * result and the "activityRefresh" bus both write to this row, and it is reset to -1 whenever
+     * the list is replaced.
      */
     private var selectPosition: Int = -1
     override fun initCreate() {
@@ -147,8 +148,8 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
 
         mViewModel.activityList().observe(this) {
             mBinding.loadingLayout.visibility = View.GONE
-            // Replaces the whole list. A selectPosition from the old list may now point at a
-            // different row.
+            // Replaces the whole list. A selectPosition from the old list no longer applies.
+            selectPosition = -1
             adapter.clear()
             adapter.addAll(it.list)
             if (it.list.isEmpty()) {
