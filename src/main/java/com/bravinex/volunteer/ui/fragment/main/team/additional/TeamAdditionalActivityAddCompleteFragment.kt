@@ -55,8 +55,9 @@ class TeamAdditionalActivityAddCompleteFragment : ChsBaseFragment<ViewModuleScro
                     return@setOnClickListener
                 }
 
-                // Joins ids with commas onto whatever volunteerIds already holds, e.g. blank plus
+                // Rebuilds volunteerIds from the selection lists, joined with commas, e.g.
                 // ids 3 and 7 gives "3,7". Individual volunteers come first, then team volunteers.
+                activityAdditionalSave.volunteerIds = ""
                 UserModule.activityAdditionalAddVolunteerList.forEach {
                     activityAdditionalSave.volunteerIds =
                         if (activityAdditionalSave.volunteerIds.isBlank())
