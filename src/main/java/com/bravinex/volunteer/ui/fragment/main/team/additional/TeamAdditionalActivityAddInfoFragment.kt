@@ -64,10 +64,10 @@ class TeamAdditionalActivityAddInfoFragment:
                 // value leaves the stored address and coordinates unchanged.
                 validator["address"]?.let { bean ->
                     bean.value?.takeIf { it.isNotBlank() }?.split(",")?.let {
-                        if (it.isNotEmpty()) {
-                            activityAdditionalSave.address = it[0]
-                            activityAdditionalSave.latitude = it[1]
-                            activityAdditionalSave.longitude = it[2]
+                        if (it.size >= 3) {
+                            activityAdditionalSave.address = it.dropLast(2).joinToString(",")
+                            activityAdditionalSave.latitude = it[it.size - 2]
+                            activityAdditionalSave.longitude = it[it.size - 1]
                         }
                     }
                 }
