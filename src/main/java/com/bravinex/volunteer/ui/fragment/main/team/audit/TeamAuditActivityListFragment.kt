@@ -175,6 +175,8 @@ class TeamAuditActivityListFragment: ChsVMBaseFragment<ActivityViewModel, ViewMo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamAuditActivitySearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamAuditActivitySearch")
+        }
     }
 }
