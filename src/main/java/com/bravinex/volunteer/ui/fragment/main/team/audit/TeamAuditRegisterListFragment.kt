@@ -109,7 +109,9 @@ class TeamAuditRegisterListFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamAuditRegisterSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamAuditRegisterSearch")
+        }
     }
 
     companion object {
