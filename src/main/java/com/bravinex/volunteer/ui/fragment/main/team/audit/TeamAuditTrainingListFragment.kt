@@ -140,7 +140,9 @@ class TeamAuditTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewM
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamAuditTrainingSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamAuditTrainingSearch")
+        }
     }
 
 }
