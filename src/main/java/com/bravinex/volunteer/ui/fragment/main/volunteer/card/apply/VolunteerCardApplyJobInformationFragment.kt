@@ -82,6 +82,8 @@ class VolunteerCardApplyJobInformationFragment : ChsVMBaseFragment<CardViewModel
                 // The bean is written back to the view model so later steps, or a return to this
                 // page, see the entered values.
                 mViewModel.cardApplyCompanyInfoBean = cardApplyCompanyInfoBean
+            } else {
+                return@setOnClickListener
             }
             // Card type 0 is submitted from this step; other types continue to the next page
             if (cardType == 0) {
