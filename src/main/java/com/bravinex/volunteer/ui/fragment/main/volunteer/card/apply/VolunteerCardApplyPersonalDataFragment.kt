@@ -94,7 +94,7 @@ class VolunteerCardApplyPersonalDataFragment :
             // Runs every row registered with validatorForm by listViewTool.initView; nothing is
             // copied unless all of them pass.
             validatorResult = validatorForm.validator()
-            if (validatorResult.success()) {
+            if (validatorResult.success() && ::cardApplyPersonalInfoBean.isInitialized) {
                 // cardApplyPersonalInfoBean is assigned only in initView, so this requires the
                 // dress-size dictionary to have arrived first. A key missing from the result is
                 // stored as the text "null", because toString() is called on a nullable value.
@@ -164,8 +164,8 @@ class VolunteerCardApplyPersonalDataFragment :
         toolViewModel.mDialog.observe(this) {
             ShowDialogUtils.instance.dialog(it, requireContext())
         }
-        // With no volunteerInfoBean the form is never built, and the next button then fails on the
-        // uninitialised cardApplyPersonalInfoBean.
+        // With no volunteerInfoBean the form is never built, and the next button then does nothing
+        // while cardApplyPersonalInfoBean is uninitialised.
         UserModule.instance.volunteerInfoBean?.let { userBean ->
             mViewModel.cardDictList().observe(this) {
                 initView(userBean, it)
