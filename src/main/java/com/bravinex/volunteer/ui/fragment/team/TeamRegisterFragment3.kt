@@ -74,19 +74,19 @@ class TeamRegisterFragment3 : ChsVMBaseFragment<TeamRegisterViewModel, FagmentTe
                 modelTeamRegisterBean.regionLabel = result["regionId"]?.label.toString()
 
                 // The address item's value has the form "address,latitude,longitude", the same
-                // form the map picker writes, so index 0 is the text and 1 and 2 are the
-                // coordinates. For example, "Park Road,31.2,121.4" sets the address to "Park
+                // form the map picker writes, so the last two parts are the coordinates and the
+                // rest is the text. For example, "Park Road,31.2,121.4" sets the address to "Park
                 // Road", latitude 31.2f and longitude 121.4f. A blank value leaves all three
                 // fields unchanged.
                 result["address"]?.value?.takeIf { it.isNotBlank() }?.split(",")?.also {
 
-                    if (it.isNotEmpty()) {
+                    if (it.size >= 3) {
 
-                        modelTeamRegisterBean.address = it[0]
+                        modelTeamRegisterBean.address = it.dropLast(2).joinToString(",")
 
-                        modelTeamRegisterBean.latitude = it[1].toFloat()
+                        modelTeamRegisterBean.latitude = it[it.size - 2].toFloat()
 
-                        modelTeamRegisterBean.longitude = it[2].toFloat()
+                        modelTeamRegisterBean.longitude = it[it.size - 1].toFloat()
                     }
                 }
 
