@@ -24,7 +24,7 @@ import razerdp.basepopup.BasePopupWindow
 class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context,attrs) {
     /**
      * Position i in titleViewList, titleList and imageViewList belongs to the i-th FilterInput.
-     * The click handler also uses that position to pick the popup from mPopupWList.
+     * The click handler shows the popup that was created for the same FilterInput, if any.
      */
     private val titleViewList : MutableList<TextView> by lazy {  mutableListOf()  }
     private val titleList : MutableList<String> by lazy {  mutableListOf()  }
@@ -173,7 +173,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
                 setOnClickListener {
                     selectView = (it as TextView)
-                    mPopupWList[titleViewList.indexOf(selectView)].showPopupWindow(mFilterView)
+                    mPopupW?.showPopupWindow(mFilterView)
                 }
                 titleList.add(filterInput.name)
                 titleViewList.add(this)
