@@ -3,6 +3,7 @@ package com.bravinex.volunteer.ui.view
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -129,7 +130,11 @@ class MyWebView@JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mBinding.webView.setDownloadListener { s, s1, s2, s3, l ->
              val uri = Uri.parse(s)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                logCatE("未安装指定的APP，无法跳转...")
+            }
         }
     }
 
