@@ -68,6 +68,7 @@ class ValidatorDictListLayout @JvmOverloads constructor(context: Context, attrs:
             viewHolder.getView<CheckBox>(R.id.checkBox).isEnabled = editTag
 
             viewHolder.getView<CheckBox>(R.id.checkBox).text = bean.label
+            viewHolder.getView<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
             viewHolder.getView<CheckBox>(R.id.checkBox).isChecked  = bean.select
             viewHolder.getView<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { buttonView, isChecked ->
                 dictList[position].select = isChecked
