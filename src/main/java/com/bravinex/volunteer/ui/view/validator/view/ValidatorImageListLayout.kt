@@ -123,6 +123,7 @@ class ValidatorImageListLayout @JvmOverloads constructor(
         context.upLoadImage(1, maxCount, selectImageList) {
             this.selectImageList = it
             binding.imageLayout.removeAllViews()
+            imageList.clear()
             it.forEach { localMedia ->
                 val itemView = UploadImageView(context)
                 val params = FrameLayout.LayoutParams(
@@ -163,6 +164,7 @@ class ValidatorImageListLayout @JvmOverloads constructor(
         binding.value.text = value
 
         binding.imageLayout.removeAllViews()
+        imageList.clear()
 
         // The add tile is placed before any image views. Each image is then inserted in front of
         // it.
