@@ -153,7 +153,7 @@ internal fun AppCompatActivity.requestLocationPermissionInternal(startLocation: 
 fun AppCompatActivity.requestLocationPermissions(startLocation: () -> Unit) {
     val status =
         SharedPreferencesTool.instance.getValue(LOCATION_PRIVACY_AGREED_KEY, 0)
-    if (status == 3) {
+    if (status == 3 && !hasLocationPermission) {
         toast("您未开启定位权限，无法扫码签到！可在系统设置中手动开启定位权限。")
         return
     }
@@ -268,7 +268,7 @@ fun AppCompatActivity.goActivityInfo(result: String?) {
 }
 
 fun extractActivityId(url: String): String? {
-    val pattern = "activityInfo/([^/]+)"
+    val pattern = "activityInfo/(\\d+)"
     val regex = Regex(pattern)
     val matchResult = regex.find(url)
     return matchResult?.groups?.get(1)?.value
