@@ -198,6 +198,7 @@ class ActivityViewModel(application: Application) :
     /**补录活动*/
     fun additionalActivityApp(activityAdditionalSave: ActivityAdditionalSave) {
         viewModelScope.launch {
+            val originalAddress = activityAdditionalSave.address
             mDialog.value = true
             try {
                 /**上传封面*/
@@ -224,9 +225,9 @@ class ActivityViewModel(application: Application) :
                     }
                     activityAdditionalSave.fileNames = fileNames
                 }
-                // This appends to the caller's object in place, so it is not repeatable: address
-                // "A" with addressContent "B" becomes "AB", and a second call on the same object
-                // gives "ABB".
+                // This appends to the caller's object in place: address "A" with addressContent "B"
+                // becomes "AB". If the request does not succeed, the original address is put back
+                // so that the same object can be submitted again.
                 activityAdditionalSave.address += activityAdditionalSave.addressContent
 
                 /**请求接口*/
@@ -236,8 +237,12 @@ class ActivityViewModel(application: Application) :
                 if (ChsResponse.isSuccess(response.status)) {
                     toast("活动补录发布成功")
                     mSuccess.value = 0
-                } else toast("活动补录发布失败:${response.message}")
+                } else {
+                    activityAdditionalSave.address = originalAddress
+                    toast("活动补录发布失败:${response.message}")
+                }
             } catch (e: Exception) {
+                activityAdditionalSave.address = originalAddress
                 mDialog.value = false
             }
         }
