@@ -14,6 +14,8 @@ suspend fun CoroutineScope.cardViewModelApply1(
     mApplyInfoBean: CardApplyInfoBean,
     model: CardViewModel
 ): ChsResponse<String>? {
+    // Put back after a failure, so that a retry uploads the local signature again.
+    val esignPath = mApplyInfoBean.creditInfo?.esignPic ?: ""
     try {
         // Runs before the signature check below, which reads creditInfo only after this returns.
         withContext(Dispatchers.Default) {
@@ -30,14 +32,12 @@ suspend fun CoroutineScope.cardViewModelApply1(
                 // Awaited at once, so the uploaded value is in place before registration sends the
                 // bean.
                 val upOssBean = async.await()
-                if (ChsResponse.isSuccess(upOssBean.status)) {
-                    val esignPic = upOssBean.data
-                    if (esignPic != null) {
-                        // If the upload fails or returns no data, esignPic keeps its earlier value
-                        // and registration still goes ahead.
-                        creditInfo.esignPic = esignPic
-                    }
+                val esignPic = upOssBean.data
+                if (!ChsResponse.isSuccess(upOssBean.status) || esignPic == null) {
+                    // If the upload fails or returns no data, registration does not go ahead.
+                    throw IllegalStateException("esign upload failed")
                 }
+                creditInfo.esignPic = esignPic
             }
         }
         logCatE("cardApplyInfoBean=" + Gson().toJson(mApplyInfoBean))
@@ -51,9 +51,11 @@ suspend fun CoroutineScope.cardViewModelApply1(
             toast("申请完成")
             return withContext
         } else {
+            mApplyInfoBean.creditInfo?.esignPic = esignPath
             toast("申请失败:" + withContext.message)
         }
     } catch (io: Exception) {
+        mApplyInfoBean.creditInfo?.esignPic = esignPath
         logCatE("联名卡申请失败：$io")
         toast("申请失败:请稍后再试...")
         model.mDialog.value = false
