@@ -84,10 +84,10 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             // This runs after the try/catch whether or not an exception was thrown. The dialog is
-            // therefore hidden on every path, including a silently caught exception, which shows
-            // no toast.
+            // therefore hidden on every path, including a caught exception.
             mDialog.value = false
         }
     }
@@ -123,6 +123,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             mDialog.value = false
         }
@@ -154,6 +155,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             mDialog.value = false
         }
@@ -190,6 +192,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             mDialog.value = false
         }
@@ -272,6 +275,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             // This mirrors the volunteer flows: the dialog is cleared unconditionally after the
             // try/catch.
@@ -306,6 +310,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             mDialog.value = false
         }
@@ -339,6 +344,7 @@ class LoginViewModel(application: Application) : ChsBaseViewModel<LoginRepositor
                         noBind.value = 1
                 }
             } catch (e: Exception) {
+                toast(e.message ?: e.toString())
             }
             mDialog.value = false
         }
