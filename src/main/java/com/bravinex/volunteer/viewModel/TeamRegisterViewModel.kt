@@ -42,6 +42,8 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
      */
     fun registeredTeam() {
         viewModelScope.launch {
+            val baseAddress = teamRegisterBean.address
+            val baseHeadUrl = teamRegisterBean.headUrl
             try {
                 mDialog.value = true
                 //验证验证码
@@ -68,6 +70,10 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                         if (!image.isNullOrBlank()) {
                             teamRegisterBean.headUrl = image
                         }
+                    } else {
+                        toast(response.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 if (teamRegisterBean.registerCertificatePhoto.isNotBlank()) {
@@ -123,10 +129,14 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                     toast("注册成功！")
                     mSuccess.value = 1
                 } else {
+                    teamRegisterBean.address = baseAddress
+                    teamRegisterBean.headUrl = baseHeadUrl
                     toast(response.message)
                 }
                 mDialog.value = false
             } catch (e: Exception) {
+                teamRegisterBean.address = baseAddress
+                teamRegisterBean.headUrl = baseHeadUrl
                 mDialog.value = false
                 toast("注册失败：$e")
             }
