@@ -87,12 +87,16 @@ class TrainingViewModel(application: Application) :
                                 bean.fileName
                             )
                         }
-                    // If the upload fails or returns a blank name, bean keeps its local fileName
-                    // and the save still proceeds.
+                    // If the upload fails the save is abandoned; if it returns a blank name, bean
+                    // keeps its local fileName and the save still proceeds.
                     if (ChsResponse.isSuccess(result.status)) {
                         result.data?.let {
                             if (it.isNotBlank()) bean.fileName = it
                         }
+                    } else {
+                        toast(result.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 val release =
@@ -138,6 +142,7 @@ class TrainingViewModel(application: Application) :
             mDialog.value = true
             try {
                 var fileNames = ""
+                var uploadFailed = false
                 if (imageList.isNotBlank()) {
                     // upload each image in turn and join the returned names with commas
                     withContext(Dispatchers.Default) {
@@ -145,8 +150,8 @@ class TrainingViewModel(application: Application) :
                             val result =
                                 async { toolRepository.uploadImage(4, it) }
                             val r = result.await()
-                            // A failed upload, or one returning no name, is dropped without
-                            // notice, and the report is still sent with the remaining names.
+                            // A failed upload stops the report; one returning no name is
+                            // dropped, and the report is still sent with the remaining names.
                             if (ChsResponse.isSuccess(r.status)) {
                                 r.data?.let {
                                     if (it.isNotBlank()) {
@@ -157,11 +162,18 @@ class TrainingViewModel(application: Application) :
                                         }
                                     }
                                 }
+                            } else {
+                                uploadFailed = true
                             }
                         }
                     }
                 }
-                // If imageList is blank or every upload fails, the report goes out with an empty
+                if (uploadFailed) {
+                    toast("图片上传失败")
+                    mDialog.value = false
+                    return@launch
+                }
+                // If imageList is blank, the report goes out with an empty
                 // file list.
                 val release = mRepository.trainingReport(trainingId, summary, fileNames)
                 mDialog.value = false
