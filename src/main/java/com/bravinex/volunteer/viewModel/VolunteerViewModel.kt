@@ -300,8 +300,9 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
                     toast("修改失败:" + teamResult.message)
                 }
             } catch (error: Exception) {
-                // Any exception only closes the dialog. No toast is shown and mSuccess is not set.
+                // Any exception closes the dialog and shows a toast. mSuccess is not set.
                 mDialog.value = false
+                toast("修改失败:" + error.message)
             }
         }
     }
