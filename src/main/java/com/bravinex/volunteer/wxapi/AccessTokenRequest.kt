@@ -20,7 +20,7 @@ class AccessTokenRequest(private val url: String,private val map: Map<*,*>?,priv
                     if (index == 0) {
                         accessTokenUrl = accessTokenUrl + "?" + it.key + "=" + it.value
                     } else {
-                        accessTokenUrl = accessTokenUrl + "," + it.key + "=" + it.value
+                        accessTokenUrl = accessTokenUrl + "&" + it.key + "=" + it.value
                     }
                     index++
                 }
