@@ -56,12 +56,12 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
 
         infoList.add(ListInfoBean(1, "姓名", volunteerName))
 
-        // The certificate code must have at least 14 characters, otherwise substring throws; this
-        // includes the empty default.
-        val certificateCode = volunteerCertificateCode.substring(4, 14)
-        // For an 18-character code, the first 4 and last 4 characters stay visible and the 10 in
-        // between become asterisks.
-        val startCode = volunteerCertificateCode.replace(certificateCode, "**********")
+        // A certificate code shorter than 14 characters, including the empty default, is shown as
+        // it is. For an 18-character code, the first 4 and last 4 characters stay visible and the
+        // 10 in between become asterisks.
+        val startCode = if (volunteerCertificateCode.length >= 14) volunteerCertificateCode.replace(
+            volunteerCertificateCode.substring(4, 14), "**********"
+        ) else volunteerCertificateCode
         infoList.add(ListInfoBean(1, "身份证号", startCode))
 
         infoList.add(ListInfoBean(2, "补录理由", additionalRecording))
