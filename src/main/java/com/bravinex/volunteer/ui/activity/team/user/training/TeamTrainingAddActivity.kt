@@ -105,7 +105,7 @@ class TeamTrainingAddActivity :
         items.add(ViewModuleItemBean())
         items.add(ViewModuleItemBean(ViewType.TIME, title = "培训开始时间", editHint = "请选择培训开始时间", must = true, id = "startDate",mSelectListener = { viewBinding, _, _ ->
             val binding=viewBinding as ViewModuleRecyclerItemSelectBinding
-            if (endTimeBinding==null){
+            if (endTimeBinding==null || endTimeBinding?.editView?.getText().isNullOrBlank()){
                 TimeSelectDialog(type = 1, status = 1) {
                     binding.editView.setText(it)
                     binding.editView.value = it
