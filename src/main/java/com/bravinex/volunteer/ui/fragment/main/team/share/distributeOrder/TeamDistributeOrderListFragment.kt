@@ -153,6 +153,8 @@ class TeamDistributeOrderListFragment : ChsVMBaseFragment<ShareViewModel,ViewMod
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamDistributeOrderSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamDistributeOrderSearch")
+        }
     }
 }
