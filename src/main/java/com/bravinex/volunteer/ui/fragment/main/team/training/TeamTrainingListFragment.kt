@@ -188,6 +188,8 @@ class TeamTrainingListFragment : ChsVMBaseFragment<TrainingViewModel, ViewModule
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamTrainingSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamTrainingSearch")
+        }
     }
 }
