@@ -129,7 +129,9 @@ class TeamWishListFragment : ChsVMBaseFragment<WishViewModel, ViewModuleSmartRef
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("teamWishSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("teamWishSearch")
+        }
     }
 
     /**
