@@ -66,12 +66,12 @@ class TeamTrainingAddActivity :
                 trainingSaveBean.regionId = validator["regionId"]?.value.toString().toInt()
                 // address value is stored as "address,latitude,longitude"
                 val addressSplit = validator["address"]?.value?.takeIf { it.isNotBlank() }?.split(",")
-                // Indexes 1 and 2 depend on the three-part value built by the map picker, and the
-                // map address is joined directly with the house-number field.
-                if (!addressSplit.isNullOrEmpty()){
-                    trainingSaveBean.address = addressSplit[0]+validator["address2"]?.value
-                    trainingSaveBean.latitude = addressSplit[1]
-                    trainingSaveBean.longitude = addressSplit[2]
+                // The last two parts are the coordinates built by the map picker, the rest is the
+                // map address, joined directly with the house-number field.
+                if (addressSplit != null && addressSplit.size >= 3){
+                    trainingSaveBean.address = addressSplit.dropLast(2).joinToString(",")+validator["address2"]?.value
+                    trainingSaveBean.latitude = addressSplit[addressSplit.size - 2]
+                    trainingSaveBean.longitude = addressSplit[addressSplit.size - 1]
                 }
                 trainingSaveBean.content = validator["content"]?.value.toString()
                 trainingSaveBean.contactPerson = validator["contactPerson"]?.value.toString()
@@ -168,7 +168,7 @@ class TeamTrainingAddActivity :
                     binding.editView.setText(it.address)
                     // The field shows only the address, but its value is
                     // "address,latitude,longitude"; the submit handler splits on commas and reads
-                    // indexes 0, 1 and 2 from this string.
+                    // the last two parts as the coordinates.
                     binding.editView.value = it.address+","+it.latitude+","+it.longitude
                 }.showDialog(supportFragmentManager)
             } }))
