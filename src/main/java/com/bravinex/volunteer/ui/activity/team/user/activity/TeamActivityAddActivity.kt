@@ -68,12 +68,12 @@ class TeamActivityAddActivity : BaseVMActivity<DictToolViewModel, ViewModuleScro
                             // "address,latitude,longitude". For example, "X,30.5,114.3" gives
                             // address "X" and latitude "30.5".
                             val arrayString = it.split(",")
-                            if (arrayString.isNotEmpty()){
+                            if (arrayString.size >= 3){
                                 // The door-number field is appended straight onto the map address,
                                 // with no separator.
-                                activity.address = arrayString[0] + get("address2")?.value
-                                activity.latitude = arrayString[1]
-                                activity.longitude = arrayString[2]
+                                activity.address = arrayString.dropLast(2).joinToString(",") + get("address2")?.value
+                                activity.latitude = arrayString[arrayString.size - 2]
+                                activity.longitude = arrayString[arrayString.size - 1]
                             }
                         }
                     }
