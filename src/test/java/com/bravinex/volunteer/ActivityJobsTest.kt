@@ -242,6 +242,8 @@ class ActivityJobsTest {
 
         scanned("https://example.org/volunteer-wx/activityInfo/101")
         assertEquals(101, next(host, ActivityInfoActivity::class.java).getIntExtra("activityId", 0))
+        scanned("https://example.org/volunteer-wx/activityInfo/102?from=share") // a shared link: the id is the digits
+        assertEquals(102, next(host, ActivityInfoActivity::class.java).getIntExtra("activityId", 0))
         scanned("https://example.org/volunteer-wx/signInActivity?id=100", "22.8", "108.3")
         assertEquals("请登录志愿者账号", ShadowToast.getTextOfLatestToast())
         scanned("")

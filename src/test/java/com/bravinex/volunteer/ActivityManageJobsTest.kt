@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravinex.backend.BackendServer
 import com.bravinex.volunteer.AppTestSupport.app
+import com.bravinex.volunteer.AppTestSupport.byHint
 import com.bravinex.volunteer.AppTestSupport.confirm
 import com.bravinex.volunteer.AppTestSupport.find
 import com.bravinex.volunteer.AppTestSupport.formRow
@@ -17,6 +18,7 @@ import com.bravinex.volunteer.AppTestSupport.imageFile
 import com.bravinex.volunteer.AppTestSupport.loginTeam
 import com.bravinex.volunteer.AppTestSupport.loginVolunteer
 import com.bravinex.volunteer.AppTestSupport.next
+import com.bravinex.volunteer.AppTestSupport.pickTime
 import com.bravinex.volunteer.AppTestSupport.root
 import com.bravinex.volunteer.AppTestSupport.seeText
 import com.bravinex.volunteer.AppTestSupport.start
@@ -91,6 +93,9 @@ class ActivityManageJobsTest {
         val add = start<TeamActivityAddActivity>()
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 30 }
+        tap(byHint(add, "请选择活动结束日期")) // the end first: refused while no start is chosen
+        pickTime(add, "请选择活动开始日期")
+        assertTrue(byHint(add, "请选择活动开始日期").text.isNotBlank())
         type(form, "项目名称", "河道清理")
         type(form, "服务对象", "1")
         type(form, "服务类别", "1")

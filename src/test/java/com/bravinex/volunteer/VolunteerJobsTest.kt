@@ -1,6 +1,7 @@
 package com.bravinex.volunteer
 
 import com.bravinex.volunteer.AppTestSupport.waitFor
+import com.bravinex.volunteer.AppTestSupport.app
 import com.bravinex.volunteer.AppTestSupport.sentCode
 import com.bravinex.volunteer.AppTestSupport.texts
 import com.bravinex.volunteer.AppTestSupport.findText
@@ -48,6 +49,7 @@ import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFrag
 import com.bravinex.volunteer.ui.fragment.main.volunteer.card.VolunteerCardTypeListInfoFragment
 import com.bravinex.volunteer.ui.view.validator.view.ValidatorInterface
 import com.bravinex.volunteer.util.UserModule
+import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
@@ -161,6 +163,21 @@ class VolunteerJobsTest {
         val view = open!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: open!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertTrue(view.dataString!!, view.dataString!!.contains("service-certificate-1"))
+    }
+
+    /** V1/V4 with a passport: a number shorter than an ID card's shows whole on 我的信息 and 服务证明. */
+    @Test fun passportNumberShows() {
+        volunteer().apply { addProperty("certificateTypeLabel", "护照"); addProperty("certificateCode", "E1234567") }
+        LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
+        waitFor { UserModule.instance.volunteerInfoBean!!.certificateCode == "E1234567" }
+        val (main, me) = openMe()
+        clickText(me.requireView(), "我的信息")
+        val info = open(main, VolunteerInfoActivity::class.java)
+        waitFor { texts(info.findViewById(R.id.layout)!!).contains("E1234567") }
+        clickText(me.requireView(), "服务证明")
+        val rv = open(main, VolunteerServiceActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor { rv.adapter?.itemCount ?: 0 > 0 }
+        reveal(inList(rv) { findText(it, "E1234567") })
     }
 
     /** V5: header hours → 服务总时长 lists the activities with their hours; 历史时长查询 opens the history list. */
