@@ -115,7 +115,9 @@ class ActivityListFragment : ChsVMBaseFragment<ActivityViewModel, ViewModuleSmar
     override fun onDestroyView() {
         super.onDestroyView()
         //移除搜索标签对应的LiveData
-        LiveDataBus.instance.remove("mainSearchTag")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("mainSearchTag")
+        }
     }
 
 }
