@@ -105,7 +105,9 @@ class ContentListFragment : ChsVMBaseFragment<ContentViewModel, ViewModuleSmartR
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LiveDataBus.instance.remove("mainSearchTag")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("mainSearchTag")
+        }
     }
 
     companion object {
