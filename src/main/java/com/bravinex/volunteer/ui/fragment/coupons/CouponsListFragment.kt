@@ -208,7 +208,9 @@ class CouponsListFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Removes both bus channels that initCreate observes.
-        LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
+        // Removes both bus channels that initCreate observes, once the screen finishes.
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
+        }
     }
 }
