@@ -334,8 +334,10 @@ class CouponsMerchantsListFragment :
     //页面销毁的时候，移除LiveDataBus里的值
     override fun onDestroyView() {
         super.onDestroyView()
-        // Both keys are cleared together after the view is gone, so the next observer of these
+        // Both keys are cleared together once the screen finishes, so the next observer of these
         // channels does not replay this screen's last search or filter.
-        LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("couponsFilter", "couponsSearch")
+        }
     }
 }
