@@ -64,10 +64,12 @@ class TeamSearchListFragment : ChsVMBaseFragment<TeamViewModel, ViewModuleSmartR
 
     //解绑
     override fun onDestroyView() {
-        // Drop the keyword channel together with the view, so no stale observer stays registered.
+        // Drop the keyword channel once the screen finishes; the sibling tabs still observe it.
         super.onDestroyView();
         //解绑搜索关键字
-        LiveDataBus.instance.remove("mainSearchTag");
+        if (activity?.isFinishing == true) {
+            LiveDataBus.instance.remove("mainSearchTag");
+        }
     }
 
     //请求接口
