@@ -71,7 +71,7 @@ class CardDictDialog(private val typeCode: String, private val bankCode: Int, pr
             tabAdapter.data[tabAdapter.itemCount - 1].regionCode = it.value
             tabAdapter.add(DialogRegionTabBean(it.name, it.parent, 1), tabAdapter.itemCount - 1)
             viewPageAdapter.fragmentList.add(CardDictListFragment.newInstance(mBinding.viewPage, viewPageAdapter, it.value, typeCode, bankCode))
-            viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount)
+            viewPageAdapter.notifyItemInserted(viewPageAdapter.itemCount - 1)
             mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
         }
         LiveDataBus.instance.with("refreshTab", LiveDataBus.intClass).observe(this) {
