@@ -138,7 +138,7 @@ class RegionDialog(
                 )
             )
             viewPageAdapter.apply {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
             mBinding.viewPage.apply {
                 currentItem = viewPageAdapter.itemCount - 1
@@ -243,7 +243,7 @@ class RegionDialog(
                         )
                         viewPageAdapter.apply {
                             fragmentList = this@RegionDialog.fragmentList
-                            notifyItemInserted(this@RegionDialog.fragmentList.size)
+                            notifyItemInserted(this@RegionDialog.fragmentList.size - 1)
                         }
                     }
                     else -> {
@@ -329,7 +329,7 @@ class RegionDialog(
                         }
                         viewPageAdapter.apply {
                             fragmentList = this@RegionDialog.fragmentList
-                            notifyItemInserted(fragmentList.size)
+                            notifyItemRangeInserted(0, fragmentList.size)
                         }
                         mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
                     }
