@@ -60,7 +60,7 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
         }
         viewPageAdapter.apply {
             fragmentList.add(RegionListFragment.newInstance(viewPage, this, it.regionCode, maxLevel = regionMaxLevel, rxBusTag = true))
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         }
         viewPage.currentItem = viewPageAdapter.itemCount - 1
     }
