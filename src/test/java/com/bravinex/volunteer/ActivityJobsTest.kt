@@ -89,7 +89,7 @@ class ActivityJobsTest {
 
     /** A1: home "志愿项目" → map centred on the region shows recruiting activities; a marker's window opens detail. */
     @Test
-    fun a1MapShowsActivitiesByStatusAndOpensDetail() {
+    fun mapShowsActivitiesByStatusAndOpensDetail() {
         val main = startMain()
         tap(seeText(root(main), "志愿项目"))
         val map = Robolectric.buildActivity(ActivityMapActivity::class.java, next(main, ActivityMapActivity::class.java)).setup().get()
@@ -129,7 +129,7 @@ class ActivityJobsTest {
 
     /** A2: all activities list with the volunteer's sign-up state per row; keyword search narrows it. */
     @Test
-    fun a2AllActivitiesListShowsSignUpStateAndSearches() {
+    fun allActivitiesListShowsSignUpStateAndSearches() {
         loginVolunteer()
         val all = Robolectric.buildActivity(ActivityAllActivity::class.java, Intent(app, ActivityAllActivity::class.java)).setup().get()
         val list = all.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -148,7 +148,7 @@ class ActivityJobsTest {
 
     /** A3 + A4: detail of a recruiting activity; sign up after confirming, then cancel the sign-up. */
     @Test
-    fun a3a4DetailSignUpAndCancel() {
+    fun detailSignUpAndCancel() {
         loginVolunteer()
         val info = Robolectric.buildActivity(ActivityInfoActivity::class.java,
             Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
@@ -183,7 +183,7 @@ class ActivityJobsTest {
 
     /** A5: an approved volunteer scans the activity's QR on its detail page: location first, then sign in, then sign out. */
     @Test
-    fun a5ScanQrSignsInThenOut() {
+    fun scanQrSignsInThenOut() {
         loginVolunteer()
         val vm = ActivityViewModel(app)
         vm.signupStatus(100, 1, 1)
@@ -234,7 +234,7 @@ class ActivityJobsTest {
 
     /** A5 rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */
     @Test
-    fun a5QrContentRules() {
+    fun qrContentRules() {
         val host = Robolectric.buildActivity(ActivityInfoActivity::class.java,
             Intent(app, ActivityInfoActivity::class.java).putExtra("activityId", 100)).setup().get()
         fun scanned(text: String, lat: String = "", lng: String = "") =
@@ -254,7 +254,7 @@ class ActivityJobsTest {
 
     /** A6: Me → 我的活动 tabs; the ended activity opens its detail and then the sign-in / sign-out records. */
     @Test
-    fun a6MyActivitiesAndSignInRecords() {
+    fun myActivitiesAndSignInRecords() {
         loginVolunteer()
         val mine = Robolectric.buildActivity(VolunteerActivityListActivity::class.java,
             Intent(app, VolunteerActivityListActivity::class.java)).setup().get()
@@ -275,7 +275,7 @@ class ActivityJobsTest {
 
     /** A7: map marker → 打卡 → clock-in with text and a photo; the list shows it; blank text and no login are refused. */
     @Test
-    fun a7PostClockInWithPhoto() {
+    fun postClockInWithPhoto() {
         val open = {
             Robolectric.buildActivity(ActivityClockInActivity::class.java, Intent(app, ActivityClockInActivity::class.java)
                 .putExtra("activityId", 100).putExtra("activityTitle", "社区环境清洁行动").putExtra("activityAddress", "南宁市青秀区民族大道")

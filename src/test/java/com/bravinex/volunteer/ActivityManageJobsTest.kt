@@ -70,7 +70,7 @@ class ActivityManageJobsTest {
 
     /** A8: my clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
     @Test
-    fun a8MyClockInsOpenAndSwipeDelete() {
+    fun myClockInsOpenAndSwipeDelete() {
         loginVolunteer()
         val list = start<VolunteerClockInListActivity>()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -88,7 +88,7 @@ class ActivityManageJobsTest {
 
     /** A9: a team fills the publish form and submits; the activity is stored pending audit for the team. */
     @Test
-    fun a9TeamPublishesActivity() {
+    fun teamPublishesActivity() {
         loginTeam()
         val add = start<TeamActivityAddActivity>()
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
@@ -125,7 +125,7 @@ class ActivityManageJobsTest {
 
     /** A10: the team's activity list → detail → sign-in records of its volunteers → one volunteer's record. */
     @Test
-    fun a10TeamActivitiesDetailAndSignRecords() {
+    fun teamActivitiesDetailAndSignRecords() {
         loginTeam()
         val team = UserModule.instance.teamInfoBean!!
         val list = start<TeamActivityListActivity>(Intent(app, TeamActivityListActivity::class.java)
@@ -144,7 +144,7 @@ class ActivityManageJobsTest {
 
     /** A11: an own recruiting activity shows its sign-in QR code; the dialog saves it. */
     @Test
-    fun a11SignInCodeShownAndSaved() {
+    fun signInCodeShownAndSaved() {
         loginTeam()
         val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
         waitFor { info.findViewById<View>(R.id.btnAudit)!!.visibility == View.VISIBLE }
@@ -158,7 +158,7 @@ class ActivityManageJobsTest {
     /** A12: detail → recruitment audit lists the pending applicant; approving updates the server, the list and the
      *  header's count of approved applications, which the detail counts again when opened anew. */
     @Test
-    fun a12RecruitmentAuditApproves() {
+    fun recruitmentAuditApproves() {
         loginTeam()
         fun openAudit(): TeamActivityRecruitAuditActivity {
             val info = start<TeamActivityInfoActivity>(Intent(app, TeamActivityInfoActivity::class.java).putExtra("activityId", 100))
@@ -181,7 +181,7 @@ class ActivityManageJobsTest {
 
     /** A13: the report form of an ended activity uploads its image and stores the report. */
     @Test
-    fun a13ReportActivityResults() {
+    fun reportActivityResults() {
         loginTeam()
         val report = start<TeamActivityReportedActivity>(Intent(app, TeamActivityReportedActivity::class.java)
             .putExtra("activityId", 101).putExtra("position", 0))
@@ -200,7 +200,7 @@ class ActivityManageJobsTest {
 
     /** A14: audit management → activity audit lists the sub-team's pending activity; passing it releases it. */
     @Test
-    fun a14ParentTeamAuditsSubTeamActivity() {
+    fun parentTeamAuditsSubTeamActivity() {
         loginTeam()
         val main = start<TeamAuditMainActivity>()
         tap(main.findViewById<View>(R.id.btnAuditActivity)!!)

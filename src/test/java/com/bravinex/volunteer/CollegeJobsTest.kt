@@ -66,7 +66,7 @@ class CollegeJobsTest {
     }
 
     @Test
-    fun c1_browseLatestCoursesSearchAndOpenTheThemePage() {
+    fun browseLatestCoursesSearchAndOpenTheThemePage() {
         val main = start<CollegeMainActivity>()
         waitFor { shows(page(main, 0), "志愿服务概论") }
         assertNotNull(findText(page(main, 0).requireView(), "已有0人学习"))
@@ -89,7 +89,7 @@ class CollegeJobsTest {
     }
 
     @Test
-    fun c2_c3_openACourseAndWatchAVideoWithProgressSaved() {
+    fun openACourseAndWatchAVideoWithProgressSaved() {
         loginVolunteer()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/seed/intro.mp4"), ShadowMediaPlayer.MediaInfo(600_000, 0))
         val main = start<CollegeMainActivity>()
@@ -119,7 +119,7 @@ class CollegeJobsTest {
     }
 
     @Test
-    fun c4_c5_myLearningListsRankingAndCertificateWhichDownloadsInTheBrowser() {
+    fun myLearningListsRankingAndCertificateWhichDownloadsInTheBrowser() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
         clickText(root(type), "线上培训")

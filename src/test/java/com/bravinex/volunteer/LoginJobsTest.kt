@@ -114,7 +114,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l1_accountPasswordLogin_volunteerFromMeTab_thenTeamAndManager() {
+    fun accountPasswordLoginVolunteerFromMeTabThenTeamAndManager() {
         val main = mainOnMeTab()
         assertEquals("您还未登录！请先登录...", toast())
         shadowOf(main).nextStartedActivity
@@ -148,7 +148,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l1_wrongPasswordShowsTheServersMessage() {
+    fun wrongPasswordShowsTheServersMessage() {
         val login = openLogin("志愿者")
         edit(login, R.id.userName, "volunteer01")
         edit(login, R.id.password, "Wrong0000")
@@ -160,7 +160,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l2_phoneAndSmsCodeLogin_whenThePlatformEnablesIt() {
+    fun phoneAndSmsCodeLoginWhenThePlatformEnablesIt() {
         server.items("appDict").first { it["type"].asString == "app_login_verification" }.addProperty("value", "1")
         mainOnMeTab() // MainActivity loads the app settings
         waitFor { org.litepal.LitePal.where("type = ? and value = ?", "app_login_verification", "1")
@@ -203,7 +203,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l3_wechatLogin_stopsWithoutWechat_unboundUserIsSentToBinding() {
+    fun wechatLoginStopsWithoutWechatUnboundUserIsSentToBinding() {
         val (_, bind) = wechatUnboundOpensBindScreen()
         assertEquals("union-wx1", bind.getStringExtra("unionId"))
         assertEquals("微信暂未绑定账号！请绑定账号后登录！", toast())
@@ -211,7 +211,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l4_bindWechatToAccount_logsInAndLaterWechatLoginWorks() {
+    fun bindWechatToAccountLogsInAndLaterWechatLoginWorks() {
         val (login, intent) = wechatUnboundOpensBindScreen()
         val bind = Robolectric.buildActivity(VolunteerBindWxActivity::class.java, intent).setup().get()
         edit(bind, R.id.loginName, "volunteer01")
@@ -235,7 +235,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l5_unbindWechatFromMePage() {
+    fun unbindWechatFromMePage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         loginVolunteerByViewModel(main, bindUnionId = "union-wx2")
         val me = fragmentView(mainOnMeTab(), com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment::class.java)
@@ -249,7 +249,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l6_logoutFromMePage() {
+    fun logoutFromMePage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         loginVolunteerByViewModel(main)
         val main2 = mainOnMeTab()
@@ -262,12 +262,12 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l7_resetForgottenPassword_volunteer() =
+    fun resetForgottenPasswordVolunteer() =
         resetForgottenPassword("志愿者", "volunteer01", "13800000000") { volunteer01() }
 
     /** The team's branch: its administrator's phone comes from the team record. */
     @Test
-    fun l7_resetForgottenPassword_team() =
+    fun resetForgottenPasswordTeam() =
         resetForgottenPassword("团队", "team01", "13900000000") { server.items("team").first { it["loginName"].asString == "team01" } }
 
     private fun resetForgottenPassword(role: String, account: String, phone: String, stored: () -> com.google.gson.JsonObject) {
@@ -300,7 +300,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l8_changePassword_volunteerFromMePage() {
+    fun changePasswordVolunteerFromMePage() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         loginVolunteerByViewModel(main)
         val main2 = mainOnMeTab()
@@ -320,7 +320,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun l9_registerAsVolunteer_fromLoginScreen() {
+    fun registerAsVolunteerFromLoginScreen() {
         val login = openLogin("志愿者")
         clickText(root(login), "注册")
         val reg = Robolectric.buildActivity(VolunteerRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()

@@ -56,7 +56,7 @@ class ManagerJobsTest {
 
     /** G1: manager Me tab shows the region counts; an H5 module opens with the manager's identity. */
     @Test
-    fun g1DashboardCountsAndH5Module() {
+    fun dashboardCountsAndH5Module() {
         loginManager("manager01")
         val main = openMe("志愿者管理")
         val me = root(main)
@@ -74,7 +74,7 @@ class ManagerJobsTest {
 
     /** G2: dashboard → ManageInfoActivity: edit the contact and save; the server and the stored session follow. */
     @Test
-    fun g2EditManagerProfile() {
+    fun editManagerProfile() {
         loginManager("manager01")
         val main = openMe("志愿者管理")
         clickText(root(main), "我的信息")
@@ -94,7 +94,7 @@ class ManagerJobsTest {
 
     /** G3: 志愿队伍管理 → 注册审核 lists the pending team → detail → approve. */
     @Test
-    fun g3AuditTeamRegistration() {
+    fun auditTeamRegistration() {
         loginManager("manager02")
         val main = openMe("志愿队伍管理")
         clickText(root(main), "志愿队伍管理")
@@ -114,7 +114,7 @@ class ManagerJobsTest {
 
     /** G4: 志愿队伍管理 → 信息变更审核 → a team's change request → reject with a reason. */
     @Test
-    fun g4RejectTeamInfoChange() {
+    fun rejectTeamInfoChange() {
         loginManager("manager02")
         val type = Robolectric.buildActivity(ManageTypeActivity::class.java,
             Intent(app, ManageTypeActivity::class.java).putExtra("type", 1)).setup().get()

@@ -77,7 +77,7 @@ class OrderJobsTest {
     @Before fun setUp() { server = AppTestSupport.server() }
 
     @Test
-    fun o1_bookAServiceFromCategoryToAppointment() {
+    fun bookAServiceFromCategoryToAppointment() {
         loginVolunteer()
         ItemClickTool.instance.itemClick(app, MenuModuleDataBean(contentType = "1", tag = "btn_order"))
         val type = start<ShareSubscribeTypeActivity>(shadowOf(app).nextStartedActivity)
@@ -112,7 +112,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o2_myBookingsCancelAndRate() {
+    fun myBookingsCancelAndRate() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
         clickText(root(type), "普通预约")
@@ -132,7 +132,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o3_myDemandsViewCancelAndRate() {
+    fun myDemandsViewCancelAndRate() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(meItem("我的点单"))
         clickText(root(type), "自提需求")
@@ -163,7 +163,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o4_myDispatchedOrders() {
+    fun myDispatchedOrders() {
         loginVolunteer()
         val list = start<VolunteerDistributeOrderListActivity>(Intent(app, VolunteerDistributeOrderListActivity::class.java))
         tap(rowOf(seeText(tab(list, "distributeType", 1), "帮忙搬运旧家具")))
@@ -173,7 +173,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o5_teamPublishesAService() {
+    fun teamPublishesAService() {
         loginTeam()
         val form = start<TeamSharAddActivity>(Intent(app, TeamSharAddActivity::class.java))
         seeText(form, "类型选择")
@@ -201,7 +201,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o6_teamAcceptsABookingAndAssignsAVolunteer() {
+    fun teamAcceptsABookingAndAssignsAVolunteer() {
         loginTeam()
         val type = start<TeamShareTypeActivity>(meItem("群众点单"))
         clickText(root(type), "普通预约")
@@ -225,7 +225,7 @@ class OrderJobsTest {
     }
 
     @Test
-    fun o7_teamReceivesADispatchedDemandAndReportsItWithPhotos() {
+    fun teamReceivesADispatchedDemandAndReportsItWithPhotos() {
         loginTeam()
         val type = start<TeamShareTypeActivity>(meItem("群众点单"))
         clickText(root(type), "自提需求")

@@ -65,7 +65,7 @@ class SupplementJobsTest {
 
     /** H1: the 3-step activity supplement (info → volunteers → reason) is stored with its volunteer, pending audit. */
     @Test
-    fun h1TeamFilesActivitySupplement() {
+    fun teamFilesActivitySupplement() {
         loginTeam()
         val add = start<TeamAdditionalActivityAddActivity>()
         val info = step(add)
@@ -117,7 +117,7 @@ class SupplementJobsTest {
 
     /** H2: hour supplement list → pick the activity → file the volunteer's hours; it is stored pending and listed. */
     @Test
-    fun h2TeamFilesHourSupplement() {
+    fun teamFilesHourSupplement() {
         loginTeam()
         val main = start<TeamAdditionalHourMainActivity>()
         tap(main.findViewById<View>(R.id.btnAdditional)!!)
@@ -143,7 +143,7 @@ class SupplementJobsTest {
 
     /** H3: hour-supplement audit → the activity's pending supplements → batch: select all, approve. */
     @Test
-    fun h3ManagerApprovesHourSupplements() {
+    fun managerApprovesHourSupplements() {
         loginManager()
         val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 1))
         val item = rowOf(seeText(root(list), "敬老院探访"))
@@ -165,7 +165,7 @@ class SupplementJobsTest {
 
     /** H4: the manager's project-supplement audit lists the pending supplement; approving it finishes the activity. */
     @Test
-    fun h4ManagerApprovesProjectSupplement() {
+    fun managerApprovesProjectSupplement() {
         loginManager()
         val list = start<ManageAdditionalHourActivityActivity>(Intent(app, ManageAdditionalHourActivityActivity::class.java).putExtra("type", 2))
         val title = seeText(root(list), "春节慰问补录")

@@ -64,7 +64,7 @@ class TeamJobsTest {
 
     /** T1: home "志愿组织" → team search (keyword) → team detail → the team's activities. */
     @Test
-    fun t1FindTeamsAndViewDetail() {
+    fun findTeamsAndViewDetail() {
         loginVolunteer()
         val main = openMain()
         clickText(root(main), "志愿组织")
@@ -86,7 +86,7 @@ class TeamJobsTest {
 
     /** T2: a member quits; then applies again (pending), then withdraws the application. */
     @Test
-    fun t2QuitJoinAndWithdraw() {
+    fun quitJoinAndWithdraw() {
         loginVolunteer()
         fun teamPage() = Robolectric.buildActivity(TeamInfoActivity::class.java,
             Intent(app, TeamInfoActivity::class.java).putExtra("teamId", 10).putExtra("volunteerId", "1")).setup().get()
@@ -110,7 +110,7 @@ class TeamJobsTest {
 
     /** T3: Me → 我的团队 lists the joined team; tapping it opens its detail for this volunteer. */
     @Test
-    fun t3MyTeamsByStatus() {
+    fun myTeamsByStatus() {
         loginVolunteer()
         val main = openMe("我的团队")
         clickText(root(main), "我的团队")
@@ -124,7 +124,7 @@ class TeamJobsTest {
 
     /** T4: Me → 队伍邀请 → pending invitation → accept; the server records it and the row leaves the list. */
     @Test
-    fun t4AcceptInvitation() {
+    fun acceptInvitation() {
         loginVolunteer()
         val main = openMe("队伍邀请")
         clickText(root(main), "队伍邀请")
@@ -144,7 +144,7 @@ class TeamJobsTest {
 
     /** T5: team Me → 成员管理: approve a pending applicant, then find them by name and batch-remove them; count follows. */
     @Test
-    fun t5ManageMembers() {
+    fun manageMembers() {
         loginTeam()
         val main = openMe("成员管理")
         clickText(root(main), "成员管理")
@@ -176,7 +176,7 @@ class TeamJobsTest {
 
     /** T5 rule: batch actions with nothing selected ask for a selection and send nothing. */
     @Test
-    fun t5BatchNeedsSelection() {
+    fun batchNeedsSelection() {
         loginTeam()
         val m = Robolectric.buildActivity(TeamMemberManagementMainActivity::class.java).setup().get()
         waitText(root(m), "张志愿")
@@ -188,7 +188,7 @@ class TeamJobsTest {
 
     /** T6: team Me → 审核管理 → 注册审核: approve a pending sub-team; then reject another with a reason. */
     @Test
-    fun t6AuditSubTeamRegistration() {
+    fun auditSubTeamRegistration() {
         loginTeam()
         val main = openMe("审核管理")
         clickText(root(main), "审核管理")
@@ -208,7 +208,7 @@ class TeamJobsTest {
 
     /** T6 rule: rejecting needs a reason; the given reason reaches the server with status 2. */
     @Test
-    fun t6RejectNeedsReason() {
+    fun rejectNeedsReason() {
         loginTeam()
         val info = Robolectric.buildActivity(TeamRegisterInfoActivity::class.java,
             Intent(app, TeamRegisterInfoActivity::class.java).putExtra("teamId", 12)).setup().get()

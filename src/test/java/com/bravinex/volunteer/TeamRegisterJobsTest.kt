@@ -90,7 +90,7 @@ class TeamRegisterJobsTest {
     }
 
     @Test
-    fun l10_registerTeam_fromTeamLogin() {
+    fun registerTeamFromTeamLogin() {
         val reg = openWizard()
         val f1 = step<TeamRegisterFragment1>(reg, 0)
         click(f1, "社会组织")
@@ -155,7 +155,7 @@ class TeamRegisterJobsTest {
 
     /** The wizard's gates: no step 2 without a team type; no name check while the passwords differ. */
     @Test
-    fun l10_rules_teamTypeRequired_passwordsMustMatch() {
+    fun rulesTeamTypeRequiredPasswordsMustMatch() {
         val reg = openWizard()
         val f1 = step<TeamRegisterFragment1>(reg, 0)
         click(f1, "下一步")

@@ -81,7 +81,7 @@ class TrainingJobsTest {
     }
 
     @Test
-    fun r1_volunteerBrowsesOpenTrainingsAndSignsUp() {
+    fun volunteerBrowsesOpenTrainingsAndSignsUp() {
         loginVolunteer()
         val type = start<VolunteerShareTypeActivity>(Intent().putExtra("type", 1))
         clickText(root(type), "线下培训")
@@ -104,7 +104,7 @@ class TrainingJobsTest {
     }
 
     @Test
-    fun r2_volunteerSignsUpOnDetailThenSignsInByScanningTheTrainingCode() {
+    fun volunteerSignsUpOnDetailThenSignsInByScanningTheTrainingCode() {
         loginVolunteer()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         // first use: neither privacy notice answered yet (the preferences object outlives single tests)
@@ -140,7 +140,7 @@ class TrainingJobsTest {
     }
 
     @Test
-    fun r3_teamPublishesATraining() {
+    fun teamPublishesATraining() {
         loginTeam()
         val add = start<TeamTrainingAddActivity>()
         val form = add.findViewById<ViewGroup>(R.id.layout)!!
@@ -177,7 +177,7 @@ class TrainingJobsTest {
     }
 
     @Test
-    fun r4_teamViewsAnEndedTrainingAndReportsItsResults() {
+    fun teamViewsAnEndedTrainingAndReportsItsResults() {
         loginTeam()
         val list = start<TeamTrainingListActivity>(Intent().putExtra("teamType", UserModule.instance.teamInfoBean!!.type))
         assertEquals(listOf("待审核", "已发布", "已结束", "被驳回"), texts(list.findViewById(R.id.tabLayout)!!).take(4))
@@ -209,7 +209,7 @@ class TrainingJobsTest {
     }
 
     @Test
-    fun r5_parentTeamRejectsASubTeamTraining() {
+    fun parentTeamRejectsASubTeamTraining() {
         loginTeam()
         val audit = start<TeamAuditMainActivity>()
         tap(audit.findViewById<View>(R.id.btnAuditTraining)!!)

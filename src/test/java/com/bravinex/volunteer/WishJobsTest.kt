@@ -69,7 +69,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w1_browsePublicWishesWithMyCount() {
+    fun browsePublicWishesWithMyCount() {
         loginVolunteer()
         val list = openWishes()
         seeText(tab(list, "wishType", 1), "希望有人教老人用智能手机")
@@ -79,7 +79,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w2_volunteerPostsAWish() {
+    fun volunteerPostsAWish() {
         loginVolunteer()
         val list = openWishes()
         tap(list.findViewById<View>(R.id.btnWishAdd)!!)
@@ -100,7 +100,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w3_teamClaimsAWish() {
+    fun teamClaimsAWish() {
         loginTeam()
         val list = openWishes()
         tap(rowOf(seeText(tab(list, "wishType", 1), "希望有人教老人用智能手机")))
@@ -116,7 +116,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w4_myWishesCancelAndRate() {
+    fun myWishesCancelAndRate() {
         loginVolunteer()
         val list = start<VolunteerWishListActivity>(Intent(app, VolunteerWishListActivity::class.java))
         tap(rowOf(seeText(tab(list, "wishType", 0), "希望社区举办健康讲座")).findViewById<View>(R.id.btnAppraise)!!)
@@ -135,7 +135,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w5_teamCompletesAClaimedWish() {
+    fun teamCompletesAClaimedWish() {
         loginTeam()
         val list = start<TeamWishListActivity>(Intent(app, TeamWishListActivity::class.java))
         val todo = tab(list, "wishType", 0)
@@ -162,7 +162,7 @@ class WishJobsTest {
     }
 
     @Test
-    fun w6_managerAuditsAWish() {
+    fun managerAuditsAWish() {
         loginManager()
         val list = start<ManageWishActivity>(Intent(app, ManageWishActivity::class.java).putExtra("viewType", 1))
         tap(rowOf(seeText(list, "希望社区举办健康讲座")))
