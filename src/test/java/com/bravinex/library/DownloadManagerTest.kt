@@ -17,7 +17,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
 
-/** Job S10 (app update download): DownloadManager fetches a file and reports its progress. */
+/** App update download: DownloadManager fetches a file and reports its progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChsApplication::class)
 class DownloadManagerTest {

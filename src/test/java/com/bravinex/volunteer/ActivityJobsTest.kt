@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Activity jobs A1–A7: map, list, detail, sign-up, QR sign-in/out, my activities and records, clock-in. */
+/** Activity jobs: map, list, detail, sign-up, QR sign-in/out, my activities and records, clock-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +87,7 @@ class ActivityJobsTest {
     private fun recruit(activityId: Int) =
         server.items("recruit").firstOrNull { it["activityId"].asInt == activityId && it["volunteerId"].asInt == 1 }
 
-    /** A1: home "志愿项目" → map centred on the region shows recruiting activities; a marker's window opens detail. */
+    /** Home "志愿项目" → map centred on the region shows recruiting activities; a marker's window opens detail. */
     @Test
     fun mapShowsActivitiesByStatusAndOpensDetail() {
         val main = startMain()
@@ -127,7 +127,7 @@ class ActivityJobsTest {
         waitFor { mapView.map.mapScreenMarkers.map { it.title } == listOf("101") }
     }
 
-    /** A2: all activities list with the volunteer's sign-up state per row; keyword search narrows it. */
+    /** All activities list with the volunteer's sign-up state per row; keyword search narrows it. */
     @Test
     fun allActivitiesListShowsSignUpStateAndSearches() {
         loginVolunteer()
@@ -146,7 +146,7 @@ class ActivityJobsTest {
         assertTrue(rowsFor("敬老").single().containsAll(listOf("敬老院探访", "已完结", "已报名")))
     }
 
-    /** A3 + A4: detail of a recruiting activity; sign up after confirming, then cancel the sign-up. */
+    /** Detail of a recruiting activity; sign up after confirming, then cancel the sign-up. */
     @Test
     fun detailSignUpAndCancel() {
         loginVolunteer()
@@ -181,7 +181,7 @@ class ActivityJobsTest {
         seeText(root(again), "驳回理由：名额已满")
     }
 
-    /** A5: an approved volunteer scans the activity's QR on its detail page: location first, then sign in, then sign out. */
+    /** An approved volunteer scans the activity's QR on its detail page: location first, then sign in, then sign out. */
     @Test
     fun scanQrSignsInThenOut() {
         loginVolunteer()
@@ -232,7 +232,7 @@ class ActivityJobsTest {
         assertTrue(recruit(100)!!["signoutTime"].asString.isNotEmpty())
     }
 
-    /** A5 rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */
+    /** QR content rules: what the scanned text leads to (detail link, sign-in without a volunteer login, blank, any other URL). */
     @Test
     fun qrContentRules() {
         val host = Robolectric.buildActivity(ActivityInfoActivity::class.java,
@@ -252,7 +252,7 @@ class ActivityJobsTest {
         assertEquals("https://example.org/news/1.html", next(host, WebViewActivity::class.java).getStringExtra("webUrl"))
     }
 
-    /** A6: Me → 我的活动 tabs; the ended activity opens its detail and then the sign-in / sign-out records. */
+    /** Me → 我的活动 tabs; the ended activity opens its detail and then the sign-in / sign-out records. */
     @Test
     fun myActivitiesAndSignInRecords() {
         loginVolunteer()
@@ -273,7 +273,7 @@ class ActivityJobsTest {
         assertTrue(texts(root(sign)).containsAll(listOf("张志愿", "已签退: 11:00:00", "03-01")))
     }
 
-    /** A7: map marker → 打卡 → clock-in with text and a photo; the list shows it; blank text and no login are refused. */
+    /** Map marker → 打卡 → clock-in with text and a photo; the list shows it; blank text and no login are refused. */
     @Test
     fun postClockInWithPhoto() {
         val open = {

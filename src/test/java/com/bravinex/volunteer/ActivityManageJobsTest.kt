@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** A8–A14: my clock-ins; a team publishes, manages, audits and reports its activities; a parent team audits. */
+/** My clock-ins; a team publishes, manages, audits and reports its activities; a parent team audits. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +68,7 @@ class ActivityManageJobsTest {
         server = AppTestSupport.server()
     }
 
-    /** A8: my clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
+    /** My clock-ins list opens a clock-in's detail; swipe-delete removes it on the server and in the list. */
     @Test
     fun myClockInsOpenAndSwipeDelete() {
         loginVolunteer()
@@ -86,7 +86,7 @@ class ActivityManageJobsTest {
         waitFor { rv.adapter!!.itemCount == 0 }
     }
 
-    /** A9: a team fills the publish form and submits; the activity is stored pending audit for the team. */
+    /** A team fills the publish form and submits; the activity is stored pending audit for the team. */
     @Test
     fun teamPublishesActivity() {
         loginTeam()
@@ -123,7 +123,7 @@ class ActivityManageJobsTest {
         assertEquals("[10,11]", saved["ids"].toString())
     }
 
-    /** A10: the team's activity list → detail → sign-in records of its volunteers → one volunteer's record. */
+    /** The team's activity list → detail → sign-in records of its volunteers → one volunteer's record. */
     @Test
     fun teamActivitiesDetailAndSignRecords() {
         loginTeam()
@@ -142,7 +142,7 @@ class ActivityManageJobsTest {
         assertEquals(1, next(sign, ActivitySignInfoActivity::class.java).getIntExtra("volunteerId", 0))
     }
 
-    /** A11: an own recruiting activity shows its sign-in QR code; the dialog saves it. */
+    /** An own recruiting activity shows its sign-in QR code; the dialog saves it. */
     @Test
     fun signInCodeShownAndSaved() {
         loginTeam()
@@ -155,7 +155,7 @@ class ActivityManageJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
     }
 
-    /** A12: detail → recruitment audit lists the pending applicant; approving updates the server, the list and the
+    /** Detail → recruitment audit lists the pending applicant; approving updates the server, the list and the
      *  header's count of approved applications, which the detail counts again when opened anew. */
     @Test
     fun recruitmentAuditApproves() {
@@ -179,7 +179,7 @@ class ActivityManageJobsTest {
         assertEquals("1", openAudit().findViewById<TextView>(R.id.recruitCount)!!.text.toString())
     }
 
-    /** A13: the report form of an ended activity uploads its image and stores the report. */
+    /** The report form of an ended activity uploads its image and stores the report. */
     @Test
     fun reportActivityResults() {
         loginTeam()
@@ -198,7 +198,7 @@ class ActivityManageJobsTest {
         assertTrue(a["fileNames"].asString.contains("/volunteers/file/"))
     }
 
-    /** A14: audit management → activity audit lists the sub-team's pending activity; passing it releases it. */
+    /** Audit management → activity audit lists the sub-team's pending activity; passing it releases it. */
     @Test
     fun parentTeamAuditsSubTeamActivity() {
         loginTeam()

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** C1–C5: the online college — browse and search, course detail, watching with progress, my learning, certificates. */
+/** The online college — browse and search, course detail, watching with progress, my learning, certificates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class CollegeJobsTest {

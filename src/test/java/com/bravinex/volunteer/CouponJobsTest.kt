@@ -74,7 +74,7 @@ class CouponJobsTest {
         return rv
     }
 
-    /** P1: coupons list with banner; a keyword search narrows it; the merchants tab lists merchants. */
+    /** Coupons list with banner; a keyword search narrows it; the merchants tab lists merchants. */
     @Test fun browse() {
         val a = openCoupons()
         val coupons = list<CouponsListFragment>(a)
@@ -87,7 +87,7 @@ class CouponJobsTest {
         assertTrue(texts(list<CouponsMerchantsListFragment>(a)).contains("爱心餐厅"))
     }
 
-    /** P2: 领取 in the list → "领取成功"; the detail shows the code, which 复制 puts on the clipboard. */
+    /** 领取 in the list → "领取成功"; the detail shows the code, which 复制 puts on the clipboard. */
     @Test fun claimAndCopyCode() {
         val a = openCoupons()
         val coupons = list<CouponsListFragment>(a)
@@ -104,7 +104,7 @@ class CouponJobsTest {
         assertEquals(code, clip.getItemAt(0).text.toString())
     }
 
-    /** P3: the merchant name opens 商户详情 with its coupons, which can be claimed there. */
+    /** The merchant name opens 商户详情 with its coupons, which can be claimed there. */
     @Test fun merchantAndItsCoupons() {
         val a = openCoupons()
         tap(list<CouponsListFragment>(a).findViewById<View>(R.id.merchantTitle)!!)
@@ -116,7 +116,7 @@ class CouponJobsTest {
         assertEquals("1", server.items("couponReceive").single()["userId"].asString)
     }
 
-    /** P4: after a claim, 我的优惠券 lists it under 已领取 and not under 已过期. */
+    /** After a claim, 我的优惠券 lists it under 已领取 and not under 已过期. */
     @Test fun myCoupons() {
         val a = openCoupons()
         tap(list<CouponsListFragment>(a).findViewById<View>(R.id.btnCouponsReceive)!!)
@@ -134,7 +134,7 @@ class CouponJobsTest {
         assertEquals(0, expired.adapter!!.itemCount)
     }
 
-    /** P5: 商户入驻 → the form with SMS code and three images → "注册成功", the merchant stored with uploaded images. */
+    /** 商户入驻 → the form with SMS code and three images → "注册成功", the merchant stored with uploaded images. */
     @Test fun merchantRegistration() {
         val a = openCoupons()
         tap(a.findViewById<View>(R.id.merchantRegister)!!)

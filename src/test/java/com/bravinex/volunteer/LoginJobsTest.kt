@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** L1–L10: login, WeChat bind/unbind, logout, password reset/change, registration. */
+/** Login, WeChat bind/unbind, logout, password reset/change, registration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class LoginJobsTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Regional manager jobs G1–G4: dashboard & H5 modules, own profile, team registration and info-change audits. */
+/** Regional manager jobs: dashboard & H5 modules, own profile, team registration and info-change audits. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ManagerJobsTest {
@@ -54,7 +54,7 @@ class ManagerJobsTest {
     /** The edit widget of the ListViewTool form row titled [title]. */
     private fun field(form: ViewGroup, title: String) = widget(form, title) as ValidatorInterface
 
-    /** G1: manager Me tab shows the region counts; an H5 module opens with the manager's identity. */
+    /** Manager Me tab shows the region counts; an H5 module opens with the manager's identity. */
     @Test
     fun dashboardCountsAndH5Module() {
         loginManager("manager01")
@@ -72,7 +72,7 @@ class ManagerJobsTest {
         assertTrue(url, url.endsWith("/volunteer-wx/#/messageManagement?userId=20&userType=3&loginName=manager01"))
     }
 
-    /** G2: dashboard → ManageInfoActivity: edit the contact and save; the server and the stored session follow. */
+    /** Dashboard → ManageInfoActivity: edit the contact and save; the server and the stored session follow. */
     @Test
     fun editManagerProfile() {
         loginManager("manager01")
@@ -92,7 +92,7 @@ class ManagerJobsTest {
         assertEquals("王主任", UserModule.instance.manageInfoBean!!.contact)
     }
 
-    /** G3: 志愿队伍管理 → 注册审核 lists the pending team → detail → approve. */
+    /** 志愿队伍管理 → 注册审核 lists the pending team → detail → approve. */
     @Test
     fun auditTeamRegistration() {
         loginManager("manager02")
@@ -112,7 +112,7 @@ class ManagerJobsTest {
         assertEquals(1, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
     }
 
-    /** G4: 志愿队伍管理 → 信息变更审核 → a team's change request → reject with a reason. */
+    /** 志愿队伍管理 → 信息变更审核 → a team's change request → reject with a reason. */
     @Test
     fun rejectTeamInfoChange() {
         loginManager("manager02")

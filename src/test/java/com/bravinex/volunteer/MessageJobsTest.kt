@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp")
 class MessageJobsTest {
 
-    /** M1: 消息 tab lists my unread messages; opening one marks it read, 全部已读 marks the rest, swipe 删除 deletes. */
+    /** 消息 tab lists my unread messages; opening one marks it read, 全部已读 marks the rest, swipe 删除 deletes. */
     @After fun settleCalls() = AppTestSupport.awaitCalls()
 
     @Test fun readMarkAllAndDelete() {

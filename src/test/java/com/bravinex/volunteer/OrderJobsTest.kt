@@ -66,7 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** O1–O7: service booking (点单) and dispatch (派单). */
+/** Service booking (点单) and dispatch (派单). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class OrderJobsTest {

@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Shell, home and content jobs S2–S11, each from the screen the app opens it from. */
+/** Shell, home and content jobs, each from the screen the app opens it from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ShellJobsTest {
@@ -91,7 +91,7 @@ class ShellJobsTest {
         AppTestSupport.tap(rv.findViewHolderForAdapterPosition(pos)!!.itemView)
     }
 
-    /** S2: the home tab shows the server's modules (news, button grid, project footer); discovery shows its own. */
+    /** The home tab shows the server's modules (news, button grid, project footer); discovery shows its own. */
     @Test
     fun homeAndDiscoveryShowServerModules() {
         val main = startMain()
@@ -116,7 +116,7 @@ class ShellJobsTest {
         AppTestSupport.idle()
     }
 
-    /** S3: picking another city in the region dialog saves it and reloads the home modules. */
+    /** Picking another city in the region dialog saves it and reloads the home modules. */
     @Test
     fun switchRegion() {
         val main = startMain()
@@ -140,7 +140,7 @@ class ShellJobsTest {
         waitText(reloaded.requireView(), "志愿者招募公告")
     }
 
-    /** S4: a home button opens its feature; a team account is turned away from "join a team". */
+    /** A home button opens its feature; a team account is turned away from "join a team". */
     @Test
     fun openPromotedItems() {
         val main = startMain()
@@ -157,7 +157,7 @@ class ShellJobsTest {
         assertEquals(500L, info.getLongExtra("contentId", 0))
     }
 
-    /** S4 rule: a logged-in team is turned away from "join a team" with a message instead of the screen. */
+    /** A logged-in team is turned away from "join a team" with a message instead of the screen. */
     @Test
     fun teamCannotJoinATeam() {
         UserModule.instance.saveTeam(Gson().fromJson(server.items("team")[0], TeamInfoBean::class.java))
@@ -169,7 +169,7 @@ class ShellJobsTest {
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
-    /** S5: opening a push notification routes its extras to the target, flagged as push-opened. */
+    /** Opening a push notification routes its extras to the target, flagged as push-opened. */
     @Test
     fun pushOpensItsTarget() {
         val msg = NotificationMessage().apply { notificationExtras = """{"contentType":"4","contentId":"500","title":"公告"}""" }
@@ -180,7 +180,7 @@ class ShellJobsTest {
         waitText(root(info), "志愿者招募公告")
     }
 
-    /** S6: the home search box opens the three result tabs for the keyword; a blank search is refused. */
+    /** The home search box opens the three result tabs for the keyword; a blank search is refused. */
     @Test
     fun globalSearch() {
         val main = startMain()
@@ -196,7 +196,7 @@ class ShellJobsTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
     }
 
-    /** S7: the news module's "more" opens the content list; an item opens its detail. */
+    /** The news module's "more" opens the content list; an item opens its detail. */
     @Test
     fun readCmsContent() {
         val main = startMain()
@@ -211,7 +211,7 @@ class ShellJobsTest {
         waitText(root(info), "通知公告")
     }
 
-    /** S8: discovery's help button opens the help centre; a search lists the doc, which opens in a page. */
+    /** Discovery's help button opens the help centre; a search lists the doc, which opens in a page. */
     @Test
     fun helpCentre() {
         val main = startMain()
@@ -227,7 +227,7 @@ class ShellJobsTest {
         waitFor { doc.title?.toString() == "如何注册成为志愿者" || AppTestSupport.findText(root(doc), "如何注册成为志愿者") != null }
     }
 
-    /** S9: About checks for a newer version on request; a complaint is stored by the platform. */
+    /** About checks for a newer version on request; a complaint is stored by the platform. */
     @Test
     fun aboutUpdateCheckAndComplaint() {
         server.items("version")[0].addProperty("version", "99.0.0")
@@ -254,7 +254,7 @@ class ShellJobsTest {
         assertEquals("活动现场无人组织", server.items("complaint").single().get("complaintsContent").asString)
     }
 
-    /** S10: a newer version found at start is downloaded from the dialog and handed to the installer. */
+    /** A newer version found at start is downloaded from the dialog and handed to the installer. */
     @Test
     fun updateAppFromStartPrompt() {
         server.items("version")[0].apply { addProperty("version", "99.0.0"); addProperty("downLink", "/files/app-99.apk") }
@@ -270,7 +270,7 @@ class ShellJobsTest {
         assertTrue(java.io.File(main.cacheDir, "new.apk").length() > 0)
     }
 
-    /** S11: an H5 item opens in the web page; the page's JS bridge answers and hands off to login and the dialer. */
+    /** An H5 item opens in the web page; the page's JS bridge answers and hands off to login and the dialer. */
     @Test
     fun h5PageWithJsBridge() {
         val main = startMain()

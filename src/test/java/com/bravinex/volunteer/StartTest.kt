@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** S1: first start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
+/** First start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class StartTest {

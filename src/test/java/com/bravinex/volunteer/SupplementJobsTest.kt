@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** H1–H4: supplements (补录) filed by a team and audited by the regional manager. */
+/** Supplements (补录) filed by a team and audited by the regional manager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SupplementJobsTest {
@@ -63,7 +63,7 @@ class SupplementJobsTest {
         return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
-    /** H1: the 3-step activity supplement (info → volunteers → reason) is stored with its volunteer, pending audit. */
+    /** The 3-step activity supplement (info → volunteers → reason) is stored with its volunteer, pending audit. */
     @Test
     fun teamFilesActivitySupplement() {
         loginTeam()
@@ -115,7 +115,7 @@ class SupplementJobsTest {
         assertEquals(2, rec["volunteerId"].asInt)
     }
 
-    /** H2: hour supplement list → pick the activity → file the volunteer's hours; it is stored pending and listed. */
+    /** Hour supplement list → pick the activity → file the volunteer's hours; it is stored pending and listed. */
     @Test
     fun teamFilesHourSupplement() {
         loginTeam()
@@ -141,7 +141,7 @@ class SupplementJobsTest {
         seeText(root(again), "社区环境清洁行动")
     }
 
-    /** H3: hour-supplement audit → the activity's pending supplements → batch: select all, approve. */
+    /** Hour-supplement audit → the activity's pending supplements → batch: select all, approve. */
     @Test
     fun managerApprovesHourSupplements() {
         loginManager()
@@ -163,7 +163,7 @@ class SupplementJobsTest {
         waitFor { server.items("recruit").single { it["id"].asInt == 112 }["additionalStatus"].asInt == 1 }
     }
 
-    /** H4: the manager's project-supplement audit lists the pending supplement; approving it finishes the activity. */
+    /** The manager's project-supplement audit lists the pending supplement; approving it finishes the activity. */
     @Test
     fun managerApprovesProjectSupplement() {
         loginManager()

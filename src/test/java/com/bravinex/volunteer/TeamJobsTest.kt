@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
 
-/** Team jobs T1–T6: find/view teams, join/withdraw/quit, my teams, invitations, members, sub-team audit. */
+/** Team jobs: find/view teams, join/withdraw/quit, my teams, invitations, members, sub-team audit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TeamJobsTest {
@@ -62,7 +62,7 @@ class TeamJobsTest {
         server = AppTestSupport.server()
     }
 
-    /** T1: home "志愿组织" → team search (keyword) → team detail → the team's activities. */
+    /** Home "志愿组织" → team search (keyword) → team detail → the team's activities. */
     @Test
     fun findTeamsAndViewDetail() {
         loginVolunteer()
@@ -84,7 +84,7 @@ class TeamJobsTest {
         waitText(root(acts), "社区环境清洁行动")
     }
 
-    /** T2: a member quits; then applies again (pending), then withdraws the application. */
+    /** A member quits; then applies again (pending), then withdraws the application. */
     @Test
     fun quitJoinAndWithdraw() {
         loginVolunteer()
@@ -108,7 +108,7 @@ class TeamJobsTest {
         assertNull(member())
     }
 
-    /** T3: Me → 我的团队 lists the joined team; tapping it opens its detail for this volunteer. */
+    /** Me → 我的团队 lists the joined team; tapping it opens its detail for this volunteer. */
     @Test
     fun myTeamsByStatus() {
         loginVolunteer()
@@ -122,7 +122,7 @@ class TeamJobsTest {
         assertEquals("1", intent.getStringExtra("volunteerId"))
     }
 
-    /** T4: Me → 队伍邀请 → pending invitation → accept; the server records it and the row leaves the list. */
+    /** Me → 队伍邀请 → pending invitation → accept; the server records it and the row leaves the list. */
     @Test
     fun acceptInvitation() {
         loginVolunteer()
@@ -142,7 +142,7 @@ class TeamJobsTest {
         assertNull(findText(root(list), "邀请您加入阳光志愿服务队"))
     }
 
-    /** T5: team Me → 成员管理: approve a pending applicant, then find them by name and batch-remove them; count follows. */
+    /** Team Me → 成员管理: approve a pending applicant, then find them by name and batch-remove them; count follows. */
     @Test
     fun manageMembers() {
         loginTeam()
@@ -174,7 +174,7 @@ class TeamJobsTest {
         assertEquals("1", text(m, R.id.memberCount))
     }
 
-    /** T5 rule: batch actions with nothing selected ask for a selection and send nothing. */
+    /** Batch actions with nothing selected ask for a selection and send nothing. */
     @Test
     fun batchNeedsSelection() {
         loginTeam()
@@ -186,7 +186,7 @@ class TeamJobsTest {
         assertEquals(2, server.items("teamMember").size)
     }
 
-    /** T6: team Me → 审核管理 → 注册审核: approve a pending sub-team; then reject another with a reason. */
+    /** Team Me → 审核管理 → 注册审核: approve a pending sub-team; then reject another with a reason. */
     @Test
     fun auditSubTeamRegistration() {
         loginTeam()
@@ -206,7 +206,7 @@ class TeamJobsTest {
         assertEquals(1, server.items("team").single { it["id"].asInt == 12 }["status"].asInt)
     }
 
-    /** T6 rule: rejecting needs a reason; the given reason reaches the server with status 2. */
+    /** Rejecting needs a reason; the given reason reaches the server with status 2. */
     @Test
     fun rejectNeedsReason() {
         loginTeam()

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** L10: a team registers itself through the five-step wizard opened from the team login screen. */
+/** A team registers itself through the five-step wizard opened from the team login screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class TeamRegisterJobsTest {

@@ -66,7 +66,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** R1–R5: offline trainings, volunteer side (browse, sign up, QR sign-in) and team side (publish, report, audit). */
+/** Offline trainings, volunteer side (browse, sign up, QR sign-in) and team side (publish, report, audit). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

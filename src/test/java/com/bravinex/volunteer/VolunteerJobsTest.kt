@@ -96,7 +96,7 @@ class VolunteerJobsTest {
 
     private fun volunteer() = server.items("volunteer").first { it["id"].asInt == 1 }
 
-    /** V1: 我的信息 → edit → complete the required fields, new e-mail and avatar → saved, avatar uploaded, local copy refreshed. */
+    /** 我的信息 → edit → complete the required fields, new e-mail and avatar → saved, avatar uploaded, local copy refreshed. */
     @Test fun profileEditIsSaved() {
         val (main, me) = openMe()
         clickText(me.requireView(), "我的信息")
@@ -116,7 +116,7 @@ class VolunteerJobsTest {
         assertEquals("民族大道1号", UserModule.instance.volunteerInfoBean!!.address)
     }
 
-    /** V2: 修改手机号 → old + new phone, SMS code → "手机号码更新成功", server and local copy hold the new number. */
+    /** 修改手机号 → old + new phone, SMS code → "手机号码更新成功", server and local copy hold the new number. */
     @Test fun changePhone() {
         val (main, me) = openMe()
         clickText(me.requireView(), "修改手机号")
@@ -132,7 +132,7 @@ class VolunteerJobsTest {
         assertEquals("13811112222", UserModule.instance.volunteerInfoBean!!.phone)
     }
 
-    /** V3: the code icon opens 我的二维码 with a QR code pointing at this volunteer's page. */
+    /** The code icon opens 我的二维码 with a QR code pointing at this volunteer's page. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun myQrCode() {
         val (main, me) = openMe()
@@ -149,7 +149,7 @@ class VolunteerJobsTest {
         assertTrue(text, text.endsWith("/volunteerCodeInfo/1"))
     }
 
-    /** V4: 服务证明 shows the volunteer's data; "service certificate" opens the document URL in a browser. */
+    /** 服务证明 shows the volunteer's data; "service certificate" opens the document URL in a browser. */
     @Test fun serviceCertificate() {
         val (main, me) = openMe()
         clickText(me.requireView(), "服务证明")
@@ -165,7 +165,7 @@ class VolunteerJobsTest {
         assertTrue(view.dataString!!, view.dataString!!.contains("service-certificate-1"))
     }
 
-    /** V1/V4 with a passport: a number shorter than an ID card's shows whole on 我的信息 and 服务证明. */
+    /** With a passport: a number shorter than an ID card's shows whole on 我的信息 and 服务证明. */
     @Test fun passportNumberShows() {
         volunteer().apply { addProperty("certificateTypeLabel", "护照"); addProperty("certificateCode", "E1234567") }
         LoginViewModel(app).loginVolunteer("volunteer01", "Passw0rd1")
@@ -180,7 +180,7 @@ class VolunteerJobsTest {
         reveal(inList(rv) { findText(it, "E1234567") })
     }
 
-    /** V5: header hours → 服务总时长 lists the activities with their hours; 历史时长查询 opens the history list. */
+    /** Header hours → 服务总时长 lists the activities with their hours; 历史时长查询 opens the history list. */
     @Test fun serviceHours() {
         val (main, me) = openMe()
         clickText(me.requireView(), "服务时长记录")
@@ -193,7 +193,7 @@ class VolunteerJobsTest {
         open(a, ServiceHistoryHourListActivity::class.java)
     }
 
-    /** V6: card banner → bank → city, card type, branch (its address fills in) → 下一步 opens that card type's application steps. */
+    /** Card banner → bank → city, card type, branch (its address fills in) → 下一步 opens that card type's application steps. */
     private fun <T : Activity> cardApplication(cardType: String, steps: Class<T>): T {
         val (main, me) = openMe()
         val banner = me.requireView().findViewById<View>(R.id.btnCard)!!
@@ -223,7 +223,7 @@ class VolunteerJobsTest {
     }
 
     /**
-     * V6 credit card: the personal data step shows its radios' words (是 copies the household address), the face
+     * The credit card's personal data step shows its radios' words (是 copies the household address), the face
      * photo picked goes to the face check, and 下一步 goes on to the credit card's 工作信息 step.
      */
     @Test fun creditCardPersonalDataStep() {
