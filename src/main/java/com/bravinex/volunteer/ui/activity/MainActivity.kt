@@ -32,6 +32,7 @@ import com.bravinex.volunteer.ui.fragment.main.MainTabFoundFragment
 import com.bravinex.volunteer.ui.fragment.main.MainTabHomeFragment
 import com.bravinex.volunteer.ui.fragment.main.MainTabMessageFragment
 import com.bravinex.volunteer.ui.fragment.main.MainTabUserFragment
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.qrCodeCallback
 import com.bravinex.volunteer.util.requestCameraPermissions
@@ -180,7 +181,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         mBinding.root.showFloatingView(context = this)
     }
 
-    @Subscribe(code = 5)
+    @Subscribe(code = Enumeration.RX_REFRESH_LOGIN)
     fun refreshLogin(type: String) {
         mainNewViewModel.messageCount()
         // Only index 4 is re-selected after login, so the bar catches up with a tab that was
@@ -190,7 +191,7 @@ class MainActivity : BaseVMActivity<MainViewModel, ActivityMainBinding>(), AMapL
         }
     }
 
-    @Subscribe(code = 6)
+    @Subscribe(code = Enumeration.RX_LOGIN_OUT)
     fun loginOut(type: String) {
         // On logout the badge is cleared and the view returns to the first tab. The "WoDe" page
         // needs a login and should not stay open.

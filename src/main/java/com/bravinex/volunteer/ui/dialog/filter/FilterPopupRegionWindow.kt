@@ -22,6 +22,7 @@ import com.bravinex.volunteer.response.DialogRegionTabBean
 import com.bravinex.volunteer.response.db.RegionBean
 import com.bravinex.volunteer.ui.fragment.region.RegionListFragment
 
+import com.bravinex.volunteer.util.Enumeration
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.TranslationConfig
@@ -41,12 +42,12 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
     private lateinit var viewPageAdapter: ChsBaseFragmentStateAdapter
     private var selectRegionBean: RegionBean? = null
 
-    @Subscribe(code = 1)
+    @Subscribe(code = Enumeration.RX_SELECT_REGION_BEAN)
     fun selectRegionBean(regionBean: RegionBean) {
         this.selectRegionBean = regionBean
     }
 
-    @Subscribe(code = 2)
+    @Subscribe(code = Enumeration.RX_ADD_FRAGMENT)
     fun addFragment(it: RegionBean) {
         selectRegionBean = it
         // Taken before the insert, so it points at the new region tab. For example, [请选择] gives 0,
@@ -65,14 +66,14 @@ class FilterPopupRegionWindow(private val context: Context, private val regionMa
         viewPage.currentItem = viewPageAdapter.itemCount - 1
     }
 
-    @Subscribe(code = 3)
+    @Subscribe(code = Enumeration.RX_REFRESH_TAB)
     fun refreshTab(rxBusBean: RxBusBean) {
         // Highlights the last real tab, just before the trailing placeholder.
         tabSelect = tabAdapter.itemCount - 2
         tabAdapter.notifyDataSetChanged()
     }
 
-    @Subscribe(code = 4)
+    @Subscribe(code = Enumeration.RX_EDIT_REGION)
     fun editRegion(it: RegionBean) {
         this.selectRegionBean = it
         tabAdapter.apply {

@@ -20,6 +20,7 @@ import com.bravinex.volunteer.ui.activity.login.ForgotPasswordActivity
 import com.bravinex.volunteer.ui.activity.team.TeamRegisterActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerBindWxActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerRegisterActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.WXUtils
 import com.bravinex.volunteer.viewModel.LoginViewModel
 import com.bravinex.volunteer.viewModel.ToolViewModel
@@ -143,7 +144,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
                         }
                         HttpModule.managementToken = it.token
                         SharedPreferencesTool.instance.setValue("managementToken", it.token)
-                        RxBus.getInstance().send(5, "3")
+                        RxBus.getInstance().send(Enumeration.RX_REFRESH_LOGIN, "3")
                         requireActivity().finish()
                     }
                 if (SharedPreferencesTool.instance.getValue("manage_login_userName", "")
@@ -339,7 +340,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
 
     //志愿者 登录成功 跳转到主页面
     private fun goVolunteer() {
-        RxBus.getInstance().send(5, "1")
+        RxBus.getInstance().send(Enumeration.RX_REFRESH_LOGIN, "1")
         requireActivity().finish()
     }
 
@@ -356,7 +357,7 @@ class LoginFragment : ChsVMBaseFragment<LoginViewModel, FragmentLoginBinding>() 
 
     //服务队 登录成功 跳转到主页面
     private fun goTeam() {
-        RxBus.getInstance().send(5, "2")
+        RxBus.getInstance().send(Enumeration.RX_REFRESH_LOGIN, "2")
         requireActivity().finish()
     }
 

@@ -18,6 +18,7 @@ import com.bravinex.volunteer.response.business.activity.ActivityInfoBean
 import com.bravinex.volunteer.ui.activity.activity.ActivityAllActivity
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivityInfoActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.ActivityViewModel
@@ -233,7 +234,7 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
         mViewModel.getActivityList(params, 1)
     }
 
-    @Subscribe(code = 5)
+    @Subscribe(code = Enumeration.RX_REFRESH_LOGIN)
     fun refreshLogin(type: String) {
         // Falls back to "" when there is no volunteer info. A blank id hides apply buttons and
         // ignores button clicks.
@@ -244,7 +245,7 @@ class MainHomeFooterFragment : ChsVMBaseFragment<ActivityViewModel, FragmentMain
         getData()
     }
 
-    @Subscribe(code = 6)
+    @Subscribe(code = Enumeration.RX_LOGIN_OUT)
     fun loginOut(type: String) {
         // Clears the identity before reloading, so the new request carries no user filter.
         volunteerId = ""

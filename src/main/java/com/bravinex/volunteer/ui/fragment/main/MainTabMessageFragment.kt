@@ -18,6 +18,7 @@ import com.bravinex.volunteer.databinding.FragmentMainTabMessageBinding
 import com.bravinex.volunteer.response.business.message.MessageBean
 import com.bravinex.volunteer.ui.activity.message.MessageInfoActivity
 import com.bravinex.volunteer.ui.view.loading.NewsCallback
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.finish
 import com.bravinex.volunteer.util.loadPage
@@ -151,12 +152,12 @@ class MainTabMessageFragment :
     }
   }
 
-  @Subscribe(code = 5)
+  @Subscribe(code = Enumeration.RX_REFRESH_LOGIN)
   fun refreshLogin(type: String) {
     getData()
   }
 
-  @Subscribe(code = 6)
+  @Subscribe(code = Enumeration.RX_LOGIN_OUT)
   fun loginOut(type: String) {
     mBinding.messageCount.text = "(0)"
     adapter.clear()

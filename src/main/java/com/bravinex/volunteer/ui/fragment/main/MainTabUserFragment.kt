@@ -13,6 +13,7 @@ import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserManageMainFragmen
 import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserNotLoginFragment
 import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserTeamMainFragment
 import com.bravinex.volunteer.ui.fragment.main.user.MainTabUserVolunteerMainFragment
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 
 /**
@@ -30,12 +31,12 @@ class MainTabUserFragment : ChsBaseFragment<FragmentUserBinding>() {
     /**
      * The payload is ignored; this event only redraws for the current login state.
      */
-    @Subscribe(code = 5)
+    @Subscribe(code = Enumeration.RX_REFRESH_LOGIN)
     fun refreshLogin(type: String) {
         refreshLoginView()
     }
 
-    @Subscribe(code = 6)
+    @Subscribe(code = Enumeration.RX_LOGIN_OUT)
     fun loginOut(type: String) {
         // The push alias is removed before loginOut, while userId is still readable.
         UserModule.instance.userBean?.let {

@@ -13,6 +13,7 @@ import com.bravinex.library.util.Extras
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.databinding.ViewModuleRecyclerBinding
 import com.bravinex.volunteer.response.db.RegionBean
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.RegionToolViewModel
 
 class RegionListFragment(
@@ -57,7 +58,7 @@ class RegionListFragment(
             onItemClick { _, bean, _ ->
                 if (bean.regionId == 2) {
                     if (rxBusTag) {
-                        RxBus.getInstance().send(1, bean)
+                        RxBus.getInstance().send(Enumeration.RX_SELECT_REGION_BEAN, bean)
                     } else {
                         LiveDataBus.instance.post("selectRegionBean", bean)
                     }
@@ -70,7 +71,7 @@ class RegionListFragment(
                 // another page.
                 if (viewPage.currentItem == (maxLevel - 1)) {
                     if (rxBusTag) {
-                        RxBus.getInstance().send(1, bean)
+                        RxBus.getInstance().send(Enumeration.RX_SELECT_REGION_BEAN, bean)
                     } else {
                         LiveDataBus.instance.post("selectRegionBean", bean)
                     }
@@ -78,7 +79,7 @@ class RegionListFragment(
                     listAdapter.notifyDataSetChanged()
                 } else if (viewPage.currentItem == (viewPageAdapter.itemCount - 1)) {
                     if (rxBusTag) {
-                        RxBus.getInstance().send(2, bean)
+                        RxBus.getInstance().send(Enumeration.RX_ADD_FRAGMENT, bean)
                     } else {
                         LiveDataBus.instance.post("addFragment", bean)
                     }
@@ -90,7 +91,7 @@ class RegionListFragment(
                     // click always takes the edit branch.
                     if (bean.regionCode == selectRegionCode && !screenTag) {
                         if (rxBusTag) {
-                            RxBus.getInstance().send(3, RxBusBean(viewPage.currentItem + 1))
+                            RxBus.getInstance().send(Enumeration.RX_REFRESH_TAB, RxBusBean(viewPage.currentItem + 1))
                         } else {
                             LiveDataBus.instance.post("refreshTab", (viewPage.currentItem + 1))
                         }
@@ -99,7 +100,7 @@ class RegionListFragment(
                         selectRegionCode = bean.regionCode
                         listAdapter.notifyDataSetChanged()
                         if (rxBusTag) {
-                            RxBus.getInstance().send(4, bean)
+                            RxBus.getInstance().send(Enumeration.RX_EDIT_REGION, bean)
                         } else {
                             LiveDataBus.instance.post("editRegion", bean)
                         }

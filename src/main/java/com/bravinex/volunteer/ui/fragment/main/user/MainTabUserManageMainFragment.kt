@@ -16,6 +16,7 @@ import com.bravinex.volunteer.ui.activity.WebViewActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageInfoActivity
 import com.bravinex.volunteer.ui.activity.manage.ManageTypeActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerEditPassWordActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.ManageViewModel
 import java.text.DecimalFormat
@@ -33,7 +34,7 @@ class MainTabUserManageMainFragment : ChsVMBaseFragment<ManageViewModel, Fragmen
             // leaves the session as it is.
             requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", mListener = {
                 onConfirmCallBack {
-                    RxBus.getInstance().send(6, "3")
+                    RxBus.getInstance().send(Enumeration.RX_LOGIN_OUT, "3")
                 }
             })
 

@@ -35,6 +35,7 @@ import com.bravinex.volunteer.ui.activity.team.user.wish.TeamWishListActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerBindWxActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerCodeActivity
 import com.bravinex.volunteer.ui.activity.volunteer.VolunteerEditPassWordActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.showPreview
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.util.UserModule
@@ -64,7 +65,7 @@ class MainTabUserTeamMainFragment :
                 mListener = {
                     onConfirmCallBack {
                         // event 6 asks the app to log out
-                        RxBus.getInstance().send(6, "2")
+                        RxBus.getInstance().send(Enumeration.RX_LOGIN_OUT, "2")
                     }
                 })
         }

@@ -38,6 +38,7 @@ import com.bravinex.volunteer.ui.activity.volunteer.share.VolunteerShareTypeActi
 import com.bravinex.volunteer.ui.activity.volunteer.team.VolunteerTeamInviteListActivity
 import com.bravinex.volunteer.ui.activity.volunteer.team.VolunteerTeamListActivity
 import com.bravinex.volunteer.ui.activity.volunteer.wish.VolunteerWishListActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.showPreview
 import com.bravinex.volunteer.util.toNetUrl
@@ -88,7 +89,7 @@ class MainTabUserVolunteerMainFragment :
                 requireContext().showConfirmDialogs("退出登录", "是否确认退出登录？", mListener = {
                     onConfirmCallBack {
                         // Broadcast the logout event
-                        RxBus.getInstance().send(6, "1")
+                        RxBus.getInstance().send(Enumeration.RX_LOGIN_OUT, "1")
                     }
                 })
             }
