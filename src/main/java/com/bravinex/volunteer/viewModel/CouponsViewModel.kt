@@ -9,6 +9,7 @@ import com.bravinex.library.ui.base.response.ChsResponse
 import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.repository.CouponsRepository
 import com.bravinex.volunteer.repository.ToolRepository
 import com.bravinex.volunteer.response.business.coupons.PreferentialCouponsClassificationBean
@@ -47,7 +48,7 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                 mDialog.value = true
                 if (preferentialMerchantsRegister.logo.isNotBlank()) {
                     val logoResponse = withContext(Dispatchers.Default) {
-                        toolRepository.uploadImage(15, preferentialMerchantsRegister.logo)
+                        toolRepository.uploadImage(HttpModule.IMAGE_PREFERENTIAL, preferentialMerchantsRegister.logo)
                     }
                     if (ChsResponse.isSuccess(logoResponse.status)) {
                         val logoResponseData = logoResponse.data
@@ -58,7 +59,7 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                 }
                 if (preferentialMerchantsRegister.businessLicense.isNotBlank()) {
                     val businessLicenseResponse = withContext(Dispatchers.Default) {
-                        toolRepository.uploadImage(15, preferentialMerchantsRegister.businessLicense)
+                        toolRepository.uploadImage(HttpModule.IMAGE_PREFERENTIAL, preferentialMerchantsRegister.businessLicense)
                     }
                     if (ChsResponse.isSuccess(businessLicenseResponse.status)) {
                         val businessLicenseResult = businessLicenseResponse.data
@@ -69,7 +70,7 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                 }
                 if (preferentialMerchantsRegister.commitment.isNotBlank()) {
                     val commitmentResponse = withContext(Dispatchers.Default) {
-                        toolRepository.uploadImage(15, preferentialMerchantsRegister.commitment)
+                        toolRepository.uploadImage(HttpModule.IMAGE_PREFERENTIAL, preferentialMerchantsRegister.commitment)
                     }
                     if (ChsResponse.isSuccess(commitmentResponse.status)) {
                         val commitmentResult = commitmentResponse.data

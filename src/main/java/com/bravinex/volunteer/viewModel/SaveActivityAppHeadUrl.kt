@@ -1,6 +1,7 @@
 package com.bravinex.volunteer.viewModel
 
 import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.business.activity.ActivityAdd
 
 /**
@@ -9,4 +10,4 @@ import com.bravinex.volunteer.response.business.activity.ActivityAdd
  * @return ChsResponse<String>
  **/
 internal suspend fun ActivityViewModel.saveActivityAppHeadUrl(activityAdd: ActivityAdd): ChsResponse<String> =
-    toolRepository.uploadImage(5, activityAdd.cover)
+    toolRepository.uploadImage(HttpModule.IMAGE_ACTIVITY, activityAdd.cover)

@@ -8,6 +8,7 @@ import com.bravinex.library.ui.base.response.ChsResponse
 import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
 import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.repository.TeamRepository
 import com.bravinex.volunteer.repository.ToolRepository
 import com.bravinex.volunteer.response.business.team.TeamRegisterBean
@@ -63,7 +64,7 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                 //上传图片并设置路径
                 if (teamRegisterBean.headUrl.isNotBlank()) {
                     val response = withContext(Dispatchers.Default) {
-                        toolRepository.uploadImage(6, teamRegisterBean.headUrl)
+                        toolRepository.uploadImage(HttpModule.IMAGE_TEAM, teamRegisterBean.headUrl)
                     }
                     if (ChsResponse.isSuccess(response.status)) {
                         val image = response.data
@@ -79,7 +80,7 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                 if (teamRegisterBean.registerCertificatePhoto.isNotBlank()) {
                     val response = withContext(Dispatchers.Default) {
                         toolRepository.uploadImage(
-                            6,
+                            HttpModule.IMAGE_TEAM,
                             teamRegisterBean.registerCertificatePhoto
                         )
                     }
@@ -93,7 +94,7 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                 if (teamRegisterBean.administratorCertificatePhoto.isNotBlank()) {
                     val response = withContext(Dispatchers.Default) {
                         toolRepository.uploadImage(
-                            6,
+                            HttpModule.IMAGE_TEAM,
                             teamRegisterBean.administratorCertificatePhoto
                         )
                     }

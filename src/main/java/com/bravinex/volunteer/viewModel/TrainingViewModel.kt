@@ -8,6 +8,7 @@ import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
 import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.repository.ToolRepository
 import com.bravinex.volunteer.repository.TrainingRepository
 import com.bravinex.volunteer.response.business.training.TrainingInfoBean
@@ -83,7 +84,7 @@ class TrainingViewModel(application: Application) :
                     val result =
                         withContext(Dispatchers.Default) {//图片
                             toolRepository.uploadImage(
-                                4,
+                                HttpModule.IMAGE_TRAINING,
                                 bean.fileName
                             )
                         }
@@ -148,7 +149,7 @@ class TrainingViewModel(application: Application) :
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach {
                             val result =
-                                async { toolRepository.uploadImage(4, it) }
+                                async { toolRepository.uploadImage(HttpModule.IMAGE_TRAINING, it) }
                             val r = result.await()
                             // A failed upload stops the report; one returning no name is
                             // dropped, and the report is still sent with the remaining names.

@@ -1,6 +1,7 @@
 package com.bravinex.volunteer.viewModel
 
 import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.business.volunteer.ActivityAdditionalSave
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -15,7 +16,7 @@ private suspend fun CoroutineScope.uploadAdditionalImages(activityAdditionalSave
     // add a returned name.
     for (item in activityAdditionalSave.fileNames.split(",")) {
         val job = async {
-            return@async model.toolRepository.uploadImage(5, item)
+            return@async model.toolRepository.uploadImage(HttpModule.IMAGE_ACTIVITY, item)
         }
 
         val result = job.await()

@@ -1,6 +1,7 @@
 package com.bravinex.volunteer.viewModel
 
 import com.bravinex.library.ui.base.response.ChsResponse
+import com.bravinex.volunteer.module.HttpModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
@@ -14,7 +15,7 @@ private suspend fun CoroutineScope.uploadReportImages(imageUrl: String, model: A
         // Each upload is awaited before the next starts, so they run one at a time and results
         // keep input order.
         val job = async {
-            return@async model.toolRepository.uploadImage(5, item)
+            return@async model.toolRepository.uploadImage(HttpModule.IMAGE_ACTIVITY, item)
         }
 
         val result = job.await()

@@ -8,6 +8,7 @@ import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
 import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.repository.ToolRepository
 import com.bravinex.volunteer.repository.VolunteerRepository
 import com.bravinex.volunteer.response.business.team.TeamInfoBean
@@ -254,7 +255,7 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
 
     /** 上传头像（志愿者图片类型） */
     internal suspend fun uploadHeadUrl(options: MutableMap<String, String>) : ChsResponse<String> =
-        toolRepository.uploadImage(7, options["headUrl"].toString())
+        toolRepository.uploadImage(HttpModule.IMAGE_VOLUNTEER, options["headUrl"].toString())
 
     internal suspend fun updateVolunteerInfoRegister(
         volunteerId: Int,

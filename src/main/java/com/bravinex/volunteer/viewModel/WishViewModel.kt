@@ -8,6 +8,7 @@ import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.library.ui.base.viewModel.ChsBaseViewModel
 import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
 import com.bravinex.library.util.toast
+import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.repository.ToolRepository
 import com.bravinex.volunteer.repository.WishRepository
 import com.bravinex.volunteer.response.business.ImageInfoBean
@@ -181,7 +182,7 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach { string ->
                             val uploadImage = async {
-                                toolRepository.uploadImage(9, string)
+                                toolRepository.uploadImage(HttpModule.IMAGE_WISH, string)
                             }.await()
                             // An image whose upload fails or returns a blank URL is dropped
                             // without notice, and the update still goes ahead with the remaining
@@ -270,7 +271,7 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach { string ->
                             val uploadImage = async {
-                                toolRepository.uploadImage(9, string)
+                                toolRepository.uploadImage(HttpModule.IMAGE_WISH, string)
                             }.await()
                             // Unlike updateWish, a successful upload with a blank URL is still
                             // added here; only a null URL is skipped.
