@@ -8,6 +8,7 @@ import com.bravinex.library.util.TimeUtils
 import com.bravinex.library.util.loadRoundCornerImage
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.response.business.menu.ContentInfoBean
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toAppNetUrl
 
 /**
@@ -20,13 +21,13 @@ class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
     BaseMultiItemQuickAdapter<ContentInfoBean, BaseViewHolder>(list) {
 
     init {
-        addItemType(1, R.layout.view_module_recycler_item_cms_content_null)
-        addItemType(2, R.layout.view_module_recycler_item_cms_content_1)
-        addItemType(3, R.layout.view_module_recycler_item_cms_content_3)
-        addItemType(4, R.layout.view_module_recycler_item_cms_content_big)
-        // Types 4 and 5 share one layout. Type 5 is the video variant that shows the play icon and
-        // loads videoPoster. Type 1 gets only the shared text.
-        addItemType(5, R.layout.view_module_recycler_item_cms_content_big)
+        addItemType(Enumeration.CONTENT_IMAGE_NULL, R.layout.view_module_recycler_item_cms_content_null)
+        addItemType(Enumeration.CONTENT_IMAGE_1, R.layout.view_module_recycler_item_cms_content_1)
+        addItemType(Enumeration.CONTENT_IMAGE_3, R.layout.view_module_recycler_item_cms_content_3)
+        addItemType(Enumeration.CONTENT_IMAGE_BIG, R.layout.view_module_recycler_item_cms_content_big)
+        // CONTENT_IMAGE_BIG and CONTENT_VIDEO share one layout. CONTENT_VIDEO is the video variant
+        // that shows the play icon and loads videoPoster. CONTENT_IMAGE_NULL gets only the shared text.
+        addItemType(Enumeration.CONTENT_VIDEO, R.layout.view_module_recycler_item_cms_content_big)
     }
 
     override fun convert(holder: BaseViewHolder, item: ContentInfoBean) {
@@ -41,7 +42,7 @@ class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
         )
         when (holder.itemViewType) {
 
-            2 -> {
+            Enumeration.CONTENT_IMAGE_1 -> {
                 // The empty check guards imageList[0].
                 if (item.imageList.isNotEmpty()) {
                     holder.getView<ImageView>(R.id.image).loadRoundCornerImage(
@@ -55,7 +56,7 @@ class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
 
             }
 
-            3 -> {
+            Enumeration.CONTENT_IMAGE_3 -> {
                 if (item.imageList.isNotEmpty()) {
                     // Index 2 and above all map to image3, so with more than three images the last
                     // one is what image3 shows.
@@ -85,7 +86,7 @@ class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
                 }
             }
 
-            4 -> {
+            Enumeration.CONTENT_IMAGE_BIG -> {
                 // videoPlay is set on every bind because both big-image types inflate the layout
                 // that contains it.
                 holder.setVisible(R.id.videoPlay, false)
@@ -100,7 +101,7 @@ class ContentMultiItemAdapter(list: MutableList<ContentInfoBean>) :
                 }
             }
 
-            5 -> {
+            Enumeration.CONTENT_VIDEO -> {
                 holder.setVisible(R.id.videoPlay, true)
                 // The poster is used as given, not passed through toAppNetUrl like the image
                 // paths.

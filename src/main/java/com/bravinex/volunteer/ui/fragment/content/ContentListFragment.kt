@@ -10,6 +10,7 @@ import com.bravinex.volunteer.databinding.ViewModuleSmartRefreshRecyclerBinding
 import com.bravinex.volunteer.response.business.menu.ContentInfoBean
 import com.bravinex.volunteer.ui.activity.content.ContentInfoActivity
 import com.bravinex.volunteer.ui.adapter.ContentMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.finish
 import com.bravinex.volunteer.util.loadPage
@@ -65,14 +66,14 @@ class ContentListFragment : ChsVMBaseFragment<ContentViewModel, ViewModuleSmartR
             // item type follows the adapter's layouts: video, or by cover type
             it.list.forEach { bean ->
                 if (bean.contentType == "video") {
-                    bean.itemType = 5
+                    bean.itemType = Enumeration.CONTENT_VIDEO
                 } else {
                     // A cover type other than "0" to "3" leaves the item type as it already was.
                     when (bean.coverType) {
-                        "0" -> bean.itemType = 1
-                        "1" -> bean.itemType = 4
-                        "2" -> bean.itemType = 2
-                        "3" -> bean.itemType = 3
+                        "0" -> bean.itemType = Enumeration.CONTENT_IMAGE_NULL
+                        "1" -> bean.itemType = Enumeration.CONTENT_IMAGE_BIG
+                        "2" -> bean.itemType = Enumeration.CONTENT_IMAGE_1
+                        "3" -> bean.itemType = Enumeration.CONTENT_IMAGE_3
                     }
                 }
             }
