@@ -20,6 +20,7 @@ import com.bravinex.library.util.loadImageByProportion
 import com.bravinex.library.util.loadRoundCornerImage
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.response.ListInfoBean
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.showPreview
 
 /**
@@ -31,45 +32,45 @@ class ListInfoMultiItemAdapter(private val context: Context) :
 
     init {
         //旧 标题
-        addItemType(17, R.layout.view_module_recycler_item_info_old)
-        addItemType(18, R.layout.view_module_recycler_item_info_old_image)
+        addItemType(Enumeration.INFO_OLD, R.layout.view_module_recycler_item_info_old)
+        addItemType(Enumeration.INFO_OLD_IMAGE, R.layout.view_module_recycler_item_info_old_image)
         //驳回理由
-        addItemType(16, R.layout.view_module_recycler_item_info_reject)
+        addItemType(Enumeration.INFO_REJECT, R.layout.view_module_recycler_item_info_reject)
         //顶部透明
-        addItemType(4, R.layout.view_module_recycler_item_info_top)
+        addItemType(Enumeration.INFO_TOP, R.layout.view_module_recycler_item_info_top)
         //标题
-        addItemType(1, R.layout.view_module_recycler_item_info_title)
+        addItemType(Enumeration.INFO_TITLE, R.layout.view_module_recycler_item_info_title)
         //发布的志愿项目
-        addItemType(14, R.layout.view_module_recycler_item_info_title_recruit)
+        addItemType(Enumeration.INFO_RECRUIT, R.layout.view_module_recycler_item_info_title_recruit)
         //文字 带右箭头
-        addItemType(13, R.layout.view_module_recycler_item_info_text)
+        addItemType(Enumeration.INFO_TEXT, R.layout.view_module_recycler_item_info_text)
         //文字 汇总
-        addItemType(2, R.layout.view_module_recycler_item_info_content)
-        addItemType(3, R.layout.view_module_recycler_item_info_content2)
+        addItemType(Enumeration.INFO_CONTENT, R.layout.view_module_recycler_item_info_content)
+        addItemType(Enumeration.INFO_CONTENT_LONG, R.layout.view_module_recycler_item_info_content2)
         //分割线
-        addItemType(6, R.layout.view_module_recycler_item_line)
+        addItemType(Enumeration.INFO_LINE, R.layout.view_module_recycler_item_line)
         //轮播图
-        addItemType(5, R.layout.view_banner_default)
+        addItemType(Enumeration.INFO_VIEWPAGE, R.layout.view_banner_default)
         //图片汇总
-        addItemType(7, R.layout.view_module_recycler_item_info_image_list)
+        addItemType(Enumeration.INFO_IMAGE_LIST, R.layout.view_module_recycler_item_info_image_list)
         //品质点赞
-        addItemType(8, R.layout.view_module_recycler_item_info_wish)
+        addItemType(Enumeration.INFO_WISH, R.layout.view_module_recycler_item_info_wish)
         //数据字典 任务来源
-        addItemType(9, R.layout.view_module_recycler_item_info_dict)
+        addItemType(Enumeration.INFO_DICT_LIST, R.layout.view_module_recycler_item_info_dict)
         //志愿考核
-        addItemType(10, R.layout.view_module_recycler_item_info_appraise)
+        addItemType(Enumeration.INFO_APPRAISE, R.layout.view_module_recycler_item_info_appraise)
         //服务时长 对接人
-        addItemType(11, R.layout.view_module_recycler_item_info_service_file)
+        addItemType(Enumeration.INFO_SERVICE_FILE, R.layout.view_module_recycler_item_info_service_file)
         //文件
-        addItemType(12, R.layout.view_module_recycler_item_info_file)
+        addItemType(Enumeration.INFO_FILE, R.layout.view_module_recycler_item_info_file)
         //图片
-        addItemType(15, R.layout.view_module_recycler_item_info_image)
+        addItemType(Enumeration.INFO_IMAGE, R.layout.view_module_recycler_item_info_image)
 
     }
 
     /**
      * Runs when a holder is created, so child clicks are registered once per holder and not on
-     * every bind. Only types 1, 13 and 11 report child clicks.
+     * every bind. Only INFO_TITLE, INFO_TEXT and INFO_SERVICE_FILE report child clicks.
      */
     override fun create(
         holder: RecyclerViewHolder,
@@ -77,13 +78,13 @@ class ListInfoMultiItemAdapter(private val context: Context) :
         adapter: BaseRecyclerAdapter<ListInfoBean>
     ) {
         when (viewType) {
-            1 -> {
+            Enumeration.INFO_TITLE -> {
                 adapter.addOnChildClickListener(holder, R.id.content)
             }
-            13 -> {
+            Enumeration.INFO_TEXT -> {
                 adapter.addOnChildClickListener(holder, R.id.textLayout)
             }
-            11 -> {
+            Enumeration.INFO_SERVICE_FILE -> {
                 adapter.addOnChildClickListener(holder, R.id.serviceTime)
                 adapter.addOnChildClickListener(holder, R.id.serviceTimeList)
             }
@@ -98,7 +99,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
         position: Int
     ) {
         when (viewType) {
-            1 -> {
+            Enumeration.INFO_TITLE -> {
                 holder.setText(R.id.title, bean.title)
                 holder.setText(R.id.content, bean.content)
                 holder.setVisible(R.id.line, bean.line)
@@ -107,7 +108,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                 holder.setTextColorRes(R.id.content, bean.contentColor)
 
             }
-            14 -> {
+            Enumeration.INFO_RECRUIT -> {
                 holder.setText(R.id.title, bean.title)
                 holder.setVisible(R.id.line, bean.line)
                 holder.setText(R.id.content, bean.content)
@@ -125,7 +126,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                 }
 
             }
-            15->{
+            Enumeration.INFO_IMAGE->{
 
                 // A blank content shows imageNull and sets no preview click. Otherwise imageNull
                 // is passed as the placeholder and error image for the content URL.
@@ -150,7 +151,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                 }
 
             }
-            2, 3 -> {
+            Enumeration.INFO_CONTENT, Enumeration.INFO_CONTENT_LONG -> {
                 holder.setText(R.id.title, bean.title)
                 holder.setText(R.id.content, bean.content)
                 holder.setVisible(R.id.line, bean.line)
@@ -159,7 +160,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
             }
             // A layoutColor of 0 means no colour resource. The background is then set to colour
             // int 0, a transparent colour.
-            4 -> {
+            Enumeration.INFO_TOP -> {
                 holder.setText(R.id.title, bean.title)
                 holder.setVisible(R.id.line, bean.line)
                 (holder.getView(R.id.layout) as LinearLayout).setBackgroundColor(
@@ -169,18 +170,18 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                     ) else 0
                 )
             }
-            13 -> {
+            Enumeration.INFO_TEXT -> {
                 holder.setText(R.id.title, bean.title)
                 holder.setVisible(R.id.line, bean.line)
                 holder.setVisible(R.id.tag, bean.rightTag)
             }
-            // These types bind no data here. Type 11 only gets its child clicks from create.
-            5, 11 -> {
+            // These types bind no data here. INFO_SERVICE_FILE only gets its child clicks from create.
+            Enumeration.INFO_VIEWPAGE, Enumeration.INFO_SERVICE_FILE -> {
 
             }
             // The grid's click listener and adapter are replaced on each bind. A tap previews
             // imageList starting at the tapped index.
-            7 -> {
+            Enumeration.INFO_IMAGE_LIST -> {
                 holder.setText(R.id.title, bean.title)
                 (holder.getView(R.id.gridView) as GridView).onItemClickListener =
                     AdapterView.OnItemClickListener { parent, view, position, id ->
@@ -202,14 +203,14 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                         )
                 }
             }
-            8 -> {
+            Enumeration.INFO_WISH -> {
                 //点赞品质
                 holder.setText(R.id.content, bean.content)
                 (holder.getView(R.id.ratingBar) as RatingBar).rating = bean.starCount.toFloat()
             }
             // A blank dictList shows the dictNull view instead of the tag list. Both visibilities
             // are set on each path so a reused holder shows the right one.
-            9 -> {
+            Enumeration.INFO_DICT_LIST -> {
                 holder.setText(R.id.title, bean.title)
                 //标签组
                 if (bean.dictList.isBlank()) {
@@ -232,7 +233,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                     }
                 }
             }
-            10 -> {
+            Enumeration.INFO_APPRAISE -> {
                 //志愿考核
                 holder.setText(R.id.title, bean.title)
                 holder.setText(R.id.content, bean.content)
@@ -240,7 +241,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                 holder.setTextColorRes(R.id.title, bean.titleColor)
                 (holder.getView(R.id.ratingBar) as RatingBar).rating = bean.starCount.toFloat()
             }
-            12 -> {
+            Enumeration.INFO_FILE -> {
                 //文件 显示icon
                 holder.setText(R.id.title, bean.title)
                 holder.setVisible(R.id.line, bean.line)
@@ -250,7 +251,7 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                     context.showPreview(0, bean.imageUrl)
                 }
             }
-            18 -> {
+            Enumeration.INFO_OLD_IMAGE -> {
                 // A blank title leaves the title view as it is.
                 if (!bean.title.isBlank()) {
                     holder.setText(R.id.title, bean.title)
@@ -260,19 +261,19 @@ class ListInfoMultiItemAdapter(private val context: Context) :
                     context.showPreview(0, bean.imageUrl)
                 }
             }
-            17 -> {
+            Enumeration.INFO_OLD -> {
                 // A blank title leaves the title view as it is, while content is always set.
                 if (!bean.title.isBlank()) {
                     holder.setText(R.id.title, bean.title)
                 }
                 holder.setText(R.id.content, bean.content)
             }
-            16->{
+            Enumeration.INFO_REJECT->{
                 // The title holds only the reason text, and the label prefix is added here.
                 holder.setText(R.id.title, "驳回理由：" + bean.title)
             }
             else -> {
-                // Only type 6 reaches this branch, because every other registered type has its own
+                // Only INFO_LINE reaches this branch, because every other registered type has its own
                 // case. A lineHeight of 1 or less keeps the layout's height. For example,
                 // lineHeight 10 sets the height to dp2px(10f).
                 if (bean.lineHeight > 1) {

@@ -23,6 +23,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.activity.team.TeamInfoActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.qrCodeCallback
 import com.bravinex.volunteer.util.requestCameraPermissions
 import com.bravinex.volunteer.util.toNetUrl
@@ -186,41 +187,41 @@ class ActivityInfoActivity: BaseVMActivity<ActivityViewModel, ViewModuleScanInfo
 
             val data: MutableList<ListInfoBean> = ArrayList()
             // The refusal reason is only added for applyStatus "2", and it comes before the title.
-            if(it.applyStatus == "2") data.add(ListInfoBean(16, it.refuseReason, empty = false))
-            data.add(ListInfoBean(4, it.title, empty = false))
-            data.add(ListInfoBean(15, content = it.cover.toNetUrl()))
+            if(it.applyStatus == "2") data.add(ListInfoBean(Enumeration.INFO_REJECT, it.refuseReason, empty = false))
+            data.add(ListInfoBean(Enumeration.INFO_TOP, it.title, empty = false))
+            data.add(ListInfoBean(Enumeration.INFO_IMAGE, content = it.cover.toNetUrl()))
             // The team id is stored as a string here and turned back into an Int when the row is
             // clicked.
-            data.add(ListInfoBean(1, "服务团队", it.volunteerTeam.name, contentColor = R.color.colors_3E4ADE, id = it.teamId.toString()))
-            data.add(ListInfoBean(1, "服务对象", it.serviceObjectLabel))
-            data.add(ListInfoBean(1, "服务类别", it.typeLabel))
-            data.add(ListInfoBean(1, "项目开始日期", it.startTime))
-            data.add(ListInfoBean(1, "项目结束日期", it.endTime))
-            data.add(ListInfoBean(1, "项目时长", it.activityHour.toString()))
-            data.add(ListInfoBean(1, "项目地点", it.address))
-            data.add(ListInfoBean(1, "志愿者保障", it.volunteerSupportLabel))
-            data.add(ListInfoBean(2, "项目描述", it.detail, empty = false))
-            data.add(ListInfoBean(6, lineHeight = 12))
-            data.add(ListInfoBean(1, "联系人姓名", it.contactPerson))
-            data.add(ListInfoBean(1, "手机号码", it.contactMobile))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务团队", it.volunteerTeam.name, contentColor = R.color.colors_3E4ADE, id = it.teamId.toString()))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务对象", it.serviceObjectLabel))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务类别", it.typeLabel))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "项目开始日期", it.startTime))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "项目结束日期", it.endTime))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "项目时长", it.activityHour.toString()))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "项目地点", it.address))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "志愿者保障", it.volunteerSupportLabel))
+            data.add(ListInfoBean(Enumeration.INFO_CONTENT, "项目描述", it.detail, empty = false))
+            data.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "联系人姓名", it.contactPerson))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "手机号码", it.contactMobile))
             // The email row counts as empty only when report rows follow instead of the
             // recruitment block.
-            data.add(ListInfoBean(1, "电子邮箱", it.contactEmail, empty = it.isAdditional == 1))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "电子邮箱", it.contactEmail, empty = it.isAdditional == 1))
             if (it.isAdditional == 0) {
-                data.add(ListInfoBean(6, lineHeight = 12))
-                data.add(ListInfoBean(14, "志愿者招募人数", it.recruitLimit.toString(), isOpen = it.isOpen))
-                data.add(ListInfoBean(1, "招募开始日期", it.recruitStartTime ?: "暂无"))
-                data.add(ListInfoBean(1, "招募结束日期", it.recruitEndTime ?: "暂无"))
-                data.add(ListInfoBean(2, "参加要求", it.recruitRequirement))
+                data.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+                data.add(ListInfoBean(Enumeration.INFO_RECRUIT, "志愿者招募人数", it.recruitLimit.toString(), isOpen = it.isOpen))
+                data.add(ListInfoBean(Enumeration.INFO_TITLE, "招募开始日期", it.recruitStartTime ?: "暂无"))
+                data.add(ListInfoBean(Enumeration.INFO_TITLE, "招募结束日期", it.recruitEndTime ?: "暂无"))
+                data.add(ListInfoBean(Enumeration.INFO_CONTENT, "参加要求", it.recruitRequirement))
             } else {
-                data.add(ListInfoBean(2, "上报内容", it.additionalRecordingReason))
+                data.add(ListInfoBean(Enumeration.INFO_CONTENT, "上报内容", it.additionalRecordingReason))
                 val list:  MutableList<String> = java.util.ArrayList()
                 // Splitting an empty fileNames still gives one entry, so the image list is never
                 // empty.
                 for (s in it.fileNames.split(",")) {
                     list.add(s.toNetUrl())
                 }
-                data.add(ListInfoBean(7, "上报图片", imageList = list))
+                data.add(ListInfoBean(Enumeration.INFO_IMAGE_LIST, "上报图片", imageList = list))
             }
 
             adapter.setData(data)

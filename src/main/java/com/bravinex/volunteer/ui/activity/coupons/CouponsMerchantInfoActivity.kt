@@ -12,6 +12,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.response.business.coupons.PreferentialCouponsInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.finish
 import com.bravinex.volunteer.util.loadPage
@@ -94,13 +95,13 @@ class CouponsMerchantInfoActivity : BaseVMActivity<CouponsViewModel, ActivityCou
             val arrayList = ArrayList<ListInfoBean>()
             arrayList.add(
                 ListInfoBean(
-                    1, "商家联系方式", it.contactPhone,
+                    Enumeration.INFO_TITLE, "商家联系方式", it.contactPhone,
                     false, false, R.color.mani_table_unselect, R.color.item_title
                 )
             )
             arrayList.add(
                 ListInfoBean(
-                    2, "商户简介", it.introduction,
+                    Enumeration.INFO_CONTENT, "商户简介", it.introduction,
                     false, false, R.color.mani_table_unselect, R.color.item_title
                 )
             )

@@ -14,6 +14,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.ActivityViewModel
 
 class ManageActivityRecruitInfoActivity : BaseVMActivity<ActivityViewModel, ViewModuleRecyclerBtn2Binding>() {
@@ -61,17 +62,17 @@ class ManageActivityRecruitInfoActivity : BaseVMActivity<ActivityViewModel, View
                 mBinding.btnReject.visibility = View.VISIBLE
             }
             val listInfo = mutableListOf<ListInfoBean>()
-            listInfo.add(ListInfoBean(viewType = 1, "姓名", it.volunteerName))
-            listInfo.add(ListInfoBean(viewType = 1, "手机号", it.volunteerPhone))
-            listInfo.add(ListInfoBean(viewType = 1, "证件号码", it.volunteerCertificateCode))
-            listInfo.add(ListInfoBean(viewType = 1, "服务时长", it.serviceHour.toString()))
-            listInfo.add(ListInfoBean(viewType = 2, "补录理由", it.additionalRecording))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, "姓名", it.volunteerName))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, "手机号", it.volunteerPhone))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, "证件号码", it.volunteerCertificateCode))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, "服务时长", it.serviceHour.toString()))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_CONTENT, "补录理由", it.additionalRecording))
             val list = mutableListOf<String>()
             // fileNames is comma-separated. An empty string still yields one empty entry.
             it.fileNames.split(",").forEach {
                 list.add(it)
             }
-            listInfo.add(ListInfoBean(viewType = 7, "补充材料", imageList = list))
+            listInfo.add(ListInfoBean(viewType = Enumeration.INFO_IMAGE_LIST, "补充材料", imageList = list))
             adapter.setData(listInfo)
             mBinding.recyclerView.adapter = adapter
         }

@@ -7,6 +7,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
@@ -42,12 +43,12 @@ class ShareSubscribeInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
 
         mViewModel.getShareInfo(id).observe(this) {
             val list = ArrayList<ListInfoBean>()
-            list.add(ListInfoBean(1, "志愿者服务团队名称", it.teamName))
-            list.add(ListInfoBean(1, "服务区域", it.regionName))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "志愿者服务团队名称", it.teamName))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务区域", it.regionName))
             // ":00" is appended to the server's start and end times as given.
-            list.add(ListInfoBean(1, "服务开始日期", it.serviceStartTime + ":00"))
-            list.add(ListInfoBean(1, "服务截止日期", it.serviceEndTime + ":00"))
-            list.add(ListInfoBean(2, "服务详情", it.serviceDetail))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务开始日期", it.serviceStartTime + ":00"))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务截止日期", it.serviceEndTime + ":00"))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "服务详情", it.serviceDetail))
 
             // The adapter is filled and reattached each time new share info arrives.
             adapter.setData(list)

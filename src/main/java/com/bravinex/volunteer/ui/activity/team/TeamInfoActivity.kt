@@ -13,6 +13,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.activity.ActivityListActivity
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.TeamViewModel
 
@@ -139,18 +140,18 @@ class TeamInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamInfoBinding>(
             // In state 2 the rejection reason comes first, followed by a type 6 divider row, ahead
             // of the regular fields.
             if (it.isAdd == 2 ){
-            data.add(ListInfoBean(viewType = 2,title = "驳回理由", content = it.teamRelRefuseReason,
+            data.add(ListInfoBean(viewType = Enumeration.INFO_CONTENT,title = "驳回理由", content = it.teamRelRefuseReason,
                 line = false, contentColor = R.color.colors_EB3636))
-                data.add(ListInfoBean(viewType = 6, lineHeight = 12))
+                data.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
             }
             data.addAll(listOf(
-                ListInfoBean(viewType = 1,title = "团队联系人", content = it.contactPerson),
-                ListInfoBean(viewType = 1,title = "联系人电话", content = it.contactMobile),
-                ListInfoBean(viewType = 1,title = "所在区域", content = it.regionName),
-                ListInfoBean(viewType = 1,title = "详细地址", content = it.address),
-                ListInfoBean(viewType = 1,title = "成立时间", content = if (it.establishDate.isNullOrBlank()) "" else it.establishDate),
-                ListInfoBean(viewType = 9,title = "服务类别", dictList = it.serviceCategoryLabelName),
-                ListInfoBean(viewType = 2,title = "队伍简介", content = it.remark, line = false),
+                ListInfoBean(viewType = Enumeration.INFO_TITLE,title = "团队联系人", content = it.contactPerson),
+                ListInfoBean(viewType = Enumeration.INFO_TITLE,title = "联系人电话", content = it.contactMobile),
+                ListInfoBean(viewType = Enumeration.INFO_TITLE,title = "所在区域", content = it.regionName),
+                ListInfoBean(viewType = Enumeration.INFO_TITLE,title = "详细地址", content = it.address),
+                ListInfoBean(viewType = Enumeration.INFO_TITLE,title = "成立时间", content = if (it.establishDate.isNullOrBlank()) "" else it.establishDate),
+                ListInfoBean(viewType = Enumeration.INFO_DICT_LIST,title = "服务类别", dictList = it.serviceCategoryLabelName),
+                ListInfoBean(viewType = Enumeration.INFO_CONTENT,title = "队伍简介", content = it.remark, line = false),
             ))
 
             // The whole list is rebuilt and the adapter reattached on every team info emission.

@@ -16,6 +16,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.TeamViewModel
 
@@ -104,75 +105,75 @@ class TeamRegisterInfoActivity : BaseVMActivity<TeamViewModel, ActivityTeamRegis
             )
             val list = arrayListOf<ListInfoBean>()
 
-            list.add(ListInfoBean(1, "团队类型", content = it.genreName, line = false))
-            list.add(ListInfoBean(6, lineHeight = 12))
-            list.add(ListInfoBean(4, "基本信息", line = false, lineColors = R.color.item_line))
-            list.add(ListInfoBean(1, "所在区域", content = it.regionName))
-            list.add(ListInfoBean(1, "详细地址", content = it.address))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "团队类型", content = it.genreName, line = false))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_TOP, "基本信息", line = false, lineColors = R.color.item_line))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "所在区域", content = it.regionName))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "详细地址", content = it.address))
             list.add(
                 ListInfoBean(
-                    1, "成立日期", content = if (it.establishDate.isNullOrBlank()) "暂无" else it.establishDate
+                    Enumeration.INFO_TITLE, "成立日期", content = if (it.establishDate.isNullOrBlank()) "暂无" else it.establishDate
                 )
             )
             list.add(
                 ListInfoBean(
-                    1, "志愿者人数", it.volunteerCount.toString(), line = false
+                    Enumeration.INFO_TITLE, "志愿者人数", it.volunteerCount.toString(), line = false
                 )
             )
-            list.add(ListInfoBean(6, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
             // Genre 2 shows the consenting unit or community fields; every other genre shows
             // registration fields, with blank values shown as "无".
             if (it.genre == 2) {
-                list.add(ListInfoBean(1, "同意成立志愿服务团体的单位/社区类型", it.agreeSetupCodeLabelName))
-                list.add(ListInfoBean(1, "同意成立志愿服务团体的单位/社区名称", it.agreeSetupName))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "同意成立志愿服务团体的单位/社区类型", it.agreeSetupCodeLabelName))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "同意成立志愿服务团体的单位/社区名称", it.agreeSetupName))
             } else {
-                list.add(ListInfoBean(1, "主管单位名称", it.masterOrganName.ifBlank { "无" }))
-                list.add(ListInfoBean(1, "登记部门", it.registerOrganLabelName.ifBlank { "无" }))
-                list.add(ListInfoBean(1, "登记机关", it.registerOrganName.ifBlank { "无" }))
-                list.add(ListInfoBean(1, "统一社会信用码", it.creditCode.ifBlank { "无" }))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "主管单位名称", it.masterOrganName.ifBlank { "无" }))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "登记部门", it.registerOrganLabelName.ifBlank { "无" }))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "登记机关", it.registerOrganName.ifBlank { "无" }))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "统一社会信用码", it.creditCode.ifBlank { "无" }))
                 list.add(
                     ListInfoBean(
-                        12,
+                        Enumeration.INFO_FILE,
                         "登记/备案证书扫描件",
                         imageUrl = it.registerCertificatePhoto.toNetUrl()
                     )
                 )
             }
-            list.add(ListInfoBean(6, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
             list.add(
                 ListInfoBean(
-                    1, "归属组织/团体", content = if (it.affiliationTeam == null) "" else it.affiliationTeam.name
+                    Enumeration.INFO_TITLE, "归属组织/团体", content = if (it.affiliationTeam == null) "" else it.affiliationTeam.name
                 )
             )
-            list.add(ListInfoBean(2, "队伍简介", content = it.remark.ifBlank { "暂无" }))
-            list.add(ListInfoBean(9, "服务类别", line = false, dictList = it.serviceCategoryLabelName))
-            list.add(ListInfoBean(6, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "队伍简介", content = it.remark.ifBlank { "暂无" }))
+            list.add(ListInfoBean(Enumeration.INFO_DICT_LIST, "服务类别", line = false, dictList = it.serviceCategoryLabelName))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
 
             val teamAdministratorVO = it.teamAdministratorVO
             // The whole administrator section, including its trailing spacer, is skipped when no
             // administrator data is present.
             if (teamAdministratorVO != null) {
-                list.add(ListInfoBean(4, "负责人信息", line = false))
-                list.add(ListInfoBean(1, "负责人姓名", content = teamAdministratorVO.name))
-                list.add(ListInfoBean(1, "手机号码", contentColor = R.color.colors_3E4ADE, content = teamAdministratorVO.phoneNumber))
-                list.add(ListInfoBean(1, "身份证号", content = teamAdministratorVO.certificateCode))
+                list.add(ListInfoBean(Enumeration.INFO_TOP, "负责人信息", line = false))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "负责人姓名", content = teamAdministratorVO.name))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "手机号码", contentColor = R.color.colors_3E4ADE, content = teamAdministratorVO.phoneNumber))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "身份证号", content = teamAdministratorVO.certificateCode))
                 list.add(
                     ListInfoBean(
-                        12,
+                        Enumeration.INFO_FILE,
                         "手持证件照",
                         imageUrl = teamAdministratorVO.certificatePhoto.toNetUrl()
                     )
                 )
-                list.add(ListInfoBean(1, "个人邮箱", content = teamAdministratorVO.email, line = false))
-                list.add(ListInfoBean(6, lineHeight = 12))
+                list.add(ListInfoBean(Enumeration.INFO_TITLE, "个人邮箱", content = teamAdministratorVO.email, line = false))
+                list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
             }
 
-            list.add(ListInfoBean(4, "联系人信息", line = false))
-            list.add(ListInfoBean(1, "联系人姓名", content = it.contactPerson))
-            list.add(ListInfoBean(1, "手机号码", contentColor = R.color.colors_3E4ADE, content = it.contactMobile))
-            list.add(ListInfoBean(1, "固定电话", contentColor = R.color.colors_3E4ADE, content = it.contactPhone))
-            list.add(ListInfoBean(1, "QQ", content = it.contactQq))
-            list.add(ListInfoBean(1, "个人邮箱", content = it.contactEmail))
+            list.add(ListInfoBean(Enumeration.INFO_TOP, "联系人信息", line = false))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "联系人姓名", content = it.contactPerson))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "手机号码", contentColor = R.color.colors_3E4ADE, content = it.contactMobile))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "固定电话", contentColor = R.color.colors_3E4ADE, content = it.contactPhone))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "QQ", content = it.contactQq))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "个人邮箱", content = it.contactEmail))
             adapter.setData(list)
             // Each teamInfo emission rebuilds the full list and reassigns the same lazily created
             // adapter.

@@ -10,6 +10,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.RegionToolViewModel
 import com.bravinex.volunteer.viewModel.VolunteerViewModel
@@ -38,10 +39,10 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
 
             val listBeans = ArrayList<ListInfoBean>()
 
-            listBeans.add(ListInfoBean(viewType = 1, title = "姓名", content = volunteerInfoBean.name))
+            listBeans.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "姓名", content = volunteerInfoBean.name))
             // Only "1" maps to 男; any other value, null included, shows 女.
-            listBeans.add(ListInfoBean(viewType = 1, title = "性别", content = if (volunteerInfoBean.gender == "1") "男" else "女"))
-            listBeans.add(ListInfoBean(viewType = 1, title = "证件类型", content = volunteerInfoBean.certificateTypeLabel))
+            listBeans.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "性别", content = if (volunteerInfoBean.gender == "1") "男" else "女"))
+            listBeans.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "证件类型", content = volunteerInfoBean.certificateTypeLabel))
 
             // Mask the middle digits of the certificate number
             val serviceRegion = if (volunteerInfoBean.certificateCode.length >= 14) volunteerInfoBean.certificateCode.replace(
@@ -50,12 +51,12 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
             // A certificateCode shorter than 14 characters is shown as it is. Every occurrence
             // of characters 4–13 is replaced, so an 18-character code shows its first 4 and last 4
             // around ten asterisks.
-            listBeans.add(ListInfoBean(viewType = 1, title = "身份证号码", content = serviceRegion))
+            listBeans.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "身份证号码", content = serviceRegion))
 
             // createTime must match "yyyy-MM-dd HH:mm:ss"; only the date part is shown.
             listBeans.add(
                 ListInfoBean(
-                    viewType = 1,
+                    viewType = Enumeration.INFO_TITLE,
                     title = "注册日期",
                     content = TimeUtils.formatTime(volunteerInfoBean.createTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
                 )
@@ -63,14 +64,14 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
             // Parent and region names are joined with no separator.
             listBeans.add(
                 ListInfoBean(
-                    viewType = 1,
+                    viewType = Enumeration.INFO_TITLE,
                     title = "注册地",
                     content = itBean.regionParentName + itBean.regionName
                 )
             )
             listBeans.add(
                 ListInfoBean(
-                    viewType = 1,
+                    viewType = Enumeration.INFO_TITLE,
                     title = "服务时长（志愿服务时间明细附后）",
                     content = volunteerInfoBean.serviceHour.toString()
                 )
@@ -78,7 +79,7 @@ class VolunteerServiceActivity : BaseVMActivity<VolunteerViewModel, ViewModuleRe
 
             listBeans.add(
                 ListInfoBean(
-                    viewType = 11,
+                    viewType = Enumeration.INFO_SERVICE_FILE,
                 )
             )
 

@@ -16,6 +16,7 @@ import com.bravinex.volunteer.ui.activity.team.TeamInfoActivity
 import com.bravinex.volunteer.ui.activity.team.user.wish.TeamAccomplishWishActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.wish.WishReceiveDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.WishViewModel
@@ -54,27 +55,27 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
             val wishList = mutableListOf<ListInfoBean>()
             wishList.add(
                 ListInfoBean(
-                    4,
+                    Enumeration.INFO_TOP,
                     title = it.description
                 )
             )
             wishList.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     title = "所属区域",
                     content = it.regionName
                 )
             )
             wishList.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     title = "许愿人",
                     content = it.name
                 )
             )
             wishList.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     title = "联系方式",
                     content = it.userPhone,
                     contentColor = R.color.colors_3E4ADE
@@ -82,7 +83,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
             )
             wishList.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     title = "许愿时间",
                     content = it.createTime
                 )
@@ -95,7 +96,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                     mBinding.btn.visibility = View.GONE
                     wishList.add(
                         ListInfoBean(
-                            4,
+                            Enumeration.INFO_TOP,
                             "处理详情",
                             "",
                             false,
@@ -106,7 +107,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                     // the row is clicked.
                     wishList.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "服务团队",
                             content = it.teamName,
                             id = it.handleTeamId.toString(),
@@ -115,28 +116,28 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                     )
                     wishList.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "服务人员",
                             content = it.teamPersonnel
                         )
                     )
                     wishList.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "处理时间",
                             content = it.teamTime
                         )
                     )
                     wishList.add(
                         ListInfoBean(
-                            2,
+                            Enumeration.INFO_CONTENT,
                             title = "处理结果",
                             content = it.teamResults
                         )
                     )
                     wishList.add(
                         ListInfoBean(
-                            7,
+                            Enumeration.INFO_IMAGE_LIST,
                             title = "处理图片",
                             imageList = it.imageList.map { s -> s.path.toNetUrl() }
                         )
@@ -147,7 +148,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                     if (it.evaluation.isNotBlank()) {
                         wishList.add(
                             ListInfoBean(
-                                4,
+                                Enumeration.INFO_TOP,
                                 "许愿人评价",
                                 "",
                                 false,
@@ -156,7 +157,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                         )
                         wishList.add(
                             ListInfoBean(
-                                8,
+                                Enumeration.INFO_WISH,
                                 starCount = it.score,
                                 content = it.evaluation
                             )
@@ -178,7 +179,7 @@ class WishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecyclerBtnBind
                     mBinding.btn.visibility = View.GONE
                     wishList.add(
                         ListInfoBean(
-                            2,
+                            Enumeration.INFO_CONTENT,
                             title = "不合规理由",
                             content = it.violationReason
                         )

@@ -7,6 +7,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
 class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecyclerBtnBinding>() {
@@ -32,20 +33,20 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
             // here is the display order.
             list.add(
                 ListInfoBean(
-                    4,
+                    Enumeration.INFO_TOP,
                     it.serviceDescribe
                 )
             )
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "联系人",
                     it.userName
                 )
             )
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "联系方式",
                     it.phoneNumber,
                     contentColor = R.color.colors_3E4ADE
@@ -54,7 +55,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
 
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "服务地点",
                     it.serviceAddress,
                 )
@@ -64,7 +65,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
                 // Appends ":00" to volunteerTime, so a value ending in 14 shows as 14:00.
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         "处理时间",
                         "${it.volunteerTime}:00",
                         rightTag = false
@@ -75,14 +76,14 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
             // Spacer row with a spacing of 12 between the contact block and the team block.
             list.add(
                 ListInfoBean(
-                    6,
+                    Enumeration.INFO_LINE,
                     lineHeight = 12
                 )
             )
             //指派团队
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "指派团队",
                     it.teamName,
                 )
@@ -94,7 +95,7 @@ class VolunteerDistributeOrderInfoActivity : BaseVMActivity<ShareViewModel, View
                 if (it.evaluation.isNotBlank()) {
                     list.add(
                         ListInfoBean(
-                            10,
+                            Enumeration.INFO_APPRAISE,
                             title = "服务评价",
                             content = it.evaluation,
                             starCount = it.score,

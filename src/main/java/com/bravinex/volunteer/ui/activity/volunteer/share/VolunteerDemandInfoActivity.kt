@@ -12,6 +12,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
@@ -69,20 +70,20 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
             // status.
             val list = mutableListOf<ListInfoBean>()
             //服务描述
-            list += ListInfoBean(4, info.serviceDescribe)
+            list += ListInfoBean(Enumeration.INFO_TOP, info.serviceDescribe)
             when (info.status) {
                 // Status 3 adds the booking, the handling team, the result and the images. A
                 // spacer row (type 6, height 12) separates booking from handling.
                 3 -> list += mutableListOf<ListInfoBean>().apply {
-                    add(ListInfoBean(1, "预约地点", info.serviceAddress))
-                    add(ListInfoBean(1, "预约时间", info.createTime, line = false))
-                    add(ListInfoBean(6, lineHeight = 12))
-                    add(ListInfoBean(1, "服务团队", info.teamName))
-                    add(ListInfoBean(1, "服务人员", info.teamPersonnel))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "预约地点", info.serviceAddress))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "预约时间", info.createTime, line = false))
+                    add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "服务团队", info.teamName))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "服务人员", info.teamPersonnel))
                     // ":00" is appended to teamTime as-is. An empty teamTime shows just ":00".
-                    add(ListInfoBean(1, "处理时间", info.teamTime + ":00"))
-                    add(ListInfoBean(2, "处理结果", info.teamResults))
-                    add(ListInfoBean(7, "处理图片", imageList = info.imageList
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "处理时间", info.teamTime + ":00"))
+                    add(ListInfoBean(Enumeration.INFO_CONTENT, "处理结果", info.teamResults))
+                    add(ListInfoBean(Enumeration.INFO_IMAGE_LIST, "处理图片", imageList = info.imageList
                         .map {
                             it.path.toNetUrl()
                         }.toMutableList()))
@@ -90,7 +91,7 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                     if (info.evaluation.isNotBlank()) {
                         add(
                             ListInfoBean(
-                                10,
+                                Enumeration.INFO_APPRAISE,
                                 "服务评价",
                                 content = info.evaluation,
                                 starCount = info.score
@@ -99,15 +100,15 @@ class VolunteerDemandInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRec
                     }
                 }
                 5 -> list += mutableListOf<ListInfoBean>().apply {
-                    add(ListInfoBean(1, "服务地点", info.serviceAddress))
-                    add(ListInfoBean(1, "下单时间", info.createTime))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "服务地点", info.serviceAddress))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "下单时间", info.createTime))
                     // For status 5, teamResults holds the rejection reason.
-                    add(ListInfoBean(2, "驳回理由", content = info.teamResults))
+                    add(ListInfoBean(Enumeration.INFO_CONTENT, "驳回理由", content = info.teamResults))
                 }
                 else -> list += mutableListOf<ListInfoBean>().apply {
-                    add(ListInfoBean(1, "服务地点", info.serviceAddress))
-                    add(ListInfoBean(1, "服务时间", info.serviceTime))
-                    add(ListInfoBean(1, "下单时间", info.createTime))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "服务地点", info.serviceAddress))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "服务时间", info.serviceTime))
+                    add(ListInfoBean(Enumeration.INFO_TITLE, "下单时间", info.createTime))
                 }
             }
             adapter.setData(list)

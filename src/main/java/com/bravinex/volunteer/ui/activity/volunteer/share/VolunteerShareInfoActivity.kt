@@ -13,6 +13,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
 //普通预约详情
@@ -60,25 +61,25 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
         // data is set.
         mViewModel.getShareOrderInfo(shareId).observe(this) { info ->
             val list = mutableListOf<ListInfoBean>()
-            list.add(ListInfoBean(viewType = 1, title = info.serviceCategoryLabel))
-            list.add(ListInfoBean(viewType = 1, title = "服务地点", content = info.serviceAddress))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = info.serviceCategoryLabel))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务地点", content = info.serviceAddress))
             // Appends ":00" to the value as received, so an hour value such as "09" is shown as
             // "09:00".
-            list.add(ListInfoBean(viewType = 1, title = "服务时间", content = "${info.serviceTime}:00"))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务时间", content = "${info.serviceTime}:00"))
             // For status 0 the team row uses releaseTeamName. Status 2 uses teamName in the branch
             // below instead.
             if (info.status == 0) {
                 list.add(
                     ListInfoBean(
-                        viewType = 1,
+                        viewType = Enumeration.INFO_TITLE,
                         title = "服务团队",
                         content = info.releaseTeamName,
                         titleColor = R.color.colors_3E4ADE
                     )
                 )
             }
-            list.add(ListInfoBean(viewType = 2, title = "备注内容", content = info.serviceDescribe, line = false))
-            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_CONTENT, title = "备注内容", content = info.serviceDescribe, line = false))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
             // Only status 2 gets the completed layout. Every other status, including unexpected
             // ones, shows the order time.
             if (info.status != 2) {
@@ -88,7 +89,7 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 }
                 list.add(
                     ListInfoBean(
-                        viewType = 1,
+                        viewType = Enumeration.INFO_TITLE,
                         title = "下单时间",
                         content = info.createTime,
                         line = false
@@ -97,7 +98,7 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
             } else {
                 list.add(
                     ListInfoBean(
-                        viewType = 1,
+                        viewType = Enumeration.INFO_TITLE,
                         title = "服务团队",
                         content = info.teamName,
                         titleColor = R.color.colors_3E4ADE
@@ -115,14 +116,14 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 }
                 list.add(
                     ListInfoBean(
-                        viewType = 1,
+                        viewType = Enumeration.INFO_TITLE,
                         title = "服务人员",
                         content = str
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        viewType = 1,
+                        viewType = Enumeration.INFO_TITLE,
                         title = "处理时间",
                         content = "${info.volunteerTime}:00"
                     )
@@ -132,7 +133,7 @@ class VolunteerShareInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecy
                 if (info.evaluation.isNotBlank()) {
                     list.add(
                         ListInfoBean(
-                            viewType = 10, title = "服务评价",
+                            viewType = Enumeration.INFO_APPRAISE, title = "服务评价",
                             content = info.evaluation,
                             starCount = info.score
                         )

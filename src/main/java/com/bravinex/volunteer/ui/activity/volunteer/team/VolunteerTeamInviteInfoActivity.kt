@@ -13,6 +13,7 @@ import com.bravinex.volunteer.databinding.ActivityVlounteerTeamInviteInfoBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.VolunteerViewModel
 
 class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,ActivityVlounteerTeamInviteInfoBinding>() {
@@ -81,17 +82,17 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
         // Rows are shown in the order they are added here.
         val data = mutableListOf<ListInfoBean>()
         data.add(
-            ListInfoBean(1, "邀请留言", "", false, false)
+            ListInfoBean(Enumeration.INFO_TITLE, "邀请留言", "", false, false)
         )
         data.add(
             ListInfoBean(
-                viewType = 4,
+                viewType = Enumeration.INFO_TOP,
                 title = teamTitle
             )
         )
         data.add(
             ListInfoBean(
-                viewType = 1,
+                viewType = Enumeration.INFO_TITLE,
                 title = "邀请团队",
                 content = teamName,
                 contentColor = R.color.colors_3E4ADE
@@ -99,7 +100,7 @@ class VolunteerTeamInviteInfoActivity : BaseVMActivity<VolunteerViewModel,Activi
         )
         data.add(
             ListInfoBean(
-                viewType = 1,
+                viewType = Enumeration.INFO_TITLE,
                 title = "邀请时间",
                 content = createTime,
             )

@@ -18,6 +18,7 @@ import com.bravinex.volunteer.databinding.ViewModuleScanInfoBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.qrCodeCallback
 import com.bravinex.volunteer.util.requestCameraPermissions
@@ -96,32 +97,32 @@ class VolunteerTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ViewModu
 			//获取字典
 			dictToolViewModel.getDictMapList("training_method,training_type").observe(this) { dictMapList ->
 				val list = mutableListOf<ListInfoBean>()
-				list.add(ListInfoBean(4, it.title, line = false))
-				list.add(ListInfoBean(15, content = it.fileName))
-				list.add(ListInfoBean(1, "培训开始时间", it.startDate))
-				list.add(ListInfoBean(1, "培训结束时间", it.endDate))
-				list.add(ListInfoBean(1, "培训时长", "${it.period}h"))
+				list.add(ListInfoBean(Enumeration.INFO_TOP, it.title, line = false))
+				list.add(ListInfoBean(Enumeration.INFO_IMAGE, content = it.fileName))
+				list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训开始时间", it.startDate))
+				list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训结束时间", it.endDate))
+				list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训时长", "${it.period}h"))
 				// A type with no matching dictionary value adds no row.
 				dictMapList["training_type"]?.forEach { bean ->
 					if (bean.value == it.trainingType) {
-						list.add(ListInfoBean(1, "培训类型", bean.label))
+						list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训类型", bean.label))
 					}
 				}
 				dictMapList["training_method"]?.forEach { bean ->
 					if (bean.value == it.trainingMethod) {
-						list.add(ListInfoBean(1, "培训方式", bean.label))
+						list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训方式", bean.label))
 					}
 				}
 				list.add(
 					ListInfoBean(
-						1, "培训地点", it.address,
+						Enumeration.INFO_TITLE, "培训地点", it.address,
 						contentColor = R.color.colors_3E4ADE
 					)
 				)
-				list.add(ListInfoBean(2, "培训内容", it.content, line = false))
-				list.add(ListInfoBean(6, lineHeight = 12))
-				list.add(ListInfoBean(1, "培训联系人姓名", it.contactPerson))
-				list.add(ListInfoBean(1, "联系人手机号码", it.contactNumber))
+				list.add(ListInfoBean(Enumeration.INFO_CONTENT, "培训内容", it.content, line = false))
+				list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+				list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训联系人姓名", it.contactPerson))
+				list.add(ListInfoBean(Enumeration.INFO_TITLE, "联系人手机号码", it.contactNumber))
 				adapter.setData(list)
 				mBinding.recyclerView.adapter = adapter
 			}

@@ -6,6 +6,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.WishViewModel
 
@@ -32,41 +33,41 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                 val list = arrayListOf<ListInfoBean>()
                 list.add(
                     ListInfoBean(
-                        4,
+                        Enumeration.INFO_TOP,
                         title = it.description
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         title = "许愿时间",
                         content = it.createTime
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         title = "姓名",
                         content = it.name
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         title = "手机号",
                         content = it.userPhone
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         title = "所在区域",
                         content = it.regionName
                     )
                 )
                 list.add(
                     ListInfoBean(
-                        1,
+                        Enumeration.INFO_TITLE,
                         title = "详细地址",
                         content = it.address
                     )
@@ -76,7 +77,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                 if (it.status == 2 && it.type == 2) {
                     list.add(
                         ListInfoBean(
-                            2,
+                            Enumeration.INFO_CONTENT,
                             title = "驳回理由",
                             content = it.violationReason
                         )
@@ -86,7 +87,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                     // processing time below.
                     list.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "点亮时间",
                             content = it.teamTime,
                             line = false
@@ -94,41 +95,41 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                     )
                     list.add(
                         ListInfoBean(
-                            6,
+                            Enumeration.INFO_LINE,
                             lineHeight = 12
                         )
                     )
                     list.add(
                         ListInfoBean(
-                            4,
+                            Enumeration.INFO_TOP,
                             title = "处理详情",
                             line = false
                         )
                     )
                     list.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "服务团队",
                             content = it.teamName
                         )
                     )
                     list.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "服务人员",
                             content = it.teamPersonnel
                         )
                     )
                     list.add(
                         ListInfoBean(
-                            1,
+                            Enumeration.INFO_TITLE,
                             title = "处理时间",
                             content = it.teamTime
                         )
                     )
                     list.add(
                         ListInfoBean(
-                            2,
+                            Enumeration.INFO_CONTENT,
                             title = "处理结果",
                             content = it.teamResults
                         )
@@ -141,7 +142,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                     }
                     list.add(
                         ListInfoBean(
-                            7,
+                            Enumeration.INFO_IMAGE_LIST,
                             title = "处理图片",
                             imageList = pathList
                         )
@@ -151,7 +152,7 @@ class VolunteerWishInfoActivity : BaseVMActivity<WishViewModel, ViewModuleRecycl
                     if (!it.evaluation.isBlank()) {
                         list.add(
                             ListInfoBean(
-                                10,
+                                Enumeration.INFO_APPRAISE,
                                 title = "我的评价",
                                 content = it.evaluation,
                                 starCount = it.score,

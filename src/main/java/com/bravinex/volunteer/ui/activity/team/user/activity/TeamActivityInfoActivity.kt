@@ -22,6 +22,7 @@ import com.bravinex.volunteer.ui.activity.team.TeamInfoActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.ActivitySignCodeDialog
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.ActivityViewModel
@@ -171,66 +172,66 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
             }
 
             val arrayListOf = arrayListOf<ListInfoBean>()
-            arrayListOf.add(ListInfoBean(4, bean.title, line = false))
-            arrayListOf.add(ListInfoBean(15, content = bean.cover.toNetUrl()))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TOP, bean.title, line = false))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_IMAGE, content = bean.cover.toNetUrl()))
             arrayListOf.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     title = "服务团队",
                     content = bean.volunteerTeam.name,
                     contentColor = R.color.colors_3E4ADE,
                     id = bean.teamId.toString()
                 )
             )
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "服务对象", content = bean.serviceObjectLabel))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "服务类别", content = bean.typeLabel))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目开始日期", content = bean.startTime))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目结束日期", content = bean.endTime))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目时长", content = bean.activityHour.toString()))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "项目地点", content = bean.address))
-            arrayListOf.add(ListInfoBean(viewType = 1, title = "志愿者保障", content = bean.volunteerSupportLabel))
-            arrayListOf.add(ListInfoBean(2, title = "项目描述", content = bean.detail, line = false))
-            arrayListOf.add(ListInfoBean(6, lineHeight =  12))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务对象", content = bean.serviceObjectLabel))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务类别", content = bean.typeLabel))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目开始日期", content = bean.startTime))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目结束日期", content = bean.endTime))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目时长", content = bean.activityHour.toString()))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目地点", content = bean.address))
+            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "志愿者保障", content = bean.volunteerSupportLabel))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "项目描述", content = bean.detail, line = false))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight =  12))
 
 
-            arrayListOf.add(ListInfoBean(1, title = "联系人姓名", content = bean.contactPerson))
-            arrayListOf.add(ListInfoBean(1, title = "手机号码", content = bean.contactMobile))
-            arrayListOf.add(ListInfoBean(1, title = "电子邮箱", content = bean.contactEmail, line = false))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "联系人姓名", content = bean.contactPerson))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "手机号码", content = bean.contactMobile))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "电子邮箱", content = bean.contactEmail, line = false))
 
-            arrayListOf.add(ListInfoBean(6, lineHeight = 12))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
 
             arrayListOf.add(
                 ListInfoBean(
-                    14,
+                    Enumeration.INFO_RECRUIT,
                     title = "志愿者招募人数",
                     content = bean.recruitLimit.toString(),
                     isOpen = bean.isOpen
                 )
             )
             // A missing recruit date is shown as "暂无".
-            arrayListOf.add(ListInfoBean(1, title = "招募开始日期", content = bean.recruitStartTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(1, title = "招募结束日期", content = bean.recruitEndTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(2, title = "参加要求", content = bean.recruitRequirement))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募开始日期", content = bean.recruitStartTime ?: "暂无"))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募结束日期", content = bean.recruitEndTime ?: "暂无"))
+            arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "参加要求", content = bean.recruitRequirement))
 
             if (bean.isReject == 1) {
-                arrayListOf.add(ListInfoBean(2, title = "驳回理由", content = bean.refuseReason))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "驳回理由", content = bean.refuseReason))
             }
 
             // Only types 1 and 2 carry the summary report section.
             if (activityType == 1 || activityType == 2) {
-                arrayListOf.add(ListInfoBean(6, lineHeight = 12))
-                arrayListOf.add(ListInfoBean(4, title = "总结上报信息", line = false))
-                arrayListOf.add(ListInfoBean(1, title = "受众人数", content = bean.audienceNumber.toString()))
-                arrayListOf.add(ListInfoBean(2, title = "活动总结", content = bean.summary))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_TOP, title = "总结上报信息", line = false))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "受众人数", content = bean.audienceNumber.toString()))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "活动总结", content = bean.summary))
                 val pictures = arrayListOf<String>()
                 // fileNames is comma-separated. Each part becomes its own image URL.
                 bean.fileNames.split(",").forEach {
                     pictures.add(it.toNetUrl())
                 }
 
-                arrayListOf.add(ListInfoBean(7, title = "上传图片", imageList = pictures))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_IMAGE_LIST, title = "上传图片", imageList = pictures))
 
-                arrayListOf.add(ListInfoBean(2, title = "补录原因", content = bean.additionalRecordingReason))
+                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "补录原因", content = bean.additionalRecordingReason))
 
             }
 

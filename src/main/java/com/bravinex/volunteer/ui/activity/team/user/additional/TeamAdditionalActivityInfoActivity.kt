@@ -9,6 +9,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
 import com.bravinex.volunteer.ui.activity.base.BaseActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 
 class TeamAdditionalActivityInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding>() {
@@ -32,33 +33,33 @@ class TeamAdditionalActivityInfoActivity : BaseActivity<ViewModuleRecyclerBtnBin
             //被驳回
             list.add(
                 ListInfoBean(
-                    viewType = 2, title = "驳回理由", content = refuseReason, contentColor = R.color.colors_EB3636
+                    viewType = Enumeration.INFO_CONTENT, title = "驳回理由", content = refuseReason, contentColor = R.color.colors_EB3636
                 )
             )
-            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
         }
         //补录详情
-        list.add(ListInfoBean(viewType = 4, title = "补录详情"))
+        list.add(ListInfoBean(viewType = Enumeration.INFO_TOP, title = "补录详情"))
         list.add(
             ListInfoBean(
-                viewType = 2, title = "补录理由", content = additionalRecordingReason.ifBlank { "暂无" }
+                viewType = Enumeration.INFO_CONTENT, title = "补录理由", content = additionalRecordingReason.ifBlank { "暂无" }
             )
         )
         // Splitting an empty fileNames gives one empty element, so images always has at least one
         // entry.
         list.add(
             ListInfoBean(
-                viewType = 7, title = "说明材料", imageList = fileNames.split(",").map { it.toNetUrl() }
+                viewType = Enumeration.INFO_IMAGE_LIST, title = "说明材料", imageList = fileNames.split(",").map { it.toNetUrl() }
             )
         )
-        list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+        list.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
 
         //活动详情
-        list.add(ListInfoBean(viewType = 4, title = "活动详情", lineColors = R.color.item_line))
+        list.add(ListInfoBean(viewType = Enumeration.INFO_TOP, title = "活动详情", lineColors = R.color.item_line))
         // The id "title" marks this row for clicks, because its title is the activity's own,
         // changing text.
-        list.add(ListInfoBean(viewType = 13, title = activityTitle, id = "title", rightTag = true))
-        list.add(ListInfoBean(viewType = 13, title = "参与的志愿者", rightTag = true))
+        list.add(ListInfoBean(viewType = Enumeration.INFO_TEXT, title = activityTitle, id = "title", rightTag = true))
+        list.add(ListInfoBean(viewType = Enumeration.INFO_TEXT, title = "参与的志愿者", rightTag = true))
         adapter.setData(list)
         mBinding.recyclerView.adapter = adapter
         // Clicks are routed by the row's title text and id, so renaming "参与的志愿者" in the row above

@@ -8,6 +8,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.activity.ActivityInfoActivity
 import com.bravinex.volunteer.ui.activity.base.BaseActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 
 /**
  * 志愿者服务补录申请详情
@@ -48,13 +49,13 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
         // A rejected record puts the rejection reason first, then a spacer and a header above the
         // regular details.
         if (additionalStatus == 2) {//当前审核未通过
-            infoList.add(ListInfoBean(2, "驳回理由", additionalRefuseReason, line = false))
+            infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, "驳回理由", additionalRefuseReason, line = false))
 
-            infoList.add(ListInfoBean(6, lineHeight = 12))
-            infoList.add(ListInfoBean(4, "补录详情", line = false))
+            infoList.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            infoList.add(ListInfoBean(Enumeration.INFO_TOP, "补录详情", line = false))
         }
 
-        infoList.add(ListInfoBean(1, "姓名", volunteerName))
+        infoList.add(ListInfoBean(Enumeration.INFO_TITLE, "姓名", volunteerName))
 
         // A certificate code shorter than 14 characters, including the empty default, is shown as
         // it is. For an 18-character code, the first 4 and last 4 characters stay visible and the
@@ -62,9 +63,9 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
         val startCode = if (volunteerCertificateCode.length >= 14) volunteerCertificateCode.replace(
             volunteerCertificateCode.substring(4, 14), "**********"
         ) else volunteerCertificateCode
-        infoList.add(ListInfoBean(1, "身份证号", startCode))
+        infoList.add(ListInfoBean(Enumeration.INFO_TITLE, "身份证号", startCode))
 
-        infoList.add(ListInfoBean(2, "补录理由", additionalRecording))
+        infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, "补录理由", additionalRecording))
 
         // The spacer after the images is added only when there are images.
         if (imageList.isNotBlank()) {
@@ -75,19 +76,19 @@ class TeamAdditionalHourInfoActivity : BaseActivity<ViewModuleRecyclerBtnBinding
             }
             infoList.add(
                 ListInfoBean(
-                    7,
+                    Enumeration.INFO_IMAGE_LIST,
                     "补录图片",
                     imageList = list
                 )
             )
 
-            infoList.add(ListInfoBean(6, lineHeight = 12))
+            infoList.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
         }
 
-        infoList.add(ListInfoBean(4, "活动详情", line = false))
+        infoList.add(ListInfoBean(Enumeration.INFO_TOP, "活动详情", line = false))
         infoList.add(
             ListInfoBean(
-                13,
+                Enumeration.INFO_TEXT,
                 activityTitle,
                 rightTag = true,
                 id = "activityId"

@@ -15,6 +15,7 @@ import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.activity.team.user.activity.TeamActivitySignActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.ActivityViewModel
 
@@ -89,43 +90,43 @@ class TeamAuditActivityInfoActivity : BaseVMActivity<ActivityViewModel, Activity
                 mBinding.btnReject.visibility = View.GONE
             }
             val list = mutableListOf<ListInfoBean>()
-            list.add(ListInfoBean(4, it.title, "", false, false))
+            list.add(ListInfoBean(Enumeration.INFO_TOP, it.title, "", false, false))
             list.add(
                 ListInfoBean(
-                    15,
+                    Enumeration.INFO_IMAGE,
                     content = it.cover.toNetUrl()
                 )
             )
-            list.add(ListInfoBean(1, "服务对象", it.serviceObjectLabel))
-            list.add(ListInfoBean(1, "服务类别", it.typeLabel))
-            list.add(ListInfoBean(1, "项目开始日期", it.startTime))
-            list.add(ListInfoBean(1, "项目结束日期", it.endTime))
-            list.add(ListInfoBean(1, "项目时长", "${it.activityHour}"))
-            list.add(ListInfoBean(1, "项目地点", it.address))
-            list.add(ListInfoBean(1, "志愿者保障", it.volunteerSupportLabel))
-            list.add(ListInfoBean(2, "项目描述", it.detail, false, false))
-            list.add(ListInfoBean(6, lineHeight = 12))
-            list.add(ListInfoBean(1, "联系人姓名", it.contactPerson))
-            list.add(ListInfoBean(1, "手机号码", it.contactMobile))
-            list.add(ListInfoBean(1, "电子邮箱", it.contactEmail, false, false))
-            list.add(ListInfoBean(6, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务对象", it.serviceObjectLabel))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务类别", it.typeLabel))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "项目开始日期", it.startTime))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "项目结束日期", it.endTime))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "项目时长", "${it.activityHour}"))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "项目地点", it.address))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "志愿者保障", it.volunteerSupportLabel))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "项目描述", it.detail, false, false))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "联系人姓名", it.contactPerson))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "手机号码", it.contactMobile))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "电子邮箱", it.contactEmail, false, false))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
             list.add(
                 ListInfoBean(
-                    14,
+                    Enumeration.INFO_RECRUIT,
                     "志愿者招募人数",
                     "${it.recruitLimit}",
                     isOpen = it.isOpen
                 )
             )
             // A missing recruit start or end time is shown as "暂无" instead of being left blank.
-            list.add(ListInfoBean(1, "招募开始日期", it.recruitStartTime ?: "暂无"))
-            list.add(ListInfoBean(1, "招募结束日期", it.recruitEndTime ?: "暂无"))
-            list.add(ListInfoBean(2, "参加要求", it.recruitRequirement))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "招募开始日期", it.recruitStartTime ?: "暂无"))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "招募结束日期", it.recruitEndTime ?: "暂无"))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "参加要求", it.recruitRequirement))
             // The rejection reason section, with its own spacer row, is added only when isReject
             // is 1.
             if (it.isReject == 1){
-                list.add(ListInfoBean(6, lineHeight = 12))
-                list.add(ListInfoBean(2, "驳回理由", it.refuseReason))
+                list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+                list.add(ListInfoBean(Enumeration.INFO_CONTENT, "驳回理由", it.refuseReason))
             }
             adapter.setData(list)
             mBinding.recyclerView.adapter = adapter

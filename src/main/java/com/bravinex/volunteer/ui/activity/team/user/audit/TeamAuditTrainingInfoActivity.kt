@@ -15,6 +15,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.DictToolViewModel
 import com.bravinex.volunteer.viewModel.TrainingViewModel
 
@@ -96,14 +97,14 @@ class TeamAuditTrainingInfoActivity :
             val data: MutableList<ListInfoBean> = java.util.ArrayList()
             data.add(
                 ListInfoBean(
-                    4,
+                    Enumeration.INFO_TOP,
                     title = trainingInfoBean.title,
                     titleMarginTop = false
                 )
             )
             data.add(
                 ListInfoBean(
-                    15,
+                    Enumeration.INFO_IMAGE,
                     content = trainingInfoBean.fileName
                 )
             )
@@ -112,21 +113,21 @@ class TeamAuditTrainingInfoActivity :
             // example, 20 places with 5 remaining shows "15/20".
             data.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训人数",
                     "${trainingInfoBean.personNumber - trainingInfoBean.remainingEnrollment}/${trainingInfoBean.personNumber}"
                 )
             )
             data.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训开始时间",
                     trainingInfoBean.startDate
                 )
             )
             data.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训结束时间",
                     trainingInfoBean.endDate
                 )
@@ -134,7 +135,7 @@ class TeamAuditTrainingInfoActivity :
             // The period is printed as-is with an "h" suffix. For example, 2 shows "2h".
             data.add(
                 ListInfoBean(
-                    1, "培训时长",
+                    Enumeration.INFO_TITLE, "培训时长",
                     "${trainingInfoBean.period}h"
                 )
             )
@@ -142,7 +143,7 @@ class TeamAuditTrainingInfoActivity :
             // blank label shows an empty value.
             data.add(
                 ListInfoBean(
-                    1, "培训类型",
+                    Enumeration.INFO_TITLE, "培训类型",
                     if (trainingInfoBean.trainingTypeLabel.isNotBlank()) trainingInfoBean.trainingTypeLabel.split(
                         ","
                     )[0] else ""
@@ -150,7 +151,7 @@ class TeamAuditTrainingInfoActivity :
             )
             data.add(
                 ListInfoBean(
-                    1, "培训方式",
+                    Enumeration.INFO_TITLE, "培训方式",
                     if (trainingInfoBean.trainingMethodLabel.isNotBlank()) trainingInfoBean.trainingMethodLabel.split(
                         ","
                     )[0] else ""
@@ -159,14 +160,14 @@ class TeamAuditTrainingInfoActivity :
 
             data.add(
                 ListInfoBean(
-                    1, "培训地点",
+                    Enumeration.INFO_TITLE, "培训地点",
                     trainingInfoBean.address, contentColor = R.color.colors_3E4ADE
                 )
             )
             // Blank content shows "暂无" rather than an empty row.
             data.add(
                 ListInfoBean(
-                    2, "培训内容",
+                    Enumeration.INFO_CONTENT, "培训内容",
                     trainingInfoBean.content.run {
                         if (isBlank()) {
                             "暂无"
@@ -177,10 +178,10 @@ class TeamAuditTrainingInfoActivity :
                     titleMarginTop = false
                 )
             )
-            data.add(ListInfoBean(6, lineHeight = 12))
+            data.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
             data.add(
                 ListInfoBean(
-                    1, "培训联系人姓名",
+                    Enumeration.INFO_TITLE, "培训联系人姓名",
                     trainingInfoBean.contactPerson.run {
                         if (isBlank()) {
                             "暂无"
@@ -192,7 +193,7 @@ class TeamAuditTrainingInfoActivity :
             )
             data.add(
                 ListInfoBean(
-                    1, "联系人手机号码",
+                    Enumeration.INFO_TITLE, "联系人手机号码",
                     trainingInfoBean.contactNumber, contentColor = R.color.colors_3E4ADE
                 )
             )
@@ -201,13 +202,13 @@ class TeamAuditTrainingInfoActivity :
             if (trainingInfoBean.status == "new") {
                 data.add(
                     ListInfoBean(
-                        6,
+                        Enumeration.INFO_LINE,
                         lineHeight = 12
                     )
                 )
                 data.add(
                     ListInfoBean(
-                        2, "驳回理由",
+                        Enumeration.INFO_CONTENT, "驳回理由",
                         trainingInfoBean.refuseReason.run {
                             if (!isBlank()) {
                                 this

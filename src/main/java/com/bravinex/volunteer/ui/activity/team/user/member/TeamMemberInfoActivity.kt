@@ -16,6 +16,7 @@ import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RejectDialog
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.toNetUrl
 import com.bravinex.volunteer.viewModel.VolunteerViewModel
@@ -86,25 +87,25 @@ class TeamMemberInfoActivity : BaseVMActivity<VolunteerViewModel, ActivityMember
             // against the 12-unit gap.
             list.add(
                 ListInfoBean(
-                    viewType = 1, title = "服务时长", content = "${it.serviceHour}h", line = false
+                    viewType = Enumeration.INFO_TITLE, title = "服务时长", content = "${it.serviceHour}h", line = false
                 )
             )
-            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
             list.add(
                 ListInfoBean(
-                    viewType = 1, title = "证件类型", content = it.certificateTypeLabel
+                    viewType = Enumeration.INFO_TITLE, title = "证件类型", content = it.certificateTypeLabel
                 )
             )
             list.add(
                 ListInfoBean(
-                    viewType = 1, title = "证件号码", content = it.certificateCode
+                    viewType = Enumeration.INFO_TITLE, title = "证件号码", content = it.certificateCode
                 )
             )
-            list.add(ListInfoBean(viewType = 1, title = "居住区域", content = it.address, line = false))
-            list.add(ListInfoBean(viewType = 6, lineHeight = 12))
-            list.add(ListInfoBean(viewType = 9, title = "服务类别", dictList = it.serviceCategoryLabel))
-            list.add(ListInfoBean(viewType = 9, title = "个人特长", dictList = it.specialtyLabel))
-            list.add(ListInfoBean(viewType = 1, title = "加入时间", content = it.createTime))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "居住区域", content = it.address, line = false))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_LINE, lineHeight = 12))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_DICT_LIST, title = "服务类别", dictList = it.serviceCategoryLabel))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_DICT_LIST, title = "个人特长", dictList = it.specialtyLabel))
+            list.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "加入时间", content = it.createTime))
             adapter.setData(list)
             mBinding.recyclerView.adapter = adapter
             // The buttons are wired only after the volunteer info arrives, so taps before that do

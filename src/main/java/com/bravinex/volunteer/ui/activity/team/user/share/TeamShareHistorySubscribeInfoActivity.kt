@@ -6,6 +6,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
 class TeamShareHistorySubscribeInfoActivity : BaseVMActivity<ShareViewModel, ViewModuleRecyclerBtnBinding>() {
@@ -25,11 +26,11 @@ class TeamShareHistorySubscribeInfoActivity : BaseVMActivity<ShareViewModel, Vie
         mViewModel.getShareInfo(id).observe(this) {
             // Rebuilt on each emission so the rows always follow this fixed order.
             val list = mutableListOf<ListInfoBean>()
-            list.add(ListInfoBean(1, "服务类别", it.serviceCategoryLabel))
-            list.add(ListInfoBean(1, "服务区域", it.regionName))
-            list.add(ListInfoBean(1, "服务开始日期", it.serviceStartTime))
-            list.add(ListInfoBean(1, "服务截止日期", it.serviceEndTime))
-            list.add(ListInfoBean(2, "服务详情", it.serviceDetail))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务类别", it.serviceCategoryLabel))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务区域", it.regionName))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务开始日期", it.serviceStartTime))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "服务截止日期", it.serviceEndTime))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "服务详情", it.serviceDetail))
             adapter.setData(list)
             mBinding.recyclerView.adapter = adapter
         }

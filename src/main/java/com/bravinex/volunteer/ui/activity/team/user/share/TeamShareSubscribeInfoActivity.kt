@@ -6,6 +6,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerBtnBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.ShareViewModel
 
 /**
@@ -30,11 +31,11 @@ class TeamShareSubscribeInfoActivity :
         val shareOrderInfo = mViewModel.getShareOrderInfo(sharOrderId)
         shareOrderInfo.observe(this) {
             val data = mutableListOf<ListInfoBean>()
-            data.add(ListInfoBean(4, it.serviceCategoryLabel))
-            data.add(ListInfoBean(1, "服务地点", it.serviceAddress))
+            data.add(ListInfoBean(Enumeration.INFO_TOP, it.serviceCategoryLabel))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务地点", it.serviceAddress))
             // ":00" is appended to the time as shown.
-            data.add(ListInfoBean(1, "服务时间", it.serviceTime + ":00"))
-            data.add(ListInfoBean(2, "备注", it.serviceDescribe))
+            data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务时间", it.serviceTime + ":00"))
+            data.add(ListInfoBean(Enumeration.INFO_CONTENT, "备注", it.serviceDescribe))
             // Type 0 omits the volunteer and handling-time rows.
             if (type != 0) {
                 var name: String? = null
@@ -47,14 +48,14 @@ class TeamShareSubscribeInfoActivity :
                         name += "," + volunteerInfo.volunteerName
                     }
                 }
-                data.add(ListInfoBean(1, "服务志愿者", name ?: ""))
-                data.add(ListInfoBean(1, "处理时间", it.volunteerTime + ":00"))
+                data.add(ListInfoBean(Enumeration.INFO_TITLE, "服务志愿者", name ?: ""))
+                data.add(ListInfoBean(Enumeration.INFO_TITLE, "处理时间", it.volunteerTime + ":00"))
             }
             // The rating row is only added when there is non-blank evaluation text.
             if (!it.evaluation.isBlank()){
                 data.add(
                     ListInfoBean(
-                        viewType = 10,
+                        viewType = Enumeration.INFO_APPRAISE,
                         title = "服务评价",
                         content = it.evaluation,
                         starCount = it.score

@@ -12,6 +12,7 @@ import com.bravinex.volunteer.databinding.ActivityTeamTrainingInfoBinding
 import com.bravinex.volunteer.response.ListInfoBean
 import com.bravinex.volunteer.ui.activity.base.BaseVMActivity
 import com.bravinex.volunteer.ui.adapter.ListInfoMultiItemAdapter
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.TrainingViewModel
 
@@ -55,38 +56,38 @@ class TeamTrainingInfoActivity : BaseVMActivity<TrainingViewModel, ActivityTeamT
             }
             val list = mutableListOf<ListInfoBean>()
             // judge 3 shows the refusal reason first
-            if (judge == 3) list.add(ListInfoBean(16, it.refuseReason, line = false))
-            list.add(ListInfoBean(4, it.title, line = false))
-            list.add(ListInfoBean(15, content = it.fileName))
+            if (judge == 3) list.add(ListInfoBean(Enumeration.INFO_REJECT, it.refuseReason, line = false))
+            list.add(ListInfoBean(Enumeration.INFO_TOP, it.title, line = false))
+            list.add(ListInfoBean(Enumeration.INFO_IMAGE, content = it.fileName))
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训人数",
                     "${it.personNumber - it.remainingEnrollment}/${it.personNumber}",
                 )
             )
-            list.add(ListInfoBean(1, "培训开始时间", it.startDate))
-            list.add(ListInfoBean(1, "培训结束时间", it.endDate))
-            list.add(ListInfoBean(1, "培训时长", "${it.period}h"))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训开始时间", it.startDate))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训结束时间", it.endDate))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训时长", "${it.period}h"))
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训类型",
                     if (it.trainingTypeLabel.isBlank()) "" else it.trainingTypeLabel.split(",")[0]
                 )
             )
             list.add(
                 ListInfoBean(
-                    1,
+                    Enumeration.INFO_TITLE,
                     "培训方式",
                     if (it.trainingMethodLabel.isBlank()) "" else it.trainingMethodLabel.split(",")[0]
                 )
             )
-            list.add(ListInfoBean(1, "培训地点", it.address, contentColor = R.color.colors_3E4ADE))
-            list.add(ListInfoBean(2, "培训内容", it.content, line = false))
-            list.add(ListInfoBean(6, lineHeight = 12))
-            list.add(ListInfoBean(1, "培训联系人姓名", it.contactPerson))
-            list.add(ListInfoBean(1, "联系人手机号码", it.contactNumber))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训地点", it.address, contentColor = R.color.colors_3E4ADE))
+            list.add(ListInfoBean(Enumeration.INFO_CONTENT, "培训内容", it.content, line = false))
+            list.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "培训联系人姓名", it.contactPerson))
+            list.add(ListInfoBean(Enumeration.INFO_TITLE, "联系人手机号码", it.contactNumber))
             adapter.setData(list)
             mBinding.recyclerView.adapter = adapter
         }
