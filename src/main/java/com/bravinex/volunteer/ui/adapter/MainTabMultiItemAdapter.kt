@@ -17,19 +17,21 @@ import com.bravinex.volunteer.R
 import com.bravinex.volunteer.response.business.menu.MenuModuleChildrenBean
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.content.ContentListActivity
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.ItemClickTool
 import com.bravinex.volunteer.util.toAppNetUrl
 
 /**
- * Each MenuModuleChildrenBean's item type selects one of the layouts registered in init. The type
- * constants in the companion are the only values convert handles.
+ * Each MenuModuleChildrenBean's item type selects one of the layouts registered in init. The home
+ * list types in Enumeration (BTN, IMAGE, TITLE, BTN_LIST, CONTENT_LIST) are the only values convert
+ * handles.
  */
 class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMultiItemQuickAdapter<MenuModuleChildrenBean, BaseViewHolder>(list) {
     companion object {
         /**
-         * 滚动公告
+         * 单个按钮
          * */
-        const val rolling_news = 1
+        const val button = 1
         /**
          * 轮播图
          * */
@@ -49,35 +51,35 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
     }
 
     /**
-     * Every type constant needs a layout registered here, or rows of that type have no view to
+     * Every type needs a layout registered here, or rows of that type have no view to
      * bind.
      */
     init {
-        addItemType(rolling_news,R.layout.view_module_recycler_item_found)
-        addItemType(title,R.layout.view_module_recycler_item_title)
-        addItemType(four,R.layout.view_module_recycler_item_btn_list)
-        addItemType(rolling_image,R.layout.view_module_recycler_item_image)
-        addItemType(content_list,R.layout.view_module_recycler_item_content_list)
+        addItemType(Enumeration.BTN,R.layout.view_module_recycler_item_found)
+        addItemType(Enumeration.TITLE,R.layout.view_module_recycler_item_title)
+        addItemType(Enumeration.BTN_LIST,R.layout.view_module_recycler_item_btn_list)
+        addItemType(Enumeration.IMAGE,R.layout.view_module_recycler_item_image)
+        addItemType(Enumeration.CONTENT_LIST,R.layout.view_module_recycler_item_content_list)
 
     }
     override fun convert(holder: BaseViewHolder, item: MenuModuleChildrenBean) {
         when(holder.itemViewType){
-            rolling_news ->{
+            Enumeration.BTN ->{
                 // Only the first image of the first data entry is shown. If either list is empty,
                 // the view is left as it was.
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
                     holder.getView<ImageView>(R.id.icon).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
-            rolling_image ->{
+            Enumeration.IMAGE ->{
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
                     holder.getView<ImageView>(R.id.image).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
-            title ->{
+            Enumeration.TITLE ->{
                 holder.setText(R.id.title,item.title)
             }
-            content_list ->{
+            Enumeration.CONTENT_LIST ->{
                 // A new RollingTextAdapter is set on every bind, so the switcher always reads this
                 // item's appModuleDataList.
                 holder.getView<TextViewSwitcher>(R.id.viewSwitcher).apply {
@@ -107,7 +109,7 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
                     IntentTool.internalStartActivity(context, ContentListActivity::class.java, arrayOf("categoryId" to item.ext1), false)
                 }
             }
-            four ->{
+            Enumeration.BTN_LIST ->{
                 // One grid cell per appModuleDataList entry. The icon is set only when the entry
                 // has at least one image.
                 holder.getView<GridView>(R.id.gridView).adapter = BaseListAdapter(context,R.layout.view_module_recycler_item_btn,item.appModuleDataList){ holder, t, position ->

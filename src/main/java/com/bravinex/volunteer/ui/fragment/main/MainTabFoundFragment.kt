@@ -14,6 +14,7 @@ import com.bravinex.volunteer.response.business.menu.MenuModuleChildrenBean
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.adapter.MainTabMultiItemAdapter
 import com.bravinex.volunteer.ui.view.DefaultBannerView
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.ItemClickTool
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.viewModel.HomeViewModel
@@ -48,16 +49,16 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
     override fun initCreate() {
         mBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
         multiAdapter = MainTabMultiItemAdapter(arrayListOf())
-        // The grid has two columns: view type 1 (a single button) fills one, and every other type
+        // The grid has two columns: view type BTN (a single button) fills one, and every other type
         // takes the whole row.
         multiAdapter.setGridSpanSizeLookup { _, viewType, _ ->
-            if (viewType == 1) 1 else 2
+            if (viewType == Enumeration.BTN) 1 else 2
         }
         multiAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as MenuModuleChildrenBean
             // Only single buttons react to taps. Each wraps exactly one entry, so index 0 is its
-            // data. Group placeholders (type 3) are ignored.
-            if (bean.itemType == 1) {
+            // data. Group placeholders (TITLE) are ignored.
+            if (bean.itemType == Enumeration.BTN) {
                 ItemClickTool.instance.itemClick(requireContext(), bean.appModuleDataList[0] as MenuModuleDataBean)
             }
         }
@@ -66,9 +67,9 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
         val margin2 = dp2px(8.0f)
         val array = SparseArray<MyItemDecoration.ItemDecorationProps>()
         val props = MyItemDecoration.ItemDecorationProps(margin, margin2, true, false)
-        // Spacing is registered only for view type 1, so buttons get margins and full-width rows
+        // Spacing is registered only for view type BTN, so buttons get margins and full-width rows
         // do not.
-        array.put(1, props)
+        array.put(Enumeration.BTN, props)
         mBinding.recyclerView.addItemDecoration(MyItemDecoration(array))
         //绑定适配器
         mBinding.recyclerView.adapter = multiAdapter
@@ -101,12 +102,12 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
                             it.spanSize = 2
                             // The group is added as a full-width placeholder before its buttons,
                             // so a group of 4 entries yields 5 rows.
-                            it.itemType = 3
+                            it.itemType = Enumeration.TITLE
                             list.add(it)
                             it.appModuleDataList.forEach { bean ->
                                 val btnBean = MenuModuleChildrenBean()
                                 btnBean.spanSize = 1
-                                btnBean.itemType = 1
+                                btnBean.itemType = Enumeration.BTN
                                 btnBean.appModuleDataList = arrayListOf(bean)
                                 list.add(btnBean)
                             }

@@ -21,6 +21,7 @@ import com.bravinex.volunteer.ui.activity.MainSearchActivity
 import com.bravinex.volunteer.ui.adapter.MainTabMultiItemAdapter
 import com.bravinex.volunteer.ui.dialog.RegionDialog
 import com.bravinex.volunteer.ui.view.HomeBannerView
+import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.ItemClickTool
 import com.bravinex.volunteer.util.UserModule
 import com.bravinex.volunteer.util.checkClickListener
@@ -175,11 +176,11 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
                         //主页滚动数据
                         if (bean.appModuleDataList.isNotEmpty()) {
                             // A spanSize of 2 fills both columns of the two-column grid. The
-                            // itemType picks the row layout: 5 for News, 4 for button lists and 2
-                            // for the big image. Modules with no data are skipped, and unknown
-                            // tags are dropped.
+                            // itemType picks the row layout: CONTENT_LIST for News, BTN_LIST for
+                            // button lists and IMAGE for the big image. Modules with no data are
+                            // skipped, and unknown tags are dropped.
                             bean.spanSize = 2
-                            bean.itemType = 5
+                            bean.itemType = Enumeration.CONTENT_LIST
                             list.add(bean)
                         }
                     }
@@ -202,7 +203,7 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
                         //按钮列表
                         if (bean.appModuleDataList.isNotEmpty()) {
                             bean.spanSize = 2
-                            bean.itemType = 4
+                            bean.itemType = Enumeration.BTN_LIST
                             list.add(bean)
                         }
                     }
@@ -210,7 +211,7 @@ class MainTabHomeFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainHomeBin
                         //大图
                         if (bean.appModuleDataList.isNotEmpty()) {
                             bean.spanSize = 2
-                            bean.itemType = 2
+                            bean.itemType = Enumeration.IMAGE
                             list.add(bean)
                         }
                     }
