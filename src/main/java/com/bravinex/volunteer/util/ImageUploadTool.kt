@@ -20,7 +20,6 @@ import com.bravinex.volunteer.util.engine.GlideEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
-import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -211,7 +210,7 @@ private fun Context.openImageSelector(
 ) {
     PictureSelector.create(this)
         .openGallery(SelectMimeType.ofImage())
-        .setImageEngine(GlideEngine.createGlideEngine() as ImageEngine?)
+        .setImageEngine(GlideEngine.createGlideEngine())
         .setSelectionMode(if (selectionMode == 0) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
         .setMaxSelectNum(selectNum) //最大选择数量
         .setSelectedData(selectList).forResult(object : OnResultCallbackListener<LocalMedia> {

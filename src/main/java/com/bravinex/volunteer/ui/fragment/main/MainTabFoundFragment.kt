@@ -11,7 +11,6 @@ import com.bravinex.library.util.dp2px
 import com.bravinex.volunteer.R
 import com.bravinex.volunteer.databinding.FragmentMainTabFoundBinding
 import com.bravinex.volunteer.response.business.menu.MenuModuleChildrenBean
-import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.adapter.MainTabMultiItemAdapter
 import com.bravinex.volunteer.ui.view.DefaultBannerView
 import com.bravinex.volunteer.util.Enumeration
@@ -59,7 +58,7 @@ class MainTabFoundFragment : ChsVMBaseFragment<HomeViewModel, FragmentMainTabFou
             // Only single buttons react to taps. Each wraps exactly one entry, so index 0 is its
             // data. Group placeholders (TITLE) are ignored.
             if (bean.itemType == Enumeration.BTN) {
-                ItemClickTool.instance.itemClick(requireContext(), bean.appModuleDataList[0] as MenuModuleDataBean)
+                ItemClickTool.instance.itemClick(requireContext(), bean.appModuleDataList[0])
             }
         }
         //添加分割线
