@@ -149,12 +149,11 @@ class TrainingViewModel(application: Application) :
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach {
                             val result =
-                                async { toolRepository.uploadImage(HttpModule.IMAGE_TRAINING, it) }
-                            val r = result.await()
+                                async { toolRepository.uploadImage(HttpModule.IMAGE_TRAINING, it) }.await()
                             // A failed upload stops the report; one returning no name is
                             // dropped, and the report is still sent with the remaining names.
-                            if (ChsResponse.isSuccess(r.status)) {
-                                r.data?.let {
+                            if (ChsResponse.isSuccess(result.status)) {
+                                result.data?.let {
                                     if (it.isNotBlank()) {
                                         // Joins with commas: returned "x.png" then "y.png" gives
                                         // "x.png,y.png".

@@ -15,11 +15,9 @@ private suspend fun CoroutineScope.uploadAdditionalImages(activityAdditionalSave
     // Each comma-separated name is uploaded in order. Only successful responses with non-null data
     // add a returned name.
     for (item in activityAdditionalSave.fileNames.split(",")) {
-        val job = async {
+        val result = async {
             return@async model.toolRepository.uploadImage(HttpModule.IMAGE_ACTIVITY, item)
-        }
-
-        val result = job.await()
+        }.await()
         if (ChsResponse.isSuccess(result.status)) {
             result.data?.let {
                 // Skipping the comma when empty avoids a leading one; "x" then "y" gives "x,y".

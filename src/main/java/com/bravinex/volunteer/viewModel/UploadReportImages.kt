@@ -14,11 +14,9 @@ private suspend fun CoroutineScope.uploadReportImages(imageUrl: String, model: A
     for (item in imageUrl.split(",")) {
         // Each upload is awaited before the next starts, so they run one at a time and results
         // keep input order.
-        val job = async {
+        val result = async {
             return@async model.toolRepository.uploadImage(HttpModule.IMAGE_ACTIVITY, item)
-        }
-
-        val result = job.await()
+        }.await()
         if (ChsResponse.isSuccess(result.status)) {
             result.data?.let {
                 // Skipping the comma when empty avoids a leading one; "a,b" gives "u1,u2".

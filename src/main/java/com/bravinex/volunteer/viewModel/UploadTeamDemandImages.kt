@@ -15,11 +15,10 @@ internal suspend fun CoroutineScope.uploadTeamDemandImages(
     val iterator = imgs.iterator()
     while (iterator.hasNext()) {
         val s = iterator.next()
-        val async = async {
-            model.toolRepository.uploadImage(10, s)
-        }
         // Awaiting here keeps uploads sequential, so list keeps the input order.
-        val response = async.await()
+        val response = async {
+            model.toolRepository.uploadImage(10, s)
+        }.await()
         // Failures and null data are skipped, so list may end up shorter.
         if (ChsResponse.isSuccess(response.status)) {
             response.data?.apply {
