@@ -213,33 +213,33 @@ class ActivityAllActivity : BaseVMActivity<ActivityViewModel, ActivityAllActivit
         // The filter bar is built only after the order_category dictionary arrives, because the
         // type list needs its entries.
         dictToolViewModel.getDictList("order_category").observe(this) {
-            val lis = ArrayList<FilterInput>()
-            val data2 = ArrayList<FilterSelectBean>()
-            lis.add(FilterInput("项目区域", "regionId", FilterType.REGION, regionId = 2))
+            val filters = ArrayList<FilterInput>()
+            val typeOptions = ArrayList<FilterSelectBean>()
+            filters.add(FilterInput("项目区域", "regionId", FilterType.REGION, regionId = 2))
             // The leading "全部类型" entry has an empty value, so choosing it sends no type
             // restriction.
-            data2.add(FilterSelectBean("全部类型", ""))
+            typeOptions.add(FilterSelectBean("全部类型", ""))
             it.forEach { dict ->
-                data2.add(FilterSelectBean(dict.label, dict.value))
+                typeOptions.add(FilterSelectBean(dict.label, dict.value))
             }
-            lis.add(FilterInput("全部类型", "type", FilterType.LIST, data2))
-            val data3 = mutableListOf(
+            filters.add(FilterInput("全部类型", "type", FilterType.LIST, typeOptions))
+            val statusOptions = mutableListOf(
                 FilterSelectBean("全部", "4"),
                 FilterSelectBean("招募报名中", "1"),
                 FilterSelectBean("进行中", "2"),
                 FilterSelectBean("已结束", "3"),
             )
-            lis.add(FilterInput("项目状态", "projectStatus", FilterType.LIST, data3))
+            filters.add(FilterInput("项目状态", "projectStatus", FilterType.LIST, statusOptions))
 
 
-            val data4 = mutableListOf(
+            val recruitOptions = mutableListOf(
                 FilterSelectBean("全部", ""),
                 FilterSelectBean("公开招募", "0"),
                 FilterSelectBean("限定招募", "1"),
             )
 
-            lis.add(FilterInput("全部", "isOpen", FilterType.LIST, data4))
-            mBinding.filterLayout.addFilter(lis)
+            filters.add(FilterInput("全部", "isOpen", FilterType.LIST, recruitOptions))
+            mBinding.filterLayout.addFilter(filters)
 
         }
         mBinding.filterLayout.setFilterChanged {

@@ -171,10 +171,10 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                 mBinding.toolbarLayout.setBackgroundColor(Color.WHITE)
             }
 
-            val arrayListOf = arrayListOf<ListInfoBean>()
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TOP, bean.title, line = false))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_IMAGE, content = bean.cover.toNetUrl()))
-            arrayListOf.add(
+            val infoList = arrayListOf<ListInfoBean>()
+            infoList.add(ListInfoBean(Enumeration.INFO_TOP, bean.title, line = false))
+            infoList.add(ListInfoBean(Enumeration.INFO_IMAGE, content = bean.cover.toNetUrl()))
+            infoList.add(
                 ListInfoBean(
                     Enumeration.INFO_TITLE,
                     title = "服务团队",
@@ -183,24 +183,24 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                     id = bean.teamId.toString()
                 )
             )
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务对象", content = bean.serviceObjectLabel))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务类别", content = bean.typeLabel))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目开始日期", content = bean.startTime))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目结束日期", content = bean.endTime))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目时长", content = bean.activityHour.toString()))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目地点", content = bean.address))
-            arrayListOf.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "志愿者保障", content = bean.volunteerSupportLabel))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "项目描述", content = bean.detail, line = false))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight =  12))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务对象", content = bean.serviceObjectLabel))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "服务类别", content = bean.typeLabel))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目开始日期", content = bean.startTime))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目结束日期", content = bean.endTime))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目时长", content = bean.activityHour.toString()))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "项目地点", content = bean.address))
+            infoList.add(ListInfoBean(viewType = Enumeration.INFO_TITLE, title = "志愿者保障", content = bean.volunteerSupportLabel))
+            infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "项目描述", content = bean.detail, line = false))
+            infoList.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight =  12))
 
 
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "联系人姓名", content = bean.contactPerson))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "手机号码", content = bean.contactMobile))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "电子邮箱", content = bean.contactEmail, line = false))
+            infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "联系人姓名", content = bean.contactPerson))
+            infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "手机号码", content = bean.contactMobile))
+            infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "电子邮箱", content = bean.contactEmail, line = false))
 
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+            infoList.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
 
-            arrayListOf.add(
+            infoList.add(
                 ListInfoBean(
                     Enumeration.INFO_RECRUIT,
                     title = "志愿者招募人数",
@@ -209,35 +209,35 @@ class TeamActivityInfoActivity : BaseVMActivity<ActivityViewModel, ActivityTeamA
                 )
             )
             // A missing recruit date is shown as "暂无".
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募开始日期", content = bean.recruitStartTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募结束日期", content = bean.recruitEndTime ?: "暂无"))
-            arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "参加要求", content = bean.recruitRequirement))
+            infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募开始日期", content = bean.recruitStartTime ?: "暂无"))
+            infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "招募结束日期", content = bean.recruitEndTime ?: "暂无"))
+            infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "参加要求", content = bean.recruitRequirement))
 
             if (bean.isReject == 1) {
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "驳回理由", content = bean.refuseReason))
+                infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "驳回理由", content = bean.refuseReason))
             }
 
             // Only types 1 and 2 carry the summary report section.
             if (activityType == 1 || activityType == 2) {
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_TOP, title = "总结上报信息", line = false))
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_TITLE, title = "受众人数", content = bean.audienceNumber.toString()))
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "活动总结", content = bean.summary))
+                infoList.add(ListInfoBean(Enumeration.INFO_LINE, lineHeight = 12))
+                infoList.add(ListInfoBean(Enumeration.INFO_TOP, title = "总结上报信息", line = false))
+                infoList.add(ListInfoBean(Enumeration.INFO_TITLE, title = "受众人数", content = bean.audienceNumber.toString()))
+                infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "活动总结", content = bean.summary))
                 val pictures = arrayListOf<String>()
                 // fileNames is comma-separated. Each part becomes its own image URL.
                 bean.fileNames.split(",").forEach {
                     pictures.add(it.toNetUrl())
                 }
 
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_IMAGE_LIST, title = "上传图片", imageList = pictures))
+                infoList.add(ListInfoBean(Enumeration.INFO_IMAGE_LIST, title = "上传图片", imageList = pictures))
 
-                arrayListOf.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "补录原因", content = bean.additionalRecordingReason))
+                infoList.add(ListInfoBean(Enumeration.INFO_CONTENT, title = "补录原因", content = bean.additionalRecordingReason))
 
             }
 
             // The list is rebuilt and the adapter reattached on every emission of the activity
             // info.
-            adapter.setData(arrayListOf)
+            adapter.setData(infoList)
             mBinding.recyclerView.adapter = adapter
         }
     }

@@ -211,12 +211,12 @@ class TeamActivityListFragment :
                             // Set before launching because the result callback reads this flag to
                             // decide which field to clear. Only the most recent launch decides it.
                             canReport = true
-                            val lunch = Intent(requireContext(), TeamActivityReportedActivity::class.java)
-                            lunch.putExtra("activityId", bean.id)
+                            val intent = Intent(requireContext(), TeamActivityReportedActivity::class.java)
+                            intent.putExtra("activityId", bean.id)
                             // This is the row index from the click callback, which shadows the
                             // fragment's tab position.
-                            lunch.putExtra("position", position)
-                            registerActivity.launch(lunch)
+                            intent.putExtra("position", position)
+                            registerActivity.launch(intent)
                         }
                     }
 
@@ -225,10 +225,10 @@ class TeamActivityListFragment :
                         // additional-hours screen.
                         if (bean.additionalTimeStatus == 1) {
                             canReport = false
-                            val launch = Intent(requireContext(), TeamAdditionalHourAddActivity::class.java)
-                            launch.putExtra("activityId", bean.id)
-                            launch.putExtra("position", position)
-                            registerActivity.launch(launch)
+                            val intent = Intent(requireContext(), TeamAdditionalHourAddActivity::class.java)
+                            intent.putExtra("activityId", bean.id)
+                            intent.putExtra("position", position)
+                            registerActivity.launch(intent)
                         }
                     }
                 }
