@@ -45,6 +45,15 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
         viewModelScope.launch {
             val baseAddress = teamRegisterBean.address
             val baseHeadUrl = teamRegisterBean.headUrl
+            val baseRegisterCertificatePhoto = teamRegisterBean.registerCertificatePhoto
+            val baseAdministratorCertificatePhoto = teamRegisterBean.administratorCertificatePhoto
+            // Puts back what this attempt replaced, so that a retry uploads the local pictures again.
+            fun restore() {
+                teamRegisterBean.address = baseAddress
+                teamRegisterBean.headUrl = baseHeadUrl
+                teamRegisterBean.registerCertificatePhoto = baseRegisterCertificatePhoto
+                teamRegisterBean.administratorCertificatePhoto = baseAdministratorCertificatePhoto
+            }
             try {
                 mDialog.value = true
                 //验证验证码
@@ -89,6 +98,11 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                         if (!image.isNullOrBlank()) {
                             teamRegisterBean.registerCertificatePhoto = image
                         }
+                    } else {
+                        restore()
+                        toast(response.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 if (teamRegisterBean.administratorCertificatePhoto.isNotBlank()) {
@@ -103,6 +117,11 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                         if (!image.isNullOrBlank()) {
                             teamRegisterBean.administratorCertificatePhoto = image
                         }
+                    } else {
+                        restore()
+                        toast(response.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 //拼接地址
@@ -130,14 +149,12 @@ class TeamRegisterViewModel(application: Application) : ChsBaseViewModel<TeamRep
                     toast("注册成功！")
                     mSuccess.value = 1
                 } else {
-                    teamRegisterBean.address = baseAddress
-                    teamRegisterBean.headUrl = baseHeadUrl
+                    restore()
                     toast(response.message)
                 }
                 mDialog.value = false
             } catch (e: Exception) {
-                teamRegisterBean.address = baseAddress
-                teamRegisterBean.headUrl = baseHeadUrl
+                restore()
                 mDialog.value = false
                 toast("注册失败：$e")
             }
