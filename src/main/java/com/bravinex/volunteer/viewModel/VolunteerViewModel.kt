@@ -276,8 +276,8 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
                     val headResult = withContext(Dispatchers.Default) {
                         uploadHeadUrl(options)
                     }
-                    // If the upload fails or returns a blank address, the local value is kept and
-                    // submitted unchanged. No error is shown for the upload itself.
+                    // If the upload fails, nothing is submitted. If it returns a blank address, the
+                    // local value is kept and submitted unchanged.
                     if (ChsResponse.isSuccess(headResult.status)) {
                         headResult.data?.also {
                             if (it.isNotBlank()) {
@@ -286,6 +286,10 @@ class VolunteerViewModel(application: Application) : ChsBaseViewModel<VolunteerR
                                 options["headUrl"] = it
                             }
                         }
+                    } else {
+                        toast(headResult.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 val teamResult = withContext(Dispatchers.Default) {
