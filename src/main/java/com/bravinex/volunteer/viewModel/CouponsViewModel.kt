@@ -55,6 +55,10 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                         if (logoResponseData != null && logoResponseData.isNotBlank()) {
                             preferentialMerchantsRegister.logo = logoResponseData
                         }
+                    } else {
+                        toast(logoResponse.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 if (preferentialMerchantsRegister.businessLicense.isNotBlank()) {
@@ -66,6 +70,10 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                         if (businessLicenseResult != null && businessLicenseResult.isNotBlank()) {
                             preferentialMerchantsRegister.businessLicense = businessLicenseResult
                         }
+                    } else {
+                        toast(businessLicenseResponse.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 if (preferentialMerchantsRegister.commitment.isNotBlank()) {
@@ -77,6 +85,10 @@ class CouponsViewModel(application: Application) : ChsBaseViewModel<CouponsRepos
                         if (commitmentResult != null && commitmentResult.isNotBlank()) {
                             preferentialMerchantsRegister.commitment = commitmentResult
                         }
+                    } else {
+                        toast(commitmentResponse.message)
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 val response = withContext(Dispatchers.Default) {
