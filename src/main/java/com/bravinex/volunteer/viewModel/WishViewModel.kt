@@ -178,20 +178,28 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
             mDialog.value = true
             try {
                 val list = arrayListOf<ImageInfoBean>()
+                var uploadFailed = false
                 if (imageList.isNotBlank()) {
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach { string ->
                             val uploadImage = async {
                                 toolRepository.uploadImage(HttpModule.IMAGE_WISH, string)
                             }.await()
-                            // An image whose upload fails or returns a blank URL is dropped
-                            // without notice, and the update still goes ahead with the remaining
-                            // images.
+                            // A failed upload stops the update; an image whose upload returns a
+                            // blank URL is dropped without notice, and the update still goes ahead
+                            // with the remaining images.
                             if (ChsResponse.isSuccess(uploadImage.status) && uploadImage.data?.isNotBlank() == true) {
                                 list.add(ImageInfoBean(path = uploadImage.data!!))
+                            } else if (!ChsResponse.isSuccess(uploadImage.status)) {
+                                uploadFailed = true
                             }
                         }
                     }
+                }
+                if (uploadFailed) {
+                    toast("图片上传失败")
+                    mDialog.value = false
+                    return@launch
                 }
                 // A blank imageList skips uploading and sends an empty list, so the wish ends up
                 // with no images.
@@ -267,6 +275,7 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
             mDialog.value = true
             try {
                 val list = arrayListOf<String>()
+                var uploadFailed = false
                 if (imageList.isNotBlank()) {
                     withContext(Dispatchers.Default) {
                         imageList.split(",").forEach { string ->
@@ -277,12 +286,19 @@ class WishViewModel(application: Application) : ChsBaseViewModel<WishRepository>
                             // added here; only a null URL is skipped.
                             if (ChsResponse.isSuccess(uploadImage.status)) {
                                 uploadImage.data?.let { list.add(it) }
+                            } else {
+                                uploadFailed = true
                             }
                         }
                     }
                 }
-                // The team submission is sent only after every upload has finished, and failed
-                // images are left out of the list.
+                if (uploadFailed) {
+                    toast("图片上传失败")
+                    mDialog.value = false
+                    return@launch
+                }
+                // The team submission is sent only after every upload has finished, and only if
+                // none of them failed.
                 val wishSubmit = mRepository.wishTeamSubmit(
                     wishId,
                     teamPersonnel,
