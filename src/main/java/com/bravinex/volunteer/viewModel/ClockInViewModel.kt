@@ -53,6 +53,7 @@ class ClockInViewModel(application: Application) : ChsBaseViewModel<ClockInRepos
         viewModelScope.launch {
             mDialog.value = true
             val imageResults = arrayListOf<String>()
+            var uploadFailed = false
             try {
                 if (imageList.isNotEmpty()) {
                     withContext(Dispatchers.Default) {
@@ -62,19 +63,26 @@ class ClockInViewModel(application: Application) : ChsBaseViewModel<ClockInRepos
                             async {
                                 mRepository.uploadImage(localMedia.realPath)
                             }.await().let {
-                                // An upload with a failed status or null data is dropped without
-                                // notice, and the clock-in is still saved with the remaining
-                                // images.
+                                // An upload with a failed status stops the clock-in; one with
+                                // null data is dropped without notice, and the clock-in is still
+                                // saved with the remaining images.
                                 if (ChsResponse.isSuccess(it.status)) {
                                     it.data?.let { it1 ->
                                         imageResults.add(it1)
                                     }
+                                } else {
+                                    uploadFailed = true
                                 }
                             }
                         }
                     }
                 }
             } catch (e: Exception) {
+                mDialog.value = false
+                return@launch
+            }
+            if (uploadFailed) {
+                toast("图片上传失败")
                 mDialog.value = false
                 return@launch
             }
