@@ -154,8 +154,8 @@ class ActivityViewModel(application: Application) :
             try {
                 /**上传封面*/
                 if (activityAdd.cover.isNotBlank()) {
-                    // If the cover upload fails or returns a blank name, the cover keeps its local
-                    // value and the publish request still goes out.
+                    // If the cover upload fails, nothing is published. If it returns a blank name,
+                    // the cover keeps its local value and the publish request still goes out.
                     val headResponse =
                         withContext(Dispatchers.Default) { toolRepository.uploadFile(activityAdd.cover) }
                     if (ChsResponse.isSuccess(headResponse.status))
@@ -163,6 +163,11 @@ class ActivityViewModel(application: Application) :
                             if (it.isNotBlank())
                                 activityAdd.cover = it
                         }
+                    else {
+                        toast(headResponse.message)
+                        mDialog.value = false
+                        return@launch
+                    }
                 }
                 /**请求接口*/
                 val response = withContext(Dispatchers.Default) { mRepository.saveActivityApp(activityAdd) }
@@ -199,6 +204,7 @@ class ActivityViewModel(application: Application) :
     fun additionalActivityApp(activityAdditionalSave: ActivityAdditionalSave) {
         viewModelScope.launch {
             val originalAddress = activityAdditionalSave.address
+            val originalCover = activityAdditionalSave.cover
             mDialog.value = true
             try {
                 /**上传封面*/
@@ -212,22 +218,34 @@ class ActivityViewModel(application: Application) :
                             if (it.isNotBlank())
                                 activityAdditionalSave.cover = it
                         }
+                    else {
+                        toast(headResponse.message)
+                        mDialog.value = false
+                        return@launch
+                    }
                 }
                 /**文件上传*/
                 var fileNames = ""
-                // A null upload result replaces the local names with "". The upload status is not
-                // checked here, unlike the cover upload.
+                // A failed upload stops the submission and puts the local cover back, so that a
+                // retry uploads it again. A null upload result replaces the local names with "".
                 if (activityAdditionalSave.fileNames.isNotBlank()) {
-                    withContext(Dispatchers.Default) {
-                        fileNames = toolRepository.uploadFiles(
+                    val filesResponse = withContext(Dispatchers.Default) {
+                        toolRepository.uploadFiles(
                             activityAdditionalSave.fileNames
-                        ).data ?: ""
+                        )
                     }
+                    if (!ChsResponse.isSuccess(filesResponse.status)) {
+                        activityAdditionalSave.cover = originalCover
+                        toast("图片上传失败")
+                        mDialog.value = false
+                        return@launch
+                    }
+                    fileNames = filesResponse.data ?: ""
                     activityAdditionalSave.fileNames = fileNames
                 }
                 // This appends to the caller's object in place: address "A" with addressContent "B"
-                // becomes "AB". If the request does not succeed, the original address is put back
-                // so that the same object can be submitted again.
+                // becomes "AB". If the request does not succeed, the original address and cover are
+                // put back so that the same object can be submitted again.
                 activityAdditionalSave.address += activityAdditionalSave.addressContent
 
                 /**请求接口*/
@@ -239,10 +257,12 @@ class ActivityViewModel(application: Application) :
                     mSuccess.value = 0
                 } else {
                     activityAdditionalSave.address = originalAddress
+                    activityAdditionalSave.cover = originalCover
                     toast("活动补录发布失败:${response.message}")
                 }
             } catch (e: Exception) {
                 activityAdditionalSave.address = originalAddress
+                activityAdditionalSave.cover = originalCover
                 mDialog.value = false
             }
         }
@@ -255,10 +275,17 @@ class ActivityViewModel(application: Application) :
             try {
                 /**文件上传*/
                 var fileNames = ""
-                // The caller's map is rewritten: "fileNames" is always set afterwards, to the
-                // uploaded names or to "" when the key was absent or the upload returned no data.
+                // The caller's map is rewritten: "fileNames" is set afterwards, to the uploaded
+                // names or to "" when the key was absent or the upload returned no data. A failed
+                // upload stops the submission and leaves the map as it was.
                 options["fileNames"]?.let { s ->
-                    withContext(Dispatchers.Default) { fileNames = toolRepository.uploadFiles(s).data ?: "" }
+                    val filesResponse = withContext(Dispatchers.Default) { toolRepository.uploadFiles(s) }
+                    if (!ChsResponse.isSuccess(filesResponse.status)) {
+                        toast("图片上传失败")
+                        mDialog.value = false
+                        return@launch
+                    }
+                    fileNames = filesResponse.data ?: ""
                 }
                 // The key is written back unconditionally so that the request always carries a
                 // "fileNames" entry.
@@ -586,12 +613,18 @@ class ActivityViewModel(application: Application) :
                 /**文件上传*/
                 var resultFileName = ""
                 // The upload runs even when fileNames is blank, unlike the补录 paths, which skip
-                // blank input. A null result is sent as "".
-                withContext(Dispatchers.Default) {
-                    resultFileName = toolRepository.uploadFiles(
+                // blank input. A failed upload stops the report; a null result is sent as "".
+                val filesResponse = withContext(Dispatchers.Default) {
+                    toolRepository.uploadFiles(
                         fileNames
-                    ).data ?: ""
+                    )
                 }
+                if (!ChsResponse.isSuccess(filesResponse.status)) {
+                    toast("图片上传失败")
+                    mDialog.value = false
+                    return@launch
+                }
+                resultFileName = filesResponse.data ?: ""
 
                 /**请求接口*/
                 val response =
