@@ -71,7 +71,7 @@ class ToolRepository : ChsBaseRepository() {
         uploadImage(type, path)
 
     /**
-     * 逐个上传逗号分隔的文件，返回上传成功的文件名（逗号拼接，保持原顺序）；上传失败的文件跳过
+     * 逐个上传逗号分隔的文件，返回上传成功的文件名（逗号拼接，保持原顺序）；有文件上传失败时返回该失败结果
      */
     suspend fun uploadFiles(paths: String, type: Int = HttpModule.IMAGE_ACTIVITY): ChsResponse<String> {
         var fileNames = ""
@@ -81,6 +81,8 @@ class ToolRepository : ChsBaseRepository() {
                 response.data?.let {
                     fileNames = if (fileNames.isNotBlank()) "$fileNames,$it" else it
                 }
+            } else {
+                return response
             }
         }
         return ChsResponse.success(fileNames)
