@@ -343,9 +343,14 @@ class ShareViewModel(application: Application) :
             try {
                 if (imageList.isNotBlank()) {
                     // 在后台线程上传图片: the picked local paths are uploaded in order and their URLs sent; a blank
-                    // imageList sends an empty list.
-                    withContext(Dispatchers.Default) {
+                    // imageList sends an empty list, and a failed upload sends nothing.
+                    val uploaded = withContext(Dispatchers.Default) {
                         uploadTeamDemandImages(imageList, this@ShareViewModel, newImageList)
+                    }
+                    if (!uploaded) {
+                        toast("图片上传失败")
+                        mDialog.value = false
+                        return@launch
                     }
                 }
                 val response = mRepository.teamDemandComplete(
