@@ -14,8 +14,18 @@ suspend fun CoroutineScope.cardViewModelApply1(
     mApplyInfoBean: CardApplyInfoBean,
     model: CardViewModel
 ): ChsResponse<String>? {
-    // Put back after a failure, so that a retry uploads the local signature again.
+    // Put back after a failure, so that a retry uploads the local signature and photos again.
     val esignPath = mApplyInfoBean.creditInfo?.esignPic ?: ""
+    val photos = mApplyInfoBean.personalInfo
+    val certiPic1 = photos?.certiPic1 ?: ""
+    val certiPic2 = photos?.certiPic2 ?: ""
+    val facePic3 = photos?.facePic3 ?: ""
+    fun restore() {
+        mApplyInfoBean.creditInfo?.esignPic = esignPath
+        photos?.certiPic1 = certiPic1
+        photos?.certiPic2 = certiPic2
+        photos?.facePic3 = facePic3
+    }
     try {
         // Runs before the signature check below, which reads creditInfo only after this returns.
         withContext(Dispatchers.Default) {
@@ -51,11 +61,11 @@ suspend fun CoroutineScope.cardViewModelApply1(
             toast("申请完成")
             return withContext
         } else {
-            mApplyInfoBean.creditInfo?.esignPic = esignPath
+            restore()
             toast("申请失败:" + withContext.message)
         }
     } catch (io: Exception) {
-        mApplyInfoBean.creditInfo?.esignPic = esignPath
+        restore()
         logCatE("联名卡申请失败：$io")
         toast("申请失败:请稍后再试...")
         model.mDialog.value = false
