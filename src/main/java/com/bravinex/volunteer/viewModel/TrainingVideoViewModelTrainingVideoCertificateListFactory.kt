@@ -6,7 +6,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoCerti
 import kotlin.jvm.functions.Function0
 
 // 获取志愿者课程证书列表
-object TrainingVideoViewModelTrainingVideoCertificateList2 : Function0<MutableLiveData<PageData<MutableList<TrainingVideoCertificateBean>>>> {
+object TrainingVideoViewModelTrainingVideoCertificateListFactory : Function0<MutableLiveData<PageData<MutableList<TrainingVideoCertificateBean>>>> {
     /**
      * Every call yields a separate holder, so pages set on one stay invisible to others.
      */

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者课程排行榜
-object TrainingVideoViewModelVolunteerTrainingVideoRanking1 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingVideoRankingStart : Function0<Unit> {
     /**
      * Has no side effects; calling it leaves all state unchanged.
      */

@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingCourseVide
 import kotlin.jvm.functions.Function0
 
 //获取课程视频详情数据
-object TrainingVideoViewModelCourseVideoInfo2 : Function0<MutableLiveData<TrainingCourseVideoInfoBean>> {
+object TrainingVideoViewModelCourseVideoInfoFactory : Function0<MutableLiveData<TrainingCourseVideoInfoBean>> {
     /**
      * Each call returns a new holder, so observers must share one returned instance.
      */

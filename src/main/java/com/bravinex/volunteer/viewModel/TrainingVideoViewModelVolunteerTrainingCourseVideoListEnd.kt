@@ -3,11 +3,10 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者培训课程视频列表
-object TrainingVideoViewModelVolunteerTrainingCourseVideoList1 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingCourseVideoListEnd : Function0<Unit> {
     /**
-     * Calls return Unit immediately without touching any state or observer.
+     * This shared singleton has an empty body, so each call has no effect.
      */
     override fun invoke() {
     }
-
 }

@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端请求志愿者培训证书列表
-object TrainingVideoViewModelVolunteerTrainingCertificateList1 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingCertificateListEnd : Function0<Unit> {
     /**
-     * Invoking this has no effect; state is identical before and after.
+     * No statements run, so any number of calls changes nothing.
      */
     override fun invoke() {
 

@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //请求培训课程视频列表
-object TrainingVideoViewModelGetTrainingVideoList1 : Function0<Unit> {
+object TrainingVideoViewModelGetTrainingVideoListEnd : Function0<Unit> {
     /**
-     * The body is empty, so calling it leaves every field and observer untouched.
+     * Nothing runs here, so invoking it twice has no extra effect.
      */
     override fun invoke() {
 

@@ -6,7 +6,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingCourseVide
 import kotlin.jvm.functions.Function0
 
 //获取课程列表
-object TrainingVideoViewModelTrainingVideoCourseList2 : Function0<SingleLiveEvent<PageData<MutableList<TrainingCourseVideoInfoBean>>>> {
+object TrainingVideoViewModelTrainingVideoCourseListFactory : Function0<SingleLiveEvent<PageData<MutableList<TrainingCourseVideoInfoBean>>>> {
     /**
      * Each call creates a distinct event holder, so observers and setters must share one.
      */

@@ -3,12 +3,11 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //请求app端培训时数数据
-object TrainingVideoViewModelAppTrainingHourList5 : Function0<Unit> {
+object TrainingVideoViewModelAppTrainingHourListStart : Function0<Unit> {
     /**
-     * The body performs nothing, so calls here have no observable effect.
+     * Takes no action; repeated or early calls leave all state unchanged.
      */
     override fun invoke() {
 
     }
-
 }

@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingRankingBea
 import kotlin.jvm.functions.Function0
 
 //获取志愿者排行榜
-object TrainingVideoViewModelTrainingVideoRankingList2 : Function0<MutableLiveData<MutableList<TrainingRankingBean>>> {
+object TrainingVideoViewModelTrainingVideoRankingListFactory : Function0<MutableLiveData<MutableList<TrainingRankingBean>>> {
     /**
      * Returns a new holder whose list value is null until first set.
      */

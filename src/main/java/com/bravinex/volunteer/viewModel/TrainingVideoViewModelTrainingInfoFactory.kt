@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoInfoB
 import kotlin.jvm.functions.Function0
 
 //培训信息
-object TrainingVideoViewModelTrainingInfo2 : Function0<MutableLiveData<TrainingVideoInfoBean>> {
+object TrainingVideoViewModelTrainingInfoFactory : Function0<MutableLiveData<TrainingVideoInfoBean>> {
     /**
      * Returns a new holder each time, which starts with no value set.
      */

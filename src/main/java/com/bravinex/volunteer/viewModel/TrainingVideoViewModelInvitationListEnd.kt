@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //获取邀请列表
-object TrainingVideoViewModelInvitationList5 : Function0<Unit> {
+object TrainingVideoViewModelInvitationListEnd : Function0<Unit> {
     /**
      * Calls return at once and alter no state or observers.
      */

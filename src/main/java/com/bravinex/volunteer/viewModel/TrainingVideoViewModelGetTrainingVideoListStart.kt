@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //请求培训课程视频列表
-object TrainingVideoViewModelGetTrainingVideoList5 : Function0<Unit> {
+object TrainingVideoViewModelGetTrainingVideoListStart : Function0<Unit> {
     /**
-     * Nothing runs here, so invoking it twice has no extra effect.
+     * The body is empty, so calling it leaves every field and observer untouched.
      */
     override fun invoke() {
 

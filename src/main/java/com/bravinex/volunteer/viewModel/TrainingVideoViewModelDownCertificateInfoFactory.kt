@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.functions.Function0
 
 //证书下载信息
-object TrainingVideoViewModelDownCertificateInfo2 : Function0<MutableLiveData<String>> {
+object TrainingVideoViewModelDownCertificateInfoFactory : Function0<MutableLiveData<String>> {
     /**
      * Each call makes a new LiveData; values posted to another one never reach it.
      */

@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoTheme
 import kotlin.jvm.functions.Function0
 
 //获取课程主题集合
-object TrainingVideoViewModelTrainingVideoThemeList2 : Function0<MutableLiveData<MutableList<TrainingVideoThemeBean>>> {
+object TrainingVideoViewModelTrainingVideoThemeListFactory : Function0<MutableLiveData<MutableList<TrainingVideoThemeBean>>> {
     /**
      * Returns a fresh holder per call; the theme list is null until assigned.
      */

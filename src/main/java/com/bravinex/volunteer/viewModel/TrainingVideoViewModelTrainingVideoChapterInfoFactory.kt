@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoChapt
 import kotlin.jvm.functions.Function0
 
 //获取志愿培训课程章节目录
-object TrainingVideoViewModelTrainingVideoChapterInfo2 : Function0<SingleLiveEvent<TrainingVideoChapterBean>> {
+object TrainingVideoViewModelTrainingVideoChapterInfoFactory : Function0<SingleLiveEvent<TrainingVideoChapterBean>> {
     /**
      * Builds a new event holder per call and never reuses a previous one.
      */

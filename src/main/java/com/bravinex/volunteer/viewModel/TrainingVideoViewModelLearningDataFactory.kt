@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.LearningData
 import kotlin.jvm.functions.Function0
 
 // 学习数据
-object TrainingVideoViewModelLearningData2 : Function0<MutableLiveData<LearningData>> {
+object TrainingVideoViewModelLearningDataFactory : Function0<MutableLiveData<LearningData>> {
     /**
      * Each call makes a fresh LiveData whose value stays null until something is set.
      */

@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者培训视频列表
-object TrainingVideoViewModelVolunteerTrainingVideoList1 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingVideoListEnd : Function0<Unit> {
     /**
-     * Returns immediately; no request, update or log happens here.
+     * Invocation is a no-op, so the order of calls never matters.
      */
     override fun invoke() {
 

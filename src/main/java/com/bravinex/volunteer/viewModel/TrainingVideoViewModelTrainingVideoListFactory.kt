@@ -6,7 +6,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoInfoB
 import kotlin.jvm.functions.Function0
 
 //获取培训视频列表
-object TrainingVideoViewModelTrainingVideoList2 : Function0<MutableLiveData<PageData<MutableList<TrainingVideoInfoBean>>>> {
+object TrainingVideoViewModelTrainingVideoListFactory : Function0<MutableLiveData<PageData<MutableList<TrainingVideoInfoBean>>>> {
     /**
      * Returns a new holder per call; the paged list stays unset until a value is assigned.
      */

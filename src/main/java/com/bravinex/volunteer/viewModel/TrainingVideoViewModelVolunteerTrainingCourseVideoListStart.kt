@@ -3,10 +3,11 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者培训课程视频列表
-object TrainingVideoViewModelVolunteerTrainingCourseVideoList5 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingCourseVideoListStart : Function0<Unit> {
     /**
-     * This shared singleton has an empty body, so each call has no effect.
+     * Calls return Unit immediately without touching any state or observer.
      */
     override fun invoke() {
     }
+
 }

@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端请求志愿者培训证书列表
-object TrainingVideoViewModelVolunteerTrainingCertificateList5 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingCertificateListStart : Function0<Unit> {
     /**
-     * No statements run, so any number of calls changes nothing.
+     * Invoking this has no effect; state is identical before and after.
      */
     override fun invoke() {
 

@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.business.trainingVideo.TrainingVideoTheme
 import kotlin.jvm.functions.Function0
 
 //获取课程主题详情
-object TrainingVideoViewModelTrainingVideoThemeInfo2 : Function0<SingleLiveEvent<TrainingVideoThemeInfoBean>> {
+object TrainingVideoViewModelTrainingVideoThemeInfoFactory : Function0<SingleLiveEvent<TrainingVideoThemeInfoBean>> {
     /**
      * Returns a distinct event holder on each call; earlier instances are never returned again.
      */

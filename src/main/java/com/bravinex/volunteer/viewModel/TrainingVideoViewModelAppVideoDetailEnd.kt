@@ -3,9 +3,9 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者课程视频详情
-object TrainingVideoViewModelVolunteerTrainingVideoDetail1 : Function0<Unit> {
+object TrainingVideoViewModelAppVideoDetailEnd : Function0<Unit> {
     /**
-     * The body holds no statements, so invocation only returns Unit.
+     * This is a single shared instance, and invoking it produces no side effects.
      */
     override fun invoke() {
     }

@@ -3,11 +3,12 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //请求app端培训时数数据
-object TrainingVideoViewModelAppTrainingHourList1 : Function0<Unit> {
+object TrainingVideoViewModelAppTrainingHourListEnd : Function0<Unit> {
     /**
-     * Takes no action; repeated or early calls leave all state unchanged.
+     * The body performs nothing, so calls here have no observable effect.
      */
     override fun invoke() {
 
     }
+
 }

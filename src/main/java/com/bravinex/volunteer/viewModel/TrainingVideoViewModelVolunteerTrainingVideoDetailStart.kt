@@ -3,12 +3,11 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者课程视频详情
-object TrainingVideoViewModelVolunteerTrainingVideoDetail5 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingVideoDetailStart : Function0<Unit> {
     /**
-     * Nothing executes on invoke, and state stays exactly as it was.
+     * The body holds no statements, so invocation only returns Unit.
      */
     override fun invoke() {
     }
-
 
 }

@@ -3,11 +3,10 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者课程视频详情
-object TrainingVideoViewModelAppVideoDetail5 : Function0<Unit> {
+object TrainingVideoViewModelAppVideoDetailStart : Function0<Unit> {
     /**
-     * This is a single shared instance, and invoking it produces no side effects.
+     * No work happens here; every call returns Unit with no side effects.
      */
     override fun invoke() {
     }
-
 }

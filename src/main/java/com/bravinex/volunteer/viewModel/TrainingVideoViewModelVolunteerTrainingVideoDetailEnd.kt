@@ -3,10 +3,12 @@ package com.bravinex.volunteer.viewModel
 import kotlin.jvm.functions.Function0
 
 //App端志愿者课程视频详情
-object TrainingVideoViewModelAppVideoDetail1 : Function0<Unit> {
+object TrainingVideoViewModelVolunteerTrainingVideoDetailEnd : Function0<Unit> {
     /**
-     * No work happens here; every call returns Unit with no side effects.
+     * Nothing executes on invoke, and state stays exactly as it was.
      */
     override fun invoke() {
     }
+
+
 }

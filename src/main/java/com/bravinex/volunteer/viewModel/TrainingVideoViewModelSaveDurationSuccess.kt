@@ -4,7 +4,7 @@ import com.bravinex.library.util.logCatI
 import kotlin.jvm.functions.Function1
 
 //保存学习时长
-object TrainingVideoViewModelSaveDuration3 : Function1<String?,Unit> {
+object TrainingVideoViewModelSaveDurationSuccess : Function1<String?,Unit> {
     /**
      * Logs a fixed line only; the argument, even null, is ignored.
      */
