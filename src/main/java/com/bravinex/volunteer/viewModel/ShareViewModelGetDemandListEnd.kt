@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelGetDemandList5 : () -> Unit {
+object ShareViewModelGetDemandListEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -7,6 +7,6 @@ import com.bravinex.volunteer.response.business.share.DemandInfoBean
 /**
  * Every call builds a separate, empty MutableLiveData, so callers never share one.
  */
-object ShareViewModelDemandList2 : () -> MutableLiveData<PageData<MutableList<DemandInfoBean>>> {
+object ShareViewModelDemandListFactory : () -> MutableLiveData<PageData<MutableList<DemandInfoBean>>> {
     override fun invoke(): MutableLiveData<PageData<MutableList<DemandInfoBean>>> = MutableLiveData()
 }

@@ -6,6 +6,6 @@ import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
 /**
  * Each call returns a new MutableLiveData that has no value set.
  */
-object ShareViewModelShareOrderInfo2 : () -> MutableLiveData<ShareOrderInfoBean> {
+object ShareViewModelShareOrderInfoFactory : () -> MutableLiveData<ShareOrderInfoBean> {
     override fun invoke(): MutableLiveData<ShareOrderInfoBean> = MutableLiveData()
 }

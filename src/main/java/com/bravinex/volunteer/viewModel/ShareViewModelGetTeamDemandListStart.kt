@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelTeamShareOrderList1 : () -> Unit {
+object ShareViewModelGetTeamDemandListStart : () -> Unit {
     override fun invoke() {}
 }

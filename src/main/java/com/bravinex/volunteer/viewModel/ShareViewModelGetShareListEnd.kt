@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelGetShareList5 : () -> Unit {
+object ShareViewModelGetShareListEnd : () -> Unit {
     override fun invoke() {}
 }

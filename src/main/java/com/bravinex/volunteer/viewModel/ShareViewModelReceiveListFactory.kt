@@ -7,6 +7,6 @@ import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
 /**
  * Every call builds a separate, empty MutableLiveData, so callers never share one.
  */
-object ShareViewModelShareOrderList2 : () -> MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> {
+object ShareViewModelReceiveListFactory : () -> MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> {
     override fun invoke(): MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> = MutableLiveData()
 }

@@ -6,6 +6,6 @@ import com.bravinex.volunteer.response.business.share.ShareInfoBean
 /**
  * Each call returns a new MutableLiveData that has no value set.
  */
-object ShareViewModelShareInfo2 : () -> MutableLiveData<ShareInfoBean> {
+object ShareViewModelShareInfoFactory : () -> MutableLiveData<ShareInfoBean> {
     override fun invoke(): MutableLiveData<ShareInfoBean> = MutableLiveData()
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelGetShareOrderList5 : () -> Unit {
+object ShareViewModelGetShareOrderListEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelGetTeamSpecifiedDemandList1 : () -> Unit {
+object ShareViewModelGetShareListStart : () -> Unit {
     override fun invoke() {}
 }

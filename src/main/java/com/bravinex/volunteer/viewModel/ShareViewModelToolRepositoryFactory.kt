@@ -2,7 +2,7 @@ package com.bravinex.volunteer.viewModel
 
 import com.bravinex.volunteer.repository.ToolRepository
 
-internal object ShareViewModelToolRepository2 : () -> ToolRepository {
+internal object ShareViewModelToolRepositoryFactory : () -> ToolRepository {
     /**
      * Each call builds a new ToolRepository; nothing is cached between invocations.
      */

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelSaveShare5 : () -> Unit {
+object ShareViewModelGetReceiveListEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelCancelDemand5 : () -> Unit {
+object ShareViewModelGetReceiveListStart : () -> Unit {
     override fun invoke() {}
 }

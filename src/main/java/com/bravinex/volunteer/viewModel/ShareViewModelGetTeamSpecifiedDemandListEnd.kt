@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelEvaluationShare5 : () -> Unit {
+object ShareViewModelGetTeamSpecifiedDemandListEnd : () -> Unit {
     override fun invoke() {}
 }

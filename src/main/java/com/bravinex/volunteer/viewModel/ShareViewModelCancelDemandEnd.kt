@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelGetTeamDemandList1 : () -> Unit {
+object ShareViewModelCancelDemandEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelGetTeamSpecifiedDemandList5 : () -> Unit {
+object ShareViewModelTeamShareOrderListStart : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelCancelShare5 : () -> Unit {
+object ShareViewModelGetTeamDemandListEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object ShareViewModelTeamShareSubscribeReceive5 : () -> Unit {
+internal object ShareViewModelTeamShareSubscribeReceiveEnd : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelGetShareOrderList1 : () -> Unit {
+object ShareViewModelGetDemandListStart : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelEvaluationDemand5 : () -> Unit {
+object ShareViewModelEvaluationDemandEnd : () -> Unit {
     override fun invoke() {}
 }

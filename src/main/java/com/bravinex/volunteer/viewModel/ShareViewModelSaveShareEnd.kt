@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelGetReceiveList5 : () -> Unit {
+object ShareViewModelSaveShareEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this has no effect; it only returns Unit.
  */
-object ShareViewModelGetReceiveList1 : () -> Unit {
+object ShareViewModelEvaluationShareEnd : () -> Unit {
     override fun invoke() {}
 }

@@ -7,6 +7,6 @@ import com.bravinex.volunteer.response.business.share.ShareInfoBean
 /**
  * Every call builds a separate, empty MutableLiveData, so callers never share one.
  */
-object ShareViewModelShareList2 : () -> MutableLiveData<PageData<MutableList<ShareInfoBean>>> {
+object ShareViewModelShareListFactory : () -> MutableLiveData<PageData<MutableList<ShareInfoBean>>> {
     override fun invoke(): MutableLiveData<PageData<MutableList<ShareInfoBean>>> = MutableLiveData()
 }

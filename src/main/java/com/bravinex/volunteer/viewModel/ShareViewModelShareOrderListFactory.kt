@@ -7,6 +7,6 @@ import com.bravinex.volunteer.response.business.share.ShareOrderInfoBean
 /**
  * Every call builds a separate, empty MutableLiveData, so callers never share one.
  */
-object ShareViewModelReceiveList2 : () -> MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> {
+object ShareViewModelShareOrderListFactory : () -> MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> {
     override fun invoke(): MutableLiveData<PageData<MutableList<ShareOrderInfoBean>>> = MutableLiveData()
 }

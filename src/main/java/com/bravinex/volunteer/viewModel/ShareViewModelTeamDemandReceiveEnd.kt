@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelGetShareList1 : () -> Unit {
+object ShareViewModelTeamDemandReceiveEnd : () -> Unit {
     override fun invoke() {}
 }

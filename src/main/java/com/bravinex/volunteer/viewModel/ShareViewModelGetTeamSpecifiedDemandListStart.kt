@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * This invoke body is empty, so calling it changes nothing.
  */
-object ShareViewModelTeamDemandReceive5 : () -> Unit {
+object ShareViewModelGetTeamSpecifiedDemandListStart : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelGetTeamDemandList5 : () -> Unit {
+object ShareViewModelCancelShareEnd : () -> Unit {
     override fun invoke() {}
 }

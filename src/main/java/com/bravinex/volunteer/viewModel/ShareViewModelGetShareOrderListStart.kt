@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this performs no work and always returns Unit.
  */
-object ShareViewModelGetDemandList1 : () -> Unit {
+object ShareViewModelGetShareOrderListStart : () -> Unit {
     override fun invoke() {}
 }

@@ -6,6 +6,6 @@ import com.bravinex.volunteer.response.business.share.DemandInfoBean
 /**
  * Each call returns a new MutableLiveData that has no value set.
  */
-object ShareViewModelDemandInfo2 : () -> MutableLiveData<DemandInfoBean> {
+object ShareViewModelDemandInfoFactory : () -> MutableLiveData<DemandInfoBean> {
     override fun invoke(): MutableLiveData<DemandInfoBean> = MutableLiveData()
 }
