@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 import com.bravinex.volunteer.response.business.team.TeamInfoBean
 import com.bravinex.volunteer.util.UserModule
 
-internal object TeamViewModelGetTeamInfoDb3 : (TeamInfoBean?) -> Unit {
+internal object TeamViewModelGetTeamInfoDbSuccess : (TeamInfoBean?) -> Unit {
     override fun invoke(it: TeamInfoBean?) {
         // Null input is ignored, so the team in UserModule stays unchanged.
         if (it != null) {

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelTeamVolunteerList8 : () -> Unit {
+internal object TeamViewModelGetTeamInfoDbStart : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelManagementTeamAudit5 : () -> Unit {
+internal object TeamViewModelUpdatePassWordEnd : () -> Unit {
     override fun invoke() {
     }
 }

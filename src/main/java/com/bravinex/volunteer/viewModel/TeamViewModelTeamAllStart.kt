@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelTeamVolunteerOperation5 : () -> Unit {
+internal object TeamViewModelTeamAllStart : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelTeamAll1 : () -> Unit {
+internal object TeamViewModelTeamVolunteerOperationEnd : () -> Unit {
     override fun invoke() {
     }
 }

@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object TeamViewModelTeamVolunteerList7 : (String) -> Unit {
+internal object TeamViewModelTeamVolunteerListError : (String) -> Unit {
     /**
      * The String argument is accepted but never read, including empty strings.
      */

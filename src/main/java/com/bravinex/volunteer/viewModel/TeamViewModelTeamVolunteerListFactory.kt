@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 
-internal object TeamViewModelTeamVolunteerList2 :
+internal object TeamViewModelTeamVolunteerListFactory :
     () -> MutableLiveData<PageData<List<VolunteerInfoBean>>> {
     /**
      * Each call creates a new, separate MutableLiveData, holding no value until set.

@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelAuditList1 : () -> Unit {
+internal object TeamViewModelAuditListEnd : () -> Unit {
     override fun invoke() {
     }
 }

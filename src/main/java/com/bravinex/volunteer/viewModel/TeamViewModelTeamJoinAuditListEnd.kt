@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Stateless singleton shared by all callers; invoking it changes no state.
  */
-internal object TeamViewModelManagementTeamReject5 : () -> Unit {
+internal object TeamViewModelTeamJoinAuditListEnd : () -> Unit {
     override fun invoke() {
     }
 }
