@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal class VolunteerViewModelVolunteerInfo5(
+internal class VolunteerViewModelVolunteerInfoEnd(
     private val dialog: Boolean,
     private val model: VolunteerViewModel,
 ) : Function0<Unit> {

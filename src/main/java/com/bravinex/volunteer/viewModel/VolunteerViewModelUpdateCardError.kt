@@ -1,5 +1,5 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelUpdateCard4 : Function1<String, Unit> {
+internal object VolunteerViewModelUpdateCardError : Function1<String, Unit> {
     override fun invoke(it: String) { }
 }

@@ -1,5 +1,5 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelUpdateCard3 : Function1<String?, Unit> {
+internal object VolunteerViewModelUpdateCardSuccess : Function1<String?, Unit> {
     override fun invoke(it: String?) { }
 }

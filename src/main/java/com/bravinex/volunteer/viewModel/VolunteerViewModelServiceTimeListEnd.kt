@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelServiceTimeList5 : Function0<Unit> {
+internal object VolunteerViewModelServiceTimeListEnd : Function0<Unit> {
 
     override fun invoke() {
 

@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelGetTeamList5 : Function0<Unit> {
+internal object VolunteerViewModelServiceCertificateEnd : Function0<Unit> {
 
     override fun invoke() {  }
 }

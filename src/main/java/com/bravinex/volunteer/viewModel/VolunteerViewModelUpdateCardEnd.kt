@@ -1,6 +1,5 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelInvitation5 : Function0<Unit> {
-
+internal object VolunteerViewModelUpdateCardEnd : Function0<Unit> {
     override fun invoke() { }
 }

@@ -1,6 +1,5 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelGetTeamList1 : Function0<Unit> {
-
+internal object VolunteerViewModelUpdateCardStart : Function0<Unit> {
     override fun invoke() {  }
 }

@@ -4,7 +4,7 @@ import com.bravinex.volunteer.response.business.volunteer.VolunteerRegisterBean
 import com.bravinex.volunteer.util.isMD5
 import java.security.MessageDigest
 
-internal class VolunteerViewModelVolunteerRegister1(
+internal class VolunteerViewModelVolunteerRegisterStart(
     private val volunteerInfoBean: VolunteerRegisterBean,
     private val model: VolunteerViewModel,
 ) : Function0<Unit> {

@@ -1,5 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelUpdateCard1 : Function0<Unit> {
+internal object VolunteerViewModelGetTeamListStart : Function0<Unit> {
+
     override fun invoke() {  }
 }

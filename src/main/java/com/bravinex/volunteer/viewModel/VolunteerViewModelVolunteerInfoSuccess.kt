@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 import com.bravinex.volunteer.util.UserModule
 
-internal class VolunteerViewModelVolunteerInfo3(
+internal class VolunteerViewModelVolunteerInfoSuccess(
     private val dbTag: Boolean,
     private val dialog: Boolean,
     private val model: VolunteerViewModel,

@@ -1,5 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelUpdateCard5 : Function0<Unit> {
+internal object VolunteerViewModelInvitationEnd : Function0<Unit> {
+
     override fun invoke() { }
 }

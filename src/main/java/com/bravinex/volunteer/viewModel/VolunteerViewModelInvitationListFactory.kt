@@ -4,6 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.volunteer.response.business.volunteer.InvitationBean
 
-internal object VolunteerViewModelInvitationList2 : Function0<MutableLiveData<PageData<List<InvitationBean>>>> {
+internal object VolunteerViewModelInvitationListFactory : Function0<MutableLiveData<PageData<List<InvitationBean>>>> {
     override fun invoke() = MutableLiveData<PageData<List<InvitationBean>>>()
 }

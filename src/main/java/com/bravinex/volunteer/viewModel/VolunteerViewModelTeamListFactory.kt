@@ -4,6 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.bravinex.library.ui.base.result.PageData
 import com.bravinex.volunteer.response.business.team.TeamInfoBean
 
-internal object VolunteerViewModelTeamList2 : Function0<MutableLiveData<PageData<List<TeamInfoBean>>>> {
+internal object VolunteerViewModelTeamListFactory : Function0<MutableLiveData<PageData<List<TeamInfoBean>>>> {
     override fun invoke() = MutableLiveData<PageData<List<TeamInfoBean>>>()
 }

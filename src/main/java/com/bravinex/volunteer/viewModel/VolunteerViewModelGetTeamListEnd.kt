@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal object VolunteerViewModelServiceCertificate5 : Function0<Unit> {
+internal object VolunteerViewModelGetTeamListEnd : Function0<Unit> {
 
     override fun invoke() {  }
 }

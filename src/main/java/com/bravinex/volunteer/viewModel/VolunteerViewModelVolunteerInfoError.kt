@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal class VolunteerViewModelVolunteerInfo4(
+internal class VolunteerViewModelVolunteerInfoError(
     private val dialog: Boolean,
     private val model: VolunteerViewModel,
 ) : Function1<String, Unit> {

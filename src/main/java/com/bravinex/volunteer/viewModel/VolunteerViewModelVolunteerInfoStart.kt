@@ -1,6 +1,6 @@
 package com.bravinex.volunteer.viewModel
 
-internal class VolunteerViewModelVolunteerInfo1(
+internal class VolunteerViewModelVolunteerInfoStart(
     private val dialog: Boolean,
     private val model: VolunteerViewModel,
 ) : Function0<Unit> {

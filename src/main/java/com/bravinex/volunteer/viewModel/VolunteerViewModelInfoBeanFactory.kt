@@ -3,6 +3,6 @@ package com.bravinex.volunteer.viewModel
 import com.bravinex.library.ui.base.viewModel.SingleLiveEvent
 import com.bravinex.volunteer.response.business.volunteer.VolunteerInfoBean
 
-internal object VolunteerViewModelInfoBean2 : Function0<SingleLiveEvent<VolunteerInfoBean>> {
+internal object VolunteerViewModelInfoBeanFactory : Function0<SingleLiveEvent<VolunteerInfoBean>> {
     override fun invoke() = SingleLiveEvent<VolunteerInfoBean>()
 }

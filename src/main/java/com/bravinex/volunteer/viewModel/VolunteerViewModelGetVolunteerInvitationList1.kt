@@ -1,5 +1,0 @@
-package com.bravinex.volunteer.viewModel
-
-internal object VolunteerViewModelGetVolunteerInvitationList1 : Function0<Unit> {
-   override fun invoke() { }
-}

@@ -1,0 +1,5 @@
+package com.bravinex.volunteer.viewModel
+
+internal object VolunteerViewModelGetVolunteerInvitationListStart : Function0<Unit> {
+   override fun invoke() { }
+}
