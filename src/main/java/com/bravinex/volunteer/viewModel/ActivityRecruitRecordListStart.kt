@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this has no effect, so it can fill any required no-argument callback.
  */
-private object ActivityRecruitRecordListCallbackOne : () -> Unit {
+private object ActivityRecruitRecordListStart : () -> Unit {
     override fun invoke() {
 
     }

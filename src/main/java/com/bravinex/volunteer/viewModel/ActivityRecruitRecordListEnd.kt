@@ -3,7 +3,7 @@ package com.bravinex.volunteer.viewModel
 /**
  * Invoking this has no effect, so it can fill any required no-argument callback.
  */
-private object ActivityRecruitRecordListCallbackFive : () -> Unit {
+private object ActivityRecruitRecordListEnd : () -> Unit {
     override fun invoke() {
 
     }

@@ -3,4 +3,4 @@ package com.bravinex.volunteer.viewModel
 /**
  * Does nothing; fills a required no-argument callback slot.
  */
-val ManageActivityListNoop2: () -> Unit = {}
+val GetFindPageStart: () -> Unit = {}
