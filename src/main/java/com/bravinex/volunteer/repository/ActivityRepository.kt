@@ -92,19 +92,19 @@ class ActivityRepository :ChsBaseRepository(){
 
     //审核-审核志愿者追加时长
     suspend fun additionalAudit(id:Int,additionalStatus:Int,additionalRefuseReason:String): ChsResponse<String> = executeHttp {
-        ActivityRepositoryAdditionalAudit2(id, additionalStatus, additionalRefuseReason)()
+        AdditionalAuditRequest(id, additionalStatus, additionalRefuseReason)()
     }
 
     //审核-分组审核追加志愿时长
     suspend fun additionalBatchAudit(recruitIds:String,additionalStatus:Int,additionalRefuseReason:String): ChsResponse<String> = executeHttp {
         // Several recruits are audited in one call. Their ids are carried in the single recruitIds
         // string, not passed as a list.
-        ActivityRepositoryAdditionalBatchAudit2(recruitIds, additionalStatus, additionalRefuseReason)()
+        AdditionalBatchAuditRequest(recruitIds, additionalStatus, additionalRefuseReason)()
     }
 
     //审核-队员追加时长审核
     suspend fun additionalActivityAudit(id:Int,status: String, isReject: Int, refuseReason: String): ChsResponse<String> = executeHttp {
-       ActivityRepositoryAdditionalActivityAudit2(id, isReject, status, refuseReason)()
+       AdditionalActivityAuditRequest(id, isReject, status, refuseReason)()
     }
 
 

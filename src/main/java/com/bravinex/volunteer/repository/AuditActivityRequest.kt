@@ -2,7 +2,7 @@ package com.bravinex.volunteer.repository
 
 import com.bravinex.volunteer.module.HttpModule
 
-internal class ActivityRepositoryAuditActivity2(private val activityId : Int, private val isReject : Int, private val refuseReason : String?) {
+internal class AuditActivityRequest(private val activityId : Int, private val isReject : Int, private val refuseReason : String?) {
     /**
      * refuseReason may be null and is passed through unchanged.
      */

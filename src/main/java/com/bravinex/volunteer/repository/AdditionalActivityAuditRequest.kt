@@ -6,7 +6,7 @@ import com.bravinex.volunteer.module.HttpModule
 /**
  * 审核补录活动
  */
-internal class ActivityRepositoryAdditionalActivityAudit2(private val id: Int, private val isReject : Int, private val status: String, private val refuseReason : String) {
+internal class AdditionalActivityAuditRequest(private val id: Int, private val isReject : Int, private val status: String, private val refuseReason : String) {
     suspend operator fun invoke() : BaseResult<String>{
         val options = mutableMapOf<String,String>()
         // Ints become strings because the request is a String-to-String map.

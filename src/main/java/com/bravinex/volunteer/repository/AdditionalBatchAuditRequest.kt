@@ -6,7 +6,7 @@ import com.bravinex.volunteer.module.HttpModule
 /**
  * 批量审核补录的时间
  */
-internal class ActivityRepositoryAdditionalBatchAudit2(private val recruitIds:String,private val additionalStatus:Int,private val additionalRefuseReason:String) {
+internal class AdditionalBatchAuditRequest(private val recruitIds:String,private val additionalStatus:Int,private val additionalRefuseReason:String) {
     suspend operator fun invoke() : BaseResult<String> {
         val mutableMapOf = mutableMapOf<String, String>()
         // recruitIds is one pre-joined string passed unchanged; its format comes from the caller.

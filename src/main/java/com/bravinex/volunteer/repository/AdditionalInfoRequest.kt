@@ -7,7 +7,7 @@ import com.bravinex.volunteer.response.business.activity.ActivityRecruitBean
 /**
  * 查询补录信息
  */
-internal class ActivityRepositoryAdditionalInfo2(private val id:Int) {
+internal class AdditionalInfoRequest(private val id:Int) {
     suspend operator fun invoke(): BaseResult<ActivityRecruitBean> {
         // The id is forwarded unchanged, and the result is typed as ActivityRecruitBean inside
         // BaseResult.

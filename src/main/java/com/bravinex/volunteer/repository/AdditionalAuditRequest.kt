@@ -6,7 +6,7 @@ import com.bravinex.volunteer.module.HttpModule
 /**
  * 审核补录时间
  */
-internal class ActivityRepositoryAdditionalAudit2(private val id:Int, private val additionalStatus:Int,private val additionalRefuseReason:String ) {
+internal class AdditionalAuditRequest(private val id:Int, private val additionalStatus:Int,private val additionalRefuseReason:String ) {
     suspend operator fun invoke() : BaseResult<String> {
         // The map is String to String, so the numeric fields are converted first.
         val mutableMapOf = mutableMapOf<String, String>()

@@ -2,7 +2,7 @@ package com.bravinex.volunteer.repository
 
 import com.bravinex.volunteer.module.HttpModule
 
-internal class ActivityRepositoryActivityReport2(private val id: Int, private val audienceNumber: Int, private val summary: String, private val fileNames: String) {
+internal class ActivityReportRequest(private val id: Int, private val audienceNumber: Int, private val summary: String, private val fileNames: String) {
     /**
      * All four values are forwarded unchanged; fileNames travels as one string.
      */

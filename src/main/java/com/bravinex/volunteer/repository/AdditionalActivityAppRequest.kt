@@ -3,7 +3,7 @@ package com.bravinex.volunteer.repository
 import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.response.business.volunteer.ActivityAdditionalSave
 
-internal class ActivityRepositoryAdditionalActivityApp2(private val activityAdditionalSave : ActivityAdditionalSave) {
+internal class AdditionalActivityAppRequest(private val activityAdditionalSave : ActivityAdditionalSave) {
     /**
      * The whole ActivityAdditionalSave object is sent as-is, with no checks here.
      */
