@@ -9,11 +9,11 @@ import com.bravinex.volunteer.module.HttpModule
 internal class AdditionalAuditRequest(private val id:Int, private val additionalStatus:Int,private val additionalRefuseReason:String ) {
     suspend operator fun invoke() : BaseResult<String> {
         // The map is String to String, so the numeric fields are converted first.
-        val mutableMapOf = mutableMapOf<String, String>()
-        mutableMapOf["id"] = id.toString()
-        mutableMapOf["additionalStatus"] = additionalStatus.toString()
+        val options = mutableMapOf<String, String>()
+        options["id"] = id.toString()
+        options["additionalStatus"] = additionalStatus.toString()
         // The refuse reason is sent even when it is empty.
-        mutableMapOf["additionalRefuseReason"] = additionalRefuseReason
-        return HttpModule.instance.apiPcService.additionalAudit(mutableMapOf)
+        options["additionalRefuseReason"] = additionalRefuseReason
+        return HttpModule.instance.apiPcService.additionalAudit(options)
     }
 }

@@ -8,12 +8,12 @@ import com.bravinex.volunteer.module.HttpModule
  */
 internal class AdditionalBatchAuditRequest(private val recruitIds:String,private val additionalStatus:Int,private val additionalRefuseReason:String) {
     suspend operator fun invoke() : BaseResult<String> {
-        val mutableMapOf = mutableMapOf<String, String>()
+        val options = mutableMapOf<String, String>()
         // recruitIds is one pre-joined string passed unchanged; its format comes from the caller.
-        mutableMapOf["recruitIds"] = recruitIds
+        options["recruitIds"] = recruitIds
         // One status and reason are sent for all ids in recruitIds.
-        mutableMapOf["additionalStatus"] = additionalStatus.toString()
-        mutableMapOf["additionalRefuseReason"] = additionalRefuseReason
-        return HttpModule.instance.apiPcService.additionalBatchAudit(mutableMapOf)
+        options["additionalStatus"] = additionalStatus.toString()
+        options["additionalRefuseReason"] = additionalRefuseReason
+        return HttpModule.instance.apiPcService.additionalBatchAudit(options)
     }
 }
