@@ -475,7 +475,7 @@ class ListViewTool {
                     // list and does not update this variable.
                     val mSelectImageList = Ref.ObjectRef<List<LocalMedia>>().apply { element = mutableListOf() }
                     binding.imageLayout.getImageView().setOnClickListener(
-                        ListViewToolExternalSyntheticLambda8(viewModuleItemBean, context, mSelectImageList, fragmentManager, binding, index)
+                        UpImageClickListener(viewModuleItemBean, context, mSelectImageList, fragmentManager, binding, index)
                     )
 
                     binding.imageLayout.setValue(viewModuleItemBean.value)
@@ -1093,7 +1093,7 @@ class ListViewTool {
         private fun String.stripDate2(): String = substringBefore(" ")
 
         /**
-         * Click on a single-image row (UP_IMAGE), forwarded by ListViewToolExternalSyntheticLambda8.
+         * Click on a single-image row (UP_IMAGE), forwarded by UpImageClickListener.
          * selectImageList holds the last choice so reopening the picker for imageType 0 preselects it.
          */
         fun handleClick(
@@ -1108,14 +1108,14 @@ class ListViewTool {
             if (viewModuleItemBean.imageType == 0)
                 context.upLoadImage(
                     selectList = selectImageList.element,
-                    mResult = ListViewToolInitView29_1(selectImageList, viewModuleItemBean, binding, index)
+                    mResult = UpImageSelectAction(selectImageList, viewModuleItemBean, binding, index)
                 )
             else {
                 // For a non-zero imageType, the identification dialog is shown first
                 // and the image picker opens from its callback.
                 VolunteerIdentificationDialog(
                     viewModuleItemBean.imageType,
-                    ListViewToolInitView29_2(context, viewModuleItemBean, binding, index)
+                    UpImageAfterIdentificationAction(context, viewModuleItemBean, binding, index)
                 ).also {
                     it.showDialog(fragmentManager)
                 }

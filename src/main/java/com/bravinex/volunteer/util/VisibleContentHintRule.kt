@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 多行文字
  */
-internal class ListViewToolInitView24(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
+internal class VisibleContentHintRule(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
     (ContentValidatorField) -> Unit {
     override fun invoke(input: ContentValidatorField) {
         // Hidden items skip the required check, so an invisible required field never fails here.

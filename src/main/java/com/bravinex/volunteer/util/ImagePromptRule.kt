@@ -4,7 +4,7 @@ import com.bravinex.volunteer.response.list.ViewModuleItemBean
 import com.bravinex.volunteer.ui.view.validator.field.ImageValidatorField
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView32(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
+internal class ImagePromptRule(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
     (ImageValidatorField) -> Unit {
     override fun invoke(input: ImageValidatorField) {
         // Required single-image fields fail with a fixed prompt, not bean.editHint.

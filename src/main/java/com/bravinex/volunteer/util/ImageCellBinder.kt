@@ -8,7 +8,7 @@ import com.bravinex.library.util.loadRoundCornerImage
 import com.bravinex.volunteer.R
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView26(private val context: Context) : Lambda<Unit>(3),
+internal class ImageCellBinder(private val context: Context) : Lambda<Unit>(3),
     Function3<ListViewHolder, String, Int, Unit> {
     /**
      * Sizes each cell's image with loadImageByProportion first. Then path is loaded with rounded

@@ -4,7 +4,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemSelectBinding
 import com.bravinex.volunteer.response.db.DictBean
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView2_1(private val itemBinding: ViewModuleRecyclerItemSelectBinding) : Lambda<Unit>(
+internal class DictMultiSelectAction(private val itemBinding: ViewModuleRecyclerItemSelectBinding) : Lambda<Unit>(
     1
 ), (List<DictBean>) -> Unit {
     override fun invoke(selectList: List<DictBean>) {

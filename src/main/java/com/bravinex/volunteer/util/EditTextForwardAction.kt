@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemEditBinding
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView35_1(
+internal class EditTextForwardAction(
     private val callback: Function2<ViewBinding, String, Unit>,
     private val itemBinding: ViewModuleRecyclerItemEditBinding
 ) : Lambda<Unit>(1), (String) -> Unit {

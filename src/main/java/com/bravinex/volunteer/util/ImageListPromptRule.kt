@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 多张图片
  */
-internal class ListViewToolInitView28(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
+internal class ImageListPromptRule(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
     (ImageListValidatorField) -> Unit {
     override fun invoke(input: ImageListValidatorField) {
         // Required multi-image fields fail with a fixed prompt instead of bean.editHint.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Forwards a click on an image upload item to ListViewTool.handleClick with the values captured at
  * bind time. The Ref lets handleClick read the current selection.
  */
-class ListViewToolExternalSyntheticLambda8(
+class UpImageClickListener(
     val bean: ViewModuleItemBean,
     val context: Context,
     val selectImageList: Ref.ObjectRef<List<LocalMedia>>,

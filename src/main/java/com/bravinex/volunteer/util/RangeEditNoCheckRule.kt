@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Adds no rules, so range inputs always pass this validator.
  */
-internal object ListViewToolInitView34 : Lambda<Unit>(1), (RangeEditValidatorField) -> Unit {
+internal object RangeEditNoCheckRule : Lambda<Unit>(1), (RangeEditValidatorField) -> Unit {
     override fun invoke(input: RangeEditValidatorField) {}
 }

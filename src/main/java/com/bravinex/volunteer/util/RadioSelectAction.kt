@@ -5,7 +5,7 @@ import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.response.list.ViewModuleItemBean
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView12(
+internal class RadioSelectAction(
     private val bean: ViewModuleItemBean,
     private val itemBinding: ViewModuleRecyclerItemRadioBinding,
     private val dataPosition: Int

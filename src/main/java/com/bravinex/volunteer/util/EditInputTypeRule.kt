@@ -5,7 +5,7 @@ import com.bravinex.volunteer.ui.view.validator.field.EditValidatorField
 import com.bravinex.volunteer.util.enums.EditInputType
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView37(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
+internal class EditInputTypeRule(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
     (EditValidatorField) -> Unit {
     override fun invoke(input: EditValidatorField) {
         if (bean.must) input.isNotEmpty(bean.editHint)

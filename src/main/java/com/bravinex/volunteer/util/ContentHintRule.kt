@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 多行文本
  */
-internal class ListViewToolInitView22(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
+internal class ContentHintRule(private val bean: ViewModuleItemBean) : Lambda<Unit>(1),
     (ContentValidatorField) -> Unit {
     /**
      * Multi-line text is checked for being non-empty only when bean.must is true.

@@ -5,7 +5,7 @@ import com.bravinex.volunteer.databinding.ViewModuleRecyclerItemUpImageBinding
 import com.bravinex.volunteer.response.list.ViewModuleItemBean
 import kotlin.jvm.internal.Lambda
 
-internal class ListViewToolInitView29_2(
+internal class UpImageAfterIdentificationAction(
     private val context: Context,
     private val bean: ViewModuleItemBean,
     private val itemBinding: ViewModuleRecyclerItemUpImageBinding,
@@ -14,9 +14,9 @@ internal class ListViewToolInitView29_2(
     Function0<Unit> {
     /**
      * Deferred action that starts upLoadImage and hands the picked list to
-     * ListViewToolInitView29_2_1 for this item.
+     * UpImageIdentifiedSelectAction for this item.
      */
     override fun invoke() {
-        context.upLoadImage { ListViewToolInitView29_2_1(bean, itemBinding, dataPosition)(it) }
+        context.upLoadImage { UpImageIdentifiedSelectAction(bean, itemBinding, dataPosition)(it) }
     }
 }
