@@ -12,8 +12,8 @@ import com.bravinex.volunteer.response.business.card.OcrInfoBean
 import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.util.CacheToolModule
 import com.bravinex.volunteer.viewModel.CardViewModel
-import com.bravinex.volunteer.viewModel.cardViewModelApply1
-import com.bravinex.volunteer.viewModel.cardViewModelBaiduOcrCard1
+import com.bravinex.volunteer.viewModel.ocrIdCard
+import com.bravinex.volunteer.viewModel.submitCardApply
 import com.google.gson.Gson
 import java.io.File
 import java.security.MessageDigest
@@ -188,10 +188,10 @@ class CardRepository : ChsBaseRepository() {
     }
 
     /**
-     * 联名卡申请：上传证件照、签名照后提交申请；结果提示与弹窗见 cardViewModelApply1；返回申请结果，失败为 null
+     * 联名卡申请：上传证件照、签名照后提交申请；结果提示与弹窗见 submitCardApply；返回申请结果，失败为 null
      */
     suspend fun cardApplyInfo(cardApplyInfoBean: CardApplyInfoBean, model: CardViewModel) =
-        coroutineScope { cardViewModelApply1(cardApplyInfoBean, model) }
+        coroutineScope { submitCardApply(cardApplyInfoBean, model) }
 
     /**
      * 身份证图片识别（side 0 正面，其他反面）：取 token 后调用 ocr，结果发到 model 的正/反面识别事件；返回所用 token
@@ -199,7 +199,7 @@ class CardRepository : ChsBaseRepository() {
     suspend fun cardImage(imagePath: String, side: Int, model: CardViewModel): String {
         val token = Ref.ObjectRef<String>()
         token.element = ""
-        model.cardViewModelBaiduOcrCard1(token, model, imagePath, side)
+        model.ocrIdCard(token, model, imagePath, side)
         return token.element
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.cardViewModelApply1(
+suspend fun CoroutineScope.submitCardApply(
     mApplyInfoBean: CardApplyInfoBean,
     model: CardViewModel
 ): ChsResponse<String>? {

@@ -3,4 +3,4 @@ package com.bravinex.volunteer.viewModel
 /**
  * Calling this runs no code and returns Unit.
  */
-val clearCardOcrInfo = { }
+val branchListEnd = { }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * 百度卡类ocr识别
  */
-suspend inline fun CardViewModel.cardViewModelBaiduOcrCard1(
+suspend inline fun CardViewModel.ocrIdCard(
     token: Ref.ObjectRef<String>,
     model: CardViewModel,
     imagePath: String,
@@ -19,7 +19,7 @@ suspend inline fun CardViewModel.cardViewModelBaiduOcrCard1(
     try {
         /*获取的token的结果*/
         val response = withContext(Dispatchers.Default) {
-            cardViewModelBaiduOcrCard1TokenResponse1(model)
+            fetchOcrToken(model)
         }
         if (ChsResponse.isSuccess(response.status)) {
             val toke = response.data
@@ -35,7 +35,7 @@ suspend inline fun CardViewModel.cardViewModelBaiduOcrCard1(
         }
         //获取ocr结果
         val baiduOcrCard = withContext(Dispatchers.Default) {
-            cardViewModelBaiduOcrCard1OcrResponse1(imagePath, side, model, token)
+            requestIdCardOcr(imagePath, side, model, token)
         }
         // Closed once OCR returns, before its status is checked.
         mDialog.value = false

@@ -5,7 +5,7 @@ import com.bravinex.library.util.toImageToBase64
 import com.bravinex.volunteer.response.business.card.OcrInfoBean
 import kotlin.jvm.internal.Ref
 
-suspend inline fun cardViewModelBaiduOcrCard1OcrResponse1(
+suspend inline fun requestIdCardOcr(
     imagePath: String,
     side: Int,
     model: CardViewModel,
