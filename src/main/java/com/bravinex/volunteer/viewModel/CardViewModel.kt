@@ -28,6 +28,9 @@ class CardViewModel(application: Application) :
 
     //卡片正反面图像识别结果
     val frontOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
+    /**
+     * 获取反面ocr
+     */
     val backOcrInfoBean: SingleLiveEvent<OcrInfoBean> by lazy { SingleLiveEvent<OcrInfoBean>() }
 
     //获取开户行列表
