@@ -36,12 +36,11 @@ suspend fun CoroutineScope.submitCardApply(
             //照片上传
             val personalInfo = mApplyInfoBean.personalInfo
             if (personalInfo != null) {
-                val async = async {
-                    uploadEsignPic(model, mApplyInfoBean, personalInfo, creditInfo)
-                }
                 // Awaited at once, so the uploaded value is in place before registration sends the
                 // bean.
-                val upOssBean = async.await()
+                val upOssBean = async {
+                    uploadEsignPic(model, mApplyInfoBean, personalInfo, creditInfo)
+                }.await()
                 val esignPic = upOssBean.data
                 if (!ChsResponse.isSuccess(upOssBean.status) || esignPic == null) {
                     // If the upload fails or returns no data, registration does not go ahead.
@@ -52,17 +51,17 @@ suspend fun CoroutineScope.submitCardApply(
         }
         logCatE("cardApplyInfoBean=" + Gson().toJson(mApplyInfoBean))
         //注册申请信息
-        val withContext = withContext(Dispatchers.Default) {
+        val registerResponse = withContext(Dispatchers.Default) {
             registerCardApply(model, mApplyInfoBean)
         }
         // Closed before either toast; the catch below closes it too.
         model.mDialog.value = false
-        if (ChsResponse.isSuccess(withContext.status)) {
+        if (ChsResponse.isSuccess(registerResponse.status)) {
             toast("申请完成")
-            return withContext
+            return registerResponse
         } else {
             restore()
-            toast("申请失败:" + withContext.message)
+            toast("申请失败:" + registerResponse.message)
         }
     } catch (io: Exception) {
         restore()

@@ -22,11 +22,11 @@ suspend inline fun CardViewModel.ocrIdCard(
             fetchOcrToken(model)
         }
         if (ChsResponse.isSuccess(response.status)) {
-            val toke = response.data
-            if (toke != null) {
+            val newToken = response.data
+            if (newToken != null) {
                 // Only a successful, non-null token overwrites the shared ref. Otherwise the
                 // earlier value stays, and it can still pass the blank check below.
-                token.element = toke
+                token.element = newToken
             }
         }
         if (token.element.isBlank()) {
