@@ -17,14 +17,12 @@ import com.bravinex.volunteer.R
 import com.bravinex.volunteer.response.business.menu.MenuModuleChildrenBean
 import com.bravinex.volunteer.response.business.menu.MenuModuleDataBean
 import com.bravinex.volunteer.ui.activity.content.ContentListActivity
-import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.util.ItemClickTool
 import com.bravinex.volunteer.util.toAppNetUrl
 
 /**
- * Each MenuModuleChildrenBean's item type selects one of the layouts registered in init. The home
- * list types in Enumeration (BTN, IMAGE, TITLE, BTN_LIST, CONTENT_LIST) are the only values convert
- * handles.
+ * Each MenuModuleChildrenBean's item type selects one of the layouts registered in init. The type
+ * constants in the companion are the only values convert handles.
  */
 class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMultiItemQuickAdapter<MenuModuleChildrenBean, BaseViewHolder>(list) {
     companion object {
@@ -51,35 +49,35 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
     }
 
     /**
-     * Every type needs a layout registered here, or rows of that type have no view to
+     * Every type constant needs a layout registered here, or rows of that type have no view to
      * bind.
      */
     init {
-        addItemType(Enumeration.BTN,R.layout.view_module_recycler_item_found)
-        addItemType(Enumeration.TITLE,R.layout.view_module_recycler_item_title)
-        addItemType(Enumeration.BTN_LIST,R.layout.view_module_recycler_item_btn_list)
-        addItemType(Enumeration.IMAGE,R.layout.view_module_recycler_item_image)
-        addItemType(Enumeration.CONTENT_LIST,R.layout.view_module_recycler_item_content_list)
+        addItemType(button,R.layout.view_module_recycler_item_found)
+        addItemType(title,R.layout.view_module_recycler_item_title)
+        addItemType(four,R.layout.view_module_recycler_item_btn_list)
+        addItemType(rolling_image,R.layout.view_module_recycler_item_image)
+        addItemType(content_list,R.layout.view_module_recycler_item_content_list)
 
     }
     override fun convert(holder: BaseViewHolder, item: MenuModuleChildrenBean) {
         when(holder.itemViewType){
-            Enumeration.BTN ->{
+            button ->{
                 // Only the first image of the first data entry is shown. If either list is empty,
                 // the view is left as it was.
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
                     holder.getView<ImageView>(R.id.icon).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
-            Enumeration.IMAGE ->{
+            rolling_image ->{
                 if (item.appModuleDataList.isNotEmpty() && item.appModuleDataList[0].imageList.isNotEmpty()){
                     holder.getView<ImageView>(R.id.image).loadImage(context,item.appModuleDataList[0].imageList[0].path.toAppNetUrl())
                 }
             }
-            Enumeration.TITLE ->{
+            title ->{
                 holder.setText(R.id.title,item.title)
             }
-            Enumeration.CONTENT_LIST ->{
+            content_list ->{
                 // A new RollingTextAdapter is set on every bind, so the switcher always reads this
                 // item's appModuleDataList.
                 holder.getView<TextViewSwitcher>(R.id.viewSwitcher).apply {
@@ -109,7 +107,7 @@ class MainTabMultiItemAdapter(list:MutableList<MenuModuleChildrenBean>) : BaseMu
                     IntentTool.internalStartActivity(context, ContentListActivity::class.java, arrayOf("categoryId" to item.ext1), false)
                 }
             }
-            Enumeration.BTN_LIST ->{
+            four ->{
                 // One grid cell per appModuleDataList entry. The icon is set only when the entry
                 // has at least one image.
                 holder.getView<GridView>(R.id.gridView).adapter = BaseListAdapter(context,R.layout.view_module_recycler_item_btn,item.appModuleDataList){ holder, t, position ->
