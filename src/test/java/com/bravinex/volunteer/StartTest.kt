@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** First start asks for consent, then the splash countdown leads to MainActivity with the server's tabs. */
+/** First start asks for consent, also after the phone turns, then the splash countdown leads to MainActivity with the server's tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class StartTest {
@@ -33,10 +33,15 @@ class StartTest {
 
     @Test
     fun firstStartAsksConsentThenOpensMainWithTabs() {
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().single()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().size)
         assertFalse(JPushInterface.isInitialized())
+        // A turn of the phone recreates the page and the dialog; the page's own dialog is on top.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = controller.get()
+        val dialog = start.supportFragmentManager.fragments.filterIsInstance<PrivacyDialog>().last()
 
         AppTestSupport.clickText(dialog.requireView(), "确定")
         assertTrue(JPushInterface.isInitialized())

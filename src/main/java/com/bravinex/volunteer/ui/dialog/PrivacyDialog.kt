@@ -16,9 +16,10 @@ import com.bravinex.volunteer.module.HttpModule
 import com.bravinex.volunteer.ui.activity.WebViewActivity
 
 /**
- * Call unit only after the user agrees.
+ * Call unit only after the user agrees. The empty default lets the system recreate the dialog;
+ * a recreated one only stores the agreement.
  */
-class PrivacyDialog(private val unit: () -> Unit) : ChsDialogFragment<DialogPrivacyBinding>() {
+class PrivacyDialog(private val unit: () -> Unit = {}) : ChsDialogFragment<DialogPrivacyBinding>() {
     override fun getDialogConfig(): DialogConfig {
         // The dialog can close by the back key but not by touching outside.
         return DialogConfig()
