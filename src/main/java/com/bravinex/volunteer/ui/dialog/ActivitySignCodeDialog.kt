@@ -12,7 +12,7 @@ import com.bravinex.volunteer.databinding.DialogActivitySignBinding
 import com.bravinex.volunteer.util.UserModule
 import kotlinx.coroutines.launch
 
-class ActivitySignCodeDialog(private val activityId: Int) :
+class ActivitySignCodeDialog(private val activityId: Int = 0) :
     ChsDialogFragment<DialogActivitySignBinding>() {
 
     /**

@@ -15,7 +15,7 @@ import com.bravinex.volunteer.response.DialogRegionTabBean
 import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.ui.fragment.region.CardDictListFragment
 
-class CardDictDialog(private val typeCode: String, private val bankCode: Int, private val mListener: ((result: DictBean) -> Unit)? = null) :
+class CardDictDialog(private val typeCode: String = "", private val bankCode: Int = 0, private val mListener: ((result: DictBean) -> Unit)? = null) :
     ChsDialogFragment<DialogRegionListBinding>() {
     private var selectRegionBean: DictBean? = null
 
@@ -100,7 +100,7 @@ class CardDictDialog(private val typeCode: String, private val bankCode: Int, pr
             mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
         }
         // initFragment hands this adapter to the first page, so it must be built first.
-        viewPageAdapter = ChsBaseFragmentStateAdapter(requireActivity(), fragmentList)
+        viewPageAdapter = ChsBaseFragmentStateAdapter(this, fragmentList)
         mBinding.viewPage.apply {
             offscreenPageLimit = 4
             // Swiping is off, so pages change only through tab clicks and bus events.

@@ -26,9 +26,9 @@ import com.luck.picture.lib.entity.LocalMedia
  * the view model reports a successful save.
  */
 class CommentsDialog(
-    private val activityId: Int,
-    private val activityTitle: String,
-    private val callback: (SaveClockInfoBean, MutableList<LocalMedia>) -> Unit
+    private val activityId: Int = 0,
+    private val activityTitle: String = "",
+    private val callback: (SaveClockInfoBean, MutableList<LocalMedia>) -> Unit = { _, _ -> }
 ) : ChsDialogFragment<DialogCommentsBinding>() {
 
     private val clockInViewModel by lazy { getFragmentViewModel(ClockInViewModel::class.java) }

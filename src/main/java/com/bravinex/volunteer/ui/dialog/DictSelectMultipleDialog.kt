@@ -10,8 +10,8 @@ import com.bravinex.volunteer.databinding.DialogDictSelectMultipleBinding
 import com.bravinex.volunteer.response.db.DictBean
 
 class DictSelectMultipleDialog(
-    private val dictList: List<DictBean>,
-    private val value: String,
+    private val dictList: List<DictBean> = emptyList(),
+    private val value: String = "",
     private val mListener: ((List<DictBean>) -> Unit)? = null
 ) : ChsDialogFragment<DialogDictSelectMultipleBinding>() {
 

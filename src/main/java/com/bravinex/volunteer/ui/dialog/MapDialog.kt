@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.sqrt
 
-class MapDialog(private var mapSelectBean: MapSelectBean, private val mListener: ((MapSelectBean) -> Unit)? = null) :
+class MapDialog(private var mapSelectBean: MapSelectBean = MapSelectBean("", 0.0, 0.0), private val mListener: ((MapSelectBean) -> Unit)? = null) :
     ChsDialogFragment<DialogMapBinding>(),
     Inputtips.InputtipsListener, DistrictSearch.OnDistrictSearchListener {
 

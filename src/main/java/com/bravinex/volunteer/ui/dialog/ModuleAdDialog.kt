@@ -15,7 +15,7 @@ import com.bravinex.volunteer.util.toAppNetUrl
 /**
  * Shows each module as a banner page, and clicking a page runs the module's item action.
  */
-class ModuleAdDialog(private val list: List<MenuModuleDataBean>) :
+class ModuleAdDialog(private val list: List<MenuModuleDataBean> = emptyList()) :
     ChsDialogFragment<DialogAdBinding>(), BGABanner.Adapter<ImageView, MenuModuleDataBean> {
 
     /**

@@ -133,7 +133,7 @@ class RegionAllDialog(
 
         // LiveData delivers to these observers only once this dialog is started, so
         // viewPageAdapter is assigned before any of them runs.
-        viewPageAdapter = ChsBaseFragmentStateAdapter(requireActivity(), fragmentList)
+        viewPageAdapter = ChsBaseFragmentStateAdapter(this, fragmentList)
         // Up to four pages on each side of the current one stay alive.
         mBinding.viewPage.offscreenPageLimit = 4//viewpage缓存容量
         // Swiping is off, so pages change only through tab clicks and bus events.

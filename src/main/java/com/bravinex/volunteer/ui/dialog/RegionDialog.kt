@@ -187,7 +187,7 @@ class RegionDialog(
             mBinding.viewPage.currentItem = viewPageAdapter.itemCount - 1
         }
         //page适配器
-        viewPageAdapter = ChsBaseFragmentStateAdapter(requireActivity(), fragmentList)
+        viewPageAdapter = ChsBaseFragmentStateAdapter(this, fragmentList)
         mBinding.viewPage.apply {
             offscreenPageLimit = 4
             // Swiping is off, so pages change only through tab clicks and these handlers. This

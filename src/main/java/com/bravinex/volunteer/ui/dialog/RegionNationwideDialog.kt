@@ -155,7 +155,7 @@ class RegionNationwideDialog(
                     }
             })
         // The adapter must exist before initFragment, which passes it to the first page.
-        viewPageAdapter = ChsBaseFragmentStateAdapter(requireActivity(), fragmentList)
+        viewPageAdapter = ChsBaseFragmentStateAdapter(this, fragmentList)
         mBinding.viewPage.run {
             offscreenPageLimit = 4
             // Swiping is off, so pages change only by tab click or code.

@@ -12,8 +12,8 @@ import com.bravinex.volunteer.util.ListViewTool
 import com.bravinex.volunteer.util.enums.ViewType
 
 class ScreenActivityDialog(
-    private var activityAppBean: ActivityAppBean,
-    private val activityType: Int,
+    private var activityAppBean: ActivityAppBean = ActivityAppBean(),
+    private val activityType: Int = 0,
     private val mListener: ((activityAppBean: ActivityAppBean) -> Unit)? = null
 ) : ChsDialogFragment<DialogScreenListBinding>() {
 

@@ -14,7 +14,7 @@ import com.bravinex.volunteer.util.enums.EditInputType
 import com.bravinex.volunteer.util.enums.ViewType
 
 class ScreenTeamAuditDialog(
-    private var teamByAppBean: TeamByAppBean,
+    private var teamByAppBean: TeamByAppBean = TeamByAppBean(),
     private val mListener: ((TeamByAppBean) -> Unit)? = null
 ) :
     ChsDialogFragment<DialogScreenListBinding>() {

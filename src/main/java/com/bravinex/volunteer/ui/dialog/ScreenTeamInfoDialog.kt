@@ -17,7 +17,7 @@ import com.bravinex.volunteer.util.enums.ViewType
  * that same object to mListener. Until reset, that is the caller's own instance.
  */
 class ScreenTeamInfoDialog(
-    private var teamByAppBean: TeamByAppInfoBean,
+    private var teamByAppBean: TeamByAppInfoBean = TeamByAppInfoBean(),
     private val mListener: ((TeamByAppInfoBean) -> Unit)? = null) :
     ChsDialogFragment<DialogScreenListBinding>() {
 

@@ -17,7 +17,7 @@ import com.bravinex.volunteer.util.enums.ViewType
  * switches status to another code set.
  */
 class ScreenWishDialog(
-    private var wishAppBean: WishAppBean,
+    private var wishAppBean: WishAppBean = WishAppBean(),
     private var type: Int = 1,
     private val mListener: ((WishAppBean) -> Unit)? = null) :
     ChsDialogFragment<DialogScreenListBinding>() {

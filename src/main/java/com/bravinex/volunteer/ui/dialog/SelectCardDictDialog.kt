@@ -16,9 +16,9 @@ import com.bravinex.volunteer.response.db.DictBean
  * position to mListener, then closes the dialog.
  */
 class SelectCardDictDialog(
-    private val code: String,
-    private val bankCode: Int,
-    private val title: String,
+    private val code: String = "",
+    private val bankCode: Int = 0,
+    private val title: String = "",
     private val mListener: ((DictBean, Int) -> Unit)? = null,
 ) : ChsDialogFragment<ViewModuleListDictBinding>() {
     private val cardRepository by lazy { CardRepository() }

@@ -14,7 +14,7 @@ import com.bravinex.volunteer.response.db.DictBean
  * listener.
  */
 class SelectDictDialog(
-    private val title: String,
+    private val title: String = "",
     private val list: List<DictBean>? = null,
     private val list2: List<BranchBean>? = null,
     private val mListener: ((DictBean, Int) -> Unit)? = null,

@@ -15,7 +15,7 @@ import com.bravinex.volunteer.viewModel.VolunteerViewModel
  * mListener receives the volunteer returned by additionalCheck, and only when its volunteerId is
  * not already in the list.
  */
-class TeamAdditionalActivityAddVolunteerDialog(private val mListener: (VolunteerInfoBean) -> Unit) :
+class TeamAdditionalActivityAddVolunteerDialog(private val mListener: (VolunteerInfoBean) -> Unit = {}) :
     ChsDialogFragment<DialogTeamAdditionalActivityAddVolunteerBinding>() {
 
     private var teamId: Int = 0

@@ -22,7 +22,7 @@ import com.bravinex.volunteer.viewModel.RegionToolViewModel
  * single choice; otherwise taps toggle teams up to maxCount.
  */
 class TeamSelectMultipleTreeDialog(
-    private val teamTreeType: Int,
+    private val teamTreeType: Int = 0,
     private val title: String = "选择团队",
     private val maxCount: Int = 10,
     private val mListener: ((bean: MutableList<TeamTreeBean>) -> Unit)? = null

@@ -12,8 +12,8 @@ import com.bravinex.volunteer.viewModel.WishViewModel
  * 评价弹窗
  */
 class AppraiseDialog(
-    private val type: Int, //1、2 走分享/需求评价，其余表示在许愿里评价
-    private val contentId: Int,
+    private val type: Int = 0, //1、2 走分享/需求评价，其余表示在许愿里评价
+    private val contentId: Int = 0,
     private val mListener: ((score: Int, info: String) -> Unit)? = null
 ) :
     ChsDialogFragment<DialogAppraiseBinding>() {
