@@ -148,6 +148,6 @@ class CollegeJobsTest {
 
     private inline fun <reified T : Fragment> fragment(activity: FragmentActivity, crossinline which: (T) -> Boolean): T {
         AppTestSupport.idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<T>().single { which(it) }
+        return AppTestSupport.allFragments(activity).filterIsInstance<T>().single { which(it) }
     }
 }

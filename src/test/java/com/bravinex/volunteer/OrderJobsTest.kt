@@ -60,6 +60,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -198,6 +199,17 @@ class OrderJobsTest {
         assertEquals("1", share["serviceCategory"].asString)
         assertEquals("10", share["teamId"].asString)
         assertEquals("3", share["regionId"].asString)
+    }
+
+    @Test
+    fun regionDialogSurvivesATurn() {
+        loginTeam()
+        val c = Robolectric.buildActivity(TeamSharAddActivity::class.java, Intent(app, TeamSharAddActivity::class.java)).setup()
+        tap(byHint(c.get(), "请选择服务区域"))
+        AppTestSupport.idle()
+        c.recreate()
+        AppTestSupport.idle()
+        waitText(c.get().supportFragmentManager.fragments.filterIsInstance<RegionDialog>().single().requireDialog().window!!.decorView, "南宁市")
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -67,7 +68,8 @@ class SupplementJobsTest {
     @Test
     fun teamFilesActivitySupplement() {
         loginTeam()
-        val add = start<TeamAdditionalActivityAddActivity>()
+        val c = Robolectric.buildActivity(TeamAdditionalActivityAddActivity::class.java).setup()
+        var add = c.get()
         val info = step(add)
         val form = info.findViewById<ViewGroup>(R.id.layout)!!
         waitFor { form.childCount > 20 }
@@ -85,14 +87,17 @@ class SupplementJobsTest {
         type(form, "联系人", "李队长")
         type(form, "联系人手机号", "13900000000")
         tap(info.findViewById<View>(R.id.btnNext)!!)
-
+        // The phone turns on the volunteer step; its pages come back with it.
+        step(add)
+        c.recreate()
+        add = c.get()
         val volunteers = step(add)
         tap(volunteers.findViewById<View>(R.id.radio2)!!)
         AppTestSupport.idle()
         tap(volunteers.findViewById<View>(R.id.btnNext)!!)
         assertEquals("请添加补录志愿者！", ShadowToast.getTextOfLatestToast())
-        waitFor { add.supportFragmentManager.fragments.any { it is TeamAdditionalActivityAddVolunteerByNoTeamFragment && it.view != null } }
-        val byId = add.supportFragmentManager.fragments.filterIsInstance<TeamAdditionalActivityAddVolunteerByNoTeamFragment>().single().requireView()
+        waitFor { AppTestSupport.allFragments(add).any { it is TeamAdditionalActivityAddVolunteerByNoTeamFragment && it.view != null } }
+        val byId = AppTestSupport.allFragments(add).filterIsInstance<TeamAdditionalActivityAddVolunteerByNoTeamFragment>().single().requireView()
         tap(byId.findViewById<View>(R.id.btnAdd)!!)
         AppTestSupport.idle()
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView

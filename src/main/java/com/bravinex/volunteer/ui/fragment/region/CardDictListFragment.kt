@@ -16,7 +16,7 @@ import com.bravinex.volunteer.viewModel.CardViewModel
 /**
  * maxLevel counts pages, so the deepest index is maxLevel - 1.
  */
-class CardDictListFragment(val viewPage: ViewPager2, private val viewPageAdapter: ChsBaseFragmentStateAdapter, private val maxLevel: Int = 2) : ChsVMBaseFragment<CardViewModel, ViewModuleRecyclerBinding>() {
+class CardDictListFragment(val viewPage: ViewPager2? = null, private val viewPageAdapter: ChsBaseFragmentStateAdapter? = null, private val maxLevel: Int = 2) : ChsVMBaseFragment<CardViewModel, ViewModuleRecyclerBinding>() {
 
     /**
      * The "45" default applies only without arguments; newInstance always writes regionCode,
@@ -56,6 +56,9 @@ class CardDictListFragment(val viewPage: ViewPager2, private val viewPageAdapter
             // page asks for a new page, and a second click on the selected item moves forward
             // instead of editing again.
             onItemClick { holder, bean, i ->
+                // A page the system recreated has no pager; its taps do nothing.
+                val viewPage = viewPage ?: return@onItemClick
+                val viewPageAdapter = viewPageAdapter ?: return@onItemClick
                 when {
                     //最后一层
                     viewPage.currentItem == maxLevel - 1 -> {

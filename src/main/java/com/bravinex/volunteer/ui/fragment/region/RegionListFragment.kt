@@ -17,8 +17,8 @@ import com.bravinex.volunteer.util.Enumeration
 import com.bravinex.volunteer.viewModel.RegionToolViewModel
 
 class RegionListFragment(
-    private val viewPage: ViewPager2,
-    private val viewPageAdapter: ChsBaseFragmentStateAdapter,
+    private val viewPage: ViewPager2? = null,
+    private val viewPageAdapter: ChsBaseFragmentStateAdapter? = null,
     private val maxLevel: Int = 4,
     private val rxBusTag: Boolean = false,
     private val filterTag: Boolean = false,
@@ -56,6 +56,9 @@ class RegionListFragment(
         getRegionList(regionCode)
         listAdapter.setOnItemListener {
             onItemClick { _, bean, _ ->
+                // A page the system recreated has no pager; its taps do nothing.
+                val viewPage = viewPage ?: return@onItemClick
+                val viewPageAdapter = viewPageAdapter ?: return@onItemClick
                 if (bean.regionId == 2) {
                     if (rxBusTag) {
                         RxBus.getInstance().send(Enumeration.RX_SELECT_REGION_BEAN, bean)

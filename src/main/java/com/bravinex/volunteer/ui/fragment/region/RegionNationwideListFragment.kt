@@ -14,8 +14,8 @@ import com.bravinex.volunteer.response.db.DictBean
 import com.bravinex.volunteer.viewModel.CardViewModel
 
 class RegionNationwideListFragment(
-    private val viewPage: ViewPager2,
-    private val viewPageAdapter: ChsBaseFragmentStateAdapter,
+    private val viewPage: ViewPager2? = null,
+    private val viewPageAdapter: ChsBaseFragmentStateAdapter? = null,
     private val maxLevel: Int = 3
 ) : ChsVMBaseFragment<CardViewModel, ViewModuleRecyclerBinding>() {
 
@@ -65,6 +65,9 @@ class RegionNationwideListFragment(
             // Branch order matters: at tab maxLevel - 1 a tap finishes the selection even if that
             // is also the last page. A new tab is added only below that level.
             onItemClick { holder, bean, po ->
+                // A page the system recreated has no pager; its taps do nothing.
+                val viewPage = viewPage ?: return@onItemClick
+                val viewPageAdapter = viewPageAdapter ?: return@onItemClick
                 if (viewPage.currentItem == (maxLevel - 1)){
                     // 最后一个tab选择，选择成功
                     // 回调选择的地址到 监听活动

@@ -2,15 +2,25 @@ package com.bravinex.library.ui.base.adapter.viewPage
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * 以Fragment的hashCode作为itemId，containsItem据此判断是否仍在数据源中
  */
 class ChsBaseFragmentStateAdapter(
-    activity: FragmentActivity,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
     fragmentList: MutableList<Fragment>
-) : FragmentStateAdapter(activity) {
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    constructor(activity: FragmentActivity, fragmentList: MutableList<Fragment>) :
+            this(activity.supportFragmentManager, activity.lifecycle, fragmentList)
+
+    /** Pages inside a fragment or dialog live in its child manager, so they go and come back with it. */
+    constructor(fragment: Fragment, fragmentList: MutableList<Fragment>) :
+            this(fragment.childFragmentManager, fragment.lifecycle, fragmentList)
 
     /**
      * Ids of the current list, so containsItem can tell whether a saved fragment is still present.

@@ -33,7 +33,7 @@ class TeamAdditionalActivityAddVolunteerFragment :
         val list = mutableListOf<Fragment>()
         list.add(TeamAdditionalActivityAddVolunteerByTeamFragment.newInstance())
         list.add(TeamAdditionalActivityAddVolunteerByNoTeamFragment.newInstance())
-        viewPageAdapter = ChsBaseFragmentStateAdapter(requireActivity(), list)
+        viewPageAdapter = ChsBaseFragmentStateAdapter(this, list)
         // Swiping is off, so pages change only through the radio group.
         mBinding.viewPage.isUserInputEnabled = false
         mBinding.viewPage.adapter = viewPageAdapter

@@ -43,7 +43,7 @@ class VolunteerCollegeViewPageFragment : ChsBaseFragment<ViewModuleCollegeTabLis
                 // Page 0 gets argument 1 and page 1 gets argument 0, matching the radio1 and
                 // radio2 labels.
                 viewPageAdapter = ChsBaseFragmentStateAdapter(
-                    requireActivity(),
+                    this,
                     mutableListOf(
                         VolunteerCollegeCourseListFragment.newInstance(1),
                         VolunteerCollegeCourseListFragment.newInstance(0)
@@ -54,7 +54,7 @@ class VolunteerCollegeViewPageFragment : ChsBaseFragment<ViewModuleCollegeTabLis
                 mBinding.radio1.text = "已获取"
                 mBinding.radio2.text = "未获取"
                 viewPageAdapter = ChsBaseFragmentStateAdapter(
-                    requireActivity(),
+                    this,
                     mutableListOf(
                         VolunteerCollegeCertificateListFragment.newInstance(1),
                         VolunteerCollegeCertificateListFragment.newInstance(0)
@@ -65,7 +65,7 @@ class VolunteerCollegeViewPageFragment : ChsBaseFragment<ViewModuleCollegeTabLis
                 mBinding.radio1.text = "已获取"
                 mBinding.radio2.text = "学习中"
                 viewPageAdapter = ChsBaseFragmentStateAdapter(
-                    requireActivity(),
+                    this,
                     mutableListOf(
                         VolunteerCollegeClassHourListFragment.newInstance(1),
                         VolunteerCollegeClassHourListFragment.newInstance(0)
