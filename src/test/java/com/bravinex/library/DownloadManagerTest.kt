@@ -3,6 +3,7 @@ package com.bravinex.library
 import android.os.Looper
 import com.bravinex.library.download.DownloadInfoBean
 import com.bravinex.library.download.DownloadManager
+import com.bravinex.library.httpData.HttpManager
 import com.bravinex.library.ui.base.ChsApplication
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
@@ -16,8 +17,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
+import okio.Buffer
 
-/** App update download: DownloadManager fetches a file and reports its progress. */
+/** App update download: DownloadManager fetches a file and reports its progress; uploads send whole files. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChsApplication::class)
 class DownloadManagerTest {
@@ -55,5 +57,13 @@ class DownloadManagerTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    /** An upload part with progress, written again (as on a retry), sends the whole file each time. */
+    @Test
+    fun uploadPartWritesItsWholeFileEachTime() {
+        val file = File.createTempFile("upload", ".png").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        val body = HttpManager.instance.getMultipartBody("file", file) { _, _ -> }.body
+        repeat(2) { assertEquals(3000L, Buffer().also { body.writeTo(it) }.size) }
     }
 }

@@ -31,10 +31,9 @@ class ProgressRequestBody(
     }
     //重写进行写入
     override fun writeTo(sink: BufferedSink) {
-        // The counting sink is created on the first writeTo and reused by any later call.
-        if (this.bufferedSink == null) {
-            this.bufferedSink = sink(sink).buffer()
-        }
+        // Each writeTo wraps the sink it is given, so a second write (a retry, or an interceptor
+        // that reads the body first) reaches its own sink and counts from zero.
+        this.bufferedSink = sink(sink).buffer()
         requestBody.writeTo(bufferedSink!!)
         // Buffered bytes only reach the real sink on flush.
         bufferedSink?.flush()//必须调用flush，否则可能最后一部分数据不会被写入
