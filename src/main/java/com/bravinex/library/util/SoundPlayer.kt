@@ -18,7 +18,10 @@ class SoundPlayer {
         val instance: SoundPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SoundPlayer() }
     }
 
-    private val soundPool: SoundPool by lazy { SoundPool.Builder().setMaxStreams(MAX_SOUNDS).build() }
+    private var pool: SoundPool? = null
+    // Built on first use, and again after release, so a later screen can load and play.
+    private val soundPool: SoundPool
+        get() = pool ?: SoundPool.Builder().setMaxStreams(MAX_SOUNDS).build().also { pool = it }
     private val soundMap: HashMap<Int, Int> by lazy { HashMap<Int, Int>() }
     private val rawMap: HashMap<Int, Int> by lazy { HashMap<Int, Int>() }
 
@@ -52,5 +55,6 @@ class SoundPlayer {
         // Pauses every active stream before the pool is freed.
         soundPool.autoPause()
         soundPool.release()
+        pool = null
     }
 }
