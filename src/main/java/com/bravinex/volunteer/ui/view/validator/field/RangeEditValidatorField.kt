@@ -20,8 +20,19 @@ class RangeEditValidatorField(val view: ValidatorRangeEditLayout, val name: Stri
     override fun validate(): ValidatorFieldResult {
 
         val fieldResult = ValidatorFieldResult(name, view)
-        // This always clears the error and takes values from the layout's getValue() rather than
-        // from an edit view's text.
+        // Checks run on the first field, in the order they were added; the first failure returns
+        // with its description as errors and on screen.
+        for (assertion in assertions) {
+            assertion.apply {
+                if (!isValid(view.editView())) {
+                    fieldResult.errors = description()
+                    view.showError(description())
+                    return fieldResult
+                }
+            }
+        }
+        // On success the error is cleared and values come from the layout's getValue() rather
+        // than from an edit view's text.
         view.hindError()
         fieldResult.values = view.getValue()
         return fieldResult
