@@ -258,7 +258,7 @@ class TrainingVideoViewModel(application: Application) : ChsBaseViewModel<Traini
     fun volunteerTrainingVideoDetail(
         trainingId: Int,
         personalId: String,
-    ): SingleLiveEvent<TrainingVideoThemeInfoBean> {
+    ): SingleLiveEvent<TrainingVideoChapterBean> {
         httpCallResponse(
             {},
             { mRepository.volunteerTrainingVideoDetail(trainingId, personalId) },
@@ -266,7 +266,7 @@ class TrainingVideoViewModel(application: Application) : ChsBaseViewModel<Traini
             { mError.value = it },
             {}
         )
-        return trainingVideoThemeInfo
+        return trainingVideoChapterInfo
     }
 
     //进入记录
