@@ -118,9 +118,9 @@ class HttpManager private constructor() {
     @params clazz service接口对应的Class
     @params baseUrl 接口地址  @params builder 定制OkHttpClient 未配置的话使用默认的
     */
-    fun <T> getService(serviceClass: Class<T>, url: String = baseUrl!!, builder: OkHttpClient? = null): T {
-        // The default url dereferences baseUrl and throws NullPointerException while it is null. A
-        // blank url throws RuntimeException.
+    fun <T> getService(serviceClass: Class<T>, url: String = baseUrl.orEmpty(), builder: OkHttpClient? = null): T {
+        // Without a url, the default is baseUrl, or "" while it is unset; a blank url throws
+        // RuntimeException.
         if (url.isBlank()) throw (RuntimeException("接口地址没有初始化"))
         return if (builder == null) {
             // Each call builds a fresh OkHttpClient from the shared builder, so builder changes
@@ -136,7 +136,7 @@ class HttpManager private constructor() {
  @params clazz service接口对应的Class
  @params baseUrl 接口地址  @params builder 定制OkHttpClient 未配置的话使用默认的
  */
-    fun <T> getRxService(serviceClass: Class<T>, url: String = baseUrl!!, builder: OkHttpClient? = null): T {
+    fun <T> getRxService(serviceClass: Class<T>, url: String = baseUrl.orEmpty(), builder: OkHttpClient? = null): T {
         if (url.isBlank()) throw (RuntimeException("接口地址没有初始化"))
         return if (builder == null) {
             val okHttpClient = okHttpClient.build()
